@@ -1,0 +1,46 @@
+package com.taltelin.mobile.deeplink.moderndeeplink.routers
+
+import android.content.Intent
+import android.net.Uri
+
+import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.shopping_list.ui.ShoppingListTabsActivity
+import com.taltelin.mobile.ui.navigation.Navigation
+
+/**
+ * Router for deeplinks to deeplink within shoppinglists section of the app.
+ *
+ */
+class ShoppingListRouter(
+    taltelinContext: TaltelinContext,
+    navigation: Navigation
+) : TaltelinDeepLinkRouter(taltelinContext = taltelinContext, navigation = navigation) {
+
+    override fun isFeatureVisible(): Boolean {
+        return checkFeatureVisibility(19)
+    }
+
+    override fun loadMatcher() {
+        addWebUriToLoader(authority = SHOPPING_LISTS_WEB_PATH, index = SHOPPING_LISTS_INDEX)
+        addAppUriToLoader(authority = SHOPPING_LISTS_APP_AUTHORITY, path = null, index = SHOPPING_LISTS_INDEX)
+    }
+
+    override fun getRoute(intent: Intent): Intent {
+        return buildDeepLinkIntent(intent.data)
+    }
+
+    private fun buildDeepLinkIntent(uri: Uri?): Intent {
+        return ShoppingListTabsActivity.buildIntent(
+            mTaltelinContext.applicationContext,
+            shouldShowAddedToListBanner = false,
+            navigateToCart = false,
+            navigateToProductMemories = false
+        )
+    }
+
+    companion object {
+        private const val SHOPPING_LISTS_WEB_PATH = "/shopping/list"
+        private const val SHOPPING_LISTS_APP_AUTHORITY = "shoppinglists"
+        private const val SHOPPING_LISTS_INDEX = 0
+    }
+}

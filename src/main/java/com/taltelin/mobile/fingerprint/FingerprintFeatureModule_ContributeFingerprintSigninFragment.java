@@ -1,0 +1,44 @@
+package com.taltelin.mobile.fingerprint;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.Binds;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
+import dagger.multibindings.IntoMap;
+
+/** This class contributes the finger print Fragment to dagger injector*/
+@dagger.Module(subcomponents = FingerprintFeatureModule_ContributeFingerprintSigninFragment.FingerprintSigninFragmentSubcomponent.class)
+public abstract class FingerprintFeatureModule_ContributeFingerprintSigninFragment {
+    /**
+     * A private constructor on an abstract class means it can never be created. It only carries
+     * Dagger declarations.
+     */
+    private FingerprintFeatureModule_ContributeFingerprintSigninFragment() {
+        // Disabled default constructor
+    }
+
+
+    /**
+     * Subcomponent that injects FingerprintSigninFragment, with bindings supplied by
+     * FingerprintModule.
+     */
+    @Subcomponent(modules = FingerprintModule.class)
+    public interface FingerprintSigninFragmentSubcomponent extends
+        AndroidInjector<FingerprintSigninFragment> {
+        @Subcomponent.Builder
+        abstract class Builder extends AndroidInjector.Builder<FingerprintSigninFragment> {
+        }
+    }
+
+    /**
+     * Puts the subcomponent builder into the fragment injector map under
+     * FingerprintSigninFragment, so the fragment can be found when it injects itself.
+     */
+    @Binds
+    @IntoMap
+    @FragmentKey(FingerprintSigninFragment.class)
+    abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
+        FingerprintSigninFragmentSubcomponent.Builder builder);
+}

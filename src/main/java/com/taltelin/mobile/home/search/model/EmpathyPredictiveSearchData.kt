@@ -1,0 +1,17 @@
+package com.taltelin.mobile.home.search.model
+
+import com.taltelin.mobile.commons.domains.EmpathySuggestions
+
+/**
+ * Transforms EmpathySuggestions to List<SearchItem>
+ */
+internal fun EmpathySuggestions.toSearchItems(): List<SearchItem> =
+    suggestions
+        ?.map { SearchItem(text = it.value, suggestionType = it.type.toSearchItemType()) }
+        ?: listOf()
+
+/**
+ * Transforms List<String> to List<SearchItem>
+ */
+internal fun List<String>.toSearchItems(): List<SearchItem> =
+    map { SearchItem(text = it, suggestionType = 0) }

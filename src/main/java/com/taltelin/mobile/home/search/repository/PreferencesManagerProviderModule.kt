@@ -1,0 +1,21 @@
+package com.taltelin.mobile.home.search.repository
+
+import android.content.Context
+import com.taltelin.mobile.context.TaltelinPreferencesManager
+import com.taltelin.mobile.context.impl.SharedPreferencesManager
+import dagger.Module
+import dagger.Provides
+
+@Module
+abstract class PreferencesManagerProviderModule {
+    companion object {
+        /**
+         * In the companion so Dagger calls it statically without instantiating the abstract
+         * module.
+         */
+        @Provides
+        internal fun providePreferencesManager(context: Context): TaltelinPreferencesManager {
+            return SharedPreferencesManager(context)
+        }
+    }
+}

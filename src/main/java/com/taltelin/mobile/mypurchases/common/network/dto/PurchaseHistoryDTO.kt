@@ -1,0 +1,10 @@
+package com.taltelin.mobile.mypurchases.common.network.dto
+
+import com.taltelin.mobile.mypurchases.common.model.OrderSummary
+
+/**
+ * Data Transfer Object for [OrderSummary] list.
+ */
+internal data class PurchaseHistoryDTO(
+    val orders: List<OrderSummary>
+)

@@ -1,0 +1,21 @@
+package com.taltelin.mobile.returns.utility
+
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.UsageContext
+
+/**
+ * This class lists all of the UsageContext values
+ * that are used in Returns Analytics scenarios.
+ */
+object ReturnsUsageContext {
+
+    /**
+     * Each contextValue is sent as-is in analytics events, so the wording must stay stable.
+     */
+    val SelectReturnItem = UsageContext.Custom(contextValue = "select return item")
+
+    val AddReturnItem = UsageContext.Custom(contextValue = "add return item")
+
+    val EditReturnItem = UsageContext.Custom(contextValue = "edit return item")
+
+    val BackToPurchaseDetails = UsageContext.Custom(contextValue = "back to purchase details")
+}
