@@ -1,0 +1,40 @@
+package com.taltelin.mobile;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
+
+import dagger.Binds;
+import dagger.Component;
+import dagger.Module;
+import dagger.android.AndroidInjector;
+import dagger.android.support.AndroidSupportInjectionModule;
+
+import javax.inject.Singleton;
+
+/**
+ * The root component: installs the app-wide modules and every feature module, whose contributors
+ * inject the activities, fragments and services.
+ */
+@Singleton
+@Component(modules = {
+        AndroidSupportInjectionModule.class,
+        AppComponent.ApplicationModule.class,
+        ViewModelFactoryModule.class,
+})
+public interface AppComponent extends AndroidInjector<TaltelinApplication> {
+
+    @Component.Factory
+    interface Factory extends AndroidInjector.Factory<TaltelinApplication> {
+    }
+
+    @Module
+    abstract class ApplicationModule {
+        @Binds
+        abstract Application bindApplication(TaltelinApplication application);
+
+        @Binds
+        abstract Context bindContext(Application application);
+    }
+}
