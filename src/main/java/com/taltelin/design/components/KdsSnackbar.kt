@@ -1,0 +1,33 @@
+package com.taltelin.design.components
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.material.snackbar.Snackbar
+
+/**
+ * A snackbar showing [message] from [view] for [duration] (a Snackbar duration such as
+ * Snackbar.LENGTH_SHORT). It is dismissed when [lifecycleOwner] is destroyed.
+ */
+class KdsSnackbar(
+    private val lifecycleOwner: LifecycleOwner,
+    view: View,
+    message: String,
+    duration: Int
+) {
+
+    private val snackbar: Snackbar = Snackbar.make(view, message, duration)
+
+    /**
+     * Shows the message with no action button.
+     */
+    fun noAction() {
+        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                snackbar.dismiss()
+            }
+        })
+        snackbar.show()
+    }
+}

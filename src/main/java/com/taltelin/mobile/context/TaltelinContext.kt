@@ -1,0 +1,25 @@
+package com.taltelin.mobile.context
+
+import android.content.Context
+import com.taltelin.mobile.R
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * App-wide context of this build: the application context and the banner the app is built for.
+ */
+@Singleton
+class TaltelinContext @Inject constructor(private val context: Context) {
+
+    /**
+     * The banner of this build.
+     */
+    val banner: TaltelinBanner = BuildBanner
+
+    /**
+     * The banner this build is made for.
+     */
+    private object BuildBanner : TaltelinBanner {
+        override val logoLaunchResourceId: Int = R.drawable.banner_logo_launch
+    }
+}

@@ -1,0 +1,50 @@
+package com.taltelin.mobile.store;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.Gson;
+import com.taltelin.mobile.store.model.TaltelinStore;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Keeps the user's preferred store. The store is kept as JSON in SharedPreferences, so it outlives
+ * the app's process.
+ */
+@Singleton
+public class StoreManagerComponent {
+
+    private static final String PREFERENCES_NAME = "store_manager";
+
+    private static final String KEY_PREFERRED_STORE = "preferred_store";
+
+    private final SharedPreferences preferences;
+
+    private final Gson gson = new Gson();
+
+    @Inject
+    public StoreManagerComponent(Context context) {
+        preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The user's preferred store, or null when none has been chosen.
+     */
+    @Nullable
+    public TaltelinStore getPreferredStore() {
+        String json = preferences.getString(KEY_PREFERRED_STORE, null);
+        return json == null ? null : gson.fromJson(json, TaltelinStore.class);
+    }
+
+    /**
+     * Makes {@code store} the user's preferred store.
+     */
+    public void setPreferredStore(@NonNull TaltelinStore store) {
+        preferences.edit().putString(KEY_PREFERRED_STORE, gson.toJson(store)).apply();
+    }
+}

@@ -1,0 +1,6 @@
+package com.taltelin.mobile.user.service
+
+/**
+ * The user web service.
+ */
+interface UserApi
