@@ -84,7 +84,7 @@ class EspotSearchActivity : BaseNavigationActivity(
             startActivityForResult(
                 AuthenticationActivity.buildIntent(
                     this,
-                    startedBy = SignInStartComponent.Home,
+                    startComponent = SignInStartComponent.Home,
                     pageName = AnalyticsPageName.HomePages.Home
                 ),
                 REQUEST_AUTHENTICATION

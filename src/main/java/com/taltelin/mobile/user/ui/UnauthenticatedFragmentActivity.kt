@@ -121,7 +121,7 @@ class UnauthenticatedFragmentActivity : AbstractMenuFragmentActivity(), Unauthen
         startActivity(
             AuthenticationActivity.buildIntent(
                 this,
-                componentName = componentName,
+                startComponent = componentName,
                 pageName = pageName
             )
         )

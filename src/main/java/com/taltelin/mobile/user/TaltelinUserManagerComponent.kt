@@ -1,0 +1,46 @@
+package com.taltelin.mobile.user
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.taltelin.mobile.authentication.service.AuthenticationResponse
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Holds the signed-in user. The user and its access token are kept in SharedPreferences, so a
+ * sign-in survives the app being restarted.
+ */
+@Singleton
+class TaltelinUserManagerComponent @Inject constructor(context: Context) {
+
+    private val preferences: SharedPreferences =
+        context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+
+    /**
+     * A user counts as signed in while an access token is stored.
+     */
+    fun isAuthenticated(): Boolean = preferences.getString(KEY_ACCESS_TOKEN, null) != null
+
+    /**
+     * Stores the user returned by sign-in or account creation as the signed-in user, replacing any
+     * previous one.
+     */
+    fun storeAuthenticatedUser(user: AuthenticationResponse) {
+        preferences.edit()
+            .putString(KEY_CUSTOMER_ID, user.customerId)
+            .putString(KEY_EMAIL, user.email)
+            .putString(KEY_FIRST_NAME, user.firstName)
+            .putString(KEY_LAST_NAME, user.lastName)
+            .putString(KEY_ACCESS_TOKEN, user.accessToken)
+            .apply()
+    }
+
+    companion object {
+        private const val PREFERENCES_NAME = "taltelin_user"
+        private const val KEY_CUSTOMER_ID = "customer_id"
+        private const val KEY_EMAIL = "email"
+        private const val KEY_FIRST_NAME = "first_name"
+        private const val KEY_LAST_NAME = "last_name"
+        private const val KEY_ACCESS_TOKEN = "access_token"
+    }
+}
