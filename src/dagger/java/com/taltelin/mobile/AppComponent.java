@@ -3,6 +3,11 @@ package com.taltelin.mobile;
 import android.app.Application;
 import android.content.Context;
 
+import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
+import com.taltelin.mobile.dagger.AppModule;
+import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
+import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
+import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
 import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
 
 import dagger.Binds;
@@ -21,7 +26,12 @@ import javax.inject.Singleton;
 @Component(modules = {
         AndroidSupportInjectionModule.class,
         AppComponent.ApplicationModule.class,
+        AppModule.class,
         ViewModelFactoryModule.class,
+        RegistrationFeatureModule_ContributeWelcomeActivity.class,
+        AuthenticationFeatureModule.class,
+        RegistrationActivityFeatureModule.class,
+        PreferredStoreFeatureModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

@@ -11,6 +11,9 @@ import javax.inject.Singleton
 @Singleton
 class TaltelinContext @Inject constructor(private val context: Context) {
 
+    val applicationContext: Context
+        get() = context.applicationContext
+
     /**
      * The banner of this build.
      */

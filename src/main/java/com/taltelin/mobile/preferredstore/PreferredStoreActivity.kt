@@ -87,19 +87,18 @@ class PreferredStoreActivity : DaggerAppCompatActivity() {
 
     private fun StoreResult.toTaltelinStore(): TaltelinStore {
         return TaltelinStore(
-            vanityName = vanityName,
-            address = address?.let {
-                Address(
-                    addressLine1 = it.addressLine1,
-                    city = it.city,
-                    state = it.state,
-                    zipCode = it.zipCode
-                )
-            },
-            bannerKey = bannerKey,
-            facilityId = facilityId,
-            divisionNumber = divisionNumber,
-            storeNumber = storeNumber,
+            vanityName = vanityName.orEmpty(),
+            address = Address(
+                streetAddress = address?.addressLine1.orEmpty(),
+                addressLine2 = null,
+                city = address?.city.orEmpty(),
+                state = address?.state.orEmpty(),
+                postalCode = address?.zipCode.orEmpty()
+            ),
+            bannerKey = bannerKey.orEmpty(),
+            facilityId = facilityId.orEmpty(),
+            divisionNumber = divisionNumber.orEmpty(),
+            storeNumber = storeNumber.orEmpty(),
             latitude = latitude ?: 0.0,
             longitude = longitude ?: 0.0
         )
