@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
 import com.taltelin.mobile.dagger.AppModule;
+import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
@@ -27,6 +28,7 @@ import javax.inject.Singleton;
         AndroidSupportInjectionModule.class,
         AppComponent.ApplicationModule.class,
         AppModule.class,
+        NetworkModule.class,
         ViewModelFactoryModule.class,
         RegistrationFeatureModule_ContributeWelcomeActivity.class,
         AuthenticationFeatureModule.class,

@@ -55,11 +55,10 @@ class NetworkModule {
         baseUrl: HttpUrl,
         okHttpClient: OkHttpClient,
         errorHandlingCallAdapterFactory: ErrorHandlingCallAdapter.Factory,
-        liveDataCallAdapterFactory: LiveDataCallAdapterFactory,
-        modalityMSLHeaderInterceptor: ModalityMSLHeaderInterceptor
+        liveDataCallAdapterFactory: LiveDataCallAdapterFactory
     ): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
-        .client(okHttpClient.newBuilder().addInterceptor(modalityMSLHeaderInterceptor).build())
+        .client(okHttpClient)
         .addCallAdapterFactory(errorHandlingCallAdapterFactory)
         .addCallAdapterFactory(liveDataCallAdapterFactory)
         .addConverterFactory(GsonConverterFactory.create(Gson()))
