@@ -1,0 +1,281 @@
+package com.taltelin.mobile.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.taltelin.stubs.BackendServer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.*;
+import org.junit.Test;
+import org.junit.runner.*;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The app's start command: runs the app under Robolectric against the backend stand-in.
+ * Arguments: [activity class name | deep-link URI], then steps in order: tap:<id or text>,
+ * type:<id>=<text>, back. Prints the screen (activity, texts, clickable ids) and writes a PNG
+ * screenshot (system property start.screenshot, default target/start/screen.png).
+ * Not a test: its name keeps it out of surefire's runs.
+ */
+public class StartApp {
+  public static void main(String[] args) {
+    // The session runs in Robolectric's class loader, so it gets the arguments as a property.
+    System.setProperty("start.args", String.join("\u001f", args));
+    Result result = new JUnitCore().run(Session.class);
+    for (Failure failure : result.getFailures()) {
+      System.out.println("ERROR: " + failure.getException());
+      System.err.println(failure.getTrace());
+    }
+    System.exit(result.wasSuccessful() ? 0 : 1);
+  }
+
+  @RunWith(RobolectricTestRunner.class)
+  @Config(sdk = 35)
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @LooperMode(LooperMode.Mode.PAUSED)
+  public static class Session {
+    /** The open activities, top first, and the intent and request code (-1: none) that started each. */
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Activity, IntentForResult> startedBy = new HashMap<>();
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void run() throws Throwable {
+      String joined = System.getProperty("start.args", "");
+      List<String> args = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\u001f")));
+      String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|back") ? null : args.remove(0);
+      BackendServer server = BackendServer.start();
+      Throwable error = null;
+      try {
+        app.getSharedPreferences("environment", Context.MODE_PRIVATE).edit()
+            .putString("base_url", server.baseUrl()).commit();
+        open(new IntentForResult(firstIntent(first), -1));
+        settle();
+        for (String step : args) {
+          step(step);
+          settle();
+        }
+      } catch (Throwable t) {
+        error = t;
+      }
+      try {
+        printScreen();
+      } catch (Throwable t) {
+        if (error == null) error = t;
+      }
+      server.stop();
+      if (error != null) throw error;
+    }
+
+    /** The named activity, the activity a deep link resolves to, or the launcher activity. */
+    private Intent firstIntent(String target) {
+      if (target != null && !target.contains("://")) return new Intent().setClassName(app, target);
+      Intent intent = target == null
+          ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+          : new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+      ResolveInfo info = app.getPackageManager().resolveActivity(intent.setPackage(app.getPackageName()), 0);
+      if (info == null) throw new IllegalStateException("No activity in the manifest for " + intent);
+      String name = info.activityInfo.targetActivity != null ? info.activityInfo.targetActivity : info.activityInfo.name;
+      return intent.setClassName(info.activityInfo.packageName, name); // an alias opens its target
+    }
+
+    private void step(String step) {
+      if (step.equals("back")) {
+        top().onBackPressed();
+      } else if (step.startsWith("tap:")) {
+        View view = find(step.substring(4), true);
+        View clickable = view;
+        while (clickable != null && !clickable.isClickable()) {
+          clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
+        }
+        (clickable != null ? clickable : view).performClick();
+      } else if (step.startsWith("type:") && step.contains("=")) {
+        View view = find(step.substring(5, step.indexOf('=')), false);
+        if (!(view instanceof EditText)) throw new IllegalStateException("Not an EditText: " + view);
+        view.requestFocus();
+        ((EditText) view).setText(step.substring(step.indexOf('=') + 1));
+      } else {
+        throw new IllegalArgumentException("Unknown step: " + step);
+      }
+    }
+
+    /**
+     * Runs the main looper for ~1 s of clock time (a self-repeating timer runs a bounded number of
+     * times) while background work gets ~1 s of real time; then opens started activities, closes
+     * finished ones, and settles again while that changes anything.
+     */
+    private void settle() throws Exception {
+      ShadowLooper looper = shadowOf(Looper.getMainLooper());
+      for (int round = 0; round < 10 && !stack.isEmpty(); round++) {
+        for (int i = 0; i < 20; i++) {
+          looper.idle();
+          looper.idleFor(Duration.ofMillis(50));
+          Thread.sleep(50);
+        }
+        looper.idle();
+        List<IntentForResult> started = new ArrayList<>();
+        IntentForResult next; // handed out newest first
+        while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) started.add(0, next);
+        for (IntentForResult s : started) open(s);
+        if (!closeFinished() && started.isEmpty()) return;
+      }
+    }
+
+    /** Opens an activity of this app on top (others' activities are only reported). */
+    private void open(IntentForResult started) throws ClassNotFoundException {
+      Intent intent = started.intent;
+      String pkg = app.getPackageName();
+      ComponentName component = intent.getComponent() != null ? intent.getComponent()
+          : new Intent(intent).setPackage(pkg).resolveActivity(app.getPackageManager());
+      if (component == null || !component.getPackageName().equals(pkg)) {
+        System.out.println("OUTSIDE THE APP: " + intent);
+        return;
+      }
+      Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+      boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+      boolean clearing = clearTask || ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+          && stack.stream().anyMatch(c -> c.get().getClass() == cls));
+      for (ActivityController<? extends Activity> c : stack) { // closeFinished() takes them off
+        if (clearing) c.get().finish();
+        clearing &= clearTask || c.get().getClass() != cls;
+      }
+      ActivityController<? extends Activity> previous = stack.peek();
+      if (previous != null) previous.pause();
+      stack.push(Robolectric.buildActivity(cls, intent).setup());
+      startedBy.put(stack.peek().get(), started);
+      if (previous != null) previous.stop();
+    }
+
+    /** Takes finished activities off the stack; the top one's result goes to the one below. */
+    private boolean closeFinished() {
+      boolean any = false;
+      for (ActivityController<? extends Activity> screen : new ArrayList<>(stack)) {
+        Activity activity = screen.get();
+        if (!activity.isFinishing() && !activity.isDestroyed()) continue;
+        any = true;
+        boolean wasTop = stack.peek() == screen;
+        stack.remove(screen);
+        ActivityController<? extends Activity> caller = stack.peek();
+        IntentForResult started = startedBy.remove(activity);
+        if (wasTop) screen.pause();
+        if (wasTop && caller != null) {
+          caller.restart();
+          if (started.requestCode >= 0) {
+            shadowOf(caller.get()).receiveResult(
+                started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+          }
+          caller.resume();
+        }
+        if (wasTop) screen.stop();
+        screen.destroy();
+        // The caller may have started or finished something on that result: settle first.
+        if (wasTop) return true;
+      }
+      return any;
+    }
+
+    private Activity top() {
+      if (stack.isEmpty()) throw new IllegalStateException("No activity is open (the app finished)");
+      return stack.peek().get();
+    }
+
+    /** The top activity's windows: a showing dialog first, then its decor view. */
+    private List<View> roots() {
+      List<View> roots = new ArrayList<>();
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+      roots.add(top().getWindow().getDecorView());
+      return roots;
+    }
+
+    /** Visible views, depth-first. */
+    private List<View> visibleViews() {
+      List<View> views = new ArrayList<>();
+      for (View root : roots()) collect(root, views);
+      return views;
+    }
+
+    private static void collect(View view, List<View> out) {
+      if (view.getVisibility() != View.VISIBLE) return;
+      out.add(view);
+      for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), out);
+      }
+    }
+
+    private static String idName(View view) {
+      try {
+        return view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+      } catch (Resources.NotFoundException e) {
+        return null; // a generated id
+      }
+    }
+
+    private static String text(View view) {
+      return view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+    }
+
+    /** A visible view by id entry name, or else (if byText) by its text, ignoring case. */
+    private View find(String target, boolean byText) {
+      List<View> views = visibleViews();
+      for (View view : views) if (target.equals(idName(view))) return view;
+      if (byText) for (View view : views) if (text(view).equalsIgnoreCase(target)) return view;
+      throw new IllegalStateException("No visible view with id " + (byText ? "or text " : "") + "'" + target + "'");
+    }
+
+    private void printScreen() throws Exception {
+      System.out.println("ACTIVITY: " + (stack.isEmpty() ? "none" : top().getClass().getName()));
+      if (stack.isEmpty()) return;
+      List<View> views = visibleViews();
+      for (View view : views) if (!text(view).isEmpty()) System.out.println("TEXT: " + text(view).replace('\n', ' '));
+      for (View view : views) if (view.isClickable() && idName(view) != null) System.out.println("CLICKABLE: " + idName(view));
+      View decor = top().getWindow().getDecorView();
+      int width = decor.getWidth(), height = decor.getHeight();
+      if (width == 0 || height == 0) { // not laid out: lay out at 1080x1920
+        width = 1080;
+        height = 1920;
+        decor.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+      }
+      Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+      Canvas canvas = new Canvas(bitmap);
+      decor.draw(canvas);
+      for (View root : roots()) { // a dialog over it, centred
+        if (root == decor) continue;
+        canvas.translate((width - root.getWidth()) / 2f, (height - root.getHeight()) / 2f);
+        root.draw(canvas);
+      }
+      File file = new File(System.getProperty("start.screenshot", "target/start/screen.png")).getAbsoluteFile();
+      file.getParentFile().mkdirs();
+      try (FileOutputStream out = new FileOutputStream(file)) {
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+      System.out.println("SCREENSHOT: " + file);
+    }
+  }
+}
