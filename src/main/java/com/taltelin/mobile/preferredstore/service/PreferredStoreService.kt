@@ -1,5 +1,6 @@
 package com.taltelin.mobile.preferredstore.service
 
+import com.taltelin.mobile.authentication.service.AuthenticationService
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +35,7 @@ class PreferredStoreService @Inject constructor(
                 if (response.isSuccessful && body != null) {
                     StoreSearchResult.Success(body.stores ?: emptyList())
                 } else {
-                    StoreSearchResult.Failure(readErrorMessage(response.errorBody()))
+                    StoreSearchResult.Failure(AuthenticationService.readErrorMessage(retrofit, response))
                 }
             } catch (e: IOException) {
                 StoreSearchResult.NetworkError
@@ -42,16 +43,6 @@ class PreferredStoreService @Inject constructor(
                 // An unreadable success body, for example.
                 StoreSearchResult.Failure(null)
             }
-        }
-    }
-
-    private fun readErrorMessage(errorBody: okhttp3.ResponseBody?): String? {
-        if (errorBody == null) return null
-        return try {
-            retrofit.responseBodyConverter<StoreSearchError>(StoreSearchError::class.java, emptyArray())
-                .convert(errorBody)?.message
-        } catch (e: Exception) {
-            null
         }
     }
 }

@@ -27,11 +27,3 @@ data class StoreResultAddress(
     @Expose @SerializedName("state") val state: String?,
     @Expose @SerializedName("zipCode") val zipCode: String?
 )
-
-/**
- * Error body of the store search, e.g. for an invalid ZIP code.
- */
-data class StoreSearchError(
-    @Expose @SerializedName("errorCode") val errorCode: String?,
-    @Expose @SerializedName("message") val message: String?
-)
