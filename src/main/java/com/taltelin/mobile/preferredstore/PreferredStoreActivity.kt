@@ -7,8 +7,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.taltelin.mobile.R
+import com.taltelin.mobile.authentication.service.ServiceResult
 import com.taltelin.mobile.preferredstore.service.PreferredStoreService
-import com.taltelin.mobile.preferredstore.service.PreferredStoreService.StoreSearchResult
 import com.taltelin.mobile.preferredstore.service.StoreResult
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.store.model.Address
@@ -52,17 +52,18 @@ class PreferredStoreActivity : DaggerAppCompatActivity() {
 
         lifecycleScope.launch {
             when (val result = preferredStoreService.findStores(enteredZip)) {
-                is StoreSearchResult.Success -> {
-                    adapter.setStores(result.stores)
-                    if (result.stores.isEmpty()) {
+                is ServiceResult.Success -> {
+                    val stores = result.body.stores.orEmpty()
+                    adapter.setStores(stores)
+                    if (stores.isEmpty()) {
                         showError(getString(R.string.preferred_store_no_stores))
                     }
                 }
-                is StoreSearchResult.Failure -> {
+                is ServiceResult.Failure -> {
                     adapter.setStores(emptyList())
                     showError(result.message ?: getString(R.string.preferred_store_error_generic))
                 }
-                StoreSearchResult.NetworkError -> {
+                ServiceResult.NetworkError -> {
                     showError(getString(R.string.preferred_store_error_network))
                 }
             }

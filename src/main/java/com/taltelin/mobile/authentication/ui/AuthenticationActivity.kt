@@ -10,7 +10,7 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.SignInStartComponent
 import com.taltelin.mobile.authentication.service.AuthenticationService
-import com.taltelin.mobile.authentication.service.AuthenticationService.SignInResult
+import com.taltelin.mobile.authentication.service.ServiceResult
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
@@ -61,14 +61,14 @@ class AuthenticationActivity : DaggerAppCompatActivity() {
 
         lifecycleScope.launch {
             when (val result = authenticationService.signIn(enteredEmail, enteredPassword)) {
-                is SignInResult.Success -> {
-                    userManagerComponent.storeAuthenticatedUser(result.user)
+                is ServiceResult.Success -> {
+                    userManagerComponent.storeAuthenticatedUser(result.body)
                     onSignedIn()
                 }
-                is SignInResult.Failure -> {
+                is ServiceResult.Failure -> {
                     showError(result.message ?: getString(R.string.authentication_error_generic))
                 }
-                SignInResult.NetworkError -> {
+                ServiceResult.NetworkError -> {
                     showError(getString(R.string.authentication_error_network))
                 }
             }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.taltelin.mobile.R
+import com.taltelin.mobile.authentication.service.ServiceResult
 import com.taltelin.mobile.registration.service.CreateAccountRequest
 import com.taltelin.mobile.registration.service.CreateAccountService
-import com.taltelin.mobile.registration.service.CreateAccountService.CreateAccountResult
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
@@ -48,15 +48,15 @@ class RegistrationActivity : DaggerAppCompatActivity() {
 
         lifecycleScope.launch {
             when (val result = createAccountService.createAccount(request)) {
-                is CreateAccountResult.Success -> {
-                    userManagerComponent.storeAuthenticatedUser(result.user)
+                is ServiceResult.Success -> {
+                    userManagerComponent.storeAuthenticatedUser(result.body)
                     setResult(RESULT_SIGNED_IN)
                     finish()
                 }
-                is CreateAccountResult.Failure -> {
+                is ServiceResult.Failure -> {
                     showError(result.message ?: getString(R.string.registration_error_generic))
                 }
-                CreateAccountResult.NetworkError -> {
+                ServiceResult.NetworkError -> {
                     showError(getString(R.string.registration_error_network))
                 }
             }
