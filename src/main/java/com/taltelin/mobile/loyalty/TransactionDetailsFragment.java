@@ -14,8 +14,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import com.taltelin.fragments.common.AbstractDialogFragment;
-import com.taltelin.fragments.common.FragmentHelper;
+import com.taltelin.mobile.fragments.common.AbstractDialogFragment;
+import com.taltelin.mobile.fragments.common.FragmentHelper;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.loyalty.service.LoyaltyRewardsWebviewService;
 import com.taltelin.mobile.service.ApplicationServiceHandler;

@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.fredmeyer.mobile.R
 import com.google.android.material.appbar.AppBarLayout
-import com.taltelin.fragments.common.AbstractMenuFragmentActivity
-import com.taltelin.fragments.common.menu.ApplicationNavigationFactory
-import com.taltelin.fragments.common.menu.ApplicationNavigationItem
+import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationFactory
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.UnauthenticatedFragmentActivity
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil
 import com.taltelin.mobile.instore.utils.InStoreComponentUtils

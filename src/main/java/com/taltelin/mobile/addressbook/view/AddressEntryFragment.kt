@@ -16,9 +16,9 @@ import androidx.lifecycle.ViewModelProviders
 import com.taltelin.design.components.input.KdsGenericInput
 import com.taltelin.design.components.input.KdsSpinner
 import com.taltelin.design.components.input.KdsTextAreaInput
-import com.taltelin.fragments.common.AbstractFragment
-import com.taltelin.fragments.common.AlertDialogFragment
-import com.taltelin.fragments.common.ProgressDialogFragment
+import com.taltelin.mobile.fragments.common.AbstractFragment
+import com.taltelin.mobile.ui.dialog.AlertDialogFragment
+import com.taltelin.mobile.ui.dialog.ProgressDialogFragment
 import com.taltelin.mobile.R
 import com.taltelin.mobile.addressbook.config.OnBackPressListener
 import com.taltelin.mobile.addressbook.model.AddressCorrectionDialogEvent

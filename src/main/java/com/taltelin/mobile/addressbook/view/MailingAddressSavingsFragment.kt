@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import com.taltelin.fragments.common.AbstractFragment
+import com.taltelin.mobile.fragments.common.AbstractFragment
 import com.taltelin.mobile.R
 import com.taltelin.mobile.addressbook.viewModel.AddressBookViewModel
 import com.taltelin.mobile.analytics.events.common.StartNavigateEvent

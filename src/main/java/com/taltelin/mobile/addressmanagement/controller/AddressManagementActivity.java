@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import com.taltelin.fragments.common.AbstractFragmentActivity;
-import com.taltelin.fragments.common.FragmentHelper;
+import com.taltelin.mobile.fragments.common.AbstractFragmentActivity;
+import com.taltelin.mobile.fragments.common.FragmentHelper;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.addressmanagement.domain.DeliveryAddress;
 import com.taltelin.mobile.addressmanagement.ui.autocomplete.MapFragment;

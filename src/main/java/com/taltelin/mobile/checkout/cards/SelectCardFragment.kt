@@ -17,8 +17,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.taltelin.design.components.KdsSnackbar
 import com.taltelin.design.extensions.loadSpinner
-import com.taltelin.fragments.common.AbstractFragment
-import com.taltelin.fragments.common.AlertDialogFragment
+import com.taltelin.mobile.fragments.common.AbstractFragment
+import com.taltelin.mobile.ui.dialog.AlertDialogFragment
 import com.taltelin.mobile.R
 import com.taltelin.mobile.analyticsmanager.ErrorMessenger
 import com.taltelin.mobile.analyticsmanager.HttpErrorEvent.ErrorEventConstants

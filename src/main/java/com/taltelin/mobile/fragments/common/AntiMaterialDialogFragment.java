@@ -112,7 +112,7 @@ public class AntiMaterialDialogFragment extends AbstractDialogFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        title = (TextView) view.findViewById(androidx.work.R.id.title);
+        title = (TextView) view.findViewById(R.id.title);
         message = (TextView) view.findViewById(R.id.message);
 
         positive = (Button) view.findViewById(R.id.positive);

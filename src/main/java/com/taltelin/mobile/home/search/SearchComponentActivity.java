@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.taltelin.fragments.common.menu.ApplicationNavigationFactory;
-import com.taltelin.fragments.common.menu.ApplicationNavigationItem;
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationFactory;
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.checkout.domain.FulfillmentType;
 import com.taltelin.mobile.commons.viewmodel.CartProduct;

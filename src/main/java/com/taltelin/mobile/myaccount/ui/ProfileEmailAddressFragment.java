@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.taltelin.fragments.common.AbstractFragment;
+import com.taltelin.mobile.fragments.common.AbstractFragment;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.analyticsmanager.AnalyticsManager;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;

@@ -8,11 +8,11 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.taltelin.fragments.common.AbstractMenuFragmentActivity;
-import com.taltelin.fragments.common.FragmentHelper;
-import com.taltelin.fragments.common.ProgressDialogFragment;
-import com.taltelin.fragments.common.menu.ApplicationNavigationFactory;
-import com.taltelin.fragments.common.menu.ApplicationNavigationItem;
+import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity;
+import com.taltelin.mobile.fragments.common.FragmentHelper;
+import com.taltelin.mobile.ui.dialog.ProgressDialogFragment;
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationFactory;
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.analytics.events.myaccount.AccountUpdateEvent;
 import com.taltelin.mobile.analyticsmanager.ErrorMessenger;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.taltelin.fragments.common.AbstractFragment;
+import com.taltelin.mobile.fragments.common.AbstractFragment;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.analyticsmanager.AnalyticsManager;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;

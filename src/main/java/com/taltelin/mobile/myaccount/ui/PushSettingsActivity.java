@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.fredmeyer.mobile.R;
-import com.taltelin.fragments.common.AbstractMenuFragmentActivity;
-import com.taltelin.fragments.common.FragmentHelper;
-import com.taltelin.fragments.common.menu.ApplicationNavigationFactory;
-import com.taltelin.fragments.common.menu.ApplicationNavigationItem;
+import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity;
+import com.taltelin.mobile.fragments.common.FragmentHelper;
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationFactory;
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem;
 import com.taltelin.mobile.analytics.events.myaccount.CommunicationsUpdateEvent;
 
 public class PushSettingsActivity extends AbstractMenuFragmentActivity {

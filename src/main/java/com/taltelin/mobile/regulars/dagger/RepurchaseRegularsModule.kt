@@ -8,7 +8,7 @@ import com.taltelin.mobile.regulars.data.dao.RegularsDao
 import com.taltelin.mobile.regulars.data.dao.RegularsItemSyncDao
 import com.taltelin.mobile.regulars.viewmodel.RepurchaseRegularsViewModel
 import com.taltelin.mobile.room.AppDatabase
-import com.taltelin.mobile.viewmodel.ViewModelKey
+import com.taltelin.mobile.ui.viewmodel.ViewModelKey
 
 import commons.dagger.EnrichedProductCatalogModule
 

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.taltelin.fragments.common.AbstractFragment;
+import com.taltelin.mobile.fragments.common.AbstractFragment;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.checkout.domain.FulfillmentType;
 import com.taltelin.mobile.home.search.PredictiveOptionsHost;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.taltelin.fragments.common.AbstractDialogFragment;
+import com.taltelin.mobile.fragments.common.AbstractDialogFragment;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.analytics.events.shoppinglist.AisleFeedbackEvent;
 import com.taltelin.mobile.analytics.events.shoppinglist.AisleLocationFeedbackEvent;

@@ -6,5 +6,5 @@ package com.taltelin.mobile.ui.navigation
 object NoBadge : BadgeStrategy {
     override suspend fun getText() = ""
     override suspend fun getContentDescription() = ""
-    override val isShown = false
+    override fun isShown() = false
 }

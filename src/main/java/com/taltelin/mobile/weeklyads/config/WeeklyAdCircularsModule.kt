@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.taltelin.mobile.circular.vm.ProductsViewModel
 import com.taltelin.mobile.circular.vm.WeeklyAdCircularsViewModel
 import com.taltelin.mobile.circular.vm.WeeklyAdItemViewModel
-import com.taltelin.mobile.dagger.ViewModelKey
+import com.taltelin.mobile.ui.viewmodel.ViewModelKey
 import com.taltelin.mobile.shoppinglist.di.ShoppingListModule
 import com.taltelin.mobile.weeklyads.di.WeeklyAdsModule
 

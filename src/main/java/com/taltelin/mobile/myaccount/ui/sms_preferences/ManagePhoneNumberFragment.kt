@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 
 import com.google.android.material.textfield.TextInputEditText
-import com.taltelin.fragments.common.AbstractFragment
+import com.taltelin.mobile.fragments.common.AbstractFragment
 import com.taltelin.mobile.R
 import com.taltelin.mobile.customer.profile.model.CustomerProfile
 import com.taltelin.mobile.myaccount.domain.PhoneNumberWatcher

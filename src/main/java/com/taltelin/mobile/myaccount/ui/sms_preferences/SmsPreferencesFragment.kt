@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import butterknife.OnClick
 
-import com.taltelin.fragments.common.AbstractFragment
+import com.taltelin.mobile.fragments.common.AbstractFragment
 import com.taltelin.mobile.R
 import com.taltelin.mobile.communications.domain.OptInStatusRequest
 import com.taltelin.mobile.communications.domain.TriggerType

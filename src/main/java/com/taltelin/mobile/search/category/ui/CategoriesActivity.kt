@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import com.taltelin.fragments.common.AbstractMenuFragmentActivity
-import com.taltelin.fragments.common.FragmentHelper
-import com.taltelin.fragments.common.menu.ApplicationNavigationItem
+import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity
+import com.taltelin.mobile.fragments.common.FragmentHelper
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.R
 import com.taltelin.mobile.UnauthenticatedFragmentActivity
 import com.taltelin.mobile.checkout.domain.FulfillmentType

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.taltelin.fragments.common.AbstractFragment
+import com.taltelin.mobile.fragments.common.AbstractFragment
 import com.taltelin.mobile.R
 import com.taltelin.mobile.checkout.domain.FulfillmentType
 import com.taltelin.mobile.home.search.ModifyOrderSearchActivity

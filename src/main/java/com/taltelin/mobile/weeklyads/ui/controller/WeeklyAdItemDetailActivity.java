@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.fredmeyer.mobile.R;
-import com.taltelin.fragments.common.AbstractMenuFragmentActivity;
-import com.taltelin.fragments.common.menu.ApplicationNavigationFactory;
-import com.taltelin.fragments.common.menu.ApplicationNavigationItem;
+import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity;
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationFactory;
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem;
 import com.taltelin.mobile.analytics.events.circular.WeeklyAdAnalytics;
 import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncService;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;

@@ -1,0 +1,84 @@
+package com.taltelin.mobile.ui.dialog;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.taltelin.mobile.fragments.common.AbstractDialogFragment;
+
+/**
+ * A dialog with a spinning progress indicator and a message, shown while work runs. It is shown
+ * under AbstractDialogFragment.DIALOG_TAG, so removeDialogFromFragment closes it.
+ */
+public class ProgressDialogFragment extends AbstractDialogFragment {
+
+    private static final String EXTRA_MESSAGE = "MESSAGE";
+
+    /**
+     * Kept only on this instance; a dialog recreated by the system has none.
+     */
+    @Nullable
+    private DialogInterface.OnCancelListener cancelListener;
+
+    /**
+     * A dialog that back and a tap outside do not close.
+     */
+    @NonNull
+    public static ProgressDialogFragment buildProgressDialogFragment(@Nullable String message) {
+        return buildProgressDialogFragment(message, false);
+    }
+
+    /**
+     * @param cancelable whether back and a tap outside close the dialog
+     */
+    @NonNull
+    public static ProgressDialogFragment buildProgressDialogFragment(@Nullable String message,
+            boolean cancelable) {
+        ProgressDialogFragment fragment = new ProgressDialogFragment();
+        Bundle args = new Bundle();
+        args.putString(EXTRA_MESSAGE, message);
+        fragment.setArguments(args);
+        fragment.setCancelable(cancelable);
+        return fragment;
+    }
+
+    /**
+     * A dialog that back and a tap outside close, telling the listener when they do.
+     */
+    @NonNull
+    public static ProgressDialogFragment buildProgressDialogFragment(@Nullable String message,
+            @Nullable DialogInterface.OnCancelListener cancelListener) {
+        ProgressDialogFragment fragment = buildProgressDialogFragment(message, true);
+        fragment.cancelListener = cancelListener;
+        return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        ProgressDialog dialog = new ProgressDialog(requireContext());
+        dialog.setIndeterminate(true);
+        dialog.setMessage(requireArguments().getString(EXTRA_MESSAGE));
+        return dialog;
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (cancelListener != null) {
+            cancelListener.onCancel(dialog);
+        }
+    }
+
+    /**
+     * Shows the dialog in the activity under DIALOG_TAG.
+     */
+    public void showIn(@NonNull FragmentActivity activity) {
+        showDialogInActivity(activity);
+    }
+}
