@@ -40,7 +40,7 @@ class ErrorReportingInterceptor @Inject constructor(
             // either way.
             if (!response.isSuccessful) {
                 if (noErrorReportingHeader == null) {
-                    logHttpError(response.code(), modifiedRequest.url(), response.header("X-Correlation-Id"))
+                    logHttpError(response.code, modifiedRequest.url, response.header("X-Correlation-Id"))
                 }
             }
             response
@@ -48,7 +48,7 @@ class ErrorReportingInterceptor @Inject constructor(
             if (noErrorReportingHeader == null) {
                 logHttpError(
                     responseCode = -1,
-                    serviceEndPoint = modifiedRequest.url(),
+                    serviceEndPoint = modifiedRequest.url,
                     correlationId = modifiedRequest.header("X-Correlation-Id"),
                 )
             }

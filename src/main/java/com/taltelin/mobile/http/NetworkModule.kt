@@ -72,9 +72,13 @@ class NetworkModule {
         applicationEnvironmentComponent.currentApplicationEnvironment.baseUrl.toHttpUrl()
 
     /**
-     * One client, so that all Retrofits share its connections and threads.
+     * One client, so that all Retrofits share its connections and threads. Failed calls are
+     * reported to the loaded HTTP error handlers.
      */
     @Provides
     @Singleton
-    fun provideOkHttpClient(): OkHttpClient = OkHttpClient.Builder().build()
+    fun provideOkHttpClient(errorReportingInterceptor: ErrorReportingInterceptor): OkHttpClient =
+        OkHttpClient.Builder()
+            .addInterceptor(errorReportingInterceptor)
+            .build()
 }

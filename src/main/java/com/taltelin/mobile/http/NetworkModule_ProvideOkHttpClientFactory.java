@@ -3,6 +3,8 @@ package com.taltelin.mobile.http;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -12,20 +14,26 @@ import okhttp3.OkHttpClient;
 public final class NetworkModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
-  public NetworkModule_ProvideOkHttpClientFactory(NetworkModule module) {
+  private final Provider<ErrorReportingInterceptor> errorReportingInterceptorProvider;
+
+  public NetworkModule_ProvideOkHttpClientFactory(NetworkModule module,
+      Provider<ErrorReportingInterceptor> errorReportingInterceptorProvider) {
     this.module = module;
+    this.errorReportingInterceptorProvider = errorReportingInterceptorProvider;
   }
 
   @Override
   public OkHttpClient get() {
-    return provideOkHttpClient(module);
+    return provideOkHttpClient(module, errorReportingInterceptorProvider.get());
   }
 
-  public static NetworkModule_ProvideOkHttpClientFactory create(NetworkModule module) {
-    return new NetworkModule_ProvideOkHttpClientFactory(module);
+  public static NetworkModule_ProvideOkHttpClientFactory create(NetworkModule module,
+      Provider<ErrorReportingInterceptor> errorReportingInterceptorProvider) {
+    return new NetworkModule_ProvideOkHttpClientFactory(module, errorReportingInterceptorProvider);
   }
 
-  public static OkHttpClient provideOkHttpClient(NetworkModule instance) {
-    return Preconditions.checkNotNull(instance.provideOkHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance,
+      ErrorReportingInterceptor errorReportingInterceptor) {
+    return Preconditions.checkNotNull(instance.provideOkHttpClient(errorReportingInterceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
