@@ -1,0 +1,54 @@
+package com.taltelin.mobile.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import com.taltelin.mobile.BackendTestSupport;
+import com.taltelin.mobile.TaltelinApplication;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The error-reporting interceptor on the app's HTTP client: failed calls still reach the caller,
+ * and a network failure is rethrown after it is reported.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ErrorReportingInterceptorTest extends BackendTestSupport {
+
+    private OkHttpClient client() {
+        TaltelinApplication application = (TaltelinApplication) RuntimeEnvironment.getApplication();
+        return new NetworkModule().provideOkHttpClient(
+                new ErrorReportingInterceptor(application.getTaltelinContext()));
+    }
+
+    @Test
+    public void failedCallIsReturnedToTheCaller() throws IOException {
+        Request request = new Request.Builder()
+                .url(backend.baseUrl() + "no/such/endpoint")
+                .header("No-Error-Reporting", "true")
+                .build();
+        try (Response response = client().newCall(request).execute()) {
+            assertEquals(404, response.code());
+        }
+    }
+
+    @Test
+    public void networkFailureIsRethrown() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:" + closedPort + "/").build();
+        assertThrows(IOException.class, () -> client().newCall(request).execute());
+    }
+}
