@@ -84,7 +84,7 @@ class ErrorMessenger @Inject constructor(
     ) {
         // Blank text shows no KDS snackbar, but the report below is still posted.
         if (text.isNotBlank()) {
-            KdsSnackbar(viewLifecycleOwner, view, text, 0)
+            KdsSnackbar(viewLifecycleOwner, view, text.toString(), 0)
                 .noAction()
         }
         postAnalyticForErrorArea(text.toString(), componentName, pageName, errorArea, errorCategory)

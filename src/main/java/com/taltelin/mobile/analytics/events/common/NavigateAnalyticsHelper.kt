@@ -5,6 +5,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyva
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.UsageContext
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.ExitAppScenario
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateExitApp
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateScenario
 import javax.inject.Inject
 
@@ -27,6 +28,7 @@ class NavigateAnalyticsHelper @Inject constructor(
                 pageName,
                 componentName,
                 usageContext,
+                StartNavigateExitApp.IsNotLeavingApp,
                 itemIndex,
                 if (componentName == ComponentName.ExitStoreModal) usageContext else null
             )

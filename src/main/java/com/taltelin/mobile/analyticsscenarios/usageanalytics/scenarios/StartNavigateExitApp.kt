@@ -9,4 +9,9 @@ sealed class StartNavigateExitApp {
      * The navigation stays inside the app.
      */
     object IsNotLeavingApp : StartNavigateExitApp()
+
+    /**
+     * The navigation leaves the app for [url].
+     */
+    data class IsLeavingApp(val url: String) : StartNavigateExitApp()
 }

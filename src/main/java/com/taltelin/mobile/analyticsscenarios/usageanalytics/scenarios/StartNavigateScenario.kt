@@ -13,11 +13,13 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.Scenario
  * @property usageContext What the user used to start it, e.g. the text of a link
  * @property isLeavingApp Whether the navigation leaves the app
  * @property index The position of the item used, when it is one of a list
+ * @property previousUsageContext What the user used before, when the navigation reports it
  */
 data class StartNavigateScenario @JvmOverloads constructor(
     val pageName: AnalyticsPageName,
     val componentName: ComponentName,
     val usageContext: UsageContext,
     val isLeavingApp: StartNavigateExitApp,
-    val index: Int? = null
+    val index: Int? = null,
+    val previousUsageContext: UsageContext? = null
 ) : Scenario

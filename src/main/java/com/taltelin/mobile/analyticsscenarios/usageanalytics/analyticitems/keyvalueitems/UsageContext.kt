@@ -6,6 +6,24 @@ package com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyv
  */
 sealed class UsageContext(val value: String) {
 
+    object AddCard : UsageContext("add card")
+
+    object ConfirmModification : UsageContext("confirm modification")
+
+    object EditCard : UsageContext("edit card")
+
+    object FilterAndSort : UsageContext("filter and sort")
+
+    object ModifyOrder : UsageContext("modify order")
+
+    object Search : UsageContext("search")
+
+    object SetUpTaltelinPay : UsageContext("set up taltelin pay")
+
+    object StartNavigate : UsageContext("start navigate")
+
+    object VideoEvent : UsageContext("video event")
+
     /**
      * A usage context given by the caller, reported as [name].
      */

@@ -1,0 +1,87 @@
+package com.taltelin.mobile.analyticsmanager
+
+import com.taltelin.mobile.abacus.AbacusHelper
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.Scenario
+import com.taltelin.mobile.configuration.ConfigurationClient
+import com.taltelin.mobile.context.TaltelinComponent
+import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.usageanalytics.AnalyticEvent
+import com.taltelin.mobile.usageanalytics.AnalyticManager
+import com.taltelin.mobile.usageanalytics.ScenarioEvent
+import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.CoroutineContext
+import java.lang.reflect.Modifier
+
+/**
+ * The app component that sends the app's analytics: each scenario becomes an event that carries the current metadata and
+ * is handed to the analytic manager's subscribers. Also a coroutine scope, in which scenarios that
+ * take work to build are built (see the sendScenarioAnalytics extension).
+ */
+class AnalyticsManager(
+    private val kontext: TaltelinContext,
+    private val applicationEnvironmentComponent: ApplicationEnvironmentComponent,
+    private val configClient: ConfigurationClient,
+    private val abacusHelper: AbacusHelper,
+    private val metadataProvider: MetadataProvider,
+    private val analyticManager: AnalyticManager
+) : CoroutineScope, TaltelinComponent {
+
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
+
+    override fun getComponentDependencies(): List<Class<out TaltelinComponent>> = emptyList()
+
+    /**
+     * Sends [scenario]: its name and each of its fields, by field name, with analytics
+     * values reported as their values.
+     */
+    fun sendScenarioAnalytics(scenario: Scenario) {
+        sendAnalyticEvent(ScenarioEvent(data = scenarioData(scenario)))
+    }
+
+    /**
+     * Sends [event] with the current metadata added; the event's own metadata wins on a clash.
+     */
+    fun sendAnalyticEvent(event: AnalyticEvent) {
+        val metadata = metadataProvider.metadata
+        event.eventMetadata = fields(metadata) + mapOf(
+            "environment" to applicationEnvironmentComponent.currentApplicationEnvironment.name
+        ) + event.eventMetadata
+        analyticManager.trackAnalyticEvent(event)
+    }
+
+    companion object {
+
+        /**
+         * The data a scenario is reported with: "scenarioName" and its non-null properties.
+         */
+        internal fun scenarioData(scenario: Scenario): Map<String, Any> =
+            mapOf<String, Any>("scenarioName" to scenario.javaClass.simpleName) + fields(scenario)
+
+        /**
+         * The non-null fields of [value], by name, in reported form.
+         */
+        private fun fields(value: Any): Map<String, Any> =
+            value.javaClass.declaredFields
+                .filter { !Modifier.isStatic(it.modifiers) }
+                .mapNotNull { field ->
+                    field.isAccessible = true
+                    field.get(value)?.let { field.name to reported(it) }
+                }
+                .toMap()
+
+        /**
+         * The reported form of [value]: the value of an analytics item, the items of a list in
+         * reported form, else the value itself.
+         */
+        internal fun reported(value: Any): Any = when (value) {
+            is List<*> -> value.filterNotNull().map { reported(it) }
+            else -> runCatching { value.javaClass.getMethod("getValue").invoke(value) }.getOrNull()
+                ?.takeIf { it !== value }
+                ?.let { reported(it) }
+                ?: value
+        }
+    }
+}
