@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
+import com.taltelin.mobile.bootstrap.BootstrapModule;
+import com.taltelin.mobile.configuration.ConfigurationModule;
+import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
@@ -29,6 +32,9 @@ import javax.inject.Singleton;
         AppComponent.ApplicationModule.class,
         AppModule.class,
         NetworkModule.class,
+        TaltelinComponentsModule.class,
+        ConfigurationModule.class,
+        BootstrapModule.class,
         ViewModelFactoryModule.class,
         RegistrationFeatureModule_ContributeWelcomeActivity.class,
         AuthenticationFeatureModule.class,

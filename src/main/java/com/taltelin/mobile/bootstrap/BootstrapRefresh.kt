@@ -112,7 +112,7 @@ class BootstrapRefresh @Inject constructor(
             "preferred store processing sendServiceEventEvent has posted BootstrapFeaturesServiceEvent event"
         )
         val authenticationStatus = if (
-            userManagerComponent.isAuthenticated) {
+            userManagerComponent.isAuthenticated()) {
                 BootstrapNotifier.AuthenticationState.Authenticated
             }
             else {
