@@ -31,7 +31,7 @@ private class OuterFuture<T>(deferred: Deferred<T>) : ListenableFuture<T>  {
     override fun isCancelled(): Boolean {
         // Reports cancelled only once done, whether innerFuture was cancelled or the Deferred
         // ended with a CancellationException.
-        return isDone && (innerFuture.isCancelled || deferred.getCompletionExceptionOrNull() is CancellationException)
+        return isDone() && (innerFuture.isCancelled || deferred.getCompletionExceptionOrNull() is CancellationException)
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
