@@ -1,10 +1,15 @@
 package com.taltelin.mobile.core.application;
 
 import com.taltelin.mobile.context.TaltelinComponent;
+import com.taltelin.mobile.context.TaltelinContext;
 
 /**
- * A component that lives as long as the application: it is created and loaded once, when the
- * TaltelinContext loads its components.
+ * A component with an application lifecycle: onCreate when the component manager takes it in,
+ * onLoad once every component of the app is loaded.
  */
 public interface ApplicationComponent extends TaltelinComponent {
+
+    void onCreate(TaltelinContext taltelinContext);
+
+    void onLoad(TaltelinContext taltelinContext);
 }
