@@ -32,7 +32,7 @@ class PredictiveSearchClient @Inject constructor(
         // order.
         productCatalogApi.predictiveSuggestV3(
             banner, divisionNumber, storeNumber, searchTerm
-        ).enqueue(object : Callback<ProductJsonWrapper, SearchErrorResponse>() {
+        ).enqueue(object : Callback<ProductJsonWrapper, SearchErrorResponse> {
             override fun onResponse(response: Response<ProductJsonWrapper, SearchErrorResponse>?) {
                 handlePredictiveSearchResponse(searchTerm, response, callback)
             }
