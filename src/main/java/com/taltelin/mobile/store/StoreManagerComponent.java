@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.taltelin.mobile.store.model.ShoppingContext;
 import com.taltelin.mobile.store.model.TaltelinStore;
 
 import javax.inject.Inject;
@@ -22,6 +23,8 @@ public class StoreManagerComponent {
     private static final String PREFERENCES_NAME = "store_manager";
 
     private static final String KEY_PREFERRED_STORE = "preferred_store";
+
+    private static final String KEY_NEAREST_HOMESHOP_STORE = "nearest_homeshop_store";
 
     private final SharedPreferences preferences;
 
@@ -46,5 +49,45 @@ public class StoreManagerComponent {
      */
     public void setPreferredStore(@NonNull TaltelinStore store) {
         preferences.edit().putString(KEY_PREFERRED_STORE, gson.toJson(store)).apply();
+    }
+
+    /**
+     * The shopping context of pickup (curbside) orders: the preferred store's; null when no store
+     * has been chosen.
+     */
+    @Nullable
+    public ShoppingContext getCurbsideShoppingContext() {
+        TaltelinStore store = getPreferredStore();
+        return store == null ? null : ShoppingContext.forStore(store);
+    }
+
+    /**
+     * The shopping context checkout uses: the preferred store's; null when no store has been
+     * chosen.
+     */
+    @Nullable
+    public ShoppingContext getCheckoutShoppingContext() {
+        return getCurbsideShoppingContext();
+    }
+
+    /**
+     * Forgets the preferred store, which is also the store of pickup orders.
+     */
+    public void clearPreferredClickListStore() {
+        preferences.edit().remove(KEY_PREFERRED_STORE).apply();
+    }
+
+    /**
+     * Forgets the nearest store for home shopping (delivery).
+     */
+    public void clearNearestHomeshopStore() {
+        preferences.edit().remove(KEY_NEAREST_HOMESHOP_STORE).apply();
+    }
+
+    /**
+     * Forgets every store kept for the user, so the next user starts with none.
+     */
+    public void clearShoppingContextForLogout() {
+        preferences.edit().clear().apply();
     }
 }

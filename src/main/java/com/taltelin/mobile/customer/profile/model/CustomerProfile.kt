@@ -1,0 +1,26 @@
+package com.taltelin.mobile.customer.profile.model
+
+import java.util.Date
+
+/**
+ * The signed-in customer's profile.
+ *
+ * @property profileId The customer's id
+ * @property loyaltyCardNumber The number of the customer's loyalty (shopper) card, if linked
+ * @property alternateId The alternate id (e.g. a phone number) that also finds the loyalty card
+ * @property mobilePhoneVerifiedDate When the mobile number was last verified; null if never
+ */
+data class CustomerProfile(
+    val profileId: String?,
+    var emailAddress: String?,
+    val firstName: String?,
+    val lastName: String?,
+    val mobilePhoneNumber: String? = null,
+    val mobilePhoneVerifiedDate: Date? = null,
+    val loyaltyCardNumber: String? = null,
+    val alternateId: String? = null
+) {
+    fun isMobilePhoneVerified(): Boolean = mobilePhoneVerifiedDate != null
+
+    fun mobilePhoneVerificationDate(): Date? = mobilePhoneVerifiedDate
+}

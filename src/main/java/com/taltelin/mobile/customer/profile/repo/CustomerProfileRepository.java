@@ -1,0 +1,113 @@
+package com.taltelin.mobile.customer.profile.repo;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.Nullable;
+
+import com.taltelin.mobile.authentication.service.AuthenticationResponse;
+import com.taltelin.mobile.customer.profile.model.CustomerProfile;
+import com.taltelin.mobile.user.TaltelinUserManagerComponent;
+
+import java.util.Date;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The signed-in customer's profile: who signed in, plus what the app has since learned about them
+ * (mobile number, loyalty card). The learned parts are kept per customer in SharedPreferences.
+ */
+@Singleton
+public class CustomerProfileRepository {
+
+    private static final String PREFERENCES_NAME = "customer_profile";
+
+    private static final String KEY_MOBILE_PHONE = "mobile_phone_";
+
+    private static final String KEY_MOBILE_PHONE_VERIFIED = "mobile_phone_verified_";
+
+    private static final String KEY_LOYALTY_CARD = "loyalty_card_";
+
+    private static final String KEY_ALTERNATE_ID = "alternate_id_";
+
+    private final TaltelinUserManagerComponent userManager;
+
+    private final SharedPreferences preferences;
+
+    @Inject
+    public CustomerProfileRepository(Context context, TaltelinUserManagerComponent userManager) {
+        this.userManager = userManager;
+        preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * @return the signed-in customer's profile; null while signed out
+     */
+    @Nullable
+    public CustomerProfile getActiveProfile() {
+        AuthenticationResponse user = userManager.getAuthenticatedUser();
+        if (user == null) {
+            return null;
+        }
+        String email = user.getEmail();
+        long verified = preferences.getLong(KEY_MOBILE_PHONE_VERIFIED + email, -1L);
+        return new CustomerProfile(
+                user.getCustomerId(),
+                email,
+                user.getFirstName(),
+                user.getLastName(),
+                preferences.getString(KEY_MOBILE_PHONE + email, null),
+                verified < 0 ? null : new Date(verified),
+                preferences.getString(KEY_LOYALTY_CARD + email, null),
+                preferences.getString(KEY_ALTERNATE_ID + email, null));
+    }
+
+    /**
+     * The same as {@link #getActiveProfile()}, for callers that wait for it on their own thread.
+     */
+    @Nullable
+    public CustomerProfile getActiveProfileBlocking() {
+        return getActiveProfile();
+    }
+
+    /**
+     * @return the signed-in customer's id; null while signed out
+     */
+    @Nullable
+    public String getProfileId() {
+        CustomerProfile profile = getActiveProfile();
+        return profile == null ? null : profile.getProfileId();
+    }
+
+    /**
+     * Records the signed-in customer's loyalty card and alternate id; a null alternate id
+     * forgets the one recorded. Nothing is recorded while signed out.
+     */
+    public void updateLoyaltyInformation(String cardNumber, @Nullable String alternateId) {
+        CustomerProfile profile = getActiveProfile();
+        if (profile == null) {
+            return;
+        }
+        String email = profile.getEmailAddress();
+        preferences.edit()
+                .putString(KEY_LOYALTY_CARD + email, cardNumber)
+                .putString(KEY_ALTERNATE_ID + email, alternateId)
+                .apply();
+    }
+
+    /**
+     * Records {@code phoneNumber} as the mobile number of the customer with {@code emailAddress}.
+     */
+    public void updatePhoneNumbers(String emailAddress, String phoneNumber) {
+        preferences.edit().putString(KEY_MOBILE_PHONE + emailAddress, phoneNumber).apply();
+    }
+
+    /**
+     * Records that the mobile number of the customer with {@code emailAddress} was verified at
+     * {@code date}.
+     */
+    public void updateMobilePhoneVerifiedDate(String emailAddress, Date date) {
+        preferences.edit().putLong(KEY_MOBILE_PHONE_VERIFIED + emailAddress, date.getTime()).apply();
+    }
+}
