@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: a small JSON HTTP server on 127.0.0.1 (free port) serving bootstrap features, sign-in, account creation and store lookup from in-memory state loaded from stubs/data.
+// Stand-in for the app's backend: a small JSON HTTP server on 127.0.0.1 (free port) serving bootstrap features, sign-in, account creation, store lookup and product searches from in-memory state loaded from stubs/data.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -39,6 +39,7 @@ public final class BackendServer {
     private final JsonObject featureData;
     private final List<JsonObject> accounts = new ArrayList<>();
     private final List<JsonObject> stores = new ArrayList<>();
+    private final List<JsonObject> products = new ArrayList<>();
     /** accessToken -> customerId of every session handed out by this server. */
     private final Map<String, String> sessions = new HashMap<>();
 
@@ -48,6 +49,8 @@ public final class BackendServer {
                 .forEach(a -> accounts.add(a.getAsJsonObject()));
         readJson(dataDir.resolve("stores.json")).getAsJsonArray("stores")
                 .forEach(s -> stores.add(s.getAsJsonObject()));
+        readJson(dataDir.resolve("products.json")).getAsJsonArray("products")
+                .forEach(p -> products.add(p.getAsJsonObject()));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -114,6 +117,14 @@ public final class BackendServer {
             allow(method, "GET");
             return nearbyStores(query(exchange));
         }
+        if (path.equals("/mobilecatalog/api/v3/products/predictive")) {
+            allow(method, "GET");
+            return predictiveProducts(query(exchange));
+        }
+        if (path.equals("/mobilecatalog/api/v2/products/category")) {
+            allow(method, "GET");
+            return categoryProducts(query(exchange));
+        }
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
             allow(method, "GET");
@@ -145,6 +156,77 @@ public final class BackendServer {
         JsonObject response = new JsonObject();
         response.add("features", features);
         return new Reply(200, response);
+    }
+
+    /** GET /mobilecatalog/api/v3/products/predictive?banner=&division=&store=&term= */
+    private Reply predictiveProducts(Map<String, String> query) {
+        requireStore(query);
+        String term = query.get("term");
+        if (isBlank(term)) {
+            throw new Failure(400, "INVALID_REQUEST", "The term parameter is required.");
+        }
+        String needle = term.trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : products) {
+            if (product.get("title").getAsString().toLowerCase(Locale.ROOT).contains(needle)) {
+                found.add(product);
+            }
+        }
+        return new Reply(200, productPage(found, 0, found.size(), "predictive-" + needle));
+    }
+
+    /** GET /mobilecatalog/api/v2/products/category?store=&division=&banner=&start=&count=&taxonomy= */
+    private Reply categoryProducts(Map<String, String> query) {
+        requireStore(query);
+        String taxonomy = query.get("taxonomy");
+        if (isBlank(taxonomy)) {
+            throw new Failure(400, "INVALID_REQUEST", "The taxonomy parameter is required.");
+        }
+        int start = number(query, "start");
+        int count = number(query, "count");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : products) {
+            for (JsonElement id : product.getAsJsonArray("categoryIds")) {
+                if (id.getAsString().equals(taxonomy)) {
+                    found.add(product);
+                    break;
+                }
+            }
+        }
+        return new Reply(200, productPage(found, start, count, "category-" + taxonomy));
+    }
+
+    private static void requireStore(Map<String, String> query) {
+        if (isBlank(query.get("banner")) || isBlank(query.get("division")) || isBlank(query.get("store"))) {
+            throw new Failure(400, "INVALID_REQUEST", "The banner, division and store parameters are required.");
+        }
+    }
+
+    private static int number(Map<String, String> query, String name) {
+        try {
+            int value = Integer.parseInt(query.get(name));
+            if (value >= 0) {
+                return value;
+            }
+        } catch (NumberFormatException ignored) {
+            // reported below
+        }
+        throw new Failure(400, "INVALID_REQUEST", "The " + name + " parameter must be a number of 0 or more.");
+    }
+
+    /** The page of {@code matches} from {@code start}, at most {@code count} long, with the total count. */
+    private static JsonObject productPage(List<JsonObject> matches, int start, int count, String searchId) {
+        JsonArray page = new JsonArray();
+        for (int i = start; i < matches.size() && i < start + count; i++) {
+            page.add(matches.get(i).deepCopy());
+        }
+        JsonObject metaData = new JsonObject();
+        metaData.addProperty("totalCount", matches.size());
+        metaData.addProperty("id", searchId);
+        JsonObject response = new JsonObject();
+        response.add("metaData", metaData);
+        response.add("products", page);
+        return response;
     }
 
     /** POST /auth/signin {"email","password"} */
