@@ -7,9 +7,9 @@ package com.taltelin.mobile.util
 sealed class Either<out L, out R> {
 
     /**
-     * The failure side.
+     * The failure side; its value may be null (an error body with no message).
      */
-    data class Left<out L>(val value: L) : Either<L, Nothing>()
+    data class Left<out L>(val value: L?) : Either<L, Nothing>()
 
     /**
      * The success side.
@@ -31,7 +31,7 @@ sealed class Either<out L, out R> {
      * The left value; throws [NoSuchElementException] on a [Right].
      */
     fun left(): L = when (this) {
-        is Left -> value
+        is Left -> @Suppress("UNCHECKED_CAST") (value as L)
         is Right -> throw NoSuchElementException("Either.left() on a Right")
     }
 
@@ -52,7 +52,7 @@ sealed class Either<out L, out R> {
      * Runs [onLeft] or [onRight] with the value this holds and returns its result.
      */
     fun <T> either(onLeft: (L) -> T, onRight: (R) -> T): T = when (this) {
-        is Left -> onLeft(value)
+        is Left -> @Suppress("UNCHECKED_CAST") onLeft(value as L)
         is Right -> onRight(value)
     }
 

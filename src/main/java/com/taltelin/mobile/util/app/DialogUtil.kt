@@ -45,7 +45,7 @@ class DialogUtil {
                     applicationContext.getString(
                         R.string.items_added_to_cart_from_list,
                         addedItems.sum(),
-                        currentModalityType.getDisplayName()
+                        currentModalityType.displayName
                     )
                 )
             }
