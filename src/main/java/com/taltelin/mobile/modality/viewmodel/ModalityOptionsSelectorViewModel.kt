@@ -23,7 +23,7 @@ import com.taltelin.mobile.modality.domain.contract.ModalityResult
 import com.taltelin.mobile.store.model.Location
 import com.taltelin.mobile.store.model.StoreId
 import com.taltelin.mobile.storelocator.StoreLocatorCurrentLocationClient
-import com.taltelin.mobile.validation.ZipCodeString
+import com.taltelin.mobile.registration.util.ZipCodeString
 import com.taltelin.mobile.viewmodel.SingleLiveEvent
 import kotlinx.coroutines.launch
 import java.io.IOException

@@ -19,9 +19,15 @@ public final class CollectionUtil {
     }
 
     /**
-     * @return a new list holding the collection's elements in its order; an empty list for null.
+     * @return a new list holding the elements in their order; an empty list for null.
      */
-    public static <T> ArrayList<T> newArrayList(Collection<? extends T> collection) {
-        return collection == null ? new ArrayList<>() : new ArrayList<>(collection);
+    public static <T> ArrayList<T> newArrayList(Iterable<? extends T> elements) {
+        ArrayList<T> list = new ArrayList<>();
+        if (elements != null) {
+            for (T element : elements) {
+                list.add(element);
+            }
+        }
+        return list;
     }
 }
