@@ -31,13 +31,13 @@ sealed class ComponentName(val value: String) {
 
     object CartSummary : ComponentName("cart summary")
 
-    object CashOutShoppersCard : ComponentName("cash out shoppers card")
-
     object Cashback : ComponentName("cashback")
 
     object CashbackCarousel : ComponentName("cashback carousel")
 
     object CashbackDetails : ComponentName("cashback details")
+
+    object CashOutShoppersCard : ComponentName("cash out shoppers card")
 
     object Categories : ComponentName("categories")
 
@@ -71,6 +71,10 @@ sealed class ComponentName(val value: String) {
 
     object EducationModal : ComponentName("education modal")
 
+    object Espot : ComponentName("espot")
+
+    object ExchangeDetails : ComponentName("exchange details")
+
     object ExitStoreModal : ComponentName("exit store modal")
 
     object FAQ : ComponentName("faq")
@@ -93,11 +97,17 @@ sealed class ComponentName(val value: String) {
 
     object HowItWorks : ComponentName("how it works")
 
+    object InitialModality : ComponentName("initial modality")
+
     object InternalSearch : ComponentName("internal search")
+
+    object ItemFallout : ComponentName("item fallout")
 
     object Leftovers : ComponentName("leftovers")
 
     object ListDetails : ComponentName("list details")
+
+    object ListSearch : ComponentName("list search")
 
     object LocationServicesModal : ComponentName("location services modal")
 
@@ -123,9 +133,9 @@ sealed class ComponentName(val value: String) {
 
     object MyPurchases : ComponentName("my purchases")
 
-    object MyRX : ComponentName("my rx")
-
     object MyRecipes : ComponentName("my recipes")
+
+    object MyRX : ComponentName("my rx")
 
     object Onboarding : ComponentName("onboarding")
 
@@ -137,11 +147,31 @@ sealed class ComponentName(val value: String) {
 
     object OrderDetails : ComponentName("order details")
 
+    object OrderError : ComponentName("order error")
+
+    object PayAtCheckout : ComponentName("pay at checkout")
+
     object Payment : ComponentName("payment")
 
     object PaymentRewardsCards : ComponentName("payment rewards cards")
 
+    object PayWithPhone : ComponentName("pay with phone")
+
+    object PendingDelivery : ComponentName("pending delivery")
+
+    object PendingDeliveryVo : ComponentName("pending delivery vo")
+
+    object PendingImHere : ComponentName("pending im here")
+
     object PendingOrderWidget : ComponentName("pending order widget")
+
+    object PendingOutForDelivery : ComponentName("pending out for delivery")
+
+    object PendingPickup : ComponentName("pending pickup")
+
+    object PendingPickupVo : ComponentName("pending pickup vo")
+
+    object PendingShip : ComponentName("pending ship")
 
     object PharmacyDetails : ComponentName("pharmacy details")
 
@@ -150,6 +180,8 @@ sealed class ComponentName(val value: String) {
     object PickupCart : ComponentName("pickup cart")
 
     object PickupCheckIn : ComponentName("pickup check in")
+
+    object PickupLocation : ComponentName("pickup location")
 
     object PredictiveSearch : ComponentName("predictive search")
 
@@ -225,6 +257,10 @@ sealed class ComponentName(val value: String) {
 
     object StayInformed : ComponentName("stay informed")
 
+    object StorelinksLastShopped : ComponentName("storelinks last shopped")
+
+    object StorelinksPreviouslySelected : ComponentName("storelinks previously selected")
+
     object StoreModeDrawer : ComponentName("store mode drawer")
 
     object Stores : ComponentName("stores")
@@ -236,6 +272,8 @@ sealed class ComponentName(val value: String) {
     object TaltelinPay : ComponentName("taltelin pay")
 
     object TaltelinPaySurvey : ComponentName("taltelin pay survey")
+
+    object TransferCheckout : ComponentName("transfer checkout")
 
     object TransferSuccess : ComponentName("transfer success")
 
@@ -256,6 +294,8 @@ sealed class ComponentName(val value: String) {
     object WeeklyAdDetails : ComponentName("weekly ad details")
 
     object WeeklyItems : ComponentName("weekly items")
+
+    object WeighItems : ComponentName("weigh items")
 
     object WelcomeScreen : ComponentName("welcome screen")
 

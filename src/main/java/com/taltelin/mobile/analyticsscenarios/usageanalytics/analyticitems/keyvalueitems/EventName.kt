@@ -5,11 +5,13 @@ package com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyv
  */
 sealed class EventName(val value: String) {
 
-    object AddToCart : EventName("add to cart")
-
     object AddAllToCart1 : EventName("add all to cart 1")
 
     object AddAllToCart2 : EventName("add all to cart 2")
+
+    object AddToCart : EventName("add to cart")
+
+    object AddToList : EventName("add to list")
 
     object VideoEvent : EventName("video event")
 }

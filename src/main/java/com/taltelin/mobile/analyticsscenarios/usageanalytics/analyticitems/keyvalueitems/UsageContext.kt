@@ -18,6 +18,8 @@ sealed class UsageContext(val value: String) {
 
     object Search : UsageContext("search")
 
+    object SeeMoreResults : UsageContext("see more results")
+
     object SetUpTaltelinPay : UsageContext("set up taltelin pay")
 
     object StartNavigate : UsageContext("start navigate")
