@@ -9,6 +9,7 @@ import com.taltelin.mobile.configuration.ConfigurationModule;
 import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.http.NetworkModule;
+import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
@@ -35,6 +36,8 @@ import javax.inject.Singleton;
         TaltelinComponentsModule.class,
         ConfigurationModule.class,
         BootstrapModule.class,
+        AbacusModule.class,
+        BrandSelectionModule.class,
         ViewModelFactoryModule.class,
         RegistrationFeatureModule_ContributeWelcomeActivity.class,
         AuthenticationFeatureModule.class,

@@ -3,6 +3,7 @@ package com.taltelin.mobile.mockdata
 import android.content.Context
 import androidx.appcompat.app.ActionBar
 import androidx.core.content.ContextCompat
+import com.taltelin.mobile.R
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.mockdata.jsonmanipulators.JsonManipulator
 import com.taltelin.mobile.toggle.Toggle

@@ -9,7 +9,7 @@ import com.taltelin.mobile.mockdata.urlmanipulators.DataRepathUrlManipulator
 import com.taltelin.mobile.mockdata.urlmanipulators.UrlManipulator
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Request
@@ -35,7 +35,7 @@ open class ProvideMockResponseInterceptor @JvmOverloads constructor(
     repathFilePath: String = "",
     alternateResponseCodesFilePath: String = "",
     protected val jsonManipulators: List<JsonManipulator> = emptyList(),
-    protected val getJson: (String) -> String = { path -> readFromAssets(context, path) },
+    protected val getJson: (String) -> String = { path -> context.readFromAssets(path) },
     private val isFromTest: Boolean = false,
     private val urlManipulators: List<UrlManipulator> = listOf(
         AlternateResponseCodeManipulator(context, config, alternateResponseCodesFilePath),
@@ -58,7 +58,7 @@ open class ProvideMockResponseInterceptor @JvmOverloads constructor(
     }
 
     open fun generateResponse(request: Request): Response? {
-        val url = request.url()
+        val url = request.url
 
         val jsonFilePath = getFilePathFromUrl(url)
 
@@ -100,7 +100,7 @@ open class ProvideMockResponseInterceptor @JvmOverloads constructor(
             .code(code)
             .protocol(Protocol.HTTP_2)
             .message(message)
-            .body(ResponseBody.create(MediaType.parse("application/json"), body.toByteArray()))
+            .body(ResponseBody.create("application/json".toMediaTypeOrNull(), body.toByteArray()))
             .request(request)
             .build()
     }

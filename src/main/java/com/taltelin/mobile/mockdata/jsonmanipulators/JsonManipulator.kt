@@ -3,7 +3,7 @@ package com.taltelin.mobile.mockdata.jsonmanipulators
 /**
  *  This Interface is to define the methods needed to manipulating json files during injection/pattern stage.
  */
-internal interface JsonManipulator {
+interface JsonManipulator {
     /**
      * Method to handle the replacing and processing of the text that is found between the start and end patters.
      */

@@ -25,12 +25,12 @@ class AlternateResponseCodeManipulator(private val context: Context, val config:
      */
     private val availableAlternateResponses: List<AlternateResponse>? = (
             try {
-                readFromAssets(context, filePath)
+                context.readFromAssets(filePath)
             } catch (e: Exception) {
                 ""
             }
             ).takeIf { it.isNotEmpty() }
-            ?.let { Moshi.Builder().build().adapter(AlternateResponsesObject::class.java).fromJson(it.toJsonReader(lenient = true)) }
+            ?.let { Moshi.Builder().build().adapter(AlternateResponsesObject::class.java).fromJson(it.toJsonReader(isLenient = true)) }
             ?.alternateResponses
 
     override fun process(url: String): Pair<String, Int>? {
@@ -38,7 +38,7 @@ class AlternateResponseCodeManipulator(private val context: Context, val config:
         // entries dropped, so " 404,abc,-500" yields [404, -500]. A disabled toggle or no valid
         // codes gives null.
         val alternateResponseCodes = config.run {
-            if (isFeatureToggleEnabled(FEATURE_TOGGLE_MOCK_ALTERNATE_RESPONSE_CODE)) getFeatureToggleValue(FEATURE_TOGGLE_MOCK_ALTERNATE_RESPONSE_CODE)
+            if (isFeatureToggleEnabled(FEATURE_TOGGLE_MOCK_ALTERNATE_RESPONSE_CODE)) getFeatureToggleValue(FEATURE_TOGGLE_MOCK_ALTERNATE_RESPONSE_CODE).orEmpty()
             else ""
         }
             .replace(" ", "")

@@ -14,12 +14,12 @@ class DataRepathUrlManipulator(context: Context, val filePath: String) : UrlMani
      */
     private val dataRepathPairs: List<QueryRedirect>? = (
             try {
-                readFromAssets(context, filePath)
+                context.readFromAssets(filePath)
             } catch (e: Exception) {
                 ""
             }
             ).takeIf { it.isNotEmpty() }
-            ?.let { Moshi.Builder().build().adapter(DataRepathObject::class.java).fromJson(it.toJsonReader(lenient = true)) }
+            ?.let { Moshi.Builder().build().adapter(DataRepathObject::class.java).fromJson(it.toJsonReader(isLenient = true)) }
             ?.keyValuePairs
 
     override fun process(url: String): Pair<String, Int>? {

@@ -112,7 +112,7 @@ public class FirebaseExperimentJsonAdapter(
             Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor
       }
-      localConstructor.newInstance(id, origin, status, banners, winningVariant, variants, mask0,
+      localConstructor!!.newInstance(id, origin, status, banners, winningVariant, variants, mask0,
           null)
     }
   }
