@@ -38,6 +38,7 @@ import javax.inject.Singleton;
         BootstrapModule.class,
         AbacusModule.class,
         BrandSelectionModule.class,
+        CrashlyticsConfigModule.class,
         ViewModelFactoryModule.class,
         RegistrationFeatureModule_ContributeWelcomeActivity.class,
         AuthenticationFeatureModule.class,
