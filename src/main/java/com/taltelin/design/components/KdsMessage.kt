@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.taltelin.design.R
+import com.taltelin.design.util.KdsMessageType
+import com.taltelin.design.util.validationColor
 
 /**
  * An inline message: a short text with a link under it. The texts come from the layout's
@@ -19,6 +21,8 @@ class KdsMessage @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private val titleView = TextView(context)
 
     private val messageView = TextView(context)
 
@@ -38,12 +42,57 @@ class KdsMessage @JvmOverloads constructor(
         attributes.recycle()
 
         messageView.setTextColor(ContextCompat.getColor(context, R.color.kds_message_text))
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.kds_message_text))
+        titleView.setTypeface(titleView.typeface, android.graphics.Typeface.BOLD)
         link1View.setTextColor(ContextCompat.getColor(context, R.color.kds_message_link))
         link1View.paintFlags = link1View.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         link1View.visibility = if (link1View.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 
+        titleView.visibility = View.GONE
+        addView(titleView)
         addView(messageView)
         addView(link1View)
+    }
+
+    /**
+     * The message text.
+     */
+    var messageLabel: CharSequence?
+        get() = messageView.text
+        set(value) {
+            messageView.text = value
+        }
+
+    /**
+     * A bold title over the message; hidden while it has no text.
+     */
+    var messageTitle: CharSequence?
+        get() = titleView.text
+        set(value) {
+            titleView.text = value
+            titleView.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+
+    /**
+     * Sets the message text.
+     */
+    fun setMessageLabel(label: String) {
+        messageLabel = label
+    }
+
+    /**
+     * Colours the message for [state]. A GLOBAL message keeps its tinted background; an INPUT
+     * message, which stands under a field, has none.
+     */
+    fun configureMessage(state: ValidationMessageState, type: KdsMessageType = KdsMessageType.GLOBAL) {
+        val color = validationColor(context, state)
+        titleView.setTextColor(color)
+        messageView.setTextColor(color)
+        if (type == KdsMessageType.INPUT) {
+            background = null
+        } else {
+            setBackgroundColor(ContextCompat.getColor(context, R.color.kds_message_background))
+        }
     }
 
     /**

@@ -21,3 +21,17 @@ fun View.toBitmap(): Bitmap? {
     }
     return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
 }
+
+/**
+ * Shows the view when [condition] holds, otherwise hides it with GONE.
+ */
+fun View.visibleIf(condition: Boolean) {
+    visibility = if (condition) View.VISIBLE else View.GONE
+}
+
+/**
+ * Makes a tap on this view act as a tap on [target].
+ */
+fun View.forwardClicksTo(target: View) {
+    setOnClickListener { target.performClick() }
+}

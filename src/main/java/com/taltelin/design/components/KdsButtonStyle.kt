@@ -1,0 +1,8 @@
+package com.taltelin.design.components
+
+/**
+ * The look of a Kds button.
+ */
+enum class KdsButtonStyle {
+    PRIMARY
+}
