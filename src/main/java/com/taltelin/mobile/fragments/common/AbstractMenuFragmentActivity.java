@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.taltelin.mobile.util.BootstrapNotifier;
+
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem;
 
@@ -40,7 +42,15 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
             setSupportActionBar(toolbar);
         }
         replaceBackButtonWithDrawerIcon();
+        getTaltelinContext().getComponent(BootstrapNotifier.class).getBootstrapSingleEvent()
+                .observe(this, this::onBootstrapRefreshed);
     }
+
+    /**
+     * Called each time the features have been fetched again, with whether that worked; screens
+     * whose content depends on the features refresh it here.
+     */
+    protected void onBootstrapRefreshed(BootstrapNotifier.STATUS status) { }
 
     /**
      * @return the screen's layout; by default a toolbar over the content container, with the

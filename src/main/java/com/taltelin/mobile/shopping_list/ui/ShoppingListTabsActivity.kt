@@ -46,7 +46,7 @@ import com.taltelin.mobile.shoppinglist.share.ShoppingListShare
 import com.taltelin.mobile.shoppinglist.share.ShoppingListShareIntentFactory
 import com.taltelin.mobile.ui.dialog.AlertDialogFragment
 import com.taltelin.mobile.ui.navigation.BaseNavigationActivity
-import com.taltelin.mobile.ui.navigation.bottom.BottomBar
+import com.taltelin.mobile.components.bottom_bar.BottomBar
 import com.taltelin.mobile.ui.util.TextUtils
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
 import com.taltelin.mobile.user.ui.UnauthenticatedFragmentActivity

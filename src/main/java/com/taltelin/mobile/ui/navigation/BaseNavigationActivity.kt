@@ -1,0 +1,77 @@
+package com.taltelin.mobile.ui.navigation
+
+import android.os.Bundle
+import androidx.annotation.IdRes
+import androidx.annotation.LayoutRes
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
+import com.taltelin.mobile.R
+import com.taltelin.mobile.ui.BaseActivity
+import com.taltelin.mobile.util.BootstrapNotifier
+import javax.inject.Inject
+
+/**
+ * Base of the screens that carry the app's navigation: [layout] holds a toolbar ([toolbarId])
+ * and may hold the side menu's drawer ([drawerLayoutId]). The toolbar's navigation button opens
+ * the drawer when there is one and otherwise runs the [NavigationMenuAction]; back closes an open
+ * drawer first. When the features are fetched again, [onBootstrapRefreshed] is called.
+ */
+abstract class BaseNavigationActivity(
+    @LayoutRes layout: Int,
+    @IdRes private val toolbarId: Int = R.id.toolbar,
+    @IdRes private val drawerLayoutId: Int = R.id.drawer_layout
+) : BaseActivity(layout) {
+
+    @Inject
+    lateinit var bootstrapNotifier: BootstrapNotifier
+
+    @Inject
+    lateinit var navigationMenuAction: NavigationMenuAction
+
+    /**
+     * The app's view model factory; subclasses keep their own as well.
+     */
+    @Inject
+    lateinit var baseViewModelFactory: ViewModelProvider.Factory
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<Toolbar>(toolbarId)?.let { toolbar ->
+            setSupportActionBar(toolbar)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            toolbar.setNavigationOnClickListener { onNavigationButtonPressed() }
+        }
+        bootstrapNotifier.bootstrapSingleEvent.observe(this) { onBootstrapRefreshed(it) }
+    }
+
+    /**
+     * The id of the navigation item this screen belongs to; 0 when it belongs to none.
+     */
+    open fun getNavigationMenuSelectionId(): Int = 0
+
+    /**
+     * Called each time the features have been fetched again, with whether that worked.
+     */
+    open fun onBootstrapRefreshed(status: BootstrapNotifier.STATUS) {
+    }
+
+    override fun onBackPressed() {
+        val drawer = findViewById<DrawerLayout>(drawerLayoutId)
+        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START)
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    private fun onNavigationButtonPressed() {
+        val drawer = findViewById<DrawerLayout>(drawerLayoutId)
+        if (drawer != null) {
+            drawer.openDrawer(GravityCompat.START)
+        } else {
+            navigationMenuAction.onNavigationMenuPressed(this, getNavigationMenuSelectionId())
+        }
+    }
+}
