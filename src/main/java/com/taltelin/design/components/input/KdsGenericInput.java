@@ -81,6 +81,10 @@ public class KdsGenericInput extends LinearLayout {
         editText.setText(text);
     }
 
+    public void setText(@Nullable String text) {
+        editText.setText(text);
+    }
+
     public void setSelection(int index) {
         editText.setSelection(index);
     }
