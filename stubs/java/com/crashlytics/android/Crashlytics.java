@@ -9,6 +9,7 @@ public final class Crashlytics {
     static volatile String userEmail;
     static volatile String userName;
     static volatile String userIdentifier;
+    static final java.util.Map<String, Object> keys = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Crashlytics() {
     }
@@ -31,5 +32,17 @@ public final class Crashlytics {
 
     public static void setUserIdentifier(String identifier) {
         userIdentifier = identifier;
+    }
+
+    public static void setString(String key, String value) {
+        if (value == null) {
+            keys.remove(key);
+        } else {
+            keys.put(key, value);
+        }
+    }
+
+    public static void setBool(String key, boolean value) {
+        keys.put(key, value);
     }
 }

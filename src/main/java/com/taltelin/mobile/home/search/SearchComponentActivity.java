@@ -22,7 +22,7 @@ import com.taltelin.mobile.productcatalog.domain.Product;
 import com.taltelin.mobile.productcatalog.domain.ProductAnalytic;
 import com.taltelin.mobile.productcatalog.domain.SearchFilter;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingList;
-import com.taltelin.mobile.util.app.AccessibilityUtil;
+import com.taltelin.mobile.ui.util.AccessibilityUtil;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.taltelin.mobile.ui.util
 
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Context
 import android.view.View
 import android.view.accessibility.AccessibilityManager
@@ -27,6 +28,24 @@ object AccessibilityUtil {
             manager.interrupt()
             view.announceForAccessibility(text)
         }
+    }
+
+    /**
+     * True when a spoken-feedback service (a screen reader) is on.
+     */
+    @JvmStatic
+    fun isSpokenFeedbackAccessibilityModeEnabled(context: Context): Boolean =
+        accessibilityManager(context)
+            .getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN)
+            .isNotEmpty()
+
+    /**
+     * Has the screen reader, if one is on, read [text] out through [view]. A null view does
+     * nothing.
+     */
+    @JvmStatic
+    fun announcement(view: View?, text: CharSequence) {
+        view?.announceForAccessibility(text)
     }
 
     private fun accessibilityManager(context: Context): AccessibilityManager =
