@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: a small JSON HTTP server on 127.0.0.1 (free port) serving bootstrap features, sign-in, account creation, store lookup and product searches from in-memory state loaded from stubs/data.
+// Stand-in for the app's backend: a small JSON HTTP server on 127.0.0.1 (free port) serving bootstrap features, sign-in, account creation, store lookup, product searches and cart baskets from in-memory state loaded from stubs/data.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -42,6 +42,10 @@ public final class BackendServer {
     private final List<JsonObject> products = new ArrayList<>();
     /** accessToken -> customerId of every session handed out by this server. */
     private final Map<String, String> sessions = new HashMap<>();
+    /** Basket type (FULFILLABLE, MODIFIABLE) -> the basket's items, in the order they were added. */
+    private final Map<String, List<JsonObject>> baskets = new HashMap<>();
+    /** Basket type -> the basket's id. */
+    private final Map<String, String> basketIds = new HashMap<>();
 
     private BackendServer(Path dataDir) throws IOException {
         featureData = readJson(dataDir.resolve("features.json"));
@@ -124,6 +128,10 @@ public final class BackendServer {
         if (path.equals("/mobilecatalog/api/v2/products/category")) {
             allow(method, "GET");
             return categoryProducts(query(exchange));
+        }
+        if (path.equals("/mobilecart/api/v1/basket/sync")) {
+            allow(method, "POST");
+            return syncBasket(query(exchange), requestBody(exchange));
         }
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
@@ -297,6 +305,95 @@ public final class BackendServer {
             }
         }
         throw new Failure(404, "STORE_NOT_FOUND", "No store " + storeNumber + " in division " + divisionNumber + ".");
+    }
+
+    // ---- cart baskets ----
+
+    /**
+     * POST /mobilecart/api/v1/basket/sync?basketType= with {removeItems, updateItems, addItems}:
+     * applies the removals, updates and adds (in that order) to the basket and returns it as
+     * {basketId, items}. Items are known by itemId; an add of a product the basket already holds
+     * for the same fulfillment sets that item's quantity.
+     */
+    private Reply syncBasket(Map<String, String> query, JsonObject body) {
+        String basketType = query.get("basketType");
+        if (!"FULFILLABLE".equals(basketType) && !"MODIFIABLE".equals(basketType)) {
+            throw new Failure(400, "INVALID_REQUEST", "basketType must be FULFILLABLE or MODIFIABLE.");
+        }
+        List<JsonObject> basket = baskets.computeIfAbsent(basketType, t -> new ArrayList<>());
+        String basketId = basketIds.computeIfAbsent(basketType, t -> UUID.randomUUID().toString());
+        for (JsonObject item : syncItems(body, "removeItems")) {
+            basket.remove(basketItem(basket, item));
+        }
+        for (JsonObject item : syncItems(body, "updateItems")) {
+            JsonObject line = basketItem(basket, item);
+            if (line == null) {
+                throw new Failure(404, "ITEM_NOT_FOUND", "No basket item " + string(item, "itemId") + ".");
+            }
+            applySyncItem(line, item);
+        }
+        for (JsonObject item : syncItems(body, "addItems")) {
+            JsonObject line = basketItem(basket, item);
+            if (line == null) {
+                line = newBasketItem(item);
+                basket.add(line);
+            }
+            applySyncItem(line, item);
+        }
+        JsonArray items = new JsonArray();
+        basket.forEach(line -> items.add(line.deepCopy()));
+        JsonObject response = new JsonObject();
+        response.addProperty("basketId", basketId);
+        response.add("items", items);
+        return new Reply(200, response);
+    }
+
+    private static List<JsonObject> syncItems(JsonObject body, String name) {
+        List<JsonObject> list = new ArrayList<>();
+        if (body.has(name) && body.get(name).isJsonArray()) {
+            body.getAsJsonArray(name).forEach(e -> list.add(e.getAsJsonObject()));
+        }
+        return list;
+    }
+
+    /** The basket's item that a sync item names: by itemId, else by UPC and fulfillment. */
+    private static JsonObject basketItem(List<JsonObject> basket, JsonObject syncItem) {
+        String itemId = string(syncItem, "itemId");
+        for (JsonObject line : basket) {
+            if (itemId != null ? itemId.equals(string(line, "itemId"))
+                    : line.get("upc").getAsString().equals(string(syncItem, "upc"))
+                    && line.get("itemFulfillment").getAsString().equals(string(syncItem, "basketItemType"))) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    /** A new basket item: the catalog's product with an item id and the fulfillment asked for. */
+    private JsonObject newBasketItem(JsonObject syncItem) {
+        String upc = string(syncItem, "upc");
+        String fulfillment = string(syncItem, "basketItemType");
+        if (fulfillment == null) {
+            throw new Failure(400, "INVALID_REQUEST", "Every added item needs its basketItemType.");
+        }
+        for (JsonObject product : products) {
+            if (product.get("upc").getAsString().equals(upc)) {
+                JsonObject line = product.deepCopy();
+                line.addProperty("itemId", UUID.randomUUID().toString());
+                line.addProperty("itemFulfillment", fulfillment);
+                return line;
+            }
+        }
+        throw new Failure(404, "PRODUCT_NOT_FOUND", "No product " + upc + ".");
+    }
+
+    private static void applySyncItem(JsonObject line, JsonObject syncItem) {
+        if (!syncItem.has("quantity") || syncItem.get("quantity").getAsInt() < 1) {
+            throw new Failure(400, "INVALID_QUANTITY", "A basket item's quantity must be at least 1.");
+        }
+        line.addProperty("quantity", syncItem.get("quantity").getAsInt());
+        line.addProperty("allowSubstitutes", syncItem.has("allowSubstitutes") && syncItem.get("allowSubstitutes").getAsBoolean());
+        line.addProperty("specialInstructions", string(syncItem, "specialInstructions"));
     }
 
     // ---- helpers ----

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.taltelin.mobile.store.model.ShoppingContext;
+import com.taltelin.mobile.store.model.ShoppingContextType;
 import com.taltelin.mobile.store.model.TaltelinStore;
 
 import javax.inject.Inject;
@@ -68,6 +69,14 @@ public class StoreManagerComponent {
     @Nullable
     public ShoppingContext getCheckoutShoppingContext() {
         return getCurbsideShoppingContext();
+    }
+
+    /**
+     * The kind of shopping context the user shops in: the preferred store's pickup, the only
+     * context this component keeps.
+     */
+    public ShoppingContextType getCurrentShipmentType() {
+        return ShoppingContextType.CURBSIDE;
     }
 
     /**

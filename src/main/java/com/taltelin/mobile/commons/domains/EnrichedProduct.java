@@ -9,9 +9,11 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.taltelin.mobile.modality.ModalityType;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -63,6 +65,29 @@ public class EnrichedProduct implements Parcelable {
     @SerializedName("mostRelevantCouponAdded")
     private boolean mostRelevantCouponAdded;
 
+    /**
+     * The product's prices and order limits, one per way of shopping it can be had.
+     */
+    @Expose
+    @SerializedName("fulfillmentDetails")
+    private List<FulfillmentDetail> fulfillmentDetails;
+
+    /**
+     * Set when the product is a sponsored result.
+     */
+    @Expose
+    @SerializedName("monetizationDetails")
+    @Nullable
+    private MonetizationDetails monetizationDetails;
+
+    /**
+     * Set when a marketplace seller, not the store, sells the product.
+     */
+    @Expose
+    @SerializedName("sellerInfo")
+    @Nullable
+    private SellerInfo sellerInfo;
+
     private int listQuantity;
 
     private final Map<ModalityType, Integer> cartQuantities = new EnumMap<>(ModalityType.class);
@@ -85,6 +110,9 @@ public class EnrichedProduct implements Parcelable {
         fulfillmentOptions = other.fulfillmentOptions;
         soldByMethod = other.soldByMethod;
         mostRelevantCouponAdded = other.mostRelevantCouponAdded;
+        fulfillmentDetails = other.fulfillmentDetails;
+        monetizationDetails = other.monetizationDetails;
+        sellerInfo = other.sellerInfo;
         listQuantity = other.listQuantity;
         cartQuantities.putAll(other.cartQuantities);
     }
@@ -98,6 +126,9 @@ public class EnrichedProduct implements Parcelable {
         fulfillmentOptions = in.createStringArrayList();
         soldByMethod = in.readString();
         mostRelevantCouponAdded = in.readByte() != 0;
+        fulfillmentDetails = in.createTypedArrayList(FulfillmentDetail.CREATOR);
+        monetizationDetails = in.readParcelable(MonetizationDetails.class.getClassLoader());
+        sellerInfo = in.readParcelable(SellerInfo.class.getClassLoader());
         listQuantity = in.readInt();
         int count = in.readInt();
         for (int i = 0; i < count; i++) {
@@ -115,6 +146,9 @@ public class EnrichedProduct implements Parcelable {
         dest.writeStringList(fulfillmentOptions);
         dest.writeString(soldByMethod);
         dest.writeByte((byte) (mostRelevantCouponAdded ? 1 : 0));
+        dest.writeTypedList(fulfillmentDetails);
+        dest.writeParcelable(monetizationDetails, flags);
+        dest.writeParcelable(sellerInfo, flags);
         dest.writeInt(listQuantity);
         dest.writeInt(cartQuantities.size());
         for (Map.Entry<ModalityType, Integer> entry : cartQuantities.entrySet()) {
@@ -290,5 +324,162 @@ public class EnrichedProduct implements Parcelable {
 
     public boolean isDeliveryAvailable() {
         return isProductAvailableForFulfillment(ModalityType.DELIVERY.getValue());
+    }
+
+    public List<FulfillmentDetail> getFulfillmentDetails() {
+        return fulfillmentDetails;
+    }
+
+    public void setFulfillmentDetails(List<FulfillmentDetail> fulfillmentDetails) {
+        this.fulfillmentDetails = fulfillmentDetails;
+    }
+
+    @Nullable
+    public MonetizationDetails getMonetizationDetails() {
+        return monetizationDetails;
+    }
+
+    public void setMonetizationDetails(@Nullable MonetizationDetails monetizationDetails) {
+        this.monetizationDetails = monetizationDetails;
+    }
+
+    @Nullable
+    public SellerInfo getSellerInfo() {
+        return sellerInfo;
+    }
+
+    public void setSellerInfo(@Nullable SellerInfo sellerInfo) {
+        this.sellerInfo = sellerInfo;
+    }
+
+    // ---- prices, per way of shopping ----
+
+    /**
+     * @return the product's prices and limits for {@code modalityType}, or null when it can't be
+     * had that way
+     */
+    @Nullable
+    public FulfillmentDetail getFulfillmentDetail(@Nullable ModalityType modalityType) {
+        if (fulfillmentDetails == null) {
+            return null;
+        }
+        for (FulfillmentDetail detail : fulfillmentDetails) {
+            if (detail.getType() == modalityType) {
+                return detail;
+            }
+        }
+        return null;
+    }
+
+    @Nullable
+    private Price getRegular(@Nullable ModalityType modalityType) {
+        FulfillmentDetail detail = getFulfillmentDetail(modalityType);
+        return detail == null ? null : detail.getRegular();
+    }
+
+    @Nullable
+    private Price getPromo(@Nullable ModalityType modalityType) {
+        FulfillmentDetail detail = getFulfillmentDetail(modalityType);
+        return detail == null ? null : detail.getPromo();
+    }
+
+    /**
+     * A promotion counts only when its price is known and below the regular price (or there is no
+     * regular price to compare it with).
+     */
+    public boolean isPromoPriceAvailable(@Nullable ModalityType modalityType) {
+        Price promo = getPromo(modalityType);
+        if (promo == null || promo.getPrice() == null || promo.getPrice() <= 0) {
+            return false;
+        }
+        Price regular = getRegular(modalityType);
+        return regular == null || regular.getPrice() == null || promo.getPrice() < regular.getPrice();
+    }
+
+    public BigDecimal getRegularPriceValue(@Nullable ModalityType modalityType) {
+        Price regular = getRegular(modalityType);
+        return toValue(regular == null ? null : regular.getPrice());
+    }
+
+    /**
+     * @return the promotional price, or zero when the product is not on promotion
+     */
+    public BigDecimal getPromoPriceValue(@Nullable ModalityType modalityType) {
+        return isPromoPriceAvailable(modalityType) ? toValue(getPromo(modalityType).getPrice()) : BigDecimal.ZERO;
+    }
+
+    public BigDecimal getPromoPriceOrRegularPrice(@Nullable ModalityType modalityType) {
+        return isPromoPriceAvailable(modalityType) ? getPromoPriceValue(modalityType) : getRegularPriceValue(modalityType);
+    }
+
+    public BigDecimal getRegularUnitPriceValue(@Nullable ModalityType modalityType) {
+        Price regular = getRegular(modalityType);
+        return toValue(regular == null ? null : regular.getUnitPrice());
+    }
+
+    /**
+     * @return the promotional price per unit, or zero when the product is not on promotion
+     */
+    public BigDecimal getPromoUnitPriceValue(@Nullable ModalityType modalityType) {
+        return isPromoPriceAvailable(modalityType) ? toValue(getPromo(modalityType).getUnitPrice()) : BigDecimal.ZERO;
+    }
+
+    public BigDecimal getPromoUnitPriceOrRegularUnitPrice(@Nullable ModalityType modalityType) {
+        return isPromoPriceAvailable(modalityType) ? getPromoUnitPriceValue(modalityType) : getRegularUnitPriceValue(modalityType);
+    }
+
+    /**
+     * @return the regular price as shown, e.g. "$3.99": the catalog's text, else the price
+     * formatted; empty when the product has no price for {@code modalityType}
+     */
+    public String getRegularDisplayPrice(@Nullable ModalityType modalityType) {
+        return displayPrice(getRegular(modalityType));
+    }
+
+    /**
+     * @return the promotional price as shown; empty when the product is not on promotion
+     */
+    public String getPromoDisplayPrice(@Nullable ModalityType modalityType) {
+        return isPromoPriceAvailable(modalityType) ? displayPrice(getPromo(modalityType)) : "";
+    }
+
+    public String getPromoOrRegularDisplayPrice(@Nullable ModalityType modalityType) {
+        return isPromoPriceAvailable(modalityType) ? getPromoDisplayPrice(modalityType) : getRegularDisplayPrice(modalityType);
+    }
+
+    /**
+     * @return the price per unit of measure as shown, e.g. "$0.59/lb", of the promotion when there
+     * is one, else of the regular price; empty when not known
+     */
+    public String getPromoOrRegularPricePerUnitString(@Nullable ModalityType modalityType) {
+        Price price = isPromoPriceAvailable(modalityType) ? getPromo(modalityType) : getRegular(modalityType);
+        if (price == null) {
+            return "";
+        }
+        if (price.getPricePerUnitString() != null) {
+            return price.getPricePerUnitString();
+        }
+        if (price.getDisplayUnitPrice() != null) {
+            return price.getDisplayUnitPrice();
+        }
+        return price.getUnitPrice() == null ? "" : formatPrice(price.getUnitPrice());
+    }
+
+    private static String displayPrice(@Nullable Price price) {
+        if (price == null) {
+            return "";
+        }
+        if (price.getDisplayPrice() != null) {
+            return price.getDisplayPrice();
+        }
+        return price.getPrice() == null ? "" : formatPrice(price.getPrice());
+    }
+
+    private static String formatPrice(double value) {
+        return String.format(Locale.US, "$%.2f", value);
+    }
+
+    private static BigDecimal toValue(@Nullable Double value) {
+        return value == null ? BigDecimal.ZERO : BigDecimal.valueOf(value);
     }
 }
