@@ -57,6 +57,13 @@ public class CartItem extends CartProduct {
 
     private int syncAction = SYNC_ACTION_NONE;
 
+    /**
+     * When the item was last changed on this device, in milliseconds since the epoch as text;
+     * null when it is as the server sent it.
+     */
+    @Nullable
+    private String actionedTime;
+
     @Nullable
     private String preferredSub;
 
@@ -68,6 +75,7 @@ public class CartItem extends CartProduct {
 
     public CartItem(EnrichedProduct product) {
         super(product);
+        quantity = product == null ? 0 : product.getCartQuantity(ModalityType.getDefaultModalityType());
     }
 
     /**
@@ -93,6 +101,7 @@ public class CartItem extends CartProduct {
         createdDate = cartItem.createdDate;
         itemFulfillment = cartItem.itemFulfillment;
         syncAction = cartItem.syncAction;
+        actionedTime = cartItem.actionedTime;
         setCartQuantity(cartItem.quantity);
     }
 
@@ -107,6 +116,7 @@ public class CartItem extends CartProduct {
         itemFulfillment = in.readString();
         quantity = in.readInt();
         syncAction = in.readInt();
+        actionedTime = in.readString();
     }
 
     @Override
@@ -121,6 +131,7 @@ public class CartItem extends CartProduct {
         dest.writeString(itemFulfillment);
         dest.writeInt(quantity);
         dest.writeInt(syncAction);
+        dest.writeString(actionedTime);
     }
 
     public static final Creator<CartItem> CREATOR = new Creator<CartItem>() {
@@ -238,6 +249,15 @@ public class CartItem extends CartProduct {
 
     public void setSyncAction(int syncAction) {
         this.syncAction = syncAction;
+    }
+
+    @Nullable
+    public String getActionedTime() {
+        return actionedTime;
+    }
+
+    public void setActionedTime(@Nullable String actionedTime) {
+        this.actionedTime = actionedTime;
     }
 
     /**

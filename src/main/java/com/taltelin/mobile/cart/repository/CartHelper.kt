@@ -388,6 +388,7 @@ class CartHelper @Inject constructor(retrofit: Retrofit) {
         if (item.syncAction != CartItem.SYNC_ACTION_ADD) {
             item.syncAction = CartItem.SYNC_ACTION_UPDATE
         }
+        item.actionedTime = System.currentTimeMillis().toString()
     }
 
     /** An item the service never had is just dropped; one it has is marked for removal. */
@@ -396,6 +397,7 @@ class CartHelper @Inject constructor(retrofit: Retrofit) {
             basket(basketType).remove(item)
         } else {
             item.syncAction = CartItem.SYNC_ACTION_REMOVE
+            item.actionedTime = System.currentTimeMillis().toString()
         }
     }
 
@@ -455,7 +457,7 @@ class CartHelper @Inject constructor(retrofit: Retrofit) {
         cartQuantity,
         specialInstructions,
         itemId,
-        null,
+        actionedTime,
         createdDate.toString(),
         itemFulfillment
     )

@@ -2,12 +2,16 @@ package com.taltelin.mobile.commons.domains;
 
 import android.os.Parcel;
 
+import androidx.annotation.NonNull;
+
+import com.taltelin.mobile.commons.viewmodel.ProductViewModel;
+import com.taltelin.mobile.commons.viewmodel.ProductViewModelProvider;
 import com.taltelin.mobile.modality.ModalityType;
 
 /**
  * A product as a list row shows it: the product with its cart and shopping-list quantities.
  */
-public class CartProduct extends EnrichedProduct implements ProductQuantity {
+public class CartProduct extends EnrichedProduct implements ProductQuantity, ProductViewModelProvider {
 
     public CartProduct() {
         super();
@@ -42,4 +46,13 @@ public class CartProduct extends EnrichedProduct implements ProductQuantity {
             return new CartProduct[size];
         }
     };
+
+    /**
+     * A row of the product as it is, priced for {@code currentModality}.
+     */
+    @NonNull
+    @Override
+    public ProductViewModel getProductViewModel(@NonNull ModalityType currentModality) {
+        return new ProductViewModel.Builder(this, getProductInventoryQuantity(currentModality), currentModality).build();
+    }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.taltelin.mobile.commons.viewmodel.ProductInventoryQuantity;
 import com.taltelin.mobile.modality.ModalityType;
 
 import java.math.BigDecimal;
@@ -35,6 +36,13 @@ public class EnrichedProduct implements Parcelable {
     @Expose
     @SerializedName("size")
     private String size;
+
+    /**
+     * The URL of the product's main (thumbnail) image.
+     */
+    @Expose
+    @SerializedName("primaryThumbnailUrl")
+    private String primaryThumbnailUrl;
 
     @Expose
     @SerializedName("categoryIds")
@@ -105,6 +113,7 @@ public class EnrichedProduct implements Parcelable {
         upc = other.upc;
         title = other.title;
         size = other.size;
+        primaryThumbnailUrl = other.primaryThumbnailUrl;
         categoryIds = other.categoryIds;
         categoryNames = other.categoryNames;
         fulfillmentOptions = other.fulfillmentOptions;
@@ -121,6 +130,7 @@ public class EnrichedProduct implements Parcelable {
         upc = in.readString();
         title = in.readString();
         size = in.readString();
+        primaryThumbnailUrl = in.readString();
         categoryIds = in.createStringArrayList();
         categoryNames = in.createStringArrayList();
         fulfillmentOptions = in.createStringArrayList();
@@ -141,6 +151,7 @@ public class EnrichedProduct implements Parcelable {
         dest.writeString(upc);
         dest.writeString(title);
         dest.writeString(size);
+        dest.writeString(primaryThumbnailUrl);
         dest.writeStringList(categoryIds);
         dest.writeStringList(categoryNames);
         dest.writeStringList(fulfillmentOptions);
@@ -196,6 +207,22 @@ public class EnrichedProduct implements Parcelable {
 
     public void setSize(String size) {
         this.size = size;
+    }
+
+    public String getPrimaryThumbnailUrl() {
+        return primaryThumbnailUrl;
+    }
+
+    public void setPrimaryThumbnailUrl(String primaryThumbnailUrl) {
+        this.primaryThumbnailUrl = primaryThumbnailUrl;
+    }
+
+    /**
+     * @return how many of the product are known to be on hand for {@code modalityType}; the
+     * catalog sends no inventory, so not known unless a subclass knows it
+     */
+    public ProductInventoryQuantity getProductInventoryQuantity(@Nullable ModalityType modalityType) {
+        return new ProductInventoryQuantity(null);
     }
 
     public List<String> getCategoryIds() {

@@ -2,6 +2,7 @@ package com.taltelin.mobile.productcatalog.dagger;
 
 import com.taltelin.mobile.commons.service.PredictiveSearchClient;
 import com.taltelin.mobile.commons.service.ProductCatalogApi;
+import com.taltelin.mobile.commons.service.ProductSearchEventHelper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,27 +18,33 @@ public final class EnrichedProductCatalogModule_ProvidesPredictiveSearchClientFa
 
   private final Provider<ProductCatalogApi> productCatalogApiProvider;
 
+  private final Provider<ProductSearchEventHelper> productSearchEventHelperProvider;
+
   public EnrichedProductCatalogModule_ProvidesPredictiveSearchClientFactory(
-      EnrichedProductCatalogModule module, Provider<ProductCatalogApi> productCatalogApiProvider) {
+      EnrichedProductCatalogModule module, Provider<ProductCatalogApi> productCatalogApiProvider,
+      Provider<ProductSearchEventHelper> productSearchEventHelperProvider) {
     this.module = module;
     this.productCatalogApiProvider = productCatalogApiProvider;
+    this.productSearchEventHelperProvider = productSearchEventHelperProvider;
   }
 
   @Override
   public PredictiveSearchClient get() {
     // The ProductCatalogApi is pulled from its provider on each call, not once at construction.
-    return providesPredictiveSearchClient(module, productCatalogApiProvider.get());
+    return providesPredictiveSearchClient(module, productCatalogApiProvider.get(), productSearchEventHelperProvider.get());
   }
 
   public static EnrichedProductCatalogModule_ProvidesPredictiveSearchClientFactory create(
-      EnrichedProductCatalogModule module, Provider<ProductCatalogApi> productCatalogApiProvider) {
-    return new EnrichedProductCatalogModule_ProvidesPredictiveSearchClientFactory(module, productCatalogApiProvider);
+      EnrichedProductCatalogModule module, Provider<ProductCatalogApi> productCatalogApiProvider,
+      Provider<ProductSearchEventHelper> productSearchEventHelperProvider) {
+    return new EnrichedProductCatalogModule_ProvidesPredictiveSearchClientFactory(module, productCatalogApiProvider, productSearchEventHelperProvider);
   }
 
   public static PredictiveSearchClient providesPredictiveSearchClient(
-      EnrichedProductCatalogModule instance, ProductCatalogApi productCatalogApi) {
+      EnrichedProductCatalogModule instance, ProductCatalogApi productCatalogApi,
+      ProductSearchEventHelper productSearchEventHelper) {
     // If the module returns null, this throws a NullPointerException here instead of passing null
     // on to callers.
-    return Preconditions.checkNotNull(instance.providesPredictiveSearchClient(productCatalogApi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providesPredictiveSearchClient(productCatalogApi, productSearchEventHelper), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
