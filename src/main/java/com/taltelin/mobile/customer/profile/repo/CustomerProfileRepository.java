@@ -110,4 +110,31 @@ public class CustomerProfileRepository {
     public void updateMobilePhoneVerifiedDate(String emailAddress, Date date) {
         preferences.edit().putLong(KEY_MOBILE_PHONE_VERIFIED + emailAddress, date.getTime()).apply();
     }
+
+    /**
+     * Records what {@code profile} says about its customer (mobile number and when it was
+     * verified, loyalty card, alternate id), keyed by its email address; a null part forgets the
+     * one recorded.
+     */
+    public void saveProfile(CustomerProfile profile) {
+        String email = profile.getEmailAddress();
+        SharedPreferences.Editor editor = preferences.edit()
+                .putString(KEY_MOBILE_PHONE + email, profile.getMobilePhoneNumber())
+                .putString(KEY_LOYALTY_CARD + email, profile.getLoyaltyCardNumber())
+                .putString(KEY_ALTERNATE_ID + email, profile.getAlternateId());
+        Date verified = profile.getMobilePhoneVerifiedDate();
+        if (verified == null) {
+            editor.remove(KEY_MOBILE_PHONE_VERIFIED + email);
+        } else {
+            editor.putLong(KEY_MOBILE_PHONE_VERIFIED + email, verified.getTime());
+        }
+        editor.apply();
+    }
+
+    /**
+     * Forgets everything recorded about every customer.
+     */
+    public void clear() {
+        preferences.edit().clear().apply();
+    }
 }
