@@ -96,6 +96,109 @@ public class EnrichedProduct implements Parcelable {
     @Nullable
     private SellerInfo sellerInfo;
 
+    /**
+     * The URL of the product's main image at full size.
+     */
+    @Expose
+    @SerializedName("primaryImageUrl")
+    @Nullable
+    private String primaryImageUrl;
+
+    /**
+     * Where in the store the product is, e.g. "Aisle 12".
+     */
+    @Expose
+    @SerializedName("primaryAisleDescription")
+    @Nullable
+    private String primaryAisleDescription;
+
+    /**
+     * Whether the product is an alcoholic drink.
+     */
+    @Expose
+    @SerializedName("alcohol")
+    private boolean alcohol;
+
+    /**
+     * Whether only customers of age may buy the product.
+     */
+    @Expose
+    @SerializedName("ageRestricted")
+    private boolean ageRestricted;
+
+    /**
+     * Whether the store restricts selling the product (e.g. by local law).
+     */
+    @Expose
+    @SerializedName("productRestrictedAtStoreLevel")
+    private boolean productRestrictedAtStoreLevel;
+
+    /**
+     * Whether the product is a hazardous material for shipping.
+     */
+    @Expose
+    @SerializedName("hazardous")
+    private boolean hazardous;
+
+    /**
+     * Whether heat spoils the product in shipping.
+     */
+    @Expose
+    @SerializedName("heatSensitive")
+    private boolean heatSensitive;
+
+    /**
+     * Whether the product carries a California Proposition 65 warning.
+     */
+    @Expose
+    @SerializedName("prop65")
+    private boolean prop65;
+
+    /**
+     * The package's height, in inches, for shipping.
+     */
+    @Expose
+    @SerializedName("packageHeight")
+    @Nullable
+    private Double packageHeight;
+
+    /**
+     * The package's width, in inches, for shipping.
+     */
+    @Expose
+    @SerializedName("packageWidth")
+    @Nullable
+    private Double packageWidth;
+
+    /**
+     * The package's length, in inches, for shipping.
+     */
+    @Expose
+    @SerializedName("packageLength")
+    @Nullable
+    private Double packageLength;
+
+    /**
+     * The average weight of one item, in pounds, for products sold by weight.
+     */
+    @Expose
+    @SerializedName("averageWeightPerUnit")
+    @Nullable
+    private Double averageWeightPerUnit;
+
+    /**
+     * Set when the product fills a sponsored placement (rather than a sponsored search result).
+     */
+    @Expose
+    @SerializedName("monetizationPlacementDetails")
+    @Nullable
+    private MonetizationDetails monetizationPlacementDetails;
+
+    /**
+     * How many of the product are in the customer's regulars (repurchase) list.
+     */
+    private int regularsQuantity;
+
     private int listQuantity;
 
     private final Map<ModalityType, Integer> cartQuantities = new EnumMap<>(ModalityType.class);
@@ -122,6 +225,20 @@ public class EnrichedProduct implements Parcelable {
         fulfillmentDetails = other.fulfillmentDetails;
         monetizationDetails = other.monetizationDetails;
         sellerInfo = other.sellerInfo;
+        primaryImageUrl = other.primaryImageUrl;
+        primaryAisleDescription = other.primaryAisleDescription;
+        alcohol = other.alcohol;
+        ageRestricted = other.ageRestricted;
+        productRestrictedAtStoreLevel = other.productRestrictedAtStoreLevel;
+        hazardous = other.hazardous;
+        heatSensitive = other.heatSensitive;
+        prop65 = other.prop65;
+        packageHeight = other.packageHeight;
+        packageWidth = other.packageWidth;
+        packageLength = other.packageLength;
+        averageWeightPerUnit = other.averageWeightPerUnit;
+        monetizationPlacementDetails = other.monetizationPlacementDetails;
+        regularsQuantity = other.regularsQuantity;
         listQuantity = other.listQuantity;
         cartQuantities.putAll(other.cartQuantities);
     }
@@ -139,6 +256,20 @@ public class EnrichedProduct implements Parcelable {
         fulfillmentDetails = in.createTypedArrayList(FulfillmentDetail.CREATOR);
         monetizationDetails = in.readParcelable(MonetizationDetails.class.getClassLoader());
         sellerInfo = in.readParcelable(SellerInfo.class.getClassLoader());
+        primaryImageUrl = in.readString();
+        primaryAisleDescription = in.readString();
+        alcohol = in.readByte() != 0;
+        ageRestricted = in.readByte() != 0;
+        productRestrictedAtStoreLevel = in.readByte() != 0;
+        hazardous = in.readByte() != 0;
+        heatSensitive = in.readByte() != 0;
+        prop65 = in.readByte() != 0;
+        packageHeight = (Double) in.readValue(Double.class.getClassLoader());
+        packageWidth = (Double) in.readValue(Double.class.getClassLoader());
+        packageLength = (Double) in.readValue(Double.class.getClassLoader());
+        averageWeightPerUnit = (Double) in.readValue(Double.class.getClassLoader());
+        monetizationPlacementDetails = in.readParcelable(MonetizationDetails.class.getClassLoader());
+        regularsQuantity = in.readInt();
         listQuantity = in.readInt();
         int count = in.readInt();
         for (int i = 0; i < count; i++) {
@@ -160,6 +291,20 @@ public class EnrichedProduct implements Parcelable {
         dest.writeTypedList(fulfillmentDetails);
         dest.writeParcelable(monetizationDetails, flags);
         dest.writeParcelable(sellerInfo, flags);
+        dest.writeString(primaryImageUrl);
+        dest.writeString(primaryAisleDescription);
+        dest.writeByte((byte) (alcohol ? 1 : 0));
+        dest.writeByte((byte) (ageRestricted ? 1 : 0));
+        dest.writeByte((byte) (productRestrictedAtStoreLevel ? 1 : 0));
+        dest.writeByte((byte) (hazardous ? 1 : 0));
+        dest.writeByte((byte) (heatSensitive ? 1 : 0));
+        dest.writeByte((byte) (prop65 ? 1 : 0));
+        dest.writeValue(packageHeight);
+        dest.writeValue(packageWidth);
+        dest.writeValue(packageLength);
+        dest.writeValue(averageWeightPerUnit);
+        dest.writeParcelable(monetizationPlacementDetails, flags);
+        dest.writeInt(regularsQuantity);
         dest.writeInt(listQuantity);
         dest.writeInt(cartQuantities.size());
         for (Map.Entry<ModalityType, Integer> entry : cartQuantities.entrySet()) {
@@ -377,6 +522,156 @@ public class EnrichedProduct implements Parcelable {
 
     public void setSellerInfo(@Nullable SellerInfo sellerInfo) {
         this.sellerInfo = sellerInfo;
+    }
+
+    @Nullable
+    public String getPrimaryImageUrl() {
+        return primaryImageUrl;
+    }
+
+    public void setPrimaryImageUrl(String primaryImageUrl) {
+        this.primaryImageUrl = primaryImageUrl;
+    }
+
+    @Nullable
+    public String getPrimaryAisleDescription() {
+        return primaryAisleDescription;
+    }
+
+    public void setPrimaryAisleDescription(String primaryAisleDescription) {
+        this.primaryAisleDescription = primaryAisleDescription;
+    }
+
+    public boolean isAlcohol() {
+        return alcohol;
+    }
+
+    public void setAlcohol(boolean alcohol) {
+        this.alcohol = alcohol;
+    }
+
+    public boolean isAgeRestricted() {
+        return ageRestricted;
+    }
+
+    public void setAgeRestricted(boolean ageRestricted) {
+        this.ageRestricted = ageRestricted;
+    }
+
+    public boolean isProductRestrictedAtStoreLevel() {
+        return productRestrictedAtStoreLevel;
+    }
+
+    public void setProductRestrictedAtStoreLevel(boolean productRestrictedAtStoreLevel) {
+        this.productRestrictedAtStoreLevel = productRestrictedAtStoreLevel;
+    }
+
+    public boolean getHazardous() {
+        return hazardous;
+    }
+
+    public void setHazardous(boolean hazardous) {
+        this.hazardous = hazardous;
+    }
+
+    public boolean isHeatSensitive() {
+        return heatSensitive;
+    }
+
+    public void setHeatSensitive(boolean heatSensitive) {
+        this.heatSensitive = heatSensitive;
+    }
+
+    public boolean isProp65() {
+        return prop65;
+    }
+
+    public void setProp65(boolean prop65) {
+        this.prop65 = prop65;
+    }
+
+    @Nullable
+    public Double getPackageHeight() {
+        return packageHeight;
+    }
+
+    public void setPackageHeight(Double packageHeight) {
+        this.packageHeight = packageHeight;
+    }
+
+    @Nullable
+    public Double getPackageWidth() {
+        return packageWidth;
+    }
+
+    public void setPackageWidth(Double packageWidth) {
+        this.packageWidth = packageWidth;
+    }
+
+    @Nullable
+    public Double getPackageLength() {
+        return packageLength;
+    }
+
+    public void setPackageLength(Double packageLength) {
+        this.packageLength = packageLength;
+    }
+
+    @Nullable
+    public Double getAverageWeightPerUnit() {
+        return averageWeightPerUnit;
+    }
+
+    public void setAverageWeightPerUnit(Double averageWeightPerUnit) {
+        this.averageWeightPerUnit = averageWeightPerUnit;
+    }
+
+    @Nullable
+    public MonetizationDetails getMonetizationPlacementDetails() {
+        return monetizationPlacementDetails;
+    }
+
+    public void setMonetizationPlacementDetails(MonetizationDetails monetizationPlacementDetails) {
+        this.monetizationPlacementDetails = monetizationPlacementDetails;
+    }
+
+    public int getRegularsQuantity() {
+        return regularsQuantity;
+    }
+
+    public void setRegularsQuantity(int regularsQuantity) {
+        this.regularsQuantity = regularsQuantity;
+    }
+
+    /**
+     * @return whether the catalog knew the product: it has a UPC and a title
+     */
+    public boolean productIsValid() {
+        return upc != null && !upc.trim().isEmpty() && title != null && !title.trim().isEmpty();
+    }
+
+    /**
+     * @return whether the product can be ordered online (ClickList): it has a fulfillment option
+     * other than buying it in the store
+     */
+    public boolean isAvailableOnClickList() {
+        if (fulfillmentOptions == null) {
+            return false;
+        }
+        for (String option : fulfillmentOptions) {
+            if (!ModalityType.IN_STORE.getValue().equalsIgnoreCase(option)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * @return whether the product has a regular price for {@code modalityType}
+     */
+    public boolean hasRegularPrice(@Nullable ModalityType modalityType) {
+        Price regular = getRegular(modalityType);
+        return regular != null && regular.getPrice() != null;
     }
 
     // ---- prices, per way of shopping ----
