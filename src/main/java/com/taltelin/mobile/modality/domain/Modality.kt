@@ -42,6 +42,19 @@ data class Modality(
         get() = fallbackFulfillment ?: storeDetails?.locationId ?: destination?.locationId ?: ""
 
     /**
+     * The id of the modality's store: its [divStore].
+     */
+    val storeId: String
+        get() = divStore
+
+    /**
+     * The id of the modality's location (store or destination), i.e. its [divStore]; null when
+     * not known.
+     */
+    val locationId: String?
+        get() = divStore.takeIf { it.isNotEmpty() }
+
+    /**
      * The 3-digit division number of [divStore].
      */
     val divisionNumber: String

@@ -14,6 +14,7 @@ import kotlinx.android.parcel.Parcelize
  * @property storeNumber The store's number within its division
  * @property latitude The store's latitude
  * @property longitude The store's longitude
+ * @property storeType What kind of location the store is
  */
 @Parcelize
 data class TaltelinStore(
@@ -24,5 +25,25 @@ data class TaltelinStore(
     val divisionNumber: String,
     val storeNumber: String,
     val latitude: Double,
-    val longitude: Double
-) : Parcelable
+    val longitude: Double,
+    val storeType: StoreType = StoreType.BANNER_STORE
+) : Parcelable {
+
+    /**
+     * The division and store number together, e.g. "02100345".
+     */
+    val divisionAndStoreNumber: String
+        get() = divisionNumber + storeNumber
+
+    /**
+     * Whether the store is a partner pharmacy of Walgreens.
+     */
+    val isWalgreensStore: Boolean
+        get() = storeType == StoreType.WALGREENS
+
+    /**
+     * Whether this is the store [storeNumber] of division [divisionNumber].
+     */
+    fun has(storeNumber: String?, divisionNumber: String?): Boolean =
+        this.storeNumber == storeNumber && this.divisionNumber == divisionNumber
+}

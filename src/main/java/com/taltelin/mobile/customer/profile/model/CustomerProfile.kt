@@ -22,5 +22,11 @@ data class CustomerProfile(
 ) {
     fun isMobilePhoneVerified(): Boolean = mobilePhoneVerifiedDate != null
 
+    /**
+     * Whether the customer has a loyalty (shopper) card linked.
+     */
+    val authenticatedWithShopperCard: Boolean
+        get() = !loyaltyCardNumber.isNullOrBlank()
+
     fun mobilePhoneVerificationDate(): Date? = mobilePhoneVerifiedDate
 }

@@ -46,7 +46,6 @@ public final class CustomerProfileUtil {
      */
     public static boolean isAuthenticatedWithShopperCard(TaltelinContext taltelinContext) {
         CustomerProfile profile = getCustomerProfile(taltelinContext);
-        return profile != null && profile.getLoyaltyCardNumber() != null
-                && !profile.getLoyaltyCardNumber().trim().isEmpty();
+        return profile != null && profile.getAuthenticatedWithShopperCard();
     }
 }
