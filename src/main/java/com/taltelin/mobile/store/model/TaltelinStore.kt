@@ -17,7 +17,7 @@ import kotlinx.android.parcel.Parcelize
  * @property storeType What kind of location the store is
  */
 @Parcelize
-data class TaltelinStore(
+data class TaltelinStore @JvmOverloads constructor(
     val vanityName: String,
     val address: Address,
     val bannerKey: String,
