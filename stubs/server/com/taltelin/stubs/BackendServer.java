@@ -133,6 +133,10 @@ public final class BackendServer {
             allow(method, "POST");
             return syncBasket(query(exchange), requestBody(exchange));
         }
+        if (path.equals("/mobilecatalog/api/v1/products/validate")) {
+            allow(method, "POST");
+            return validateProducts(exchange);
+        }
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
             allow(method, "GET");
@@ -307,7 +311,7 @@ public final class BackendServer {
         throw new Failure(404, "STORE_NOT_FOUND", "No store " + storeNumber + " in division " + divisionNumber + ".");
     }
 
-    // ---- cart baskets ----
+    // ---- cart baskets and product validation ----
 
     /**
      * POST /mobilecart/api/v1/basket/sync?basketType= with {removeItems, updateItems, addItems}:
@@ -345,6 +349,53 @@ public final class BackendServer {
         JsonObject response = new JsonObject();
         response.addProperty("basketId", basketId);
         response.add("items", items);
+        return new Reply(200, response);
+    }
+
+    /**
+     * POST /mobilecatalog/api/v1/products/validate with [{items: [{upc, quantity, id}], modality:
+     * {type}}]: checks each item against the product's limits for that way of shopping and returns
+     * {validations: [{id, upc, errors}]}, errors being PRODUCT_NOT_FOUND or MAX_QUANTITY (more than
+     * the product's maxQuantity for the modality).
+     */
+    private Reply validateProducts(HttpExchange exchange) throws IOException {
+        JsonElement body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (JsonParseException e) {
+            body = null;
+        }
+        if (body == null || !body.isJsonArray()) {
+            throw new Failure(400, "INVALID_REQUEST", "The request body must be a JSON array.");
+        }
+        JsonArray validations = new JsonArray();
+        for (JsonElement group : body.getAsJsonArray()) {
+            String type = string(group.getAsJsonObject().getAsJsonObject("modality"), "type");
+            for (JsonObject item : syncItems(group.getAsJsonObject(), "items")) {
+                JsonArray errors = new JsonArray();
+                JsonObject product = products.stream()
+                        .filter(p -> p.get("upc").getAsString().equals(string(item, "upc")))
+                        .findFirst().orElse(null);
+                if (product == null) {
+                    errors.add("PRODUCT_NOT_FOUND");
+                } else {
+                    for (JsonElement detail : product.getAsJsonArray("fulfillmentDetails")) {
+                        JsonObject d = detail.getAsJsonObject();
+                        if (d.get("type").getAsString().equals(type)
+                                && item.get("quantity").getAsInt() > d.get("maxQuantity").getAsInt()) {
+                            errors.add("MAX_QUANTITY");
+                        }
+                    }
+                }
+                JsonObject validation = new JsonObject();
+                validation.add("id", item.get("id"));
+                validation.add("upc", item.get("upc"));
+                validation.add("errors", errors);
+                validations.add(validation);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("validations", validations);
         return new Reply(200, response);
     }
 
