@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -136,6 +137,10 @@ public final class BackendServer {
         if (path.equals("/mobilecatalog/api/v1/products/validate")) {
             allow(method, "POST");
             return validateProducts(exchange);
+        }
+        if (path.startsWith("/mobilecatalog/api/v1/products/") && path.endsWith("/substitutions")) {
+            allow(method, "GET");
+            return substitutions(path.split("/")[5], query(exchange));
         }
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
@@ -397,6 +402,35 @@ public final class BackendServer {
         JsonObject response = new JsonObject();
         response.add("validations", validations);
         return new Reply(200, response);
+    }
+
+    /**
+     * GET /mobilecatalog/api/v1/products/{upc}/substitutions?banner=&division=&store=&fulfillment=
+     * the other products of the product's most specific category that can be had by the
+     * fulfillment (CURBSIDE: pickup, HOME_DELIVERY: delivery, SHIP or SHIP_TO_HOME: ship).
+     */
+    private Reply substitutions(String upc, Map<String, String> query) {
+        requireStore(query);
+        String fulfillment = query.get("fulfillment");
+        String modality = "CURBSIDE".equals(fulfillment) ? "PICKUP"
+                : "HOME_DELIVERY".equals(fulfillment) ? "DELIVERY"
+                : "SHIP".equals(fulfillment) || "SHIP_TO_HOME".equals(fulfillment) ? "SHIP" : null;
+        if (modality == null) {
+            throw new Failure(400, "INVALID_REQUEST", "fulfillment must be CURBSIDE, HOME_DELIVERY, SHIP or SHIP_TO_HOME.");
+        }
+        JsonObject original = products.stream().filter(p -> p.get("upc").getAsString().equals(upc))
+                .findFirst().orElseThrow(() -> new Failure(404, "PRODUCT_NOT_FOUND", "No product " + upc + "."));
+        JsonArray categories = original.getAsJsonArray("categoryIds");
+        String category = categories.get(categories.size() - 1).getAsString();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : products) {
+            if (!product.get("upc").getAsString().equals(upc)
+                    && product.getAsJsonArray("categoryIds").contains(new JsonPrimitive(category))
+                    && product.getAsJsonArray("fulfillmentOptions").contains(new JsonPrimitive(modality))) {
+                found.add(product);
+            }
+        }
+        return new Reply(200, productPage(found, 0, found.size(), "substitutions-" + upc));
     }
 
     private static List<JsonObject> syncItems(JsonObject body, String name) {
