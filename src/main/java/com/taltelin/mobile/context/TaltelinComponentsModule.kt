@@ -1,6 +1,10 @@
 package com.taltelin.mobile.context
 
+import com.taltelin.mobile.store.StoreManagerComponent
+import com.taltelin.mobile.user.TaltelinUserManagerComponent
+import dagger.Binds
 import dagger.Module
+import dagger.multibindings.IntoSet
 import dagger.multibindings.Multibinds
 
 /**
@@ -12,4 +16,12 @@ abstract class TaltelinComponentsModule {
 
     @Multibinds
     abstract fun taltelinComponents(): Set<TaltelinComponent>
+
+    @Binds
+    @IntoSet
+    abstract fun storeManagerComponent(component: StoreManagerComponent): TaltelinComponent
+
+    @Binds
+    @IntoSet
+    abstract fun userManagerComponent(component: TaltelinUserManagerComponent): TaltelinComponent
 }

@@ -7,9 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.taltelin.mobile.context.TaltelinComponent;
 import com.taltelin.mobile.store.model.ShoppingContext;
 import com.taltelin.mobile.store.model.ShoppingContextType;
 import com.taltelin.mobile.store.model.TaltelinStore;
+
+import java.util.Collections;
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -19,7 +23,7 @@ import javax.inject.Singleton;
  * the app's process.
  */
 @Singleton
-public class StoreManagerComponent {
+public class StoreManagerComponent implements TaltelinComponent {
 
     private static final String PREFERENCES_NAME = "store_manager";
 
@@ -98,5 +102,10 @@ public class StoreManagerComponent {
      */
     public void clearShoppingContextForLogout() {
         preferences.edit().clear().apply();
+    }
+
+    @Override
+    public List<? extends Class<? extends TaltelinComponent>> getComponentDependencies() {
+        return Collections.emptyList();
     }
 }

@@ -3,6 +3,7 @@ package com.taltelin.mobile.user
 import android.content.Context
 import android.content.SharedPreferences
 import com.taltelin.mobile.authentication.service.AuthenticationResponse
+import com.taltelin.mobile.context.TaltelinComponent
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -11,7 +12,7 @@ import javax.inject.Singleton
  * sign-in survives the app being restarted.
  */
 @Singleton
-class TaltelinUserManagerComponent @Inject constructor(context: Context) {
+class TaltelinUserManagerComponent @Inject constructor(context: Context) : TaltelinComponent {
 
     private val preferences: SharedPreferences =
         context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
@@ -89,4 +90,6 @@ class TaltelinUserManagerComponent @Inject constructor(context: Context) {
         private const val KEY_LAST_NAME = "last_name"
         private const val KEY_ACCESS_TOKEN = "access_token"
     }
+
+    override fun getComponentDependencies(): List<Class<out TaltelinComponent>> = emptyList()
 }

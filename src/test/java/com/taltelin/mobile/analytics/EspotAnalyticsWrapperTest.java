@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.taltelin.mobile.abacus.AbacusHelper;
+import com.taltelin.mobile.abacus.Environment;
+import com.taltelin.mobile.banner.Banners;
 import com.taltelin.mobile.analyticsmanager.AnalyticsManager;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject;
@@ -51,8 +53,8 @@ public class EspotAnalyticsWrapperTest {
         wrapper = new EspotAnalyticsWrapper(new AnalyticsManager(
                 new TaltelinContext(RuntimeEnvironment.getApplication()),
                 new ApplicationEnvironmentComponent(RuntimeEnvironment.getApplication()),
-                new ConfigurationClient(),
-                new AbacusHelper(),
+                new ConfigurationClient(new TaltelinContext(RuntimeEnvironment.getApplication())),
+                new AbacusHelper(RuntimeEnvironment.getApplication(), Banners.TALTELIN, Environment.PRODUCTION),
                 EspotAnalyticsWrapperTest::metadata,
                 new AnalyticManager(Collections.singletonList(subscriber))));
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.taltelin.mobile.abacus.AbacusHelper;
+import com.taltelin.mobile.abacus.Environment;
+import com.taltelin.mobile.banner.Banners;
 import com.taltelin.mobile.analyticsmanager.HttpErrorEvent.ErrorEventConstants;
 import com.taltelin.mobile.analyticsmanager.HttpErrorEvent.ErrorEventUtils;
 import com.taltelin.mobile.analyticsmanager.com.taltelin.mobile.analyticsmanager.extensions.AnalyticsManagerExtensionsKt;
@@ -58,8 +60,8 @@ public class AnalyticsManagerTest {
         analyticsManager = new AnalyticsManager(
                 new TaltelinContext(RuntimeEnvironment.getApplication()),
                 new ApplicationEnvironmentComponent(RuntimeEnvironment.getApplication()),
-                new ConfigurationClient(),
-                new AbacusHelper(),
+                new ConfigurationClient(new TaltelinContext(RuntimeEnvironment.getApplication())),
+                new AbacusHelper(RuntimeEnvironment.getApplication(), Banners.TALTELIN, Environment.PRODUCTION),
                 () -> metadata(),
                 analyticManager);
     }

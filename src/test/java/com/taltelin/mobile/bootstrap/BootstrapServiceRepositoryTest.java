@@ -16,6 +16,7 @@ import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.http.ErrorConverter;
+import com.taltelin.mobile.http.ErrorReportingInterceptor;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
 import com.taltelin.mobile.http.NetworkModule;
@@ -51,7 +52,7 @@ public class BootstrapServiceRepositoryTest extends BackendTestSupport {
         NetworkModule network = new NetworkModule();
         Retrofit retrofit = network.provideRetrofit(
                 network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                network.provideOkHttpClient(),
+                network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext)),
                 new ErrorHandlingCallAdapter.Factory(),
                 new LiveDataCallAdapterFactory());
         BootstrapServiceRepository repository = new BootstrapServiceRepository(

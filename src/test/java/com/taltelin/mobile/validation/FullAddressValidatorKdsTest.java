@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
@@ -39,7 +40,7 @@ public class FullAddressValidatorKdsTest {
         city = new EditText(context);
         zip = new EditText(context);
         state = new KdsSpinner(context);
-        state.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item,
+        ((Spinner) state.findViewById(R.id.spinner_entry)).setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item,
                 context.getResources().getStringArray(R.array.state_and_province_abbreviations)));
     }
 
