@@ -142,6 +142,10 @@ public final class BackendServer {
             allow(method, "GET");
             return substitutions(path.split("/")[5], query(exchange));
         }
+        Reply lists = listsRoute(method, path, exchange);
+        if (lists != null) {
+            return lists;
+        }
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
             allow(method, "GET");
@@ -571,6 +575,51 @@ public final class BackendServer {
 
     private static JsonObject readJson(Path file) throws IOException {
         return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+    }
+
+    // ---- lists, coupons and weekly ads area ----
+
+    /** Cash Back the shopper can cash out, in dollars. */
+    private double cashBackBalance = 25.00;
+    /** Whether a cash-out was made; only one is allowed every 24 hours. */
+    private boolean cashedOut;
+
+    /** The lists area's endpoints, or null when the path is none of them. */
+    private Reply listsRoute(String method, String path, HttpExchange exchange) throws IOException {
+        if (path.equals("/mobilecashback/api/v1/cash-out/redemptions")) {
+            allow(method, "POST");
+            return cashOut(requestBody(exchange));
+        }
+        return null;
+    }
+
+    /** POST /mobilecashback/api/v1/cash-out/redemptions {accountType, amount: "USD 5.00", paypalId} */
+    private Reply cashOut(JsonObject body) {
+        String accountType = string(body, "accountType");
+        String amountText = string(body, "amount");
+        if (!"SHOPPER_CARD".equals(accountType) && !"PAYPAL".equals(accountType)) {
+            throw new Failure(400, "INVALID_REQUEST", "The account type must be SHOPPER_CARD or PAYPAL.");
+        }
+        if ("PAYPAL".equals(accountType) && !EMAIL.matcher(String.valueOf(string(body, "paypalId"))).matches()) {
+            throw new Failure(400, "INVALID_REQUEST", "A PayPal cash-out needs the PayPal email.");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(String.valueOf(amountText).replace("USD", "").trim());
+        } catch (NumberFormatException e) {
+            throw new Failure(400, "INVALID_REQUEST", "The amount must look like USD 5.00.");
+        }
+        if (cashedOut) {
+            throw new Failure(409, "CASH_OUT_ALREADY_REDEEMED", "Only one cash out every 24 hours.");
+        }
+        if (amount <= 0 || amount > cashBackBalance) {
+            throw new Failure(422, "CASH_OUT_ERROR", "The amount is more than the Cash Back balance.");
+        }
+        cashBackBalance -= amount;
+        cashedOut = true;
+        JsonObject response = new JsonObject();
+        response.addProperty("balance", cashBackBalance);
+        return new Reply(200, response);
     }
 
     private static final class Reply {

@@ -22,6 +22,7 @@ public class KdsStatefulButton extends AppCompatButton {
     @Nullable
     private CircularProgressDrawable spinner;
     private KdsButtonStyle kdsButtonStyle = KdsButtonStyle.PRIMARY;
+    private boolean indicatorMode;
 
     public KdsStatefulButton(Context context) {
         super(context);
@@ -56,6 +57,18 @@ public class KdsStatefulButton extends AppCompatButton {
 
     public void setKdsButtonStyle(KdsButtonStyle kdsButtonStyle) {
         this.kdsButtonStyle = kdsButtonStyle;
+    }
+
+    /**
+     * Whether the button only shows a state (e.g. "Loaded") and takes no presses.
+     */
+    public boolean getIndicatorMode() {
+        return indicatorMode;
+    }
+
+    public void setIndicatorMode(boolean indicatorMode) {
+        this.indicatorMode = indicatorMode;
+        setClickable(!indicatorMode);
     }
 
     public boolean isLoading() {

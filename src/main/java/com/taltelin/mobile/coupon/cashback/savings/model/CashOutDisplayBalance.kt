@@ -28,22 +28,22 @@ sealed class CashOutDisplayBalance {
     /**
      * Loaded state, balance is available for display.
      *
-     * @property isSuccessful is this a success view or not
-     * @property titleText the balances title
-     * @property statusIcon the icon to display on this header
-     * @property statusIconColor the color of the icon
-     * @property descriptionText the description of the balance
-     * @property showDisclaimer true if the disclaimer should be shown
+     * @property shouldShowCashBackIcon is this a success view or not
+     * @property title the balances title
+     * @property icon the icon to display on this header
+     * @property iconAttr the color attribute of the icon
+     * @property subtitle the description of the balance
+     * @property shouldShowReturnToSavings true if the return-to-savings link should be shown
      * @property buttonText the text of the button, if applicable
      */
     data class Loaded(
         override val balance: CashOutBalance,
-        val isSuccessful: Boolean,
-        val titleText: CharSequence,
-        val statusIcon: Int?,
-        val statusIconColor: Int,
-        val descriptionText: CharSequence,
-        val showDisclaimer: Boolean,
+        val shouldShowCashBackIcon: Boolean,
+        val title: CharSequence,
+        val icon: Int?,
+        val iconAttr: Int,
+        val subtitle: CharSequence,
+        val shouldShowReturnToSavings: Boolean,
         val buttonText: String
     ) : CashOutDisplayBalance()
 }

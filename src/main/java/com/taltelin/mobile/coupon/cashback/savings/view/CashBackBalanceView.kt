@@ -6,6 +6,8 @@ import android.widget.FrameLayout
 
 import androidx.core.view.isVisible
 
+import com.taltelin.design.extensions.disable
+import com.taltelin.design.extensions.enable
 import com.taltelin.design.util.SkeletonLoadingState
 import com.taltelin.mobile.R
 import com.taltelin.mobile.coupon.cashback.savings.model.CashBackDisplayBalance
@@ -66,9 +68,9 @@ public class CashBackBalanceView constructor(
     @ExperimentalCoroutinesApi
     public val balanceActionClickFlow: Flow<SavingsBalance> = callbackFlow {
         balance_action.setSafeOnClickListener {
-            // Sends the balance held at click time. offer does not suspend and drops the click if
+            // Sends the balance held at click time. trySend does not suspend and drops the click if
             // the channel cannot take it.
-            offer(balance.balance)
+            trySend(balance.balance)
         }
         // Removes the listener when collection stops, so clicks no longer reach a closed channel.
         awaitClose {
