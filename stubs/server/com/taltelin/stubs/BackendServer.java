@@ -584,13 +584,118 @@ public final class BackendServer {
     /** Whether a cash-out was made; only one is allowed every 24 hours. */
     private boolean cashedOut;
 
+    /** Vendor-inbox conversations (orderId, logisticalOrderId, sellerName, messages), loaded lazily. */
+    private List<JsonObject> vendorConversations;
+    private int vendorMessageCount;
+
     /** The lists area's endpoints, or null when the path is none of them. */
     private Reply listsRoute(String method, String path, HttpExchange exchange) throws IOException {
         if (path.equals("/mobilecashback/api/v1/cash-out/redemptions")) {
             allow(method, "POST");
             return cashOut(requestBody(exchange));
         }
+        if (path.equals("/mobilemarketplace/api/v1/conversations")) {
+            allow(method, "GET");
+            return vendorConversations(query(exchange));
+        }
+        String[] parts = path.split("/");
+        if (path.startsWith("/mobilemarketplace/api/v1/conversations/") && parts.length == 8
+                && parts[7].equals("messages")) {
+            JsonObject conversation = vendorConversation(parts[5], parts[6]);
+            if (method.equals("POST")) {
+                return sendVendorMessage(conversation, requestBody(exchange));
+            }
+            allow(method, "GET");
+            JsonObject response = new JsonObject();
+            response.addProperty("seller", conversation.get("sellerName").getAsString());
+            response.add("messages", conversation.getAsJsonArray("messages").deepCopy());
+            return new Reply(200, response);
+        }
+        if (path.startsWith("/mobilemarketplace/api/v1/attachments/") && parts.length == 6) {
+            allow(method, "GET");
+            return vendorAttachment(parts[5]);
+        }
         return null;
+    }
+
+    private List<JsonObject> vendorConversations() throws IOException {
+        if (vendorConversations == null) {
+            vendorConversations = new ArrayList<>();
+            readJson(Paths.get(System.getProperty("stubs.data", "stubs/data")).resolve("vendor_inbox.json")).getAsJsonArray("conversations")
+                    .forEach(c -> vendorConversations.add(c.getAsJsonObject()));
+        }
+        return vendorConversations;
+    }
+
+    /** GET /mobilemarketplace/api/v1/conversations?orderId= : the order's conversations, one a seller. */
+    private Reply vendorConversations(Map<String, String> query) throws IOException {
+        String orderId = query.get("orderId");
+        if (isBlank(orderId)) {
+            throw new Failure(400, "INVALID_REQUEST", "The orderId parameter is required.");
+        }
+        JsonArray found = new JsonArray();
+        for (JsonObject conversation : vendorConversations()) {
+            if (conversation.get("orderId").getAsString().equals(orderId)) {
+                int fromSeller = 0;
+                for (JsonElement message : conversation.getAsJsonArray("messages")) {
+                    if (message.getAsJsonObject().get("from").getAsString().equals("SELLER")) {
+                        fromSeller++;
+                    }
+                }
+                JsonObject summary = new JsonObject();
+                summary.addProperty("logisticalOrderId", conversation.get("logisticalOrderId").getAsString());
+                summary.addProperty("sellerName", conversation.get("sellerName").getAsString());
+                summary.addProperty("numberOfSellerMessages", fromSeller);
+                found.add(summary);
+            }
+        }
+        return new Reply(200, found);
+    }
+
+    private JsonObject vendorConversation(String logisticalOrderId, String orderId) throws IOException {
+        for (JsonObject conversation : vendorConversations()) {
+            if (conversation.get("logisticalOrderId").getAsString().equals(logisticalOrderId)
+                    && conversation.get("orderId").getAsString().equals(orderId)) {
+                return conversation;
+            }
+        }
+        throw new Failure(404, "NOT_FOUND", "No conversation " + logisticalOrderId + " in order " + orderId + ".");
+    }
+
+    /** POST .../conversations/{logisticalOrderId}/{orderId}/messages {body}: the customer writes to the seller. */
+    private Reply sendVendorMessage(JsonObject conversation, JsonObject body) {
+        String text = string(body, "body");
+        if (isBlank(text)) {
+            throw new Failure(400, "INVALID_REQUEST", "The message body is required.");
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("id", "sent-" + (++vendorMessageCount));
+        message.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString());
+        message.addProperty("from", "CUSTOMER");
+        message.addProperty("body", text.trim());
+        message.add("attachments", new JsonArray());
+        conversation.getAsJsonArray("messages").add(message);
+        JsonObject response = new JsonObject();
+        response.addProperty("id", message.get("id").getAsString());
+        return new Reply(201, response);
+    }
+
+    /** GET /mobilemarketplace/api/v1/attachments/{name}: an attachment some message names. */
+    private Reply vendorAttachment(String name) throws IOException {
+        String path = "mobilemarketplace/api/v1/attachments/" + name;
+        for (JsonObject conversation : vendorConversations()) {
+            for (JsonElement message : conversation.getAsJsonArray("messages")) {
+                for (JsonElement attachment : message.getAsJsonObject().getAsJsonArray("attachments")) {
+                    if (attachment.getAsString().equals(path)) {
+                        JsonObject file = new JsonObject();
+                        file.addProperty("name", name);
+                        file.addProperty("conversation", conversation.get("logisticalOrderId").getAsString());
+                        return new Reply(200, file);
+                    }
+                }
+            }
+        }
+        throw new Failure(404, "NOT_FOUND", "No attachment " + name + ".");
     }
 
     /** POST /mobilecashback/api/v1/cash-out/redemptions {accountType, amount: "USD 5.00", paypalId} */

@@ -14,6 +14,7 @@ import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
 import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
+import com.taltelin.mobile.vendorinbox.di.VendorInboxModule;
 
 import dagger.Binds;
 import dagger.Component;
@@ -44,6 +45,7 @@ import javax.inject.Singleton;
         AuthenticationFeatureModule.class,
         RegistrationActivityFeatureModule.class,
         PreferredStoreFeatureModule.class,
+        VendorInboxModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 
