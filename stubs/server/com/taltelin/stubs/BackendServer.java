@@ -594,6 +594,10 @@ public final class BackendServer {
             allow(method, "POST");
             return cashOut(requestBody(exchange));
         }
+        if (path.equals("/mobilecatalog/api/v1/products/yellowtag")) {
+            allow(method, "GET");
+            return yellowTagProducts(query(exchange));
+        }
         if (path.equals("/mobilemarketplace/api/v1/conversations")) {
             allow(method, "GET");
             return vendorConversations(query(exchange));
@@ -616,6 +620,26 @@ public final class BackendServer {
             return vendorAttachment(parts[5]);
         }
         return null;
+    }
+
+    /**
+     * GET /mobilecatalog/api/v1/products/yellowtag?banner=&division=&store= : the products marked
+     * down in the store (an in-store promo price below the regular one).
+     */
+    private Reply yellowTagProducts(Map<String, String> query) {
+        requireStore(query);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : products) {
+            for (JsonElement detail : product.getAsJsonArray("fulfillmentDetails")) {
+                JsonObject inStore = detail.getAsJsonObject();
+                if (inStore.get("type").getAsString().equals("IN_STORE") && inStore.has("promo")
+                        && inStore.getAsJsonObject("promo").get("price").getAsDouble()
+                        < inStore.getAsJsonObject("regular").get("price").getAsDouble()) {
+                    found.add(product);
+                }
+            }
+        }
+        return new Reply(200, productPage(found, 0, found.size(), "yellowtag-" + query.get("store")));
     }
 
     private List<JsonObject> vendorConversations() throws IOException {

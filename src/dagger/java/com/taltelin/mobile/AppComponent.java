@@ -15,6 +15,7 @@ import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
 import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
 import com.taltelin.mobile.vendorinbox.di.VendorInboxModule;
+import com.taltelin.mobile.yellowtag.YellowTagFeatureModule;
 
 import dagger.Binds;
 import dagger.Component;
@@ -46,6 +47,7 @@ import javax.inject.Singleton;
         RegistrationActivityFeatureModule.class,
         PreferredStoreFeatureModule.class,
         VendorInboxModule.class,
+        YellowTagFeatureModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 
