@@ -598,6 +598,18 @@ public final class BackendServer {
             allow(method, "GET");
             return yellowTagProducts(query(exchange));
         }
+        if (path.equals("/mobilecoupons/api/v1/coupons")) {
+            allow(method, "GET");
+            return coupons(query(exchange), false);
+        }
+        if (path.equals("/mobilecoupons/api/v1/card/coupons")) {
+            allow(method, "GET");
+            requireStore(query(exchange));
+            return coupons(query(exchange), true);
+        }
+        if (path.startsWith("/mobilecoupons/api/v1/card/coupons/") && parts(path).length == 7) {
+            return clipCoupon(method, parts(path)[6]);
+        }
         if (path.equals("/mobilemarketplace/api/v1/conversations")) {
             allow(method, "GET");
             return vendorConversations(query(exchange));
@@ -640,6 +652,68 @@ public final class BackendServer {
             }
         }
         return new Reply(200, productPage(found, 0, found.size(), "yellowtag-" + query.get("store")));
+    }
+
+    /** The coupons offered, loaded lazily. */
+    private List<JsonObject> offeredCoupons;
+    /** Ids of the coupons clipped to the shopper's card, in the order they were clipped. */
+    private final List<String> clippedCoupons = new ArrayList<>();
+
+    private static String[] parts(String path) {
+        return path.split("/");
+    }
+
+    private List<JsonObject> offeredCoupons() throws IOException {
+        if (offeredCoupons == null) {
+            offeredCoupons = new ArrayList<>();
+            readJson(Paths.get(System.getProperty("stubs.data", "stubs/data")).resolve("coupons.json"))
+                    .getAsJsonArray("coupons").forEach(c -> offeredCoupons.add(c.getAsJsonObject()));
+        }
+        return offeredCoupons;
+    }
+
+    /** GET coupons?banner= : every coupon offered, or (card) those clipped to the card. */
+    private Reply coupons(Map<String, String> query, boolean clippedOnly) throws IOException {
+        if (isBlank(query.get("banner"))) {
+            throw new Failure(400, "INVALID_REQUEST", "The banner parameter is required.");
+        }
+        JsonArray found = new JsonArray();
+        if (clippedOnly) {
+            for (String id : clippedCoupons) {
+                found.add(offeredCoupon(id).deepCopy());
+            }
+        } else {
+            offeredCoupons().forEach(c -> found.add(c.deepCopy()));
+        }
+        JsonObject response = new JsonObject();
+        response.add("coupons", found);
+        return new Reply(200, response);
+    }
+
+    private JsonObject offeredCoupon(String id) throws IOException {
+        for (JsonObject coupon : offeredCoupons()) {
+            if (coupon.get("id").getAsString().equals(id)) {
+                return coupon;
+            }
+        }
+        throw new Failure(404, "NOT_FOUND", "No coupon " + id + ".");
+    }
+
+    /** POST (clip) or DELETE (unclip) /mobilecoupons/api/v1/card/coupons/{id} */
+    private Reply clipCoupon(String method, String id) throws IOException {
+        offeredCoupon(id);
+        if (method.equals("POST")) {
+            if (clippedCoupons.contains(id)) {
+                throw new Failure(409, "ALREADY_CLIPPED", "Coupon " + id + " is already on the card.");
+            }
+            clippedCoupons.add(id);
+            return new Reply(201, new JsonObject());
+        }
+        allow(method, "DELETE");
+        if (!clippedCoupons.remove(id)) {
+            throw new Failure(404, "NOT_CLIPPED", "Coupon " + id + " is not on the card.");
+        }
+        return new Reply(200, new JsonObject());
     }
 
     private List<JsonObject> vendorConversations() throws IOException {

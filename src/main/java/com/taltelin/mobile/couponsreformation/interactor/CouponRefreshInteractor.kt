@@ -1,6 +1,6 @@
 package com.taltelin.mobile.couponsreformation.interactor
 
-import com.taltelin.mobile.Lce
+import com.taltelin.mobile.util.Lce
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.couponsreformation.analytics.CouponServiceAnalyticsInteractor
 import com.taltelin.mobile.digitalcoupons.domain.CouponProgram
