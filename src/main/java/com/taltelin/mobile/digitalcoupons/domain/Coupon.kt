@@ -9,7 +9,7 @@ import kotlinx.android.parcel.Parcelize
  * @property id the coupon's id at the coupon service
  */
 @Parcelize
-data class Coupon(val id: String) : Parcelable {
+data class Coupon(override val id: String) : BaseCoupon, Parcelable {
     companion object {
         /**
          * The coupon list's sort orders, by the index the sort preference stores: expiring soonest,

@@ -15,7 +15,7 @@ data class DisplayAlertMaxQuantityReachedDomainScenario(val scope: AnalyticsScop
         return DisplayAlertScenario(
             componentName = scope.displayAlertComponentName,
             pageName = scope.pageName,
-            alertMessage = DisplayAlertMessage.Message(MAX_QUANTITY_REACHED),
+            message = DisplayAlertMessage.Message(MAX_QUANTITY_REACHED),
             alertType = AnalyticsObject.AlertType.MaxOrderQuantity()
         )
     }

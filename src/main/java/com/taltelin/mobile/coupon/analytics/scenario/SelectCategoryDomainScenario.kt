@@ -16,8 +16,8 @@ data class SelectCategoryDomainScenario(
         return SelectCategoryScenario(
             pageName = scope.pageName,
             componentName = scope.componentName,
-            categoryPosition = position.oneBasedPosition,
-            categoryName = toSelectedCategoryWithSpaces(browseCategory.id)
+            index = position.oneBasedPosition,
+            name = toSelectedCategoryWithSpaces(browseCategory.id)
         )
     }
 
