@@ -25,7 +25,7 @@ class RecentItemsAdapter(
         viewType: Int
     ): EnrichedProductViewHolder {
         val builder = EnrichedProductViewHolder
-            .Builder<EnrichedProductViewHolder.Builder<*>>(taltelinContext, parent)
+            .Builder(taltelinContext, parent)
         builder.withQuantityText()
         builder.withItemActionListener(viewModel)
         builder.withMostRelevantCouponActionListener(viewModel)

@@ -97,7 +97,6 @@ class CartUnresolvedItemViewHolder(
             fromCart()
         }
 
-        override val defaultLayout: Int
-            get() = R.layout.unresolved_cart_item_view_holder
+        override fun getDefaultLayout(): Int = R.layout.unresolved_cart_item_view_holder
     }
 }
