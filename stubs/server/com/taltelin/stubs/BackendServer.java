@@ -42,7 +42,10 @@ public final class BackendServer {
     /** accessToken -> customerId of every session handed out by this server. */
     private final Map<String, String> sessions = new HashMap<>();
 
+    private final Path dataDir;
+
     private BackendServer(Path dataDir) throws IOException {
+        this.dataDir = dataDir;
         featureData = readJson(dataDir.resolve("features.json"));
         readJson(dataDir.resolve("accounts.json")).getAsJsonArray("accounts")
                 .forEach(a -> accounts.add(a.getAsJsonObject()));
@@ -113,6 +116,10 @@ public final class BackendServer {
         if (path.equals("/stores")) {
             allow(method, "GET");
             return nearbyStores(query(exchange));
+        }
+        Reply accountReply = accountRoute(exchange, method, path);
+        if (accountReply != null) {
+            return accountReply;
         }
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
@@ -215,6 +222,229 @@ public final class BackendServer {
             }
         }
         throw new Failure(404, "STORE_NOT_FOUND", "No store " + storeNumber + " in division " + divisionNumber + ".");
+    }
+
+    // ---- account and sign-in (account area) ----
+
+    private static final String RECOVERY = "/mobileprofile/api/v1/account-recovery";
+    private static final int MAX_CODE_ATTEMPTS = 3;
+    private final java.util.Random codes = new java.util.Random();
+    /** customerId -> the recovery code last texted to it and the wrong tries left. */
+    private final Map<String, String> recoveryCodes = new HashMap<>();
+    private final Map<String, Integer> recoveryCodeTriesLeft = new HashMap<>();
+    /** reset token -> customerId; each token allows one password reset. */
+    private final Map<String, String> resetTokens = new HashMap<>();
+    /** Messages "delivered" by the stand-in's mail and text gateways, newest last. */
+    private final List<String> outbox = new ArrayList<>();
+
+    /** The messages sent so far by email or text, as "to: text"; for the texted code, a test reads the phone. */
+    public synchronized List<String> outbox() {
+        return new ArrayList<>(outbox);
+    }
+
+    private List<JsonObject> giftCards;
+
+    private Reply accountRoute(HttpExchange exchange, String method, String path) throws IOException {
+        switch (path) {
+            case "/mobilegiftcard/api/v1/balance": {
+                allow(method, "POST");
+                JsonObject body = requestBody(exchange);
+                return giftCardBalance(string(body, "cardNumber"), string(body, "pin"));
+            }
+            case "/mobileprofile/api/v1/profile/password": {
+                allow(method, "POST");
+                JsonObject account = signedInAccount(exchange);
+                JsonObject body = requestBody(exchange);
+                return changePassword(account, string(body, "currentPassword"), string(body, "newPassword"));
+            }
+            case "/mobileprofile/api/v1/profile/email": {
+                allow(method, "PUT");
+                JsonObject account = signedInAccount(exchange);
+                return changeEmail(account, string(requestBody(exchange), "emailAddress"));
+            }
+            case RECOVERY + "/options":
+                allow(method, "GET");
+                return recoveryOptions(query(exchange).get("email"));
+            case RECOVERY + "/email":
+                allow(method, "POST");
+                return sendRecoveryEmail(string(requestBody(exchange), "email"));
+            case RECOVERY + "/sms":
+                allow(method, "POST");
+                return sendRecoveryCode(string(requestBody(exchange), "email"));
+            case RECOVERY + "/sms/validate": {
+                allow(method, "POST");
+                JsonObject body = requestBody(exchange);
+                return validateRecoveryCode(string(body, "email"), string(body, "code"));
+            }
+            case RECOVERY + "/password": {
+                allow(method, "POST");
+                JsonObject body = requestBody(exchange);
+                return resetPassword(string(body, "email"), string(body, "resetToken"), string(body, "password"));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** GET .../account-recovery/options?email= : email always; a texted code when the account has a mobile number. */
+    private Reply recoveryOptions(String email) {
+        JsonObject account = recoveryAccount(email);
+        String mobile = mobileOf(account);
+        JsonObject response = new JsonObject();
+        response.add("emailAddress", account.get("email"));
+        response.addProperty("smsResetAvailable", mobile != null);
+        if (mobile != null) {
+            response.addProperty("maskedMobileNumber", "(***) ***-" + mobile.substring(mobile.length() - 4));
+        }
+        return new Reply(200, response);
+    }
+
+    /** POST .../account-recovery/email {"email"} */
+    private Reply sendRecoveryEmail(String email) {
+        JsonObject account = recoveryAccount(email);
+        deliver(account.get("email").getAsString(), "Reset your password with the link in this email.");
+        return new Reply(200, new JsonObject());
+    }
+
+    /** POST .../account-recovery/sms {"email"}: texts a new six-digit code, replacing any earlier one. */
+    private Reply sendRecoveryCode(String email) {
+        JsonObject account = recoveryAccount(email);
+        String mobile = mobileOf(account);
+        if (mobile == null) {
+            throw new Failure(400, "NO_MOBILE_NUMBER", "This account has no mobile number to text a code to.");
+        }
+        String code = String.format(Locale.ROOT, "%06d", codes.nextInt(1_000_000));
+        String customerId = account.get("customerId").getAsString();
+        recoveryCodes.put(customerId, code);
+        recoveryCodeTriesLeft.put(customerId, MAX_CODE_ATTEMPTS);
+        deliver(mobile, "Taltelin: Your verification code is: " + code);
+        return new Reply(200, new JsonObject());
+    }
+
+    /** POST .../account-recovery/sms/validate {"email","code"}: a right code gives a one-use reset token. */
+    private Reply validateRecoveryCode(String email, String code) {
+        JsonObject account = recoveryAccount(email);
+        String customerId = account.get("customerId").getAsString();
+        String expected = recoveryCodes.get(customerId);
+        if (expected == null) {
+            throw new Failure(400, "NO_CODE_SENT", "Request a new code and try again.");
+        }
+        if (!expected.equals(code)) {
+            int triesLeft = recoveryCodeTriesLeft.merge(customerId, -1, Integer::sum);
+            if (triesLeft <= 0) {
+                recoveryCodes.remove(customerId);
+                throw new Failure(400, "CODE_EXPIRED", "Too many wrong codes. Request a new code.");
+            }
+            throw new Failure(400, "INVALID_CODE", "That code is not right. Check the code and try again.");
+        }
+        recoveryCodes.remove(customerId);
+        String token = UUID.randomUUID().toString();
+        resetTokens.put(token, customerId);
+        JsonObject response = new JsonObject();
+        response.addProperty("resetToken", token);
+        return new Reply(200, response);
+    }
+
+    /** POST .../account-recovery/password {"email","resetToken","password"} */
+    private Reply resetPassword(String email, String resetToken, String password) {
+        JsonObject account = recoveryAccount(email);
+        if (resetToken == null || !account.get("customerId").getAsString().equals(resetTokens.get(resetToken))) {
+            throw new Failure(403, "INVALID_RESET_TOKEN", "Your reset code has expired. Start again.");
+        }
+        if (password == null || password.length() < 8) {
+            throw new Failure(400, "INVALID_PASSWORD", "The password must be at least 8 characters.");
+        }
+        resetTokens.remove(resetToken);
+        account.addProperty("password", password);
+        return new Reply(200, new JsonObject());
+    }
+
+    /** POST /mobileprofile/api/v1/profile/password {"currentPassword","newPassword"}, signed in */
+    private Reply changePassword(JsonObject account, String currentPassword, String newPassword) {
+        if (currentPassword == null || !account.get("password").getAsString().equals(currentPassword)) {
+            throw new Failure(400, "INVALID_CURRENT_PASSWORD", "Your current password is incorrect.");
+        }
+        if (newPassword == null || newPassword.length() < 8) {
+            throw new Failure(400, "INVALID_PASSWORD", "The password must be at least 8 characters.");
+        }
+        account.addProperty("password", newPassword);
+        return new Reply(200, new JsonObject());
+    }
+
+    /** PUT /mobileprofile/api/v1/profile/email {"emailAddress"}, signed in */
+    private Reply changeEmail(JsonObject account, String emailAddress) {
+        if (emailAddress == null || !EMAIL.matcher(emailAddress.trim()).matches()) {
+            throw new Failure(400, "INVALID_EMAIL", "Enter a valid email address.");
+        }
+        JsonObject owner = findAccount(emailAddress);
+        if (owner != null && owner != account) {
+            throw new Failure(409, "ACCOUNT_EXISTS", "An account with this email already exists.");
+        }
+        account.addProperty("email", emailAddress.trim());
+        JsonObject response = new JsonObject();
+        response.addProperty("emailAddress", emailAddress.trim());
+        return new Reply(200, response);
+    }
+
+    /** The account of the request's "Authorization: Bearer <token>" session; 401 without one. */
+    private JsonObject signedInAccount(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        String customerId = authorization != null && authorization.startsWith("Bearer ")
+                ? sessions.get(authorization.substring("Bearer ".length())) : null;
+        if (customerId != null) {
+            for (JsonObject a : accounts) {
+                if (a.get("customerId").getAsString().equals(customerId)) {
+                    return a;
+                }
+            }
+        }
+        throw new Failure(401, "UNAUTHORIZED", "Sign in again to continue.");
+    }
+
+    /** POST /mobilegiftcard/api/v1/balance {"cardNumber","pin"} */
+    private Reply giftCardBalance(String cardNumber, String pin) {
+        if (isBlank(cardNumber) || isBlank(pin)) {
+            throw new Failure(400, "INVALID_REQUEST", "The card number and PIN are required.");
+        }
+        if (giftCards == null) {
+            giftCards = new ArrayList<>();
+            try {
+                readJson(dataDir.resolve("giftcards.json")).getAsJsonArray("giftCards")
+                        .forEach(c -> giftCards.add(c.getAsJsonObject()));
+            } catch (IOException e) {
+                throw new IllegalStateException("Cannot read giftcards.json", e);
+            }
+        }
+        for (JsonObject card : giftCards) {
+            if (card.get("cardNumber").getAsString().equals(cardNumber) && card.get("pin").getAsString().equals(pin)) {
+                JsonObject response = new JsonObject();
+                response.addProperty("cardNumber", cardNumber);
+                response.add("balance", card.get("balance"));
+                return new Reply(200, response);
+            }
+        }
+        throw new Failure(404, "GIFT_CARD_NOT_FOUND", "We couldn't find a gift card with that number and PIN.");
+    }
+
+    private JsonObject recoveryAccount(String email) {
+        if (isBlank(email)) {
+            throw new Failure(400, "INVALID_REQUEST", "The email is required.");
+        }
+        JsonObject account = findAccount(email);
+        if (account == null) {
+            throw new Failure(404, "ACCOUNT_NOT_FOUND", "We couldn't find an account with that email address.");
+        }
+        return account;
+    }
+
+    private static String mobileOf(JsonObject account) {
+        String mobile = string(account, "mobilePhone");
+        return isBlank(mobile) ? null : mobile;
+    }
+
+    private synchronized void deliver(String to, String text) {
+        outbox.add(to + ": " + text);
+        System.out.println("[stand-in message] " + to + ": " + text);
     }
 
     // ---- helpers ----

@@ -11,6 +11,17 @@ import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
 import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
 
+import com.taltelin.mobile.user.config.ForgotPasswordFeatureModule;
+import com.taltelin.mobile.user.config.UnauthenticatedFeatureModule;
+import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragment;
+import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragmentActivity;
+import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragment;
+import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragmentActivity;
+import com.taltelin.mobile.dumplog.components.DumpLogModule;
+import com.taltelin.mobile.giftcard.GiftCardFeatureModule;
+import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
+import com.taltelin.mobile.user.config.UserIntentServiceFeatureModule;
+import com.taltelin.mobile.myaccount.config.ProfileFeatureModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -34,6 +45,17 @@ import javax.inject.Singleton;
         AuthenticationFeatureModule.class,
         RegistrationActivityFeatureModule.class,
         PreferredStoreFeatureModule.class,
+        ForgotPasswordFeatureModule.class,
+        UnauthenticatedFeatureModule.class,
+        SettingsFeatureModule_ContributeSettingsFragment.class,
+        SettingsFeatureModule_ContributeSettingsFragmentActivity.class,
+        SettingsFeatureModule_ContributeSupportLogFragment.class,
+        SettingsFeatureModule_ContributeSupportLogFragmentActivity.class,
+        DumpLogModule.class,
+        GiftCardFeatureModule.class,
+        LoyaltyCardFeatureModule.class,
+        UserIntentServiceFeatureModule.class,
+        ProfileFeatureModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

@@ -27,8 +27,7 @@ class SettingsFragment : AbstractFragment(), SettingsContract.View {
     @Inject
     internal lateinit var settingsPresenter: SettingsContract.Presenter
 
-    override val layoutId: Int
-        get() = R.layout.settings
+    override fun getLayoutId(): Int = R.layout.settings
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

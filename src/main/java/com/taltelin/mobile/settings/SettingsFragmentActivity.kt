@@ -12,12 +12,10 @@ import com.taltelin.mobile.util.BootstrapNotifier
  */
 class SettingsFragmentActivity : AbstractMenuFragmentActivity() {
     // Navigation menu entry that is highlighted for settings
-    override val navigationMenuSelectionId: Int
-        get() = 18
+    override fun getNavigationMenuSelectionId(): Int = 18
 
     @LayoutRes
-    override val layoutId: Int
-        get() = R.layout.menu_fragment_container_toolbar
+    override fun getLayoutId(): Int = R.layout.menu_fragment_container_toolbar
 
 
     /**

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -138,12 +140,32 @@ public class StartApp {
           Thread.sleep(50);
         }
         looper.idle();
+        boolean ranService = runStartedServices();
         List<IntentForResult> started = new ArrayList<>();
         IntentForResult next; // handed out newest first
         while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) started.add(0, next);
         for (IntentForResult s : started) open(s);
-        if (!closeFinished() && started.isEmpty()) return;
+        if (!closeFinished() && started.isEmpty() && !ranService) return;
       }
+    }
+
+    /**
+     * Runs the services the app started, as the system would: an IntentService handles its intent,
+     * any other service gets onStartCommand. Their replies reach the main looper on the next round.
+     */
+    private boolean runStartedServices() throws ClassNotFoundException {
+      boolean any = false;
+      Intent intent;
+      while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+        any = true;
+        Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        if (IntentService.class.isAssignableFrom(cls)) {
+          Robolectric.buildIntentService(cls.asSubclass(IntentService.class), intent).create().handleIntent().destroy();
+        } else {
+          Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
+      }
+      return any;
     }
 
     /** Opens an activity of this app on top (others' activities are only reported). */

@@ -12,6 +12,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.SignInSta
 import com.taltelin.mobile.authentication.service.AuthenticationService
 import com.taltelin.mobile.authentication.service.ServiceResult
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
+import com.taltelin.mobile.user.ui.ForgotPasswordViewModel
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_authentication.*
@@ -49,6 +50,35 @@ class AuthenticationActivity : DaggerAppCompatActivity() {
 
         signInButton.setOnClickListener {
             signIn()
+        }
+
+        forgotPasswordButton.setOnClickListener {
+            val enteredEmail = email.text.toString().trim()
+            startActivityForResult(
+                ForgotPasswordViewModel.buildForgotPasswordActivityIntent(this, enteredEmail.ifEmpty { null }),
+                REQUEST_CODE_FORGOT_PASSWORD
+            )
+        }
+    }
+
+    /**
+     * After a password reset, the recovered email is filled in and the reset is confirmed above
+     * the form.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_CODE_FORGOT_PASSWORD || resultCode != Activity.RESULT_OK || data == null) {
+            return
+        }
+        data.getStringExtra(ForgotPasswordViewModel.EXTRA_EMAIL_ADDRESS)?.let {
+            email.setText(it)
+        }
+        password.text.clear()
+        if (data.getBooleanExtra(ForgotPasswordViewModel.EXTRA_SHOW_RESET_SUCCESS_MESSAGE, false)) {
+            authentication_message.apply {
+                setText(R.string.password_reset_successful_message)
+                visibility = View.VISIBLE
+            }
         }
     }
 
@@ -112,6 +142,7 @@ class AuthenticationActivity : DaggerAppCompatActivity() {
         private const val EXTRA_PAGE_NAME = "EXTRA_PAGE_NAME"
         private const val EXTRA_EMAIL = "EXTRA_EMAIL"
         private const val EXTRA_MESSAGE = "EXTRA_MESSAGE"
+        private const val REQUEST_CODE_FORGOT_PASSWORD = 1020
 
         /**
          * @param postAuthRedirectClass fully qualified name of the activity to start after sign-in

@@ -104,7 +104,7 @@ class AccountRecoveryOptionsFragment : AbstractFragment() {
                 it, ComponentName.ForgotPassword,
                 AnalyticsPageName.SignIn.ForgotPassword,
                 ErrorEventConstants.PROFILE,
-                error =
+                errorCategory =
                 AnalyticsObject.ErrorCategory.SignIn
             )
         }

@@ -86,7 +86,7 @@ class CreateNewPasswordFragment : AbstractFragment() {
         requireView().findViewById<KdsPasswordInput>(R.id.new_password_field_2).addTextChangedListener(textWatcher)
         requireView().findViewById<KdsPasswordInput>(R.id.new_password_field_2).setOnEditorActionListener(onEditorActionListener)
 
-        viewModel.getSnackBarResultLiveData().observe(
+        viewModel.snackBarResultLiveData.observe(
             viewLifecycleOwner,
             Observer {
                 // The observer is tied to viewLifecycleOwner, so it is dropped when the view is

@@ -89,11 +89,11 @@ class ForgotPasswordEmailSentFragment : AbstractFragment() {
                         }
                         is EmailSentResult.Failure -> {
                             ErrorMessenger.from(taltelinContext).showSnackbar(
-                                anchor = requireView().findViewById<Button>(R.id.return_to_sign_in_button),
-                                errorMessage = emailResendResponse.message,
+                                view = requireView().findViewById<Button>(R.id.return_to_sign_in_button),
+                                text = emailResendResponse.message,
                                 componentName = ComponentName.ForgotPassword,
                                 pageName = AnalyticsPageName.SignIn.ForgotPassword,
-                                action = ErrorEventConstants.PROFILE,
+                                errorArea = ErrorEventConstants.PROFILE,
                                 errorCategory = AnalyticsObject.ErrorCategory.SignIn
                             )
                         }

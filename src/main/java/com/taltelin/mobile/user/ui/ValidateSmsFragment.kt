@@ -147,12 +147,12 @@ class ValidateSmsFragment : AbstractFragment(), SMSVerificationReceiver.OTPRecei
             viewLifecycleOwner,
             Observer {
                 ErrorMessenger.from(taltelinContext).showKdsSnackbar(
-                    lifecycleOwner = viewLifecycleOwner,
-                    alignmentAnchor = this.view!!.validate_sms_field,
-                    message = it,
+                    viewLifecycleOwner = viewLifecycleOwner,
+                    view = this.view!!.validate_sms_field,
+                    text = it,
                     componentName = ComponentName.ForgotPassword,
-                    position = AnalyticsPageName.SignIn.ForgotPassword,
-                    scenarioName = ErrorEventConstants.PROFILE,
+                    pageName = AnalyticsPageName.SignIn.ForgotPassword,
+                    errorArea = ErrorEventConstants.PROFILE,
                     errorCategory = AnalyticsObject.ErrorCategory.Account
                 )
             }
