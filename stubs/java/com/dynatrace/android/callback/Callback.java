@@ -1,8 +1,9 @@
-// Stand-in for the Dynatrace agent's Callback: the lifecycle and page-selection hooks that the
+// Stand-in for the Dynatrace agent's Callback: the lifecycle, page-selection and menu hooks that the
 // agent's instrumentation calls. The agent is not part of this build, so each hook records nothing.
 package com.dynatrace.android.callback;
 
 import android.app.Activity;
+import android.view.MenuItem;
 
 public final class Callback {
 
@@ -40,5 +41,11 @@ public final class Callback {
     }
 
     public static void onPageSelected_EXIT() {
+    }
+
+    public static void onOptionsItemSelected_ENTER(MenuItem item) {
+    }
+
+    public static void onOptionsItemSelected_EXIT() {
     }
 }

@@ -135,9 +135,9 @@ class ValidateSmsFragment : AbstractFragment(), SMSVerificationReceiver.OTPRecei
             if (it) {
                 KdsSnackbar(
                     lifecycleOwner = viewLifecycleOwner,
-                    alignmentAnchor = this.view!!.validate_sms_field,
+                    view = this.view!!.validate_sms_field,
                     message = getString(R.string.sms_code_resent_message),
-                    length = Snackbar.LENGTH_LONG
+                    duration = Snackbar.LENGTH_LONG
                 ).noAction()
             }
         })
