@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: a small JSON HTTP server on 127.0.0.1 (free port) serving bootstrap features, sign-in, account creation and store lookup from in-memory state loaded from stubs/data.
+// Stand-in for the app's backend: a small JSON HTTP server on 127.0.0.1 (free port) serving bootstrap features, sign-in, account creation, store lookup, product searches and cart baskets from in-memory state loaded from stubs/data.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -39,8 +40,13 @@ public final class BackendServer {
     private final JsonObject featureData;
     private final List<JsonObject> accounts = new ArrayList<>();
     private final List<JsonObject> stores = new ArrayList<>();
+    private final List<JsonObject> products = new ArrayList<>();
     /** accessToken -> customerId of every session handed out by this server. */
     private final Map<String, String> sessions = new HashMap<>();
+    /** Basket type (FULFILLABLE, MODIFIABLE) -> the basket's items, in the order they were added. */
+    private final Map<String, List<JsonObject>> baskets = new HashMap<>();
+    /** Basket type -> the basket's id. */
+    private final Map<String, String> basketIds = new HashMap<>();
 
     private final Path dataDir;
 
@@ -51,6 +57,8 @@ public final class BackendServer {
                 .forEach(a -> accounts.add(a.getAsJsonObject()));
         readJson(dataDir.resolve("stores.json")).getAsJsonArray("stores")
                 .forEach(s -> stores.add(s.getAsJsonObject()));
+        readJson(dataDir.resolve("products.json")).getAsJsonArray("products")
+                .forEach(p -> products.add(p.getAsJsonObject()));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -121,6 +129,26 @@ public final class BackendServer {
         if (accountReply != null) {
             return accountReply;
         }
+        if (path.equals("/mobilecatalog/api/v3/products/predictive")) {
+            allow(method, "GET");
+            return predictiveProducts(query(exchange));
+        }
+        if (path.equals("/mobilecatalog/api/v2/products/category")) {
+            allow(method, "GET");
+            return categoryProducts(query(exchange));
+        }
+        if (path.equals("/mobilecart/api/v1/basket/sync")) {
+            allow(method, "POST");
+            return syncBasket(query(exchange), requestBody(exchange));
+        }
+        if (path.equals("/mobilecatalog/api/v1/products/validate")) {
+            allow(method, "POST");
+            return validateProducts(exchange);
+        }
+        if (path.startsWith("/mobilecatalog/api/v1/products/") && path.endsWith("/substitutions")) {
+            allow(method, "GET");
+            return substitutions(path.split("/")[5], query(exchange));
+        }
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
             allow(method, "GET");
@@ -152,6 +180,77 @@ public final class BackendServer {
         JsonObject response = new JsonObject();
         response.add("features", features);
         return new Reply(200, response);
+    }
+
+    /** GET /mobilecatalog/api/v3/products/predictive?banner=&division=&store=&term= */
+    private Reply predictiveProducts(Map<String, String> query) {
+        requireStore(query);
+        String term = query.get("term");
+        if (isBlank(term)) {
+            throw new Failure(400, "INVALID_REQUEST", "The term parameter is required.");
+        }
+        String needle = term.trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : products) {
+            if (product.get("title").getAsString().toLowerCase(Locale.ROOT).contains(needle)) {
+                found.add(product);
+            }
+        }
+        return new Reply(200, productPage(found, 0, found.size(), "predictive-" + needle));
+    }
+
+    /** GET /mobilecatalog/api/v2/products/category?store=&division=&banner=&start=&count=&taxonomy= */
+    private Reply categoryProducts(Map<String, String> query) {
+        requireStore(query);
+        String taxonomy = query.get("taxonomy");
+        if (isBlank(taxonomy)) {
+            throw new Failure(400, "INVALID_REQUEST", "The taxonomy parameter is required.");
+        }
+        int start = number(query, "start");
+        int count = number(query, "count");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : products) {
+            for (JsonElement id : product.getAsJsonArray("categoryIds")) {
+                if (id.getAsString().equals(taxonomy)) {
+                    found.add(product);
+                    break;
+                }
+            }
+        }
+        return new Reply(200, productPage(found, start, count, "category-" + taxonomy));
+    }
+
+    private static void requireStore(Map<String, String> query) {
+        if (isBlank(query.get("banner")) || isBlank(query.get("division")) || isBlank(query.get("store"))) {
+            throw new Failure(400, "INVALID_REQUEST", "The banner, division and store parameters are required.");
+        }
+    }
+
+    private static int number(Map<String, String> query, String name) {
+        try {
+            int value = Integer.parseInt(query.get(name));
+            if (value >= 0) {
+                return value;
+            }
+        } catch (NumberFormatException ignored) {
+            // reported below
+        }
+        throw new Failure(400, "INVALID_REQUEST", "The " + name + " parameter must be a number of 0 or more.");
+    }
+
+    /** The page of {@code matches} from {@code start}, at most {@code count} long, with the total count. */
+    private static JsonObject productPage(List<JsonObject> matches, int start, int count, String searchId) {
+        JsonArray page = new JsonArray();
+        for (int i = start; i < matches.size() && i < start + count; i++) {
+            page.add(matches.get(i).deepCopy());
+        }
+        JsonObject metaData = new JsonObject();
+        metaData.addProperty("totalCount", matches.size());
+        metaData.addProperty("id", searchId);
+        JsonObject response = new JsonObject();
+        response.add("metaData", metaData);
+        response.add("products", page);
+        return response;
     }
 
     /** POST /auth/signin {"email","password"} */
@@ -445,6 +544,171 @@ public final class BackendServer {
     private synchronized void deliver(String to, String text) {
         outbox.add(to + ": " + text);
         System.out.println("[stand-in message] " + to + ": " + text);
+    }
+
+    // ---- cart baskets and product validation ----
+
+    /**
+     * POST /mobilecart/api/v1/basket/sync?basketType= with {removeItems, updateItems, addItems}:
+     * applies the removals, updates and adds (in that order) to the basket and returns it as
+     * {basketId, items}. Items are known by itemId; an add of a product the basket already holds
+     * for the same fulfillment sets that item's quantity.
+     */
+    private Reply syncBasket(Map<String, String> query, JsonObject body) {
+        String basketType = query.get("basketType");
+        if (!"FULFILLABLE".equals(basketType) && !"MODIFIABLE".equals(basketType)) {
+            throw new Failure(400, "INVALID_REQUEST", "basketType must be FULFILLABLE or MODIFIABLE.");
+        }
+        List<JsonObject> basket = baskets.computeIfAbsent(basketType, t -> new ArrayList<>());
+        String basketId = basketIds.computeIfAbsent(basketType, t -> UUID.randomUUID().toString());
+        for (JsonObject item : syncItems(body, "removeItems")) {
+            basket.remove(basketItem(basket, item));
+        }
+        for (JsonObject item : syncItems(body, "updateItems")) {
+            JsonObject line = basketItem(basket, item);
+            if (line == null) {
+                throw new Failure(404, "ITEM_NOT_FOUND", "No basket item " + string(item, "itemId") + ".");
+            }
+            applySyncItem(line, item);
+        }
+        for (JsonObject item : syncItems(body, "addItems")) {
+            JsonObject line = basketItem(basket, item);
+            if (line == null) {
+                line = newBasketItem(item);
+                basket.add(line);
+            }
+            applySyncItem(line, item);
+        }
+        JsonArray items = new JsonArray();
+        basket.forEach(line -> items.add(line.deepCopy()));
+        JsonObject response = new JsonObject();
+        response.addProperty("basketId", basketId);
+        response.add("items", items);
+        return new Reply(200, response);
+    }
+
+    /**
+     * POST /mobilecatalog/api/v1/products/validate with [{items: [{upc, quantity, id}], modality:
+     * {type}}]: checks each item against the product's limits for that way of shopping and returns
+     * {validations: [{id, upc, errors}]}, errors being PRODUCT_NOT_FOUND or MAX_QUANTITY (more than
+     * the product's maxQuantity for the modality).
+     */
+    private Reply validateProducts(HttpExchange exchange) throws IOException {
+        JsonElement body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (JsonParseException e) {
+            body = null;
+        }
+        if (body == null || !body.isJsonArray()) {
+            throw new Failure(400, "INVALID_REQUEST", "The request body must be a JSON array.");
+        }
+        JsonArray validations = new JsonArray();
+        for (JsonElement group : body.getAsJsonArray()) {
+            String type = string(group.getAsJsonObject().getAsJsonObject("modality"), "type");
+            for (JsonObject item : syncItems(group.getAsJsonObject(), "items")) {
+                JsonArray errors = new JsonArray();
+                JsonObject product = products.stream()
+                        .filter(p -> p.get("upc").getAsString().equals(string(item, "upc")))
+                        .findFirst().orElse(null);
+                if (product == null) {
+                    errors.add("PRODUCT_NOT_FOUND");
+                } else {
+                    for (JsonElement detail : product.getAsJsonArray("fulfillmentDetails")) {
+                        JsonObject d = detail.getAsJsonObject();
+                        if (d.get("type").getAsString().equals(type)
+                                && item.get("quantity").getAsInt() > d.get("maxQuantity").getAsInt()) {
+                            errors.add("MAX_QUANTITY");
+                        }
+                    }
+                }
+                JsonObject validation = new JsonObject();
+                validation.add("id", item.get("id"));
+                validation.add("upc", item.get("upc"));
+                validation.add("errors", errors);
+                validations.add(validation);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("validations", validations);
+        return new Reply(200, response);
+    }
+
+    /**
+     * GET /mobilecatalog/api/v1/products/{upc}/substitutions?banner=&division=&store=&fulfillment=
+     * the other products of the product's most specific category that can be had by the
+     * fulfillment (CURBSIDE: pickup, HOME_DELIVERY: delivery, SHIP or SHIP_TO_HOME: ship).
+     */
+    private Reply substitutions(String upc, Map<String, String> query) {
+        requireStore(query);
+        String fulfillment = query.get("fulfillment");
+        String modality = "CURBSIDE".equals(fulfillment) ? "PICKUP"
+                : "HOME_DELIVERY".equals(fulfillment) ? "DELIVERY"
+                : "SHIP".equals(fulfillment) || "SHIP_TO_HOME".equals(fulfillment) ? "SHIP" : null;
+        if (modality == null) {
+            throw new Failure(400, "INVALID_REQUEST", "fulfillment must be CURBSIDE, HOME_DELIVERY, SHIP or SHIP_TO_HOME.");
+        }
+        JsonObject original = products.stream().filter(p -> p.get("upc").getAsString().equals(upc))
+                .findFirst().orElseThrow(() -> new Failure(404, "PRODUCT_NOT_FOUND", "No product " + upc + "."));
+        JsonArray categories = original.getAsJsonArray("categoryIds");
+        String category = categories.get(categories.size() - 1).getAsString();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : products) {
+            if (!product.get("upc").getAsString().equals(upc)
+                    && product.getAsJsonArray("categoryIds").contains(new JsonPrimitive(category))
+                    && product.getAsJsonArray("fulfillmentOptions").contains(new JsonPrimitive(modality))) {
+                found.add(product);
+            }
+        }
+        return new Reply(200, productPage(found, 0, found.size(), "substitutions-" + upc));
+    }
+
+    private static List<JsonObject> syncItems(JsonObject body, String name) {
+        List<JsonObject> list = new ArrayList<>();
+        if (body.has(name) && body.get(name).isJsonArray()) {
+            body.getAsJsonArray(name).forEach(e -> list.add(e.getAsJsonObject()));
+        }
+        return list;
+    }
+
+    /** The basket's item that a sync item names: by itemId, else by UPC and fulfillment. */
+    private static JsonObject basketItem(List<JsonObject> basket, JsonObject syncItem) {
+        String itemId = string(syncItem, "itemId");
+        for (JsonObject line : basket) {
+            if (itemId != null ? itemId.equals(string(line, "itemId"))
+                    : line.get("upc").getAsString().equals(string(syncItem, "upc"))
+                    && line.get("itemFulfillment").getAsString().equals(string(syncItem, "basketItemType"))) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    /** A new basket item: the catalog's product with an item id and the fulfillment asked for. */
+    private JsonObject newBasketItem(JsonObject syncItem) {
+        String upc = string(syncItem, "upc");
+        String fulfillment = string(syncItem, "basketItemType");
+        if (fulfillment == null) {
+            throw new Failure(400, "INVALID_REQUEST", "Every added item needs its basketItemType.");
+        }
+        for (JsonObject product : products) {
+            if (product.get("upc").getAsString().equals(upc)) {
+                JsonObject line = product.deepCopy();
+                line.addProperty("itemId", UUID.randomUUID().toString());
+                line.addProperty("itemFulfillment", fulfillment);
+                return line;
+            }
+        }
+        throw new Failure(404, "PRODUCT_NOT_FOUND", "No product " + upc + ".");
+    }
+
+    private static void applySyncItem(JsonObject line, JsonObject syncItem) {
+        if (!syncItem.has("quantity") || syncItem.get("quantity").getAsInt() < 1) {
+            throw new Failure(400, "INVALID_QUANTITY", "A basket item's quantity must be at least 1.");
+        }
+        line.addProperty("quantity", syncItem.get("quantity").getAsInt());
+        line.addProperty("allowSubstitutes", syncItem.has("allowSubstitutes") && syncItem.get("allowSubstitutes").getAsBoolean());
+        line.addProperty("specialInstructions", string(syncItem, "specialInstructions"));
     }
 
     // ---- helpers ----

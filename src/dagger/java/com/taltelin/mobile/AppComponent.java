@@ -4,15 +4,18 @@ import android.app.Application;
 import android.content.Context;
 
 import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
+import com.taltelin.mobile.bootstrap.BootstrapModule;
+import com.taltelin.mobile.configuration.ConfigurationModule;
+import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.http.NetworkModule;
+import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
 import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
 
 import com.taltelin.mobile.user.config.ForgotPasswordFeatureModule;
-import com.taltelin.mobile.user.config.UnauthenticatedFeatureModule;
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragment;
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragmentActivity;
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragment;
@@ -22,6 +25,7 @@ import com.taltelin.mobile.giftcard.GiftCardFeatureModule;
 import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
 import com.taltelin.mobile.user.config.UserIntentServiceFeatureModule;
 import com.taltelin.mobile.myaccount.config.ProfileFeatureModule;
+import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -40,13 +44,18 @@ import javax.inject.Singleton;
         AppComponent.ApplicationModule.class,
         AppModule.class,
         NetworkModule.class,
+        TaltelinComponentsModule.class,
+        ConfigurationModule.class,
+        BootstrapModule.class,
+        AbacusModule.class,
+        BrandSelectionModule.class,
+        CrashlyticsConfigModule.class,
         ViewModelFactoryModule.class,
         RegistrationFeatureModule_ContributeWelcomeActivity.class,
         AuthenticationFeatureModule.class,
         RegistrationActivityFeatureModule.class,
         PreferredStoreFeatureModule.class,
         ForgotPasswordFeatureModule.class,
-        UnauthenticatedFeatureModule.class,
         SettingsFeatureModule_ContributeSettingsFragment.class,
         SettingsFeatureModule_ContributeSettingsFragmentActivity.class,
         SettingsFeatureModule_ContributeSupportLogFragment.class,
@@ -56,6 +65,7 @@ import javax.inject.Singleton;
         LoyaltyCardFeatureModule.class,
         UserIntentServiceFeatureModule.class,
         ProfileFeatureModule.class,
+        AnalyticsComponentsModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

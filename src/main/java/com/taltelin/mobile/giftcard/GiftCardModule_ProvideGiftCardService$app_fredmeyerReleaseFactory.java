@@ -34,6 +34,10 @@ public final class GiftCardModule_ProvideGiftCardService$app_fredmeyerReleaseFac
     return new GiftCardModule_ProvideGiftCardService$app_fredmeyerReleaseFactory(retrofitProvider);
   }
 
+  public static GiftCardService provideGiftCardService$app_fredmeyerRelease(Retrofit retrofit) {
+    return proxyProvideGiftCardService$app_fredmeyerRelease(retrofit);
+  }
+
   public static GiftCardService proxyProvideGiftCardService$app_fredmeyerRelease(
       Retrofit retrofit) {
     // The module method is not @Nullable, so a null result throws NullPointerException here, with

@@ -7,7 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.taltelin.mobile.context.TaltelinComponent;
+import com.taltelin.mobile.store.model.ShoppingContext;
+import com.taltelin.mobile.store.model.ShoppingContextType;
 import com.taltelin.mobile.store.model.TaltelinStore;
+
+import java.util.Collections;
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -17,11 +23,13 @@ import javax.inject.Singleton;
  * the app's process.
  */
 @Singleton
-public class StoreManagerComponent {
+public class StoreManagerComponent implements TaltelinComponent {
 
     private static final String PREFERENCES_NAME = "store_manager";
 
     private static final String KEY_PREFERRED_STORE = "preferred_store";
+
+    private static final String KEY_NEAREST_HOMESHOP_STORE = "nearest_homeshop_store";
 
     private final SharedPreferences preferences;
 
@@ -46,5 +54,58 @@ public class StoreManagerComponent {
      */
     public void setPreferredStore(@NonNull TaltelinStore store) {
         preferences.edit().putString(KEY_PREFERRED_STORE, gson.toJson(store)).apply();
+    }
+
+    /**
+     * The shopping context of pickup (curbside) orders: the preferred store's; null when no store
+     * has been chosen.
+     */
+    @Nullable
+    public ShoppingContext getCurbsideShoppingContext() {
+        TaltelinStore store = getPreferredStore();
+        return store == null ? null : ShoppingContext.forStore(store);
+    }
+
+    /**
+     * The shopping context checkout uses: the preferred store's; null when no store has been
+     * chosen.
+     */
+    @Nullable
+    public ShoppingContext getCheckoutShoppingContext() {
+        return getCurbsideShoppingContext();
+    }
+
+    /**
+     * The kind of shopping context the user shops in: the preferred store's pickup, the only
+     * context this component keeps.
+     */
+    public ShoppingContextType getCurrentShipmentType() {
+        return ShoppingContextType.CURBSIDE;
+    }
+
+    /**
+     * Forgets the preferred store, which is also the store of pickup orders.
+     */
+    public void clearPreferredClickListStore() {
+        preferences.edit().remove(KEY_PREFERRED_STORE).apply();
+    }
+
+    /**
+     * Forgets the nearest store for home shopping (delivery).
+     */
+    public void clearNearestHomeshopStore() {
+        preferences.edit().remove(KEY_NEAREST_HOMESHOP_STORE).apply();
+    }
+
+    /**
+     * Forgets every store kept for the user, so the next user starts with none.
+     */
+    public void clearShoppingContextForLogout() {
+        preferences.edit().clear().apply();
+    }
+
+    @Override
+    public List<? extends Class<? extends TaltelinComponent>> getComponentDependencies() {
+        return Collections.emptyList();
     }
 }

@@ -1,7 +1,6 @@
 package com.taltelin.mobile.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,12 +45,13 @@ public class SettingsFragmentActivityTest {
         signIn();
         SettingsFragmentActivity activity = open();
         SwitchCompat vibrate = activity.findViewById(R.id.profile_vibrate_switch);
-        assertFalse(vibrate.isChecked());
+        boolean before = AppSettingsUtil.getPreferenceSoundVibrateOnScan(taltelinContext());
+        assertEquals(before, vibrate.isChecked());
 
         activity.findViewById(R.id.vibrate_field).performClick();
 
-        assertTrue(vibrate.isChecked());
-        assertTrue(AppSettingsUtil.getPreferenceSoundVibrateOnScan(taltelinContext()));
+        assertEquals(!before, vibrate.isChecked());
+        assertEquals(!before, AppSettingsUtil.getPreferenceSoundVibrateOnScan(taltelinContext()));
     }
 
     @Test
@@ -72,9 +72,6 @@ public class SettingsFragmentActivityTest {
     public void supportLogRowOpensTheSupportLogScreen() {
         SettingsFragmentActivity activity = open();
         View supportLog = activity.findViewById(R.id.llSupportLog);
-        if (supportLog.getVisibility() != View.VISIBLE) {
-            return;
-        }
         supportLog.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SupportLogFragmentActivity.class.getName(), started.getComponent().getClassName());

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.taltelin.fragments.common.menu.ApplicationNavigationFactory;
-import com.taltelin.fragments.common.menu.ApplicationNavigationItem;
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationFactory;
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.checkout.domain.FulfillmentType;
 import com.taltelin.mobile.commons.viewmodel.CartProduct;
@@ -22,7 +22,7 @@ import com.taltelin.mobile.productcatalog.domain.Product;
 import com.taltelin.mobile.productcatalog.domain.ProductAnalytic;
 import com.taltelin.mobile.productcatalog.domain.SearchFilter;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingList;
-import com.taltelin.mobile.util.app.AccessibilityUtil;
+import com.taltelin.mobile.ui.util.AccessibilityUtil;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,0 +1,27 @@
+package com.taltelin.mobile.context
+
+import com.taltelin.mobile.store.StoreManagerComponent
+import com.taltelin.mobile.user.TaltelinUserManagerComponent
+import dagger.Binds
+import dagger.Module
+import dagger.multibindings.IntoSet
+import dagger.multibindings.Multibinds
+
+/**
+ * Declares the set of components the Application loads into the TaltelinContext; feature modules
+ * add theirs with @IntoSet.
+ */
+@Module
+abstract class TaltelinComponentsModule {
+
+    @Multibinds
+    abstract fun taltelinComponents(): Set<TaltelinComponent>
+
+    @Binds
+    @IntoSet
+    abstract fun storeManagerComponent(component: StoreManagerComponent): TaltelinComponent
+
+    @Binds
+    @IntoSet
+    abstract fun userManagerComponent(component: TaltelinUserManagerComponent): TaltelinComponent
+}
