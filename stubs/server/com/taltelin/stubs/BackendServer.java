@@ -327,7 +327,8 @@ public final class BackendServer {
 
     private static final String RECOVERY = "/mobileprofile/api/v1/account-recovery";
     private static final int MAX_CODE_ATTEMPTS = 3;
-    private final java.util.Random codes = new java.util.Random();
+    /** Fixed seed: the first code a fresh stand-in texts is always the same, so a start command can type it. */
+    private final java.util.Random codes = new java.util.Random(11L);
     /** customerId -> the recovery code last texted to it and the wrong tries left. */
     private final Map<String, String> recoveryCodes = new HashMap<>();
     private final Map<String, Integer> recoveryCodeTriesLeft = new HashMap<>();

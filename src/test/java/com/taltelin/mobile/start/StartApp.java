@@ -118,6 +118,12 @@ public class StartApp {
         (clickable != null ? clickable : view).performClick();
       } else if (step.startsWith("type:") && step.contains("=")) {
         View view = find(step.substring(5, step.indexOf('=')), false);
+        // An input component (e.g. a design-system field) types into the text field it holds.
+        if (!(view instanceof EditText) && view instanceof ViewGroup) {
+          List<View> inside = new ArrayList<>();
+          collect(view, inside);
+          view = inside.stream().filter(v -> v instanceof EditText).findFirst().orElse(view);
+        }
         if (!(view instanceof EditText)) throw new IllegalStateException("Not an EditText: " + view);
         view.requestFocus();
         ((EditText) view).setText(step.substring(step.indexOf('=') + 1));
