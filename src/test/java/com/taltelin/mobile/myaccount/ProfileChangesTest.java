@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
+import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.myaccount.ui.ProfileEmailAddressFragmentActivity;
 import com.taltelin.mobile.myaccount.ui.ProfilePasswordFragmentActivity;
 
@@ -103,6 +106,8 @@ public class ProfileChangesTest extends BackendTestSupport {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("sam.r@example.com", shadowOf(activity).getResultIntent().getStringExtra("UpdateEmailAddressKey"));
+        TaltelinContext taltelinContext = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
+        assertEquals("sam.r@example.com", CustomerProfileUtil.getCustomerProfile(taltelinContext).getEmailAddress());
         assertTrue(signIn("sam.r@example.com", "Secret123"));
     }
 

@@ -2,6 +2,7 @@ package com.taltelin.mobile.customer.profile.util;
 
 import androidx.annotation.Nullable;
 
+import com.taltelin.mobile.authentication.service.AuthenticationResponse;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.customer.profile.model.CustomerProfile;
 import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository;
@@ -38,6 +39,20 @@ public final class CustomerProfileUtil {
             repository.clear();
         } else {
             repository.saveProfile(customerProfile);
+            updateSignedInEmailAddress(taltelinContext, customerProfile.getEmailAddress());
+        }
+    }
+
+    /**
+     * A profile saved with another email address (the customer changed it) makes that address
+     * the signed-in customer's, which the active profile is read by.
+     */
+    private static void updateSignedInEmailAddress(TaltelinContext taltelinContext, @Nullable String emailAddress) {
+        TaltelinUserManagerComponent userManager = taltelinContext.getComponent(TaltelinUserManagerComponent.class);
+        AuthenticationResponse user = userManager.getAuthenticatedUser();
+        if (user != null && emailAddress != null && !emailAddress.equals(user.getEmail())) {
+            userManager.storeAuthenticatedUser(new AuthenticationResponse(user.getCustomerId(), emailAddress,
+                    user.getFirstName(), user.getLastName(), user.getAccessToken()));
         }
     }
 
