@@ -17,6 +17,17 @@ import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
 import com.taltelin.mobile.vendorinbox.di.VendorInboxModule;
 import com.taltelin.mobile.yellowtag.YellowTagFeatureModule;
 
+import com.taltelin.mobile.user.config.ForgotPasswordFeatureModule;
+import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragment;
+import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragmentActivity;
+import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragment;
+import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragmentActivity;
+import com.taltelin.mobile.dumplog.components.DumpLogModule;
+import com.taltelin.mobile.giftcard.GiftCardFeatureModule;
+import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
+import com.taltelin.mobile.user.config.UserIntentServiceFeatureModule;
+import com.taltelin.mobile.myaccount.config.ProfileFeatureModule;
+import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -48,6 +59,17 @@ import javax.inject.Singleton;
         PreferredStoreFeatureModule.class,
         VendorInboxModule.class,
         YellowTagFeatureModule.class,
+        ForgotPasswordFeatureModule.class,
+        SettingsFeatureModule_ContributeSettingsFragment.class,
+        SettingsFeatureModule_ContributeSettingsFragmentActivity.class,
+        SettingsFeatureModule_ContributeSupportLogFragment.class,
+        SettingsFeatureModule_ContributeSupportLogFragmentActivity.class,
+        DumpLogModule.class,
+        GiftCardFeatureModule.class,
+        LoyaltyCardFeatureModule.class,
+        UserIntentServiceFeatureModule.class,
+        ProfileFeatureModule.class,
+        AnalyticsComponentsModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -116,6 +118,12 @@ public class StartApp {
         (clickable != null ? clickable : view).performClick();
       } else if (step.startsWith("type:") && step.contains("=")) {
         View view = find(step.substring(5, step.indexOf('=')), false);
+        // An input component (e.g. a design-system field) types into the text field it holds.
+        if (!(view instanceof EditText) && view instanceof ViewGroup) {
+          List<View> inside = new ArrayList<>();
+          collect(view, inside);
+          view = inside.stream().filter(v -> v instanceof EditText).findFirst().orElse(view);
+        }
         if (!(view instanceof EditText)) throw new IllegalStateException("Not an EditText: " + view);
         view.requestFocus();
         ((EditText) view).setText(step.substring(step.indexOf('=') + 1));
@@ -138,12 +146,32 @@ public class StartApp {
           Thread.sleep(50);
         }
         looper.idle();
+        boolean ranService = runStartedServices();
         List<IntentForResult> started = new ArrayList<>();
         IntentForResult next; // handed out newest first
         while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) started.add(0, next);
         for (IntentForResult s : started) open(s);
-        if (!closeFinished() && started.isEmpty()) return;
+        if (!closeFinished() && started.isEmpty() && !ranService) return;
       }
+    }
+
+    /**
+     * Runs the services the app started, as the system would: an IntentService handles its intent,
+     * any other service gets onStartCommand. Their replies reach the main looper on the next round.
+     */
+    private boolean runStartedServices() throws ClassNotFoundException {
+      boolean any = false;
+      Intent intent;
+      while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+        any = true;
+        Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        if (IntentService.class.isAssignableFrom(cls)) {
+          Robolectric.buildIntentService(cls.asSubclass(IntentService.class), intent).create().handleIntent().destroy();
+        } else {
+          Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
+      }
+      return any;
     }
 
     /** Opens an activity of this app on top (others' activities are only reported). */

@@ -36,6 +36,11 @@ abstract class AbstractPresenter<V> {
     fun requireView(): V = view ?: throw IllegalStateException("No view is attached to ${javaClass.simpleName}")
 
     /**
+     * The attached view; throws when none is attached. The same as [requireView].
+     */
+    fun getViewOrThrow(): V = requireView()
+
+    /**
      * Called just after a view is attached.
      */
     protected open fun onViewAttached() {

@@ -2,6 +2,7 @@ package com.taltelin.mobile.fragments.common;
 
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.service.HandlerManager;
 
 import dagger.android.support.DaggerAppCompatActivity;
 
@@ -20,5 +21,26 @@ public abstract class AbstractFragmentActivity extends DaggerAppCompatActivity i
     @Override
     public TaltelinContext getTaltelinContext() {
         return ((TaltelinContextProvider) getApplicationContext()).getTaltelinContext();
+    }
+
+    private HandlerManager handlerManager;
+
+    /**
+     * The handlers this screen's background services reply to; dropped when the screen is
+     * destroyed.
+     */
+    public HandlerManager getHandlerManager() {
+        if (handlerManager == null) {
+            handlerManager = new HandlerManager(this);
+        }
+        return handlerManager;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handlerManager != null) {
+            handlerManager.release();
+        }
+        super.onDestroy();
     }
 }

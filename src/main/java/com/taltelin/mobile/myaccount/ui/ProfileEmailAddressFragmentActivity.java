@@ -17,6 +17,9 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.analytics.events.myaccount.AccountUpdateEvent;
 import com.taltelin.mobile.analyticsmanager.ErrorMessenger;
 import com.taltelin.mobile.analyticsmanager.HttpErrorEvent.ErrorEventConstants;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject;
 import com.taltelin.mobile.customer.profile.model.CustomerProfile;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.fingerprint.FingerprintSigninManager;
@@ -92,7 +95,7 @@ public class ProfileEmailAddressFragmentActivity extends AbstractMenuFragmentAct
         // The cancel listener is empty, so cancelling the dialog does not stop the update request
         // that is already running.
         ProgressDialogFragment progressIndicator = (ProgressDialogFragment)
-                ProgressDialogFragment.buildProgressDialogFragment(progressMessage, dialogInterface -> {
+                ProgressDialogFragment.buildProgressDialogFragment(getString(progressMessage), dialogInterface -> {
 
         });
         // This tag must match the one hideProgressDialog looks up.
@@ -154,10 +157,10 @@ public class ProfileEmailAddressFragmentActivity extends AbstractMenuFragmentAct
         // email-address page.
         ErrorMessenger.from(getTaltelinContext())
                 .showToast(this, errorMessage,
-                        "account summary", "app:account:email-address",
+                        ComponentName.AccountSummary.INSTANCE, AnalyticsPageName.Account.EmailAddress.INSTANCE,
                         ErrorEventConstants.PROFILE,
                         1,
-                        "account summary-email address");
+                        AnalyticsObject.ErrorCategory.Account.INSTANCE);
     }
 
     /**

@@ -17,6 +17,9 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.analytics.events.myaccount.AccountUpdateEvent;
 import com.taltelin.mobile.analyticsmanager.ErrorMessenger;
 import com.taltelin.mobile.analyticsmanager.HttpErrorEvent.ErrorEventConstants;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject;
 import com.taltelin.mobile.customer.profile.model.CustomerProfile;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.service.ServiceHandlerListener;
@@ -102,8 +105,8 @@ public class ProfilePasswordFragmentActivity extends AbstractMenuFragmentActivit
 		fragment.onPasswordChangeRequestFinished();
 
 		ErrorMessenger.from(getTaltelinContext()).showToast(this, reason,
-                analyticsFeatureName,
-                analyticsPageName, ErrorEventConstants.PROFILE, 1, "");
+                ComponentName.AccountSummary.INSTANCE,
+                AnalyticsPageName.Account.ChangePassword.INSTANCE, ErrorEventConstants.PROFILE, 1, AnalyticsObject.ErrorCategory.Account.INSTANCE);
 	}
 
 	/**
@@ -112,8 +115,8 @@ public class ProfilePasswordFragmentActivity extends AbstractMenuFragmentActivit
 	 */
 	private void onPasswordChangeError(String errorMessage) {
 		ErrorMessenger.from(getTaltelinContext()).showToast(this, errorMessage,
-				"account summary", "app:account:change-password",
-				ErrorEventConstants.PROFILE, 1, "account summary-change password");
+				ComponentName.AccountSummary.INSTANCE, AnalyticsPageName.Account.ChangePassword.INSTANCE,
+				ErrorEventConstants.PROFILE, 1, AnalyticsObject.ErrorCategory.Account.INSTANCE);
 	}
 
 	/**
@@ -148,7 +151,7 @@ public class ProfilePasswordFragmentActivity extends AbstractMenuFragmentActivit
     private void showProgressDialog(int message) {
         // The cancel listener does nothing, so dismissing the dialog does not stop the running
         // request.
-        ProgressDialogFragment fragment = ProgressDialogFragment.buildProgressDialogFragment(message, dialogInterface -> {});
+        ProgressDialogFragment fragment = ProgressDialogFragment.buildProgressDialogFragment(getString(message), dialogInterface -> {});
         fragment.show(getSupportFragmentManager(), "password");
     }
 

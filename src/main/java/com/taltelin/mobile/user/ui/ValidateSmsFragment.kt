@@ -135,9 +135,9 @@ class ValidateSmsFragment : AbstractFragment(), SMSVerificationReceiver.OTPRecei
             if (it) {
                 KdsSnackbar(
                     lifecycleOwner = viewLifecycleOwner,
-                    alignmentAnchor = this.view!!.validate_sms_field,
+                    view = this.view!!.validate_sms_field,
                     message = getString(R.string.sms_code_resent_message),
-                    length = Snackbar.LENGTH_LONG
+                    duration = Snackbar.LENGTH_LONG
                 ).noAction()
             }
         })
@@ -147,12 +147,12 @@ class ValidateSmsFragment : AbstractFragment(), SMSVerificationReceiver.OTPRecei
             viewLifecycleOwner,
             Observer {
                 ErrorMessenger.from(taltelinContext).showKdsSnackbar(
-                    lifecycleOwner = viewLifecycleOwner,
-                    alignmentAnchor = this.view!!.validate_sms_field,
-                    message = it,
+                    viewLifecycleOwner = viewLifecycleOwner,
+                    view = this.view!!.validate_sms_field,
+                    text = it,
                     componentName = ComponentName.ForgotPassword,
-                    position = AnalyticsPageName.SignIn.ForgotPassword,
-                    scenarioName = ErrorEventConstants.PROFILE,
+                    pageName = AnalyticsPageName.SignIn.ForgotPassword,
+                    errorArea = ErrorEventConstants.PROFILE,
                     errorCategory = AnalyticsObject.ErrorCategory.Account
                 )
             }
