@@ -142,6 +142,18 @@ public final class BackendServer {
             allow(method, "GET");
             return substitutions(path.split("/")[5], query(exchange));
         }
+        // Store and modality area.
+        if (path.equals("/mobilemodality/api/v1/preferences")) {
+            if (method.equals("PUT")) {
+                return updateModalityPreferences(requestBody(exchange));
+            }
+            allow(method, "GET");
+            return modalityPreferences();
+        }
+        if (path.equals("/mobilemodality/api/v1/options")) {
+            allow(method, "POST");
+            return modalityOptions(requestBody(exchange));
+        }
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
             allow(method, "GET");
@@ -479,6 +491,222 @@ public final class BackendServer {
         line.addProperty("quantity", syncItem.get("quantity").getAsInt());
         line.addProperty("allowSubstitutes", syncItem.has("allowSubstitutes") && syncItem.get("allowSubstitutes").getAsBoolean());
         line.addProperty("specialInstructions", string(syncItem, "specialInstructions"));
+    }
+
+    // ---- store and modality: the user's modality preferences and the modalities offered ----
+
+    private static final int MAX_DELIVERY_ZIP_DISTANCE = 50;
+    /** The user's modalities, as the app last saved them. */
+    private final List<JsonObject> modalityPreferences = new ArrayList<>();
+    /** The active modality's type and destination; null until the user picks one. */
+    private JsonObject activeModality;
+
+    /** GET /mobilemodality/api/v1/preferences */
+    private Reply modalityPreferences() {
+        return new Reply(200, preferencesContract());
+    }
+
+    /**
+     * PUT /mobilemodality/api/v1/preferences: makes the request's active modality the active one,
+     * keeping the request's modalities and adding the active one when it is not among them.
+     */
+    private Reply updateModalityPreferences(JsonObject body) {
+        JsonObject active = body.getAsJsonObject("activeModality");
+        if (active == null || !active.has("type")) {
+            throw new Failure(400, "INVALID_MODALITY", "An active modality with a type is needed.");
+        }
+        String type = active.get("type").getAsString();
+        JsonElement destination = active.get("destination");
+        List<JsonObject> saved = new ArrayList<>();
+        JsonObject preferences = body.getAsJsonObject("modalityPreferences");
+        if (preferences != null && preferences.get("modalities") instanceof JsonArray) {
+            preferences.getAsJsonArray("modalities").forEach(m -> saved.add(m.getAsJsonObject()));
+        }
+        JsonObject chosen = null;
+        for (JsonObject m : saved) {
+            if (m.get("modalityType").getAsString().equals(type) && sameDestination(m.get("destination"), destination)) {
+                chosen = m;
+            }
+        }
+        if (chosen == null) {
+            chosen = modalityFor(type, destination);
+            saved.add(chosen);
+        }
+        for (JsonObject m : saved) {
+            if (m.get("modalityType").getAsString().equals(type)) {
+                m.addProperty("isPrimaryModality", m == chosen);
+            }
+            m.addProperty("isTrustedSource", true);
+        }
+        modalityPreferences.clear();
+        modalityPreferences.addAll(saved);
+        activeModality = new JsonObject();
+        activeModality.addProperty("type", type);
+        activeModality.add("destination", chosen.get("destination").deepCopy());
+        return new Reply(200, preferencesContract());
+    }
+
+    /**
+     * POST /mobilemodality/api/v1/options with {"address": {...}}, {"location": {"lat", "lng"}} or
+     * {"locationId": "DDDSSSSS"}: pickup and in-store modalities at the nearest stores, and for an
+     * address also delivery (when a store is near) and ship, both fulfilled by the nearest store.
+     */
+    private Reply modalityOptions(JsonObject body) {
+        JsonArray options = new JsonArray();
+        if (body.has("locationId")) {
+            JsonObject store = storeByFacility(body.get("locationId").getAsString());
+            if (store == null) {
+                throw new Failure(404, "STORE_NOT_FOUND", "No store " + body.get("locationId").getAsString() + ".");
+            }
+            options.add(storeModality("PICKUP", store, 0));
+            options.add(storeModality("IN_STORE", store, 0));
+        } else if (body.get("location") instanceof JsonObject) {
+            JsonObject location = body.getAsJsonObject("location");
+            double lat = location.get("lat").getAsDouble();
+            double lng = location.get("lng").getAsDouble();
+            stores.stream()
+                    .sorted(Comparator.comparingDouble(s -> milesBetween(s, lat, lng)))
+                    .limit(MAX_NEARBY_STORES)
+                    .forEach(s -> {
+                        options.add(storeModality("PICKUP", s, milesBetween(s, lat, lng)));
+                        options.add(storeModality("IN_STORE", s, milesBetween(s, lat, lng)));
+                    });
+        } else if (body.get("address") instanceof JsonObject) {
+            JsonObject address = body.getAsJsonObject("address");
+            String zip = address.has("postalCode") ? address.get("postalCode").getAsString() : null;
+            if (zip == null || !ZIP.matcher(zip).matches()) {
+                throw new Failure(400, "INVALID_ZIP", "The address needs a 5-digit postal code.");
+            }
+            int target = Integer.parseInt(zip);
+            List<JsonObject> near = new ArrayList<>(stores);
+            near.sort(Comparator.comparingInt(s -> Math.abs(zipOf(s) - target)));
+            near.stream().limit(MAX_NEARBY_STORES).forEach(s -> {
+                options.add(storeModality("PICKUP", s, Math.abs(zipOf(s) - target)));
+                options.add(storeModality("IN_STORE", s, Math.abs(zipOf(s) - target)));
+            });
+            JsonObject destination = new JsonObject();
+            destination.add("address", address.deepCopy());
+            if (!near.isEmpty() && Math.abs(zipOf(near.get(0)) - target) <= MAX_DELIVERY_ZIP_DISTANCE) {
+                options.add(addressModality("DELIVERY", destination, near.get(0).get("facilityId").getAsString()));
+            }
+            options.add(addressModality("SHIP", destination, near.get(0).get("facilityId").getAsString()));
+        } else {
+            throw new Failure(400, "INVALID_OPTIONS_REQUEST", "Give an address, a location or a locationId.");
+        }
+        JsonObject response = new JsonObject();
+        response.add("data", options);
+        return new Reply(200, response);
+    }
+
+    private JsonObject preferencesContract() {
+        JsonArray modalities = new JsonArray();
+        modalityPreferences.forEach(m -> modalities.add(m.deepCopy()));
+        JsonObject preferences = new JsonObject();
+        preferences.add("activeModality", activeModality == null ? null : activeModality.deepCopy());
+        preferences.add("modalities", modalities);
+        preferences.addProperty("hasIncompleteModalities", false);
+        JsonObject data = new JsonObject();
+        data.add("modalityPreferences", preferences);
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        return response;
+    }
+
+    /** A new modality of type for destination: a store's when it names one, else an address's. */
+    private JsonObject modalityFor(String type, JsonElement destination) {
+        JsonObject store = null;
+        if (destination instanceof JsonObject && ((JsonObject) destination).get("locationId") instanceof JsonPrimitive) {
+            store = storeByFacility(((JsonObject) destination).get("locationId").getAsString());
+        }
+        if (store != null) {
+            return storeModality(type, store, 0);
+        }
+        if (!(destination instanceof JsonObject)) {
+            throw new Failure(400, "INVALID_MODALITY", "The active modality needs a destination.");
+        }
+        return addressModality(type, destination.getAsJsonObject().deepCopy(), stores.get(0).get("facilityId").getAsString());
+    }
+
+    private JsonObject storeByFacility(String facilityId) {
+        for (JsonObject s : stores) {
+            if (s.get("facilityId").getAsString().equals(facilityId)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private static boolean sameDestination(JsonElement a, JsonElement b) {
+        if (a instanceof JsonObject && b instanceof JsonObject
+                && ((JsonObject) a).get("locationId") instanceof JsonPrimitive) {
+            return ((JsonObject) a).get("locationId").equals(((JsonObject) b).get("locationId"));
+        }
+        return String.valueOf(a).equals(String.valueOf(b));
+    }
+
+    private static JsonObject storeModality(String type, JsonObject store, double distance) {
+        String facilityId = store.get("facilityId").getAsString();
+        JsonObject storeAddress = store.getAsJsonObject("address");
+        JsonObject address = new JsonObject();
+        JsonArray lines = new JsonArray();
+        lines.add(storeAddress.get("addressLine1"));
+        address.add("addressLines", lines);
+        address.add("cityTown", storeAddress.get("city"));
+        address.add("name", store.get("vanityName"));
+        address.add("postalCode", storeAddress.get("zipCode"));
+        address.add("stateProvince", storeAddress.get("state"));
+        address.addProperty("residential", false);
+        address.addProperty("countryCode", "US");
+        JsonObject location = new JsonObject();
+        location.add("lat", store.get("latitude"));
+        location.add("lng", store.get("longitude"));
+        JsonObject destination = new JsonObject();
+        destination.addProperty("locationId", facilityId);
+        destination.add("address", address);
+        JsonObject details = new JsonObject();
+        details.addProperty("locationId", facilityId);
+        details.add("banner", store.get("bannerKey"));
+        details.add("brand", store.get("bannerKey"));
+        details.add("address", address.deepCopy());
+        details.add("divisionNumber", store.get("divisionNumber"));
+        details.add("storeNumber", store.get("storeNumber"));
+        details.add("vanityName", store.get("vanityName"));
+        details.add("location", location);
+        details.addProperty("storeType", "BANNER_STORE");
+        JsonObject modality = modality(type + "-" + facilityId, type, destination, facilityId, distance);
+        modality.add("storeDetails", details);
+        return modality;
+    }
+
+    private static JsonObject addressModality(String type, JsonObject destination, String facilityId) {
+        JsonObject address = destination.getAsJsonObject("address");
+        String zip = address != null && address.has("postalCode") ? address.get("postalCode").getAsString() : "";
+        return modality(type + "-" + zip, type, destination, facilityId, 0);
+    }
+
+    private static JsonObject modality(String id, String type, JsonObject destination, String facilityId, double distance) {
+        JsonObject modality = new JsonObject();
+        modality.addProperty("id", id);
+        modality.addProperty("createdDate", 0L);
+        modality.addProperty("modalityType", type);
+        modality.add("destination", destination);
+        modality.addProperty("fallbackFulfillment", facilityId);
+        modality.addProperty("fallbackDestination", facilityId);
+        modality.addProperty("distance", distance);
+        modality.addProperty("isPrimaryModality", false);
+        modality.addProperty("isActiveModality", false);
+        modality.addProperty("isTrustedSource", true);
+        modality.addProperty("source", "SERVICE");
+        modality.addProperty("isCrossBanner", false);
+        return modality;
+    }
+
+    private static double milesBetween(JsonObject store, double lat, double lng) {
+        double dLat = Math.toRadians(store.get("latitude").getAsDouble() - lat);
+        double dLng = Math.toRadians(store.get("longitude").getAsDouble() - lng);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(store.get("latitude").getAsDouble())) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     // ---- helpers ----

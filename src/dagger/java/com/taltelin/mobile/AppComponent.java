@@ -9,6 +9,7 @@ import com.taltelin.mobile.configuration.ConfigurationModule;
 import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.http.NetworkModule;
+import com.taltelin.mobile.modality.di.ModalityModule;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
@@ -44,6 +45,7 @@ import javax.inject.Singleton;
         AuthenticationFeatureModule.class,
         RegistrationActivityFeatureModule.class,
         PreferredStoreFeatureModule.class,
+        ModalityModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

@@ -55,10 +55,11 @@ class NetworkModule {
         baseUrl: HttpUrl,
         okHttpClient: OkHttpClient,
         errorHandlingCallAdapterFactory: ErrorHandlingCallAdapter.Factory,
-        liveDataCallAdapterFactory: LiveDataCallAdapterFactory
+        liveDataCallAdapterFactory: LiveDataCallAdapterFactory,
+        modalityMSLHeaderInterceptor: ModalityMSLHeaderInterceptor
     ): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
-        .client(okHttpClient)
+        .client(okHttpClient.newBuilder().addInterceptor(modalityMSLHeaderInterceptor).build())
         .addCallAdapterFactory(errorHandlingCallAdapterFactory)
         .addCallAdapterFactory(liveDataCallAdapterFactory)
         .addConverterFactory(GsonConverterFactory.create(Gson()))

@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Supplies the Gson Retrofit by delegating to NetworkModule with five dependencies. Written by
+ * Supplies the Gson Retrofit by delegating to NetworkModule with six dependencies. Written by
  * hand in Dagger's generated style: Dagger makes no factories for a module it reads from compiled
  * classes.
  */
@@ -26,32 +26,38 @@ public final class NetworkModule_ProvideRetrofitFactory implements Factory<Retro
 
   private final Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider;
 
+  private final Provider<ModalityMSLHeaderInterceptor> modalityMSLHeaderInterceptorProvider;
+
   public NetworkModule_ProvideRetrofitFactory(NetworkModule module,
       Provider<HttpUrl> baseUrlProvider, Provider<OkHttpClient> okHttpClientProvider,
       Provider<ErrorHandlingCallAdapter.Factory> errorHandlingCallAdapterFactoryProvider,
-      Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider) {
+      Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
+      Provider<ModalityMSLHeaderInterceptor> modalityMSLHeaderInterceptorProvider) {
     this.module = module;
     this.baseUrlProvider = baseUrlProvider;
     this.okHttpClientProvider = okHttpClientProvider;
     this.errorHandlingCallAdapterFactoryProvider = errorHandlingCallAdapterFactoryProvider;
     this.liveDataCallAdapterFactoryProvider = liveDataCallAdapterFactoryProvider;
+    this.modalityMSLHeaderInterceptorProvider = modalityMSLHeaderInterceptorProvider;
   }
 
   @Override
   public Retrofit get() {
-    return provideRetrofit(module, baseUrlProvider.get(), okHttpClientProvider.get(), errorHandlingCallAdapterFactoryProvider.get(), liveDataCallAdapterFactoryProvider.get());
+    return provideRetrofit(module, baseUrlProvider.get(), okHttpClientProvider.get(), errorHandlingCallAdapterFactoryProvider.get(), liveDataCallAdapterFactoryProvider.get(), modalityMSLHeaderInterceptorProvider.get());
   }
 
   public static NetworkModule_ProvideRetrofitFactory create(NetworkModule module,
       Provider<HttpUrl> baseUrlProvider, Provider<OkHttpClient> okHttpClientProvider,
       Provider<ErrorHandlingCallAdapter.Factory> errorHandlingCallAdapterFactoryProvider,
-      Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider) {
-    return new NetworkModule_ProvideRetrofitFactory(module, baseUrlProvider, okHttpClientProvider, errorHandlingCallAdapterFactoryProvider, liveDataCallAdapterFactoryProvider);
+      Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider,
+      Provider<ModalityMSLHeaderInterceptor> modalityMSLHeaderInterceptorProvider) {
+    return new NetworkModule_ProvideRetrofitFactory(module, baseUrlProvider, okHttpClientProvider, errorHandlingCallAdapterFactoryProvider, liveDataCallAdapterFactoryProvider, modalityMSLHeaderInterceptorProvider);
   }
 
   public static Retrofit provideRetrofit(NetworkModule instance, HttpUrl baseUrl,
       OkHttpClient okHttpClient, ErrorHandlingCallAdapter.Factory errorHandlingCallAdapterFactory,
-      LiveDataCallAdapterFactory liveDataCallAdapterFactory) {
-    return Preconditions.checkNotNull(instance.provideRetrofit(baseUrl, okHttpClient, errorHandlingCallAdapterFactory, liveDataCallAdapterFactory), "Cannot return null from a non-@Nullable @Provides method");
+      LiveDataCallAdapterFactory liveDataCallAdapterFactory,
+      ModalityMSLHeaderInterceptor modalityMSLHeaderInterceptor) {
+    return Preconditions.checkNotNull(instance.provideRetrofit(baseUrl, okHttpClient, errorHandlingCallAdapterFactory, liveDataCallAdapterFactory, modalityMSLHeaderInterceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -299,7 +299,7 @@ class ModalityProvider @Inject constructor(
         address: com.taltelin.mobile.store.model.Address
     ): ModalityResult {
         // first() throws on an empty list. Only the first type decides whether the address is
-        // marked primary.
+        // marked residential.
         val modalityAddress: Address = storeAddressToModalityAddress(address, modalityTypes.first())
         return getModalityOptionsFromService(modalityTypes, modalityAddress)
     }
@@ -347,8 +347,8 @@ class ModalityProvider @Inject constructor(
      */
     internal suspend fun getModalityOptionsForDivStore(store: StoreId) =
         withContext(Dispatchers.IO) {
-            // The store id's string form is used as the location id.
-            modalityService.getModalityOptionsByLocationId(store.toString())
+            // The division and store number together are the location id.
+            modalityService.getModalityOptionsByLocationId(store.division + store.store)
         }
 
     /**
@@ -383,7 +383,7 @@ class ModalityProvider @Inject constructor(
 
     /**
      * Convenience method to turn a [com.taltelin.mobile.store.model.Address] into an [Address].
-     * The address is marked primary for DELIVERY and SHIP modalities.
+     * The address is marked residential for DELIVERY and SHIP modalities.
      *
      * @param address the store address
      * @param modalityType the [ModalityType]
@@ -394,14 +394,13 @@ class ModalityProvider @Inject constructor(
     ): Address {
         val isDeliveryOrShip =
             modalityType == ModalityType.DELIVERY || modalityType == ModalityType.SHIP
-        // addressLine2 comes before streetAddress in addressLines. City maps to addressLevel1 and
-        // state to addressLevel2.
+        // addressLine2 comes before streetAddress in addressLines.
         return Address(
-            addressLines = listOf(address.addressLine2, address.streetAddress),
-            addressLevel1 = address.city,
+            addressLines = listOfNotNull(address.addressLine2, address.streetAddress),
+            cityTown = address.city,
             postalCode = address.postalCode,
-            addressLevel2 = address.state,
-            isPrimary = isDeliveryOrShip,
+            stateProvince = address.state,
+            residential = isDeliveryOrShip,
             countryCode = address.countryCode
         )
     }
@@ -446,8 +445,8 @@ class ModalityProvider @Inject constructor(
             ModalityResult.Modalities(listOf(newModality))
         } else {
             modalityService.putModalityPreferencesToService(
-                desiredActiveModality = newModality,
-                areAnyLocalModalitiesDefaulted = getAreAnyLocalModalitiesDefaulted()
+                newActiveModality = newModality,
+                forcePatch = getAreAnyLocalModalitiesDefaulted()
             ).also {
                 if (it is ModalityResult.Failure) {
                     // A failed service call still changes the selection locally, and the Failure
@@ -477,13 +476,13 @@ class ModalityProvider @Inject constructor(
                 // compared property is not found, and the new one is appended below.
                 modality == newActiveModality -> {
                     foundModality = true
-                    modality.copy(isActive = true, isTrustedSource = true)
+                    modality.copy(isActiveModality = true, isTrustedSource = true)
                 }
 
                 // Only one modality per type stays active. Other types keep their active flag, and
                 // only the new selection is marked trusted.
                 modality.modalityType == newActiveModality.modalityType ->
-                    modality.copy(isActive = false, isTrustedSource = false)
+                    modality.copy(isActiveModality = false, isTrustedSource = false)
 
                 else ->
                     modality.copy(isTrustedSource = false)
@@ -494,7 +493,7 @@ class ModalityProvider @Inject constructor(
         if (!foundModality) {
             // If the selection was not stored yet, it is added, so the saved list always holds at
             // least the new active modality.
-            modalitiesToSave.add(newActiveModality.copy(isActive = true, isTrustedSource = true))
+            modalitiesToSave.add(newActiveModality.copy(isActiveModality = true, isTrustedSource = true))
         }
 
         if (modalitiesToSave.isNotEmpty()) {
@@ -595,15 +594,15 @@ class ModalityProvider @Inject constructor(
         return when (modalityType) {
             ModalityType.SHIP,
             ModalityType.DELIVERY -> DeliveryShipModalityHeader(
-                modalityType = modalityType,
-                zipCode = modality.destination.address?.postalCode,
-                lat = modality.destination.location?.lat,
-                long = modality.destination.location?.lng
+                type = modalityType,
+                postalCode = modality.destination?.address?.postalCode,
+                lat = modality.destination?.location?.lat,
+                lng = modality.destination?.location?.lng
             )
             // Pickup and in-store headers carry only the location id, with no zip or coordinates.
             ModalityType.PICKUP, ModalityType.IN_STORE -> PickupInStoreModalityHeader(
-                modalityType = modalityType,
-                locationId = modality.destination.locationId
+                type = modalityType,
+                locationId = modality.destination?.locationId
             )
         }
     }
@@ -642,24 +641,24 @@ class ModalityProvider @Inject constructor(
             activeModality?.modalityType == ModalityType.DELIVERY
         ) {
             Pair(
-                activeModality.destination.address?.postalCode ?: "",
-                activeModality.destination.location
+                activeModality.destination?.address?.postalCode ?: "",
+                activeModality.destination?.location
             )
         } else {
             val shipModality = modalityRepository.getPrimaryModalityByType(ModalityType.SHIP)
             // A trusted SHIP modality is preferred over a trusted DELIVERY one.
             if (shipModality?.isTrustedSource == true) {
                 Pair(
-                    shipModality.destination.address?.postalCode ?: "",
-                    shipModality.destination.location
+                    shipModality.destination?.address?.postalCode ?: "",
+                    shipModality.destination?.location
                 )
             } else {
                 val deliveryModality =
                     modalityRepository.getPrimaryModalityByType(ModalityType.DELIVERY)
                 if (deliveryModality?.isTrustedSource == true) {
                     Pair(
-                        deliveryModality.destination.address?.postalCode ?: "",
-                        deliveryModality.destination.location
+                        deliveryModality.destination?.address?.postalCode ?: "",
+                        deliveryModality.destination?.location
                     )
                 } else {
                     // With neither trusted, an untrusted DELIVERY modality is ignored and SHIP is

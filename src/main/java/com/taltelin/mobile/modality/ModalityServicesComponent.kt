@@ -1,13 +1,20 @@
 package com.taltelin.mobile.modality
 
 import androidx.annotation.WorkerThread
+import com.taltelin.mobile.context.TaltelinComponent
 
 /**
  * Modality services reached through TaltelinContext.getComponent: the MSL headers that tell web
  * services which modality (type, location, zip, facility) a request is for. Implemented by
  * [ModalityProvider].
  */
-interface ModalityServicesComponent {
+interface ModalityServicesComponent : TaltelinComponent {
+
+    /**
+     * Returns the active modality as one header value, or an empty string when there is none.
+     */
+    @WorkerThread
+    fun getActiveModalityHeader(): String
 
     /**
      * Returns the MSL headers, by header name, for the modality with [overrideModalityId], or for

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper.BootstrapFeature;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
@@ -54,7 +55,8 @@ public class BootstrapServiceRepositoryTest extends BackendTestSupport {
                 network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
                 network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext)),
                 new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory());
+                new LiveDataCallAdapterFactory(),
+                new ModalityMSLHeaderInterceptor(taltelinContext));
         BootstrapServiceRepository repository = new BootstrapServiceRepository(
                 new BootstrapModule().provideBootstrapService(retrofit),
                 new ErrorConverter(retrofit),

@@ -40,7 +40,7 @@ open class UserModalityManager @Inject constructor(
     private val modalityProvider: ModalityProvider,
     private val configurationComponent: ConfigurationComponent,
     private val storeManagerComponent: StoreManagerComponent,
-    private val modalityChangeActions: Set<ModalityChangedAction>,
+    private val modalityChangeActions: Set<@JvmSuppressWildcards ModalityChangedAction>,
 ) : LifecycleObserver,
     UserModalityComponent {
 
@@ -93,7 +93,7 @@ open class UserModalityManager @Inject constructor(
         // built from the bootstrap default store. Whichever succeeds first is cached, so later
         // calls skip the lookups. Returns null only when every source fails.
         if (activeModality == null) {
-            activeModality = modalityProvider.activeModality
+            activeModality = modalityProvider.getActiveModality()
         }
         if (activeModality == null) {
             storeManagerComponent.getPreferredStore()?.let {

@@ -12,11 +12,11 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class Address(
-    val addressLines: List<String>?,
-    val cityTown: String?,
-    val name: String?,
-    val postalCode: String?,
-    val stateProvince: String?,
-    val residential: Boolean?,
-    val countryCode: String?
+    val addressLines: List<String>? = null,
+    val cityTown: String? = null,
+    val name: String? = null,
+    val postalCode: String? = null,
+    val stateProvince: String? = null,
+    val residential: Boolean? = null,
+    val countryCode: String? = null
 ) : Parcelable

@@ -16,7 +16,8 @@ import kotlinx.android.parcel.Parcelize
  * "01400512" (3-digit division, 5-digit store)
  * @property fallbackDestination The facility that serves the modality
  * @property distance The distance to the destination
- * @property source Where the modality came from; [SOURCE_DEFAULT] for one the app made up
+ * @property source Where the modality came from; [SOURCE_DEFAULT] for one the app made up, empty
+ * when not known (the modality table keeps no null here)
  */
 @Parcelize
 data class Modality(
@@ -31,7 +32,7 @@ data class Modality(
     val isPrimaryModality: Boolean,
     val isActiveModality: Boolean,
     val isTrustedSource: Boolean,
-    val source: String? = null,
+    val source: String? = "",
     val isCrossBanner: Boolean = false
 ) : Parcelable {
 

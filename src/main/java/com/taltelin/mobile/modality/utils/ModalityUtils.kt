@@ -49,28 +49,28 @@ object ModalityUtils {
         val divStoreId: String = taltelinStore.divisionAndStoreNumber
         val address = taltelinStore.address
         val address1 = Address(
-            streetLines = listOf(address.streetAddress, address.addressLine2),
-            cityName = address.city,
-            storeName = taltelinStore.vanityName,
-            zip5 = address.postalCode,
-            stateCode = address.state,
+            addressLines = listOfNotNull(address.streetAddress, address.addressLine2),
+            cityTown = address.city,
+            name = taltelinStore.vanityName,
+            postalCode = address.postalCode,
+            stateProvince = address.state,
             false,
-            countryCode = address?.countryCode ?: ""
+            countryCode = address.countryCode
         )
 
         // The details keep the bare storeNumber as facilityId, while the Modality itself carries
         // divStoreId in that field.
         val storeDetails = StoreDetails(
-            modalityIndentifier = divStoreId,
+            locationId = divStoreId,
             banner = taltelinStore.bannerKey,
-            divisionId = taltelinStore.bannerKey,
+            brand = taltelinStore.bannerKey,
             address = address1,
             divisionNumber = taltelinStore.divisionNumber,
-            facilityId = taltelinStore.storeNumber,
-            storeName = taltelinStore.vanityName,
+            storeNumber = taltelinStore.storeNumber,
+            vanityName = taltelinStore.vanityName,
             location = Location(
-                latitude = taltelinStore.latitude,
-                longitude = taltelinStore.longitude
+                lat = taltelinStore.latitude,
+                lng = taltelinStore.longitude
             ),
             storeType = taltelinStore.storeType.name
         )
@@ -80,7 +80,7 @@ object ModalityUtils {
         return buildModality(
             modalityType = modalityType,
             destination = Destination(
-                storeId = divStoreId,
+                locationId = divStoreId,
                 address = address1,
                 location = null
             ),
@@ -96,7 +96,7 @@ object ModalityUtils {
     fun buildModalityFromDivStore(divStore: String, modalityType: ModalityType) =
         buildModality(
             modalityType = modalityType,
-            destination = Destination(storeId = divStore, address = null, location = null),
+            destination = Destination(locationId = divStore, address = null, location = null),
             divStoreNumber = divStore,
             storeDetails = null
         )
@@ -117,15 +117,15 @@ object ModalityUtils {
         // facilityId, and the result is neither primary nor active.
         return Modality(
             id = UUID.randomUUID().toString(),
-            time = System.currentTimeMillis(),
+            createdDate = System.currentTimeMillis(),
             modalityType = modalityType,
-            destination = Destination(storeId = null, address = address, location = location),
-            divisionAndStoreNumber = storeID,
-            facilityId = storeID,
+            destination = Destination(locationId = null, address = address, location = location),
+            fallbackFulfillment = storeID,
+            fallbackDestination = storeID,
             0.0,
             storeDetails = null,
-            isPrimary = false,
-            isActive = false,
+            isPrimaryModality = false,
+            isActiveModality = false,
             false
         )
     }
@@ -143,15 +143,15 @@ object ModalityUtils {
         isPrimary: Boolean = false
     ) = Modality(
         id = UUID.randomUUID().toString(),
-        time = System.currentTimeMillis(),
+        createdDate = System.currentTimeMillis(),
         modalityType = modalityType,
         destination = destination,
-        divisionAndStoreNumber = divStoreNumber,
-        facilityId = divStoreNumber,
+        fallbackFulfillment = divStoreNumber,
+        fallbackDestination = divStoreNumber,
         0.0,
         storeDetails = storeDetails,
-        isPrimary = isPrimary,
-        isActive = isActive,
+        isPrimaryModality = isPrimary,
+        isActiveModality = isActive,
         false
     )
 }

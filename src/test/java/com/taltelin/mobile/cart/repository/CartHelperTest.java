@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
+import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.cart.BasketType;
 import com.taltelin.mobile.cart.domain.CartItem;
@@ -54,7 +56,8 @@ public class CartHelperTest extends BackendTestSupport {
                 network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
                 new OkHttpClient(),
                 new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory());
+                new LiveDataCallAdapterFactory(),
+                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) app).getTaltelinContext()));
         cart = new CartHelper(retrofit);
     }
 

@@ -12,6 +12,8 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
+import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.commons.EnrichedProductResults;
 import com.taltelin.mobile.commons.domains.EnrichedProduct;
@@ -48,7 +50,8 @@ public class PredictiveSearchClientTest extends BackendTestSupport {
                 network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
                 new OkHttpClient(),
                 new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory()).create(ProductCatalogApi.class);
+                new LiveDataCallAdapterFactory(),
+                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) app).getTaltelinContext())).create(ProductCatalogApi.class);
         client = new PredictiveSearchClient(api, new ProductSearchEventHelper(app));
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
+import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.commons.domains.EnrichedProduct;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
@@ -33,7 +35,8 @@ public class ProductSubstitutionsFetcherTest extends BackendTestSupport {
                 network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
                 new OkHttpClient(),
                 new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory()));
+                new LiveDataCallAdapterFactory(),
+                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) app).getTaltelinContext())));
         AtomicReference<List<? extends EnrichedProduct>> result = new AtomicReference<>();
         fetcher.fetchSuggestions("taltelin", "021", "00345", "0001111041700", fulfillment, products -> {
             result.set(products);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
+import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
@@ -37,7 +39,8 @@ public class ProductValidationManagerTest extends BackendTestSupport {
                         network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
                         new OkHttpClient(),
                         new ErrorHandlingCallAdapter.Factory(),
-                        new LiveDataCallAdapterFactory())));
+                        new LiveDataCallAdapterFactory(),
+                        new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) app).getTaltelinContext()))));
         // Eggs may be bought 6 at a time in store, milk 99.
         Validations bag = new Validations(
                 Arrays.asList(new ValidationItem("0001111060933", 7, "0001111060933"),
