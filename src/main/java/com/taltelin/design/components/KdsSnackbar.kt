@@ -14,7 +14,7 @@ class KdsSnackbar(
     private val lifecycleOwner: LifecycleOwner,
     view: View,
     message: String,
-    duration: Int
+    duration: Int = Snackbar.LENGTH_LONG
 ) {
 
     private val snackbar: Snackbar = Snackbar.make(view, message, duration)

@@ -19,4 +19,17 @@ data class Address(
     val stateProvince: String? = null,
     val residential: Boolean? = null,
     val countryCode: String? = null
-) : Parcelable
+) : Parcelable {
+
+    /**
+     * The first street line; null when there is none.
+     */
+    val firstAddressLine: String?
+        get() = addressLines?.getOrNull(0)
+
+    /**
+     * The second street line; null when there is none.
+     */
+    val secondAddressLine: String?
+        get() = addressLines?.getOrNull(1)
+}

@@ -107,7 +107,7 @@ class ModalityOptionsSelectorFragment : AbstractFragment(), ModalitySelectedList
         // requireView() inside them has a view.
         viewModel.selectedModalityData.observe(
             this.viewLifecycleOwner,
-            object : Observer<Modality> {
+            object : Observer<Modality?> {
 
                 override fun onChanged(data: Modality?) {
                     setPrimaryModalityView(data)
@@ -117,7 +117,7 @@ class ModalityOptionsSelectorFragment : AbstractFragment(), ModalitySelectedList
 
         viewModel.lastShoppeddModalityData.observe(
             this.viewLifecycleOwner,
-            object : Observer<Modality> {
+            object : Observer<Modality?> {
 
                 override fun onChanged(data: Modality?) {
                     setLastShoppedModalityView(data)
@@ -339,7 +339,7 @@ class ModalityOptionsSelectorFragment : AbstractFragment(), ModalitySelectedList
     private fun getPrimaryModalityAddress1(modality: Modality): String {
         return when (modality.modalityType) {
             ModalityType.DELIVERY, ModalityType.SHIP -> {
-                modality.destination.address?.firstAddressLine ?: ""
+                modality.destination?.address?.firstAddressLine ?: ""
             }
             ModalityType.PICKUP, ModalityType.IN_STORE -> {
                 modality.storeDetails?.address?.firstAddressLine ?: ""
@@ -350,7 +350,7 @@ class ModalityOptionsSelectorFragment : AbstractFragment(), ModalitySelectedList
     private fun getPrimaryModalityAddress2(modality: Modality): String {
         return when (modality.modalityType) {
             ModalityType.DELIVERY, ModalityType.SHIP -> {
-                modality.destination.address?.secondAddressLine ?: ""
+                modality.destination?.address?.secondAddressLine ?: ""
             }
             ModalityType.PICKUP, ModalityType.IN_STORE -> {
                 // For example, cityTown "Springfield", stateProvince "OH" and postalCode "45502"
@@ -487,7 +487,7 @@ class ModalityOptionsSelectorFragment : AbstractFragment(), ModalitySelectedList
             val fragment = ModalityOptionsSelectorFragment()
             // A null type falls back to the default type, so modalityType is always set before the
             // view is created.
-            fragment.modalityType = modalityType ?: ModalityType.Companion.getDefaultModalityType()
+            fragment.modalityType = modalityType ?: ModalityType.defaultModalityType
             fragment.hideCurrentSelection = hideCurrentSelection
             fragment.hideAll = hideAll
             return fragment

@@ -4,11 +4,14 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.Scenario
 
-/** Analytics scenario for the store chosen at position [index] of a store search. */
+/**
+ * Analytics scenario for the store chosen at position [index] of a store search; [fulfillment] is
+ * the chosen store's division and store number.
+ */
 data class SelectStoreScenario(
     val pageName: AnalyticsPageName,
     val componentName: SelectStoreComponent,
     val index: Int,
     val searchTerm: AnalyticsObject.SearchTerm,
-    val fulfillmentMethod: AnalyticsObject.FulfillmentMethod
+    val fulfillment: String?
 ) : Scenario
