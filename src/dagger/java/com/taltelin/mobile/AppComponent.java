@@ -2,10 +2,15 @@ package com.taltelin.mobile;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 
+import com.taltelin.mobile.analytics.AnalyticsModule;
+import com.taltelin.mobile.analyticsmanager.AnalyticsManager;
 import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
+import com.taltelin.mobile.context.TaltelinComponent;
 import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.http.NetworkModule;
@@ -18,8 +23,10 @@ import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
+import dagger.Provides;
 import dagger.android.AndroidInjector;
 import dagger.android.support.AndroidSupportInjectionModule;
+import dagger.multibindings.IntoSet;
 
 import javax.inject.Singleton;
 
@@ -37,6 +44,7 @@ import javax.inject.Singleton;
         ConfigurationModule.class,
         BootstrapModule.class,
         AbacusModule.class,
+        AnalyticsModule.class,
         BrandSelectionModule.class,
         CrashlyticsConfigModule.class,
         ViewModelFactoryModule.class,
@@ -58,5 +66,20 @@ public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 
         @Binds
         abstract Context bindContext(Application application);
+
+        @Provides
+        static TelephonyManager provideTelephonyManager(Context context) {
+            return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        }
+
+        @Provides
+        static ConnectivityManager provideConnectivityManager(Context context) {
+            return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        }
+
+        /** Screens that look the analytics manager up in the TaltelinContext find the app's one. */
+        @Binds
+        @IntoSet
+        abstract TaltelinComponent bindAnalyticsManagerComponent(AnalyticsManager analyticsManager);
     }
 }

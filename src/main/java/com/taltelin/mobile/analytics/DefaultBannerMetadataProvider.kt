@@ -162,7 +162,7 @@ public class DefaultBannerMetadataProvider @Inject constructor(
      * Builds a fresh snapshot on each call; every value is read from current state and nothing is
      * cached.
      */
-    override fun getMetadata(): Metadata {
+    override val metadata: Metadata get() {
         return Metadata(
             abTestValues = abacusHelper.analyticsMetadataV2().map {
                 // The field names change here: testOrigin becomes experimentId and testVersion
@@ -176,7 +176,7 @@ public class DefaultBannerMetadataProvider @Inject constructor(
             adobeAudienceManagerBlob = metadataUtil.getAdobeAudienceManagerBlob(),
             adobeAudienceManagerLocationHint = metadataUtil.getAdobeAudienceManagerLocationHint(),
             adobeTrackingIdentifier = metadataUtil.getAdobeTrackingIdentifier(),
-            adobeTopLevelLocation = metadataUtil.locationPermission,
+            adobeTopLevelLocation = metadataUtil.getLocationPermission(),
             appName =
             "${applicationContext.getString(
                 banner.appLabelResourceId
@@ -192,11 +192,11 @@ public class DefaultBannerMetadataProvider @Inject constructor(
             destinationDivisionCode = getDestinationStoreId()?.division,
             destinationStoreNumber = getDestinationStoreId()?.store,
             deviceID = metadataUtil.getDeviceID(),
-            deviceModel = metadataUtil.getBuildModel(),
-            deviceOS = "Android ${metadataUtil.getBuildReleaseVersion()}",
+            deviceModel = metadataUtil.buildModel,
+            deviceOS = "Android ${metadataUtil.buildReleaseVersion}",
             deviceType = getDeviceType(),
             environment = getEnvironment(),
-            customerId = customerProfileRepository.getProfileId().takeIf { it.isNotBlank() },
+            customerId = customerProfileRepository.getProfileId()?.takeIf { it.isNotBlank() },
             isInStoreModality = preferencesManager.getBoolean("IN_STORE_ACTIVE", false),
             isLoggedInRemember = userManagerComponent.isAuthenticated(),
             marketingCloudVisitorID = metadataUtil.getMarketingCloudID(),

@@ -33,6 +33,16 @@ class TaltelinContext @Inject constructor(private val context: Context) {
             ?: throw IllegalStateException("No component loaded for ${cls.name}")
 
     /**
+     * The installed version of the app, as its requests' user agent carries it.
+     */
+    val version: TaltelinVersion by lazy {
+        val versionName = runCatching {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        }.getOrNull()
+        TaltelinVersion(versionName ?: "")
+    }
+
+    /**
      * The banner of this build.
      */
     val banner: TaltelinBanner = Banners.TALTELIN

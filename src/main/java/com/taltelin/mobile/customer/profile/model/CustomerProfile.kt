@@ -29,4 +29,10 @@ data class CustomerProfile(
         get() = !loyaltyCardNumber.isNullOrBlank()
 
     fun mobilePhoneVerificationDate(): Date? = mobilePhoneVerifiedDate
+
+    /**
+     * The customer's user id (a GUID such as "{ab-12}"), which is the profile id.
+     */
+    val userId: String?
+        get() = profileId
 }
