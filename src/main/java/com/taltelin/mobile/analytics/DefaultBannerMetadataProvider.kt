@@ -115,7 +115,7 @@ public class DefaultBannerMetadataProvider @Inject constructor(
     private fun getDestinationStoreId(): StoreId? {
         // A modality without a destination or locationId gives null, which leaves both destination
         // fields null.
-        return userModalityManager.activeModality?.destination?.locationId?.let {
+        return userModalityManager.getActiveModality()?.destination?.locationId?.let {
             // The first three characters become the division and the last five the store, so
             // "01400123" gives division "014" and store "00123"; take and takeLast never throw,
             // and an id shorter than that yields overlapping or whole-string parts.
@@ -146,7 +146,7 @@ public class DefaultBannerMetadataProvider @Inject constructor(
     private fun getModalityType(): AnalyticsObject.ModalityType {
         // With no active modality, the default type is reported instead.
         val modalityType =
-            userModalityManager.activeModality?.modalityType
+            userModalityManager.getActiveModality()?.modalityType
                 ?: ModalityType.defaultModalityType
         // This when has no else branch, so every new ModalityType value needs its own mapping
         // here.
