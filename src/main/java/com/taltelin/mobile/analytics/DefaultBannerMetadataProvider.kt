@@ -115,7 +115,7 @@ public class DefaultBannerMetadataProvider @Inject constructor(
     private fun getDestinationStoreId(): StoreId? {
         // A modality without a destination or locationId gives null, which leaves both destination
         // fields null.
-        return userModalityManager.activeModality?.destination?.locationId?.let {
+        return userModalityManager.getActiveModality()?.destination?.locationId?.let {
             // The first three characters become the division and the last five the store, so
             // "01400123" gives division "014" and store "00123"; take and takeLast never throw,
             // and an id shorter than that yields overlapping or whole-string parts.
@@ -146,7 +146,7 @@ public class DefaultBannerMetadataProvider @Inject constructor(
     private fun getModalityType(): AnalyticsObject.ModalityType {
         // With no active modality, the default type is reported instead.
         val modalityType =
-            userModalityManager.activeModality?.modalityType
+            userModalityManager.getActiveModality()?.modalityType
                 ?: ModalityType.defaultModalityType
         // This when has no else branch, so every new ModalityType value needs its own mapping
         // here.
@@ -162,7 +162,7 @@ public class DefaultBannerMetadataProvider @Inject constructor(
      * Builds a fresh snapshot on each call; every value is read from current state and nothing is
      * cached.
      */
-    override fun getMetadata(): Metadata {
+    override val metadata: Metadata get() {
         return Metadata(
             abTestValues = abacusHelper.analyticsMetadataV2().map {
                 // The field names change here: testOrigin becomes experimentId and testVersion
@@ -176,7 +176,7 @@ public class DefaultBannerMetadataProvider @Inject constructor(
             adobeAudienceManagerBlob = metadataUtil.getAdobeAudienceManagerBlob(),
             adobeAudienceManagerLocationHint = metadataUtil.getAdobeAudienceManagerLocationHint(),
             adobeTrackingIdentifier = metadataUtil.getAdobeTrackingIdentifier(),
-            adobeTopLevelLocation = metadataUtil.locationPermission,
+            adobeTopLevelLocation = metadataUtil.getLocationPermission(),
             appName =
             "${applicationContext.getString(
                 banner.appLabelResourceId
@@ -192,11 +192,11 @@ public class DefaultBannerMetadataProvider @Inject constructor(
             destinationDivisionCode = getDestinationStoreId()?.division,
             destinationStoreNumber = getDestinationStoreId()?.store,
             deviceID = metadataUtil.getDeviceID(),
-            deviceModel = metadataUtil.getBuildModel(),
-            deviceOS = "Android ${metadataUtil.getBuildReleaseVersion()}",
+            deviceModel = metadataUtil.buildModel,
+            deviceOS = "Android ${metadataUtil.buildReleaseVersion}",
             deviceType = getDeviceType(),
             environment = getEnvironment(),
-            customerId = customerProfileRepository.getProfileId().takeIf { it.isNotBlank() },
+            customerId = customerProfileRepository.getProfileId()?.takeIf { it.isNotBlank() },
             isInStoreModality = preferencesManager.getBoolean("IN_STORE_ACTIVE", false),
             isLoggedInRemember = userManagerComponent.isAuthenticated(),
             marketingCloudVisitorID = metadataUtil.getMarketingCloudID(),

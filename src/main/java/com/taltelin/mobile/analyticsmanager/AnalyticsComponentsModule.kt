@@ -7,18 +7,11 @@ import dagger.Module
 import dagger.multibindings.IntoSet
 
 /**
- * Makes analytics reachable: the app's [AnalyticsManager] with its metadata, and the analytics
- * components that ErrorMessenger and other callers take from the TaltelinContext.
+ * Loads the analytics components that ErrorMessenger and other callers take from the
+ * TaltelinContext.
  */
-@Module(includes = [AnalyticsManagerModule::class])
+@Module
 abstract class AnalyticsComponentsModule {
-
-    @Binds
-    abstract fun bindMetadataProvider(provider: AppMetadataProvider): MetadataProvider
-
-    @Binds
-    @IntoSet
-    abstract fun analyticsManagerComponent(manager: AnalyticsManager): TaltelinComponent
 
     @Binds
     @IntoSet

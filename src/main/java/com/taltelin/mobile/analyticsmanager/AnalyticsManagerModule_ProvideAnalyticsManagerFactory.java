@@ -11,9 +11,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the AnalyticsManager binding, under the name Dagger 2.50 gives a provider of a
- * companion-object module. Every get() resolves all five providers and
- * calls the module's provider method again, so this class does no caching of the instance.
+ * Dagger factory for the AnalyticsManager binding, under the name the root component looks up for
+ * the companion's provider. It hands each call to the companion's provider method.
  */
 public final class AnalyticsManagerModule_ProvideAnalyticsManagerFactory implements Factory<AnalyticsManager> {
   private final Provider<TaltelinContext> kontextProvider;
@@ -51,16 +50,10 @@ public final class AnalyticsManagerModule_ProvideAnalyticsManagerFactory impleme
     return new AnalyticsManagerModule_ProvideAnalyticsManagerFactory(kontextProvider, applicationEnvironmentComponentProvider, configClientProvider, abacusHelperProvider, metadataProvider);
   }
 
-  /**
-   * Static path for callers that already hold the dependencies. It delegates to the companion
-   * object of AnalyticsManagerModule.
-   */
   public static AnalyticsManager provideAnalyticsManager(TaltelinContext kontext,
       ApplicationEnvironmentComponent applicationEnvironmentComponent,
       ConfigurationClient configClient, AbacusHelper abacusHelper,
       MetadataProvider metadataProvider) {
-    // The module method must not return a null AnalyticsManager. If it does, this throws with the
-    // given message here rather than passing null to injection sites.
-    return Preconditions.checkNotNull(AnalyticsManagerModule.Companion.provideAnalyticsManager(kontext, applicationEnvironmentComponent, configClient, abacusHelper, metadataProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullFromProvides(AnalyticsManagerModule.Companion.provideAnalyticsManager(kontext, applicationEnvironmentComponent, configClient, abacusHelper, metadataProvider));
   }
 }
