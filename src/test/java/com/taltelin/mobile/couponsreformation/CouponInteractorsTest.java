@@ -23,6 +23,7 @@ import com.taltelin.mobile.digitalcoupons.utils.LegacyCouponPreferences;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
 import com.taltelin.mobile.http.ErrorReportingInterceptor;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.service.HandleService;
 import com.taltelin.mobile.service.ServiceEvent;
@@ -71,7 +72,8 @@ public class CouponInteractorsTest extends BackendTestSupport {
                 network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
                 network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext)),
                 new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory());
+                new LiveDataCallAdapterFactory(),
+                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext()));
         CouponWebServiceAdapter adapter = new CouponWebServiceAdapter(retrofit);
         CouponServiceAnalyticsInteractor analytics = new CouponServiceAnalyticsInteractor();
         add = new CouponAddInteractor(taltelinContext, adapter, analytics);

@@ -15,6 +15,7 @@ import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
 import com.taltelin.mobile.http.ErrorReportingInterceptor;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 import com.taltelin.mobile.vendorinbox.model.Conversation;
@@ -98,7 +99,8 @@ public class VendorInboxActivityTest extends BackendTestSupport {
                 network.provideOkHttpClient(new ErrorReportingInterceptor(
                         ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext())),
                 new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory());
+                new LiveDataCallAdapterFactory(),
+                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext()));
         VendorInboxRepository repository = new VendorInboxRepository(RuntimeEnvironment.getApplication(), retrofit);
 
         List<Conversation> conversations = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,

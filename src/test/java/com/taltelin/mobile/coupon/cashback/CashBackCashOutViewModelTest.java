@@ -17,6 +17,7 @@ import com.taltelin.mobile.coupon.cashback.savings.vm.CashBackCashOutViewModel;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
 import com.taltelin.mobile.http.ErrorReportingInterceptor;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.savings.cashout.CashOutRepo;
 import com.taltelin.mobile.savings.cashout.api.model.CashOutBalance;
@@ -49,7 +50,8 @@ public class CashBackCashOutViewModelTest extends BackendTestSupport {
                 network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
                 network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext)),
                 new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory());
+                new LiveDataCallAdapterFactory(),
+                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext()));
         viewModel = new CashBackCashOutViewModel(new CashOutRepo(retrofit), Telemeter.Companion.getDefault(),
                 app, taltelinContext.getComponent(ConfigurationComponent.class));
     }
