@@ -8,7 +8,10 @@ import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
 import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
+import com.taltelin.mobile.home.dagger.HomeFeatureModule;
 import com.taltelin.mobile.http.NetworkModule;
+import com.taltelin.mobile.navigation.BottomNavigationItemsModule;
+import com.taltelin.mobile.navigation.NavigationMenuItemsModule;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
@@ -44,6 +47,9 @@ import javax.inject.Singleton;
         AuthenticationFeatureModule.class,
         RegistrationActivityFeatureModule.class,
         PreferredStoreFeatureModule.class,
+        HomeFeatureModule.class,
+        NavigationMenuItemsModule.class,
+        BottomNavigationItemsModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

@@ -4,21 +4,35 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.taltelin.mobile.R
 import com.taltelin.mobile.components.bottom_bar.BottomBar
+import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
+import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
+import com.taltelin.mobile.ui.BaseActivity
+import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
+import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
+import javax.inject.Inject
 
 /**
- * The home screen: the search bar, a one-time location permission prompt and the bottom bar.
+ * The home screen: the search bar, a one-time location permission prompt, the content for the
+ * user (the sign-in teasers while signed out), the side menu and the bottom bar.
  */
-class HomeActivity : AppCompatActivity() {
+class HomeActivity : BaseActivity(R.layout.activity_home) {
 
     lateinit var searchIcon: ImageView
     lateinit var permissionBackdrop: View
@@ -29,18 +43,41 @@ class HomeActivity : AppCompatActivity() {
     lateinit var permissionActionContainer: ViewGroup
     lateinit var bottomSheetContainer: BottomBar
 
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val viewModel: HomeActivityViewModel by viewModels { viewModelFactory }
+
     private lateinit var unbinder: Unbinder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_home)
         unbinder = ButterKnife.bind(this)
         showPermissionPrompt(!preferences().getBoolean(PERMISSION_PROMPT_SHOWN, false))
+        findViewById<View>(R.id.side_menu_button).setOnClickListener {
+            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
+        }
+        buildSideMenu()
+        buildBottomNavigation()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showContent()
     }
 
     override fun onDestroy() {
         unbinder.unbind()
         super.onDestroy()
+    }
+
+    override fun onBackPressed() {
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START)
+        } else {
+            super.onBackPressed()
+        }
     }
 
     fun onSearchSelected() {
@@ -58,6 +95,83 @@ class HomeActivity : AppCompatActivity() {
             ActivityCompat.requestPermissions(this,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION_PERMISSION)
         }
+    }
+
+    /**
+     * Shows the sign-in teasers while the user is signed out, and removes them once signed in.
+     */
+    private fun showContent() {
+        val current = supportFragmentManager.findFragmentByTag(SignOutHomeScreenFragment.TAG)
+        if (viewModel.shouldShowSignedOutContent()) {
+            if (current == null) {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.home_content, SignOutHomeScreenFragment(), SignOutHomeScreenFragment.TAG)
+                    .commit()
+            }
+        } else if (current != null) {
+            supportFragmentManager.beginTransaction().remove(current).commit()
+        }
+    }
+
+    private fun buildSideMenu() {
+        val container = findViewById<LinearLayout>(R.id.side_menu_items)
+        viewModel.sideMenuRows.forEach { row ->
+            when (row) {
+                is HomeActivityViewModel.MenuRow.Header -> container.addView(
+                    menuText(getString(row.group.title!!), bold = true).apply {
+                        setTextColor(ContextCompat.getColor(context, R.color.home_menu_header))
+                    }
+                )
+                is HomeActivityViewModel.MenuRow.Item -> container.addView(
+                    menuText(getString(row.item.title), bold = false).apply {
+                        id = row.item.id
+                        setTextColor(ContextCompat.getColor(context, R.color.home_text))
+                        row.item.icon?.let { setCompoundDrawablesRelativeWithIntrinsicBounds(it, 0, 0, 0) }
+                        setOnClickListener { onSideMenuItemSelected(row.item) }
+                    }
+                )
+            }
+        }
+    }
+
+    private fun buildBottomNavigation() {
+        val container = findViewById<LinearLayout>(R.id.bottom_navigation_items)
+        viewModel.bottomNavigationItems.forEach { item ->
+            container.addView(
+                menuText(getString(item.title), bold = false).apply {
+                    id = item.id
+                    gravity = Gravity.CENTER
+                    setTextColor(ContextCompat.getColor(context, R.color.home_bottom_bar_text))
+                    setCompoundDrawablesRelativeWithIntrinsicBounds(0, item.icon, 0, 0)
+                    setOnClickListener { onBottomNavigationItemSelected(item) }
+                },
+                LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
+            )
+        }
+    }
+
+    /**
+     * Home is this screen, so it only closes the menu. The other items' screens are opened by
+     * their areas' launch strategies.
+     */
+    private fun onSideMenuItemSelected(item: NavigationMenu.ProtoItem) {
+        viewModel.sendSideMenuNavigateAnalytics(item, getString(item.title))
+        if (item.id == R.id.home) {
+            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
+        }
+    }
+
+    private fun onBottomNavigationItemSelected(item: BottomNavigation.ProtoItem) {
+        viewModel.sendBottomNavigateAnalytics(getString(item.title))
+    }
+
+    private fun menuText(text: String, bold: Boolean) = TextView(this).apply {
+        this.text = text
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, if (bold) 14f else 16f)
+        if (bold) setTypeface(typeface, android.graphics.Typeface.BOLD)
+        val padding = (12 * resources.displayMetrics.density).toInt()
+        setPadding(padding, padding, padding, padding)
+        compoundDrawablePadding = padding
     }
 
     private fun showPermissionPrompt(show: Boolean) {

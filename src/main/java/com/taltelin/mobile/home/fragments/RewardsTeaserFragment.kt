@@ -40,7 +40,7 @@ class RewardsTeaserFragment : AbstractFragment() {
                     pageName = AnalyticsPageName.HomePages.Home,
                     componentName = ComponentName.ReapAllOfTheRewards,
                     usageContext = UsageContext.Custom("save money on fuel with every dollar you spend!"),
-                    leavingApp = StartNavigateExitApp.IsNotLeavingApp
+                    isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
                 )
             )
 

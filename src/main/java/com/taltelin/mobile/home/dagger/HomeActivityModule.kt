@@ -1,0 +1,21 @@
+package com.taltelin.mobile.home.dagger
+
+import androidx.lifecycle.ViewModel
+import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
+import com.taltelin.mobile.ui.viewmodel.ViewModelKey
+import dagger.Binds
+import dagger.Module
+import dagger.multibindings.IntoMap
+
+/**
+ * What the home screen and the fragments it hosts share: the home screen's view model, which the
+ * fragments reach through the activity.
+ */
+@Module
+abstract class HomeActivityModule {
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(HomeActivityViewModel::class)
+    abstract fun bindHomeActivityViewModel(viewModel: HomeActivityViewModel): ViewModel
+}

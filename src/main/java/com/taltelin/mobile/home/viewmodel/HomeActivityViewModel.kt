@@ -1,0 +1,117 @@
+package com.taltelin.mobile.home.viewmodel
+
+import androidx.lifecycle.ViewModel
+import com.taltelin.bedrock.telemetry.Telemeter
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.UsageContext
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.SelectCategoryScenario
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateExitApp
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateScenario
+import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
+import com.taltelin.mobile.ui.navigation.drawer.Group
+import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
+import com.taltelin.mobile.user.TaltelinUserManagerComponent
+import javax.inject.Inject
+
+/**
+ * State of the home screen: the rows of the side menu, the items of the bottom bar, whether the
+ * signed-out content is shown, and the analytics the home widgets send.
+ */
+class HomeActivityViewModel @Inject constructor(
+    private val userManagerComponent: TaltelinUserManagerComponent,
+    private val telemeter: Telemeter,
+    menuItems: Set<@JvmSuppressWildcards NavigationMenu.ProtoItem>,
+    bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>
+) : ViewModel() {
+
+    /**
+     * A row of the side menu: a section header or one of its items.
+     */
+    sealed class MenuRow {
+        data class Header(val group: Group) : MenuRow()
+        data class Item(val item: NavigationMenu.ProtoItem) : MenuRow()
+    }
+
+    /**
+     * The side menu: sections in the order of their ids, each headed by its title when it has
+     * one, items in their order within the section.
+     */
+    val sideMenuRows: List<MenuRow> = menuItems
+        .groupBy { it.groupId }
+        .toSortedMap(compareBy { it.id })
+        .flatMap { (group, items) ->
+            val header = if (group.title != null) listOf(MenuRow.Header(group)) else emptyList()
+            header + items.sortedBy { it.order }.map { MenuRow.Item(it) }
+        }
+
+    /**
+     * The bottom bar's items that their policies show, left to right.
+     */
+    val bottomNavigationItems: List<BottomNavigation.ProtoItem> = bottomItems
+        .filter { it.visibilityPolicy.visible }
+        .sortedBy { it.order }
+
+    /**
+     * A signed-out user sees the sign-in teasers on the home screen.
+     */
+    fun shouldShowSignedOutContent(): Boolean = !userManagerComponent.isAuthenticated()
+
+    /**
+     * Records that [item] of the side menu was chosen, under its section's analytics header.
+     */
+    fun sendSideMenuNavigateAnalytics(item: NavigationMenu.ProtoItem, title: String) {
+        telemeter.record(
+            StartNavigateScenario(
+                pageName = AnalyticsPageName.HomePages.Home,
+                componentName = ComponentName.Menubar,
+                usageContext = UsageContext.Custom(
+                    "${item.groupId.analyticHeader}: ${item.pageId ?: title.lowercase()}"
+                ),
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
+            )
+        )
+    }
+
+    /**
+     * Records that an item of the bottom bar was chosen.
+     */
+    fun sendBottomNavigateAnalytics(title: String) {
+        telemeter.record(
+            StartNavigateScenario(
+                pageName = AnalyticsPageName.HomePages.Home,
+                componentName = ComponentName.BottomNavigation,
+                usageContext = UsageContext.Custom(title.lowercase()),
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
+            )
+        )
+    }
+
+    /**
+     * Records that the "shop all departments" link ([linkText]) was tapped.
+     */
+    fun sendAnalyticsForNavigateToViewAllDepartmets(linkText: String) {
+        telemeter.record(
+            StartNavigateScenario(
+                pageName = AnalyticsPageName.HomePages.Home,
+                componentName = ComponentName.AllDepartmentSearch,
+                usageContext = UsageContext.Custom(linkText.lowercase()),
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
+            )
+        )
+    }
+
+    /**
+     * Records that the department [categoryName] at [index] of the home departments was tapped.
+     */
+    fun sendSelectCategoryAnalytics(index: Int, categoryName: String) {
+        telemeter.record(
+            SelectCategoryScenario(
+                pageName = AnalyticsPageName.HomePages.Home,
+                componentName = ComponentName.AllDepartmentSearch,
+                index = index,
+                name = categoryName
+            )
+        )
+    }
+}
