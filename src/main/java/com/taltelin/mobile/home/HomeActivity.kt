@@ -55,7 +55,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         unbinder = ButterKnife.bind(this)
         showPermissionPrompt(!preferences().getBoolean(PERMISSION_PROMPT_SHOWN, false))
         findViewById<View>(R.id.side_menu_button).setOnClickListener {
-            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
+            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         }
         buildSideMenu()
         buildBottomNavigation()
@@ -74,7 +74,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     override fun onBackPressed() {
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         if (drawer.isDrawerOpen(GravityCompat.START)) {
-            drawer.closeDrawer(GravityCompat.START)
+            drawer.closeDrawer(GravityCompat.START, false)
         } else {
             super.onBackPressed()
         }
@@ -157,7 +157,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     private fun onSideMenuItemSelected(item: NavigationMenu.ProtoItem) {
         viewModel.sendSideMenuNavigateAnalytics(item, getString(item.title))
         if (item.id == R.id.home) {
-            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
+            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START, false)
         }
     }
 
