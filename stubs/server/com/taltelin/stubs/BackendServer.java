@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: a small JSON HTTP server on 127.0.0.1 (free port) serving bootstrap features, sign-in, account creation, store lookup, product searches and cart baskets from in-memory state loaded from stubs/data.
+// Stand-in for the app's backend: a small JSON HTTP server on 127.0.0.1 (free port) serving bootstrap features, sign-in, account creation, store lookup, product searches, cart baskets and home hero promotions from in-memory state loaded from stubs/data.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -141,6 +141,10 @@ public final class BackendServer {
         if (path.startsWith("/mobilecatalog/api/v1/products/") && path.endsWith("/substitutions")) {
             allow(method, "GET");
             return substitutions(path.split("/")[5], query(exchange));
+        }
+        if (path.equals("/mobilepromotions/api/v1/hero")) {
+            allow(method, "GET");
+            return heroPromotions(query(exchange));
         }
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
@@ -479,6 +483,30 @@ public final class BackendServer {
         line.addProperty("quantity", syncItem.get("quantity").getAsInt());
         line.addProperty("allowSubstitutes", syncItem.has("allowSubstitutes") && syncItem.get("allowSubstitutes").getAsBoolean());
         line.addProperty("specialInstructions", string(syncItem, "specialInstructions"));
+    }
+
+    // ---- home: hero promotions ----
+
+    /** GET /mobilepromotions/api/v1/hero?banner=&formFactor= : the banner's promotions for the form factor. */
+    private Reply heroPromotions(Map<String, String> query) throws IOException {
+        String banner = query.get("banner");
+        String formFactor = query.get("formFactor");
+        if (isBlank(banner) || isBlank(formFactor)) {
+            throw new Failure(400, "INVALID_REQUEST", "The banner and formFactor parameters are required.");
+        }
+        JsonArray found = new JsonArray();
+        Path file = Paths.get(System.getProperty("stubs.data", "stubs/data")).resolve("promotions.json");
+        for (JsonElement element : readJson(file).getAsJsonArray("promotions")) {
+            JsonObject promotion = element.getAsJsonObject();
+            if (promotion.get("banner").getAsString().equals(banner)
+                    && promotion.get("formFactor").getAsString().equals(formFactor)) {
+                JsonObject image = promotion.deepCopy();
+                image.remove("banner");
+                image.remove("formFactor");
+                found.add(image);
+            }
+        }
+        return new Reply(200, found);
     }
 
     // ---- helpers ----

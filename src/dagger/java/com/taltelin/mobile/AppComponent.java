@@ -8,6 +8,7 @@ import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
 import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
+import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.navigation.BottomNavigationItemsModule;
@@ -48,6 +49,7 @@ import javax.inject.Singleton;
         RegistrationActivityFeatureModule.class,
         PreferredStoreFeatureModule.class,
         HomeFeatureModule.class,
+        HeroPromotionApiModule.class,
         NavigationMenuItemsModule.class,
         BottomNavigationItemsModule.class,
 })

@@ -22,6 +22,7 @@ import butterknife.Unbinder
 import com.taltelin.mobile.R
 import com.taltelin.mobile.components.bottom_bar.BottomBar
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
+import com.taltelin.mobile.home.hero.HeroFragment
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.ui.BaseActivity
 import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
@@ -29,8 +30,8 @@ import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
 import javax.inject.Inject
 
 /**
- * The home screen: the search bar, a one-time location permission prompt, the content for the
- * user (the sign-in teasers while signed out), the side menu and the bottom bar.
+ * The home screen: the search bar, a one-time location permission prompt, the promotions hero,
+ * the content for the user (the sign-in teasers while signed out), the side menu and the bottom bar.
  */
 class HomeActivity : BaseActivity(R.layout.activity_home) {
 
@@ -59,6 +60,11 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         }
         buildSideMenu()
         buildBottomNavigation()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.hero_container, HeroFragment())
+                .commit()
+        }
     }
 
     override fun onResume() {

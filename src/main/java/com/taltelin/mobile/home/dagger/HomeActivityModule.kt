@@ -1,6 +1,7 @@
 package com.taltelin.mobile.home.dagger
 
 import androidx.lifecycle.ViewModel
+import com.taltelin.mobile.home.hero.viewmodel.HeroViewModel
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.ui.viewmodel.ViewModelKey
 import dagger.Binds
@@ -9,7 +10,7 @@ import dagger.multibindings.IntoMap
 
 /**
  * What the home screen and the fragments it hosts share: the home screen's view model, which the
- * fragments reach through the activity.
+ * fragments reach through the activity, and the view models of its widgets.
  */
 @Module
 abstract class HomeActivityModule {
@@ -18,4 +19,9 @@ abstract class HomeActivityModule {
     @IntoMap
     @ViewModelKey(HomeActivityViewModel::class)
     abstract fun bindHomeActivityViewModel(viewModel: HomeActivityViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(HeroViewModel::class)
+    abstract fun bindHeroViewModel(viewModel: HeroViewModel): ViewModel
 }

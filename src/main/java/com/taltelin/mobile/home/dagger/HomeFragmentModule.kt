@@ -1,6 +1,7 @@
 package com.taltelin.mobile.home.dagger
 
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
+import com.taltelin.mobile.home.hero.HeroFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -12,4 +13,7 @@ abstract class HomeFragmentModule {
 
     @ContributesAndroidInjector(modules = [HomeScreenModule::class])
     abstract fun contributeSignOutHomeScreenFragment(): SignOutHomeScreenFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeHeroFragment(): HeroFragment
 }
