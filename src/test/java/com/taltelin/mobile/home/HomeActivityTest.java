@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
 
@@ -34,7 +35,7 @@ import java.util.Set;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends BackendTestSupport {
 
     private HomeActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
