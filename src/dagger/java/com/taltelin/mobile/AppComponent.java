@@ -3,6 +3,9 @@ package com.taltelin.mobile;
 import android.app.Application;
 import android.content.Context;
 
+import com.taltelin.mobile.alerts.ImportantAlertDetailsModule;
+import com.taltelin.mobile.alerts.ImportantAlertModule;
+import com.taltelin.mobile.alerts.ImportantAlertProviderModule;
 import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
@@ -50,6 +53,9 @@ import javax.inject.Singleton;
         PreferredStoreFeatureModule.class,
         HomeFeatureModule.class,
         HeroPromotionApiModule.class,
+        ImportantAlertModule.class,
+        ImportantAlertProviderModule.class,
+        ImportantAlertDetailsModule.class,
         NavigationMenuItemsModule.class,
         BottomNavigationItemsModule.class,
 })

@@ -20,6 +20,11 @@ import androidx.lifecycle.ViewModelProvider
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.taltelin.mobile.R
+import com.taltelin.mobile.alerts.data.AlertMessageSource
+import com.taltelin.mobile.alerts.data.AlertScreen
+import com.taltelin.mobile.alerts.data.AlertSource
+import com.taltelin.mobile.alerts.model.ImportantAlertViewModel
+import com.taltelin.mobile.alerts.view.ImportantAlertDetailsActivity
 import com.taltelin.mobile.components.bottom_bar.BottomBar
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
@@ -30,8 +35,9 @@ import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
 import javax.inject.Inject
 
 /**
- * The home screen: the search bar, a one-time location permission prompt, the promotions hero,
- * the content for the user (the sign-in teasers while signed out), the side menu and the bottom bar.
+ * The home screen: the search bar, a one-time location permission prompt, the important alert,
+ * the promotions hero, the content for the user (the sign-in teasers while signed out), the side
+ * menu and the bottom bar.
  */
 class HomeActivity : BaseActivity(R.layout.activity_home) {
 
@@ -49,6 +55,8 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
 
     private val viewModel: HomeActivityViewModel by viewModels { viewModelFactory }
 
+    private val importantAlertViewModel: ImportantAlertViewModel by viewModels { viewModelFactory }
+
     private lateinit var unbinder: Unbinder
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,6 +68,12 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         }
         buildSideMenu()
         buildBottomNavigation()
+        viewModel.featuresRefreshed.observe(this) { showImportantAlert() }
+        viewModel.refreshFeatures()
+        findViewById<View>(R.id.important_alert).setOnClickListener {
+            startActivity(ImportantAlertDetailsActivity.buildIntent(
+                this, AlertMessageSource(AlertScreen.Home, AlertSource.Home)))
+        }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.hero_container, HeroFragment())
@@ -69,6 +83,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
 
     override fun onResume() {
         super.onResume()
+        showImportantAlert()
         showContent()
     }
 
@@ -100,6 +115,17 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         if (view.id == R.id.try_it) {
             ActivityCompat.requestPermissions(this,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION_PERMISSION)
+        }
+    }
+
+    /**
+     * Shows the home alert of the features fetched last, when there is one.
+     */
+    private fun showImportantAlert() {
+        val alert = importantAlertViewModel.homeAlert()
+        findViewById<TextView>(R.id.important_alert).apply {
+            text = alert
+            visibility = if (alert == null) View.GONE else View.VISIBLE
         }
     }
 

@@ -1,5 +1,6 @@
 package com.taltelin.mobile.home.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.taltelin.bedrock.telemetry.Telemeter
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName
@@ -8,19 +9,28 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.SelectCategoryScenario
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateExitApp
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateScenario
+import com.taltelin.mobile.bootstrap.BootstrapRefresh
+import com.taltelin.mobile.store.StoreManagerComponent
+import com.taltelin.mobile.store.model.StoreId
 import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
 import com.taltelin.mobile.ui.navigation.drawer.Group
 import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
+import com.taltelin.mobile.util.BootstrapNotifier
 import javax.inject.Inject
+import kotlin.concurrent.thread
 
 /**
  * State of the home screen: the rows of the side menu, the items of the bottom bar, whether the
- * signed-out content is shown, and the analytics the home widgets send.
+ * signed-out content is shown, the features of the preferred store, and the analytics the home
+ * widgets send.
  */
 class HomeActivityViewModel @Inject constructor(
     private val userManagerComponent: TaltelinUserManagerComponent,
     private val telemeter: Telemeter,
+    private val storeManagerComponent: StoreManagerComponent,
+    private val bootstrapRefresh: BootstrapRefresh,
+    bootstrapNotifier: BootstrapNotifier,
     menuItems: Set<@JvmSuppressWildcards NavigationMenu.ProtoItem>,
     bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>
 ) : ViewModel() {
@@ -51,6 +61,26 @@ class HomeActivityViewModel @Inject constructor(
     val bottomNavigationItems: List<BottomNavigation.ProtoItem> = bottomItems
         .filter { it.visibilityPolicy.visible }
         .sortedBy { it.order }
+
+    /**
+     * Tells each time the features have been fetched again.
+     */
+    val featuresRefreshed: LiveData<BootstrapNotifier.STATUS> = bootstrapNotifier.bootstrapSingleEvent
+
+    /**
+     * Fetches the features of the preferred store in the background, unless the cached ones are
+     * still valid; nothing is fetched while no store is chosen.
+     */
+    fun refreshFeatures() {
+        val store = storeManagerComponent.getPreferredStore() ?: return
+        thread {
+            bootstrapRefresh.refreshBootstrapFeatures(
+                BootstrapRefresh.RefreshAction.ACTION_APP_BOOTSTRAP,
+                StoreId(store.divisionNumber, store.storeNumber),
+                useCache = true
+            )
+        }
+    }
 
     /**
      * A signed-out user sees the sign-in teasers on the home screen.
