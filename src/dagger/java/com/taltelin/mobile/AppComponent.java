@@ -21,6 +21,8 @@ import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
 import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
+import com.taltelin.mobile.vendorinbox.di.VendorInboxModule;
+import com.taltelin.mobile.yellowtag.YellowTagFeatureModule;
 
 import dagger.Binds;
 import dagger.Component;
@@ -58,6 +60,8 @@ import javax.inject.Singleton;
         ImportantAlertDetailsModule.class,
         NavigationMenuItemsModule.class,
         BottomNavigationItemsModule.class,
+        VendorInboxModule.class,
+        YellowTagFeatureModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 
