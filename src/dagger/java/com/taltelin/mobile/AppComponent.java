@@ -7,15 +7,22 @@ import android.telephony.TelephonyManager;
 
 import com.taltelin.mobile.analytics.AnalyticsModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsManager;
+import com.taltelin.mobile.alerts.ImportantAlertDetailsModule;
+import com.taltelin.mobile.alerts.ImportantAlertModule;
+import com.taltelin.mobile.alerts.ImportantAlertProviderModule;
 import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
 import com.taltelin.mobile.context.TaltelinComponent;
 import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
+import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
+import com.taltelin.mobile.home.dagger.HomeFeatureModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
+import com.taltelin.mobile.navigation.BottomNavigationItemsModule;
+import com.taltelin.mobile.navigation.NavigationMenuItemsModule;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
@@ -67,6 +74,13 @@ import javax.inject.Singleton;
         AuthenticationFeatureModule.class,
         RegistrationActivityFeatureModule.class,
         PreferredStoreFeatureModule.class,
+        HomeFeatureModule.class,
+        HeroPromotionApiModule.class,
+        ImportantAlertModule.class,
+        ImportantAlertProviderModule.class,
+        ImportantAlertDetailsModule.class,
+        NavigationMenuItemsModule.class,
+        BottomNavigationItemsModule.class,
         VendorInboxModule.class,
         YellowTagFeatureModule.class,
         ForgotPasswordFeatureModule.class,

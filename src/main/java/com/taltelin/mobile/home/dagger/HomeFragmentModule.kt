@@ -1,0 +1,19 @@
+package com.taltelin.mobile.home.dagger
+
+import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
+import com.taltelin.mobile.home.hero.HeroFragment
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+
+/**
+ * The fragments the home screen shows.
+ */
+@Module
+abstract class HomeFragmentModule {
+
+    @ContributesAndroidInjector(modules = [HomeScreenModule::class])
+    abstract fun contributeSignOutHomeScreenFragment(): SignOutHomeScreenFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeHeroFragment(): HeroFragment
+}
