@@ -50,8 +50,8 @@ class PharmacyAnalytics @Inject constructor(
     fun toErrorObject(messageText: String): List<ErrorObject.UserConstraint> {
         return listOf(
             ErrorObject.UserConstraint(
-                category = AnalyticsObject.ErrorCategory.PharmacyAndWellness,
-                name = removePunctuation(messageText),
+                errorCategory = AnalyticsObject.ErrorCategory.PharmacyAndWellness,
+                description = removePunctuation(messageText),
                 "",
                 null
             )
@@ -121,7 +121,7 @@ class PharmacyAnalytics @Inject constructor(
             analyticsManager.sendScenarioAnalytics(
                 CompleteFlowScenario(
                     pageName = AnalyticsPageName.Rx.Confirmation,
-                    completeFlowScenario = CompleteFlowComponent.Easyfill(
+                    completeFlowComponent = CompleteFlowComponent.Easyfill(
                         numberOfRx = numberOfRx,
                         asap = pickupTimeAsap
                     )
@@ -141,7 +141,7 @@ class PharmacyAnalytics @Inject constructor(
                 UserConstraintErrorScenario(
                     componentName = ComponentName.Easyfill,
                     pageName = pageName,
-                    errorList = toErrorObject(errorMessage)
+                    errors = toErrorObject(errorMessage)
                 )
             )
         }
@@ -186,9 +186,9 @@ class PharmacyAnalytics @Inject constructor(
                 StartNavigateScenario(
                     pageName = AnalyticsPageName.Rx.MyPrescriptions,
                     componentName = ComponentName.MyPrescriptions,
-                    context = UsageContext.Custom(linkText),
+                    usageContext = UsageContext.Custom(linkText),
                     isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
-                    tilePosition = position,
+                    index = position,
                     null
                 )
             )
