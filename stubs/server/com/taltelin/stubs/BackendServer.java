@@ -142,6 +142,9 @@ public final class BackendServer {
             allow(method, "GET");
             return substitutions(path.split("/")[5], query(exchange));
         }
+        if (path.startsWith("/mobilepharmacy/")) {
+            return pharmacy(exchange, method, path);
+        }
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
             allow(method, "GET");
@@ -479,6 +482,121 @@ public final class BackendServer {
         line.addProperty("quantity", syncItem.get("quantity").getAsInt());
         line.addProperty("allowSubstitutes", syncItem.has("allowSubstitutes") && syncItem.get("allowSubstitutes").getAsBoolean());
         line.addProperty("specialInstructions", string(syncItem, "specialInstructions"));
+    }
+
+    // ---- pharmacy (issue 8): sign-in and security questions ----
+
+    /** The header that carries a pharmacy session token handed out by the sign-in call. */
+    static final String PHARMACY_SESSION_HEADER = "X-Pharmacy-Session";
+    /** Pharmacy accounts from pharmacy.json, read on first use. */
+    private List<JsonObject> pharmacyAccounts;
+    /** Pharmacy session token -> the signed-in account's email. */
+    private final Map<String, String> pharmacySessions = new HashMap<>();
+
+    private Reply pharmacy(HttpExchange exchange, String method, String path) throws IOException {
+        if (path.equals("/mobilepharmacy/security/signin")) {
+            allow(method, "POST");
+            return pharmacySignIn(exchange.getRequestHeaders().getFirst("Authorization"));
+        }
+        JsonObject account = pharmacySession(exchange);
+        if (path.equals("/mobilepharmacy/security/questions")) {
+            allow(method, "GET");
+            JsonArray questions = new JsonArray();
+            for (JsonElement q : account.getAsJsonArray("questions")) {
+                JsonObject question = q.getAsJsonObject().deepCopy();
+                question.remove("answer");
+                questions.add(question);
+            }
+            return new Reply(200, questions);
+        }
+        if (path.equals("/mobilepharmacy/security/validate")) {
+            allow(method, "POST");
+            return pharmacyValidateAnswer(account, requestBody(exchange));
+        }
+        throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
+    }
+
+    /** POST /mobilepharmacy/security/signin with a Basic authorization header. */
+    private Reply pharmacySignIn(String authorization) throws IOException {
+        String email = null;
+        String password = null;
+        if (authorization != null && authorization.startsWith("Basic ")) {
+            String pair = new String(java.util.Base64.getDecoder().decode(authorization.substring(6).trim()),
+                    StandardCharsets.UTF_8);
+            int colon = pair.indexOf(':');
+            if (colon > 0) {
+                email = pair.substring(0, colon);
+                password = pair.substring(colon + 1);
+            }
+        }
+        JsonObject response = new JsonObject();
+        JsonObject account = email == null ? null : pharmacyAccount(email);
+        if (account == null || !account.get("password").getAsString().equals(password)) {
+            response.addProperty("invalid", true);
+            response.addProperty("linked", false);
+            response.addProperty("message", "The email or password you entered is incorrect.");
+        } else if (account.has("locked") && account.get("locked").getAsBoolean()) {
+            response.addProperty("invalid", true);
+            response.addProperty("locked", true);
+            response.addProperty("linked", account.get("linked").getAsBoolean());
+            response.addProperty("message", "Your account is locked. Please reset your password.");
+        } else if (!account.get("linked").getAsBoolean()) {
+            response.addProperty("linked", false);
+        } else {
+            String token = java.util.UUID.randomUUID().toString();
+            pharmacySessions.put(token, account.get("email").getAsString());
+            response.addProperty("linked", true);
+            response.addProperty("sessionToken", token);
+        }
+        return new Reply(200, response);
+    }
+
+    /** POST /mobilepharmacy/security/validate: each answer must match its question's answer. */
+    private static Reply pharmacyValidateAnswer(JsonObject account, JsonObject body) {
+        JsonObject answers = body.getAsJsonObject("answerValidationRequest");
+        JsonArray given = answers == null ? null : answers.getAsJsonArray("request");
+        if (given == null || given.size() == 0) {
+            throw new Failure(400, "INVALID_REQUEST", "At least one answer is required.");
+        }
+        boolean valid = true;
+        for (JsonElement a : given) {
+            JsonObject answer = a.getAsJsonObject();
+            JsonObject question = null;
+            for (JsonElement q : account.getAsJsonArray("questions")) {
+                if (q.getAsJsonObject().get("id").getAsString().equals(string(answer, "id"))) {
+                    question = q.getAsJsonObject();
+                }
+            }
+            String text = string(answer, "answer");
+            valid &= question != null && text != null
+                    && question.get("answer").getAsString().equalsIgnoreCase(text.trim());
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("valid", valid);
+        return new Reply(200, response);
+    }
+
+    /** The account of the request's pharmacy session; 401 when there is none. */
+    private JsonObject pharmacySession(HttpExchange exchange) throws IOException {
+        String email = pharmacySessions.get(exchange.getRequestHeaders().getFirst(PHARMACY_SESSION_HEADER));
+        if (email == null) {
+            throw new Failure(401, "UNAUTHORIZED", "Sign in to the pharmacy first.");
+        }
+        return pharmacyAccount(email);
+    }
+
+    private JsonObject pharmacyAccount(String email) throws IOException {
+        if (pharmacyAccounts == null) {
+            pharmacyAccounts = new ArrayList<>();
+            readJson(Paths.get(System.getProperty("stubs.data", "stubs/data"), "pharmacy.json"))
+                    .getAsJsonArray("accounts").forEach(a -> pharmacyAccounts.add(a.getAsJsonObject()));
+        }
+        for (JsonObject account : pharmacyAccounts) {
+            if (account.get("email").getAsString().equalsIgnoreCase(email.trim())) {
+                return account;
+            }
+        }
+        return null;
     }
 
     // ---- helpers ----

@@ -79,7 +79,7 @@ class PharmacyAuthenticationWebServiceAdapter @Inject constructor(
         try {
             // Null email or password is sent as an empty string rather than rejected. The cast
             // throws if the headers hold no "Authorization" entry.
-            var header = BasicAuthCredentials(pharmacyAccountEmail ?: "", pharmacyAccountPassword ?: "").getHeaders()["Authorization"] as String
+            var header = BasicAuthCredentials(pharmacyAccountEmail ?: "", pharmacyAccountPassword ?: "").headers["Authorization"] as String
 
             val tokenResponse = pharmacyApi.getSecSigninToken(header).execute()
             if (!tokenResponse.isSuccessful) {

@@ -1,0 +1,101 @@
+package com.taltelin.mobile.pharmacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.taltelin.mobile.BackendTestSupport;
+import com.taltelin.mobile.pharmacy.domain.authentication.AnswerRequest;
+import com.taltelin.mobile.pharmacy.domain.authentication.AnswerValidationRequest;
+import com.taltelin.mobile.pharmacy.domain.authentication.AuthenticationResponse;
+import com.taltelin.mobile.pharmacy.domain.authentication.SecurityQuestion;
+import com.taltelin.mobile.pharmacy.domain.authentication.SecurityQuestionAnswer;
+import com.taltelin.mobile.pharmacy.service.ws.PharmacyApi;
+import com.taltelin.mobile.pharmacy.service.ws.PharmacyAuthenticationWebServiceAdapter;
+import com.taltelin.mobile.util.ws.WebServiceResponseException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class PharmacySignInServiceTest extends BackendTestSupport {
+
+    private String session;
+
+    private PharmacyAuthenticationWebServiceAdapter adapter() {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> session == null
+                ? chain.proceed(chain.request())
+                : chain.proceed(chain.request().newBuilder()
+                        .header("X-Pharmacy-Session", session).build())).build();
+        PharmacyApi api = new Retrofit.Builder().baseUrl(backend.baseUrl()).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(PharmacyApi.class);
+        return new PharmacyAuthenticationWebServiceAdapter(api);
+    }
+
+    private static AnswerValidationRequest answer(SecurityQuestion question, String text) {
+        AnswerRequest answers = new AnswerRequest();
+        answers.getRequest().add(new SecurityQuestionAnswer(question.getId(), text, question.getGroupNumber()));
+        AnswerValidationRequest request = new AnswerValidationRequest();
+        request.setAnswerValidationRequest(answers);
+        return request;
+    }
+
+    @Test
+    public void signInThenTheSecurityQuestionTakesOnlyItsAnswer() throws Exception {
+        PharmacyAuthenticationWebServiceAdapter adapter = adapter();
+        AuthenticationResponse response = adapter.getSessionToken("jane.doe@example.com", "Password1!");
+        assertTrue(response.isLinked());
+        assertNotNull(response.getSessionToken());
+        session = response.getSessionToken();
+
+        List<SecurityQuestion> questions = adapter.getSecurityQuestions();
+        assertEquals(2, questions.size());
+        assertEquals("What was the name of your first pet?", questions.get(0).getQuestion());
+        assertTrue(adapter.verifySecurityQuestionAnswer(answer(questions.get(0), " rex")).isValid());
+        assertFalse(adapter.verifySecurityQuestionAnswer(answer(questions.get(0), "Portland")).isValid());
+    }
+
+    @Test
+    public void wrongPasswordLockedAndUnlinkedAccountsGetNoSession() throws Exception {
+        PharmacyAuthenticationWebServiceAdapter adapter = adapter();
+        AuthenticationResponse wrong = adapter.getSessionToken("jane.doe@example.com", "nope");
+        assertTrue(wrong.isInvalid());
+        assertFalse(wrong.isLocked());
+        assertEquals("The email or password you entered is incorrect.", wrong.getMessage());
+
+        AuthenticationResponse locked = adapter.getSessionToken("lee.locked@example.com", "Locked123");
+        assertTrue(locked.isInvalid() && locked.isLocked());
+
+        AuthenticationResponse unlinked = adapter.getSessionToken("sam.rivera@example.com", "Secret123");
+        assertFalse(unlinked.isLinked());
+        assertNull(unlinked.getSessionToken());
+    }
+
+    @Test
+    public void answeringWithoutASessionSaysTheSessionExpired() throws Exception {
+        session = "not-a-session";
+        try {
+            adapter().verifySecurityQuestionAnswer(new AnswerValidationRequest());
+            fail();
+        } catch (WebServiceResponseException e) {
+            assertEquals(401, e.getWebServiceResponseError().getStatus());
+            assertEquals("Your session has expired. Please sign in to continue.", e.getMessage());
+        }
+        try {
+            adapter().getSecurityQuestions();
+            fail();
+        } catch (WebServiceResponseException e) {
+            assertEquals(401, e.getWebServiceResponseError().getStatus());
+        }
+    }
+}
