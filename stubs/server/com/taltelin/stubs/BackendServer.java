@@ -513,6 +513,10 @@ public final class BackendServer {
             allow(method, "POST");
             return pharmacyValidateAnswer(account, requestBody(exchange));
         }
+        if (path.equals("/mobilepharmacy/refills/status")) {
+            allow(method, "GET");
+            return pharmacyRefills(account, query(exchange).get("patientId"));
+        }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }
 
@@ -574,6 +578,24 @@ public final class BackendServer {
         JsonObject response = new JsonObject();
         response.addProperty("valid", valid);
         return new Reply(200, response);
+    }
+
+    /** GET /mobilepharmacy/refills/status[?patientId=]: the account's refills, one group, or one patient's. */
+    private static Reply pharmacyRefills(JsonObject account, String patientId) {
+        JsonArray refills = new JsonArray();
+        JsonArray all = account.getAsJsonArray("refills");
+        if (all != null) {
+            for (JsonElement r : all) {
+                if (isBlank(patientId) || patientId.equals(string(r.getAsJsonObject(), "patientNumber"))) {
+                    refills.add(r.deepCopy());
+                }
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.add("refills", refills);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        return new Reply(200, groups);
     }
 
     /** The account of the request's pharmacy session; 401 when there is none. */

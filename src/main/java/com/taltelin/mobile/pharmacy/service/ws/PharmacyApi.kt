@@ -4,14 +4,16 @@ import com.taltelin.mobile.pharmacy.domain.authentication.AnswerValidationReques
 import com.taltelin.mobile.pharmacy.domain.authentication.AnswerValidationResponse
 import com.taltelin.mobile.pharmacy.domain.authentication.AuthenticationResponse
 import com.taltelin.mobile.pharmacy.domain.authentication.SecurityQuestion
+import com.taltelin.mobile.pharmacy.domain.refills.RefillsFromListGroup
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
- * The mobile pharmacy service: sign-in and security questions.
+ * The mobile pharmacy service: sign-in, security questions and refill status.
  */
 interface PharmacyApi {
 
@@ -24,4 +26,12 @@ interface PharmacyApi {
 
     @POST("mobilepharmacy/security/validate")
     fun validateSecQuestionAnswer(@Body request: AnswerValidationRequest): Call<AnswerValidationResponse>
+
+    /** The signed-in account's refills, grouped, for one patient. */
+    @GET("mobilepharmacy/refills/status")
+    fun getRefillsStatus(@Query("patientId") patientId: String): Call<List<RefillsFromListGroup>>
+
+    /** The signed-in account's refills, grouped, for all its patients. */
+    @GET("mobilepharmacy/refills/status")
+    fun getRefillsStatus(): Call<List<RefillsFromListGroup>>
 }

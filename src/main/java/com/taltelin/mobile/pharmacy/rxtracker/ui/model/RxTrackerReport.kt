@@ -109,7 +109,7 @@ class RxTrackerReport(
                     )
                 )
 
-                store.patientItems.forEachIndexed { j, patientItem ->
+                store.getPatientItems().forEachIndexed { j, patientItem ->
                     patientItem.itemIndex = j + 1
 
                     add(RxTrackerItem(patientItem, 2))

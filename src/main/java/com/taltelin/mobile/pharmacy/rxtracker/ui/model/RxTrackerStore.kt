@@ -49,7 +49,7 @@ data class RxTrackerStore(
 
     fun getTotalMedCount(): Int {
         var medCount = 0
-        patientItems.forEach { medCount += it.getTotalMedCount() }
+        patientItems.forEach { medCount += it.totalMedCount }
         return medCount
     }
 
@@ -70,7 +70,7 @@ data class RxTrackerStore(
 
     fun getTotalLastPaid(): Double {
         var totalLastPaid = 0.0
-        patientItems.forEach { totalLastPaid += it.getTotalLastPaid() }
+        patientItems.forEach { totalLastPaid += it.totalLastPaid }
         return totalLastPaid
     }
 
