@@ -873,6 +873,108 @@ public final class BackendServer {
         for (JsonObject s : stores) {
             if (s.get("facilityId").getAsString().equals(facilityId)) {
                 return s;
+            }
+        }
+        return null;
+    }
+
+    private static boolean sameDestination(JsonElement a, JsonElement b) {
+        if (a instanceof JsonObject && b instanceof JsonObject
+                && ((JsonObject) a).get("locationId") instanceof JsonPrimitive) {
+            return ((JsonObject) a).get("locationId").equals(((JsonObject) b).get("locationId"));
+        }
+        return String.valueOf(a).equals(String.valueOf(b));
+    }
+
+    private static JsonObject storeModality(String type, JsonObject store, double distance) {
+        String facilityId = store.get("facilityId").getAsString();
+        JsonObject storeAddress = store.getAsJsonObject("address");
+        JsonObject address = new JsonObject();
+        JsonArray lines = new JsonArray();
+        lines.add(storeAddress.get("addressLine1"));
+        address.add("addressLines", lines);
+        address.add("cityTown", storeAddress.get("city"));
+        address.add("name", store.get("vanityName"));
+        address.add("postalCode", storeAddress.get("zipCode"));
+        address.add("stateProvince", storeAddress.get("state"));
+        address.addProperty("residential", false);
+        address.addProperty("countryCode", "US");
+        JsonObject location = new JsonObject();
+        location.add("lat", store.get("latitude"));
+        location.add("lng", store.get("longitude"));
+        JsonObject destination = new JsonObject();
+        destination.addProperty("locationId", facilityId);
+        destination.add("address", address);
+        JsonObject details = new JsonObject();
+        details.addProperty("locationId", facilityId);
+        details.add("banner", store.get("bannerKey"));
+        details.add("brand", store.get("bannerKey"));
+        details.add("address", address.deepCopy());
+        details.add("divisionNumber", store.get("divisionNumber"));
+        details.add("storeNumber", store.get("storeNumber"));
+        details.add("vanityName", store.get("vanityName"));
+        details.add("location", location);
+        details.addProperty("storeType", "BANNER_STORE");
+        JsonObject modality = modality(type + "-" + facilityId, type, destination, facilityId, distance);
+        modality.add("storeDetails", details);
+        return modality;
+    }
+
+    private static JsonObject addressModality(String type, JsonObject destination, String facilityId) {
+        JsonObject address = destination.getAsJsonObject("address");
+        String zip = address != null && address.has("postalCode") ? address.get("postalCode").getAsString() : "";
+        return modality(type + "-" + zip, type, destination, facilityId, 0);
+    }
+
+    private static JsonObject modality(String id, String type, JsonObject destination, String facilityId, double distance) {
+        JsonObject modality = new JsonObject();
+        modality.addProperty("id", id);
+        modality.addProperty("createdDate", 0L);
+        modality.addProperty("modalityType", type);
+        modality.add("destination", destination);
+        modality.addProperty("fallbackFulfillment", facilityId);
+        modality.addProperty("fallbackDestination", facilityId);
+        modality.addProperty("distance", distance);
+        modality.addProperty("isPrimaryModality", false);
+        modality.addProperty("isActiveModality", false);
+        modality.addProperty("isTrustedSource", true);
+        modality.addProperty("source", "SERVICE");
+        modality.addProperty("isCrossBanner", false);
+        return modality;
+    }
+
+    private static double milesBetween(JsonObject store, double lat, double lng) {
+        double dLat = Math.toRadians(store.get("latitude").getAsDouble() - lat);
+        double dLng = Math.toRadians(store.get("longitude").getAsDouble() - lng);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(store.get("latitude").getAsDouble())) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    // ---- home: hero promotions ----
+
+    /** GET /mobilepromotions/api/v1/hero?banner=&formFactor= : the banner's promotions for the form factor. */
+    private Reply heroPromotions(Map<String, String> query) throws IOException {
+        String banner = query.get("banner");
+        String formFactor = query.get("formFactor");
+        if (isBlank(banner) || isBlank(formFactor)) {
+            throw new Failure(400, "INVALID_REQUEST", "The banner and formFactor parameters are required.");
+        }
+        JsonArray found = new JsonArray();
+        Path file = Paths.get(System.getProperty("stubs.data", "stubs/data")).resolve("promotions.json");
+        for (JsonElement element : readJson(file).getAsJsonArray("promotions")) {
+            JsonObject promotion = element.getAsJsonObject();
+            if (promotion.get("banner").getAsString().equals(banner)
+                    && promotion.get("formFactor").getAsString().equals(formFactor)) {
+                JsonObject image = promotion.deepCopy();
+                image.remove("banner");
+                image.remove("formFactor");
+                found.add(image);
+            }
+        }
+        return new Reply(200, found);
+    }
+
     // ---- pharmacy (issue 8): sign-in and security questions ----
 
     /** The header that carries a pharmacy session token handed out by the sign-in call. */
@@ -1008,101 +1110,6 @@ public final class BackendServer {
             }
         }
         return null;
-    }
-
-    private static boolean sameDestination(JsonElement a, JsonElement b) {
-        if (a instanceof JsonObject && b instanceof JsonObject
-                && ((JsonObject) a).get("locationId") instanceof JsonPrimitive) {
-            return ((JsonObject) a).get("locationId").equals(((JsonObject) b).get("locationId"));
-        }
-        return String.valueOf(a).equals(String.valueOf(b));
-    }
-
-    private static JsonObject storeModality(String type, JsonObject store, double distance) {
-        String facilityId = store.get("facilityId").getAsString();
-        JsonObject storeAddress = store.getAsJsonObject("address");
-        JsonObject address = new JsonObject();
-        JsonArray lines = new JsonArray();
-        lines.add(storeAddress.get("addressLine1"));
-        address.add("addressLines", lines);
-        address.add("cityTown", storeAddress.get("city"));
-        address.add("name", store.get("vanityName"));
-        address.add("postalCode", storeAddress.get("zipCode"));
-        address.add("stateProvince", storeAddress.get("state"));
-        address.addProperty("residential", false);
-        address.addProperty("countryCode", "US");
-        JsonObject location = new JsonObject();
-        location.add("lat", store.get("latitude"));
-        location.add("lng", store.get("longitude"));
-        JsonObject destination = new JsonObject();
-        destination.addProperty("locationId", facilityId);
-        destination.add("address", address);
-        JsonObject details = new JsonObject();
-        details.addProperty("locationId", facilityId);
-        details.add("banner", store.get("bannerKey"));
-        details.add("brand", store.get("bannerKey"));
-        details.add("address", address.deepCopy());
-        details.add("divisionNumber", store.get("divisionNumber"));
-        details.add("storeNumber", store.get("storeNumber"));
-        details.add("vanityName", store.get("vanityName"));
-        details.add("location", location);
-        details.addProperty("storeType", "BANNER_STORE");
-        JsonObject modality = modality(type + "-" + facilityId, type, destination, facilityId, distance);
-        modality.add("storeDetails", details);
-        return modality;
-    }
-
-    private static JsonObject addressModality(String type, JsonObject destination, String facilityId) {
-        JsonObject address = destination.getAsJsonObject("address");
-        String zip = address != null && address.has("postalCode") ? address.get("postalCode").getAsString() : "";
-        return modality(type + "-" + zip, type, destination, facilityId, 0);
-    }
-
-    private static JsonObject modality(String id, String type, JsonObject destination, String facilityId, double distance) {
-        JsonObject modality = new JsonObject();
-        modality.addProperty("id", id);
-        modality.addProperty("createdDate", 0L);
-        modality.addProperty("modalityType", type);
-        modality.add("destination", destination);
-        modality.addProperty("fallbackFulfillment", facilityId);
-        modality.addProperty("fallbackDestination", facilityId);
-        modality.addProperty("distance", distance);
-        modality.addProperty("isPrimaryModality", false);
-        modality.addProperty("isActiveModality", false);
-        modality.addProperty("isTrustedSource", true);
-        modality.addProperty("source", "SERVICE");
-        modality.addProperty("isCrossBanner", false);
-        return modality;
-    }
-
-    private static double milesBetween(JsonObject store, double lat, double lng) {
-        double dLat = Math.toRadians(store.get("latitude").getAsDouble() - lat);
-        double dLng = Math.toRadians(store.get("longitude").getAsDouble() - lng);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat))
-                * Math.cos(Math.toRadians(store.get("latitude").getAsDouble())) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    // ---- home: hero promotions ----
-
-    /** GET /mobilepromotions/api/v1/hero?banner=&formFactor= : the banner's promotions for the form factor. */
-    private Reply heroPromotions(Map<String, String> query) throws IOException {
-        String banner = query.get("banner");
-        String formFactor = query.get("formFactor");
-        if (isBlank(banner) || isBlank(formFactor)) {
-            throw new Failure(400, "INVALID_REQUEST", "The banner and formFactor parameters are required.");
-        }
-        JsonArray found = new JsonArray();
-        Path file = Paths.get(System.getProperty("stubs.data", "stubs/data")).resolve("promotions.json");
-        for (JsonElement element : readJson(file).getAsJsonArray("promotions")) {
-            JsonObject promotion = element.getAsJsonObject();
-            if (promotion.get("banner").getAsString().equals(banner)
-                    && promotion.get("formFactor").getAsString().equals(formFactor)) {
-                JsonObject image = promotion.deepCopy();
-                image.remove("banner");
-                image.remove("formFactor");
-                found.add(image);
-            }
-        }
-        return new Reply(200, found);
     }
 
     // ---- helpers ----
