@@ -142,6 +142,10 @@ public final class BackendServer {
             allow(method, "GET");
             return substitutions(path.split("/")[5], query(exchange));
         }
+        Reply searchReply = searchRoute(method, path, exchange);
+        if (searchReply != null) {
+            return searchReply;
+        }
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
             allow(method, "GET");
@@ -479,6 +483,304 @@ public final class BackendServer {
         line.addProperty("quantity", syncItem.get("quantity").getAsInt());
         line.addProperty("allowSubstitutes", syncItem.has("allowSubstitutes") && syncItem.get("allowSubstitutes").getAsBoolean());
         line.addProperty("specialInstructions", string(syncItem, "specialInstructions"));
+    }
+
+    // ---- search, categories and product details ----
+
+    private static final String SEARCH_PATH = "/mobilecatalog/api/v2/products/search";
+    private static final String RELEVANCE_SORT = "-rank";
+    private static final String NAME_SORT = "+description";
+    private static final int PRIMARY_CATEGORY_COUNT = 4;
+    private static final int MAX_SUGGESTIONS = 5;
+
+    /** The reply of a search, category or suggestion endpoint, or null when the path is none of them. */
+    private Reply searchRoute(String method, String path, HttpExchange exchange) {
+        switch (path) {
+            case SEARCH_PATH:
+                allow(method, "GET");
+                return searchProducts(exchange.getRequestURI().getRawQuery());
+            case "/mobilecatalog/api/v2/products/espot":
+                allow(method, "GET");
+                return espotProducts(exchange.getRequestURI().getRawQuery());
+            case "/mobileproduct/api/v1/categories":
+                allow(method, "GET");
+                return categories(query(exchange));
+            case "/empathy/api/v1/suggestions":
+                allow(method, "GET");
+                return suggestions(query(exchange));
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * GET /mobilecatalog/api/v2/products/search?banner=&division=&store=&term=&start=&count=
+     * [&taxonomy=][&sort=][&brand=...][&nutrition=...][&facets=][&filter=]: the products whose
+     * title has every word of the term (or whose UPC is the term), narrowed by category, brands,
+     * nutrition claims and fulfillment, sorted, one page with the facets of the matches.
+     */
+    private Reply searchProducts(String rawQuery) {
+        Map<String, List<String>> query = multiQuery(rawQuery);
+        Map<String, String> single = first(query);
+        requireStore(single);
+        String term = single.getOrDefault("term", "").trim();
+        if (term.isEmpty()) {
+            throw new Failure(400, "INVALID_REQUEST", "The term parameter is required.");
+        }
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject product : products) {
+            if (matchesTerm(product, term)) {
+                matches.add(product);
+            }
+        }
+        return new Reply(200, searchPage(matches, term, query, single));
+    }
+
+    /** GET /mobilecatalog/api/v2/products/espot?banner=&division=&store=&term=&start=&count=: the products an e-spot's term names. */
+    private Reply espotProducts(String rawQuery) {
+        Map<String, List<String>> query = multiQuery(rawQuery);
+        Map<String, String> single = first(query);
+        requireStore(single);
+        String term = single.getOrDefault("query", single.getOrDefault("term", "")).trim();
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject product : products) {
+            if (!term.isEmpty() && matchesTerm(product, term)) {
+                matches.add(product);
+            }
+        }
+        return new Reply(200, searchPage(matches, term, query, single));
+    }
+
+    private JsonObject searchPage(List<JsonObject> termMatches, String term, Map<String, List<String>> query,
+            Map<String, String> single) {
+        int start = number(single, "start");
+        int count = number(single, "count");
+        String taxonomy = single.get("taxonomy");
+        List<String> brands = query.getOrDefault("brand", new ArrayList<>());
+        List<String> nutritions = query.getOrDefault("nutrition", new ArrayList<>());
+        String fulfillment = single.get("filter");
+        List<JsonObject> inCategory = new ArrayList<>();
+        for (JsonObject product : termMatches) {
+            if (isBlank(taxonomy) || strings(product, "categoryIds").contains(taxonomy)) {
+                inCategory.add(product);
+            }
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : inCategory) {
+            boolean brandOk = brands.isEmpty() || brands.contains(string(product, "brand"));
+            boolean nutritionOk = nutritions.isEmpty() || strings(product, "nutrition").stream().anyMatch(nutritions::contains);
+            boolean fulfillmentOk = isBlank(fulfillment) || strings(product, "fulfillmentOptions").contains(fulfillment);
+            if (brandOk && nutritionOk && fulfillmentOk) {
+                found.add(product);
+            }
+        }
+        if (NAME_SORT.equals(single.get("sort"))) {
+            found.sort(Comparator.comparing(p -> p.get("title").getAsString().toLowerCase(Locale.ROOT)));
+        } else if (!isBlank(single.get("sort")) && !RELEVANCE_SORT.equals(single.get("sort"))) {
+            throw new Failure(400, "INVALID_REQUEST", "Unknown sort " + single.get("sort") + ".");
+        }
+        JsonObject page = productPage(found, start, count, "search-" + term.toLowerCase(Locale.ROOT));
+        JsonObject metaData = page.getAsJsonObject("metaData");
+        if ("true".equals(single.get("facets"))) {
+            metaData.add("facets", facets(termMatches, inCategory));
+        }
+        page.add("quickFilters", quickFilters(single, fulfillment));
+        return page;
+    }
+
+    /** The departments (with their categories) of the term's matches, and the brands and claims of those in the category. */
+    private static JsonObject facets(List<JsonObject> termMatches, List<JsonObject> inCategory) {
+        Map<String, JsonObject> departments = new LinkedHashMap<>();
+        for (JsonObject product : termMatches) {
+            List<String> ids = strings(product, "categoryIds");
+            List<String> names = strings(product, "categoryNames");
+            if (ids.isEmpty()) {
+                continue;
+            }
+            JsonObject department = departments.computeIfAbsent(ids.get(0), id -> facet(id, names.get(0)));
+            increment(department);
+            if (ids.size() > 1) {
+                JsonArray subCategories = department.has("subCategories") ? department.getAsJsonArray("subCategories") : new JsonArray();
+                department.add("subCategories", subCategories);
+                JsonObject category = null;
+                for (JsonElement existing : subCategories) {
+                    if (existing.getAsJsonObject().get("id").getAsString().equals(ids.get(1))) {
+                        category = existing.getAsJsonObject();
+                    }
+                }
+                if (category == null) {
+                    category = facet(ids.get(1), names.get(1));
+                    subCategories.add(category);
+                }
+                increment(category);
+            }
+        }
+        Map<String, Integer> brands = new LinkedHashMap<>();
+        Map<String, Integer> nutritions = new LinkedHashMap<>();
+        for (JsonObject product : inCategory) {
+            if (product.has("brand")) {
+                brands.merge(string(product, "brand"), 1, Integer::sum);
+            }
+            for (String claim : strings(product, "nutrition")) {
+                nutritions.merge(claim, 1, Integer::sum);
+            }
+        }
+        JsonObject facets = new JsonObject();
+        JsonArray departmentArray = new JsonArray();
+        departments.values().forEach(departmentArray::add);
+        facets.add("departments", departmentArray);
+        facets.add("brands", counted(brands));
+        facets.add("nutritions", counted(nutritions));
+        return facets;
+    }
+
+    /** One quick filter per fulfillment option, marked selected when it is the active filter. */
+    private static JsonArray quickFilters(Map<String, String> single, String activeFilter) {
+        JsonArray quickFilters = new JsonArray();
+        for (String option : new String[] {"PICKUP", "DELIVERY", "SHIP"}) {
+            JsonObject parameters = new JsonObject();
+            parameters.addProperty("banner", single.get("banner"));
+            parameters.addProperty("division", single.get("division"));
+            parameters.addProperty("store", single.get("store"));
+            parameters.addProperty("start", "0");
+            parameters.addProperty("count", single.getOrDefault("count", "50"));
+            parameters.addProperty("facets", "true");
+            parameters.addProperty("filter", option);
+            JsonObject action = new JsonObject();
+            action.addProperty("href", SEARCH_PATH.substring(1));
+            action.add("parameters", parameters);
+            String title = option.charAt(0) + option.substring(1).toLowerCase(Locale.ROOT);
+            JsonObject quickFilter = new JsonObject();
+            quickFilter.addProperty("title", title);
+            quickFilter.addProperty("subtitle", "");
+            quickFilter.addProperty("accessibilityText", title);
+            quickFilter.addProperty("selected", option.equals(activeFilter));
+            quickFilter.addProperty("iconSelected", "");
+            quickFilter.addProperty("iconDeselected", "");
+            quickFilter.add("action", action);
+            quickFilters.add(quickFilter);
+        }
+        return quickFilters;
+    }
+
+    /** GET /mobileproduct/api/v1/categories?division=&store=&banner=: every department of the catalogue, and the first ones as primary. */
+    private Reply categories(Map<String, String> query) {
+        requireStore(query);
+        Map<String, JsonObject> departments = new LinkedHashMap<>();
+        for (JsonObject product : products) {
+            List<String> ids = strings(product, "categoryIds");
+            if (!ids.isEmpty()) {
+                departments.computeIfAbsent(ids.get(0), id -> {
+                    JsonObject category = new JsonObject();
+                    category.addProperty("name", strings(product, "categoryNames").get(0));
+                    category.addProperty("id", id);
+                    category.addProperty("imageUrl", "");
+                    return category;
+                });
+            }
+        }
+        JsonArray all = new JsonArray();
+        JsonArray primary = new JsonArray();
+        for (JsonObject category : departments.values()) {
+            all.add(category);
+            if (primary.size() < PRIMARY_CATEGORY_COUNT) {
+                primary.add(category);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("allCategories", all);
+        body.add("primaryCategories", primary);
+        return new Reply(200, body);
+    }
+
+    /**
+     * GET /empathy/api/v1/suggestions?store=[&term=]: product titles containing the term, or, with
+     * no term, the first titles of the catalogue as trending searches.
+     */
+    private Reply suggestions(Map<String, String> query) {
+        if (isBlank(query.get("store"))) {
+            throw new Failure(400, "INVALID_REQUEST", "The store parameter is required.");
+        }
+        String term = query.getOrDefault("term", "").trim().toLowerCase(Locale.ROOT);
+        JsonArray suggestions = new JsonArray();
+        for (JsonObject product : products) {
+            String title = product.get("title").getAsString().toLowerCase(Locale.ROOT);
+            if (suggestions.size() < MAX_SUGGESTIONS && (term.isEmpty() || title.contains(term))) {
+                JsonObject suggestion = new JsonObject();
+                suggestion.addProperty("value", title);
+                suggestion.addProperty("type", term.isEmpty() ? "TRENDING" : "SUGGESTION");
+                suggestions.add(suggestion);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("suggestions", suggestions);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return new Reply(200, body);
+    }
+
+    private static boolean matchesTerm(JsonObject product, String term) {
+        if (term.equals(product.get("upc").getAsString())) {
+            return true;
+        }
+        String title = product.get("title").getAsString().toLowerCase(Locale.ROOT);
+        for (String word : term.toLowerCase(Locale.ROOT).split("\\s+")) {
+            if (!title.contains(word)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonObject facet(String id, String name) {
+        JsonObject facet = new JsonObject();
+        facet.addProperty("id", id);
+        facet.addProperty("name", name);
+        facet.addProperty("count", 0);
+        return facet;
+    }
+
+    private static void increment(JsonObject facet) {
+        facet.addProperty("count", facet.get("count").getAsInt() + 1);
+    }
+
+    private static JsonArray counted(Map<String, Integer> counts) {
+        JsonArray array = new JsonArray();
+        counts.forEach((name, count) -> {
+            JsonObject facet = new JsonObject();
+            facet.addProperty("name", name);
+            facet.addProperty("count", count);
+            array.add(facet);
+        });
+        return array;
+    }
+
+    private static List<String> strings(JsonObject object, String name) {
+        List<String> values = new ArrayList<>();
+        if (object.has(name)) {
+            object.getAsJsonArray(name).forEach(v -> values.add(v.getAsString()));
+        }
+        return values;
+    }
+
+    /** Every value of every query parameter, for parameters given more than once. */
+    private static Map<String, List<String>> multiQuery(String rawQuery) {
+        Map<String, List<String>> values = new LinkedHashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                values.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+            }
+        }
+        return values;
+    }
+
+    private static Map<String, String> first(Map<String, List<String>> values) {
+        Map<String, String> single = new HashMap<>();
+        values.forEach((key, list) -> single.put(key, list.get(0)));
+        return single;
     }
 
     // ---- helpers ----

@@ -16,4 +16,11 @@ class KdsLoadingIndicatorCircular @JvmOverloads constructor(
     init {
         isIndeterminate = true
     }
+
+    /**
+     * What is being loaded, which screen readers announce for the indicator.
+     */
+    fun setLoadingText(text: String) {
+        contentDescription = text
+    }
 }

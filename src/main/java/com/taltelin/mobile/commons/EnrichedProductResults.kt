@@ -1,5 +1,8 @@
 package com.taltelin.mobile.commons
 
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
 import com.taltelin.mobile.commons.domains.EnrichedProduct
 import com.taltelin.mobile.commons.service.ProductJsonWrapper
 import com.taltelin.mobile.espot.Espot
@@ -16,6 +19,7 @@ import com.taltelin.mobile.espot.Espot
  * @property metadata The search's metadata
  * @property searchType The kind of search that produced the page
  */
+@Parcelize
 class EnrichedProductResults(
     val foundCount: Int,
     val returnedCount: Int,
@@ -27,7 +31,7 @@ class EnrichedProductResults(
     val searchType: Int,
     val espots: List<Espot>?,
     val quickFilters: List<ProductJsonWrapper.QuickFilter>?
-) {
+) : Parcelable {
 
     /**
      * This page's products.

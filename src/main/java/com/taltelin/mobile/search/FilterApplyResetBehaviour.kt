@@ -80,7 +80,7 @@ class FilterApplyResetBehaviour(
         applyResetStateCallback(resetState, applyState)
     }
 
-    fun onCurrentDepartmentsApplied(appliedDepartments: MutableList<ItemHierarchy>?) {
+    fun onCurrentDepartmentsApplied(appliedDepartments: List<ItemHierarchy>?) {
         val applyState = !areSameList(
             itemHierarchyList.mapNotNull { it.taxNumber },
             appliedDepartments?.mapNotNull { it.taxNumber }

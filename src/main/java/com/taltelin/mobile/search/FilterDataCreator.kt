@@ -30,16 +30,16 @@ object FilterDataCreator {
         searchFilter: SearchFilter?
     ): FilterData {
         // FilterData therefore always gets a non-null searchFilter.
-        val searchFilter = searchFilter ?: SearchFilter.getDefault()
+        val searchFilter = searchFilter ?: SearchFilter.default
         // This changes searchFilter in place, including an object passed in by the caller.
         removeRedundantSearchFilters(searchFilter, metaData)
 
         return FilterData(
-            metaData = metaData,
-            searchQuery = searchQuery,
-            itemHierarchy = itemHierarchy ?: emptyList(),
-            sortItem = sortItem ?: SortItem.getBy(0),
-            searchFilter = searchFilter
+            metaData,
+            searchQuery,
+            itemHierarchy ?: emptyList(),
+            sortItem ?: SortItem.getBy(0),
+            searchFilter
         )
     }
 

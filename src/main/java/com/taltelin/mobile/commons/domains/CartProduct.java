@@ -26,7 +26,7 @@ public class CartProduct extends EnrichedProduct implements ProductQuantity, Pro
      * cart quantity counts for the default modality.
      */
     public CartProduct(ProductQuantity item) {
-        super();
+        super(item instanceof EnrichedProduct ? (EnrichedProduct) item : null);
         setListQuantity(item.getListQuantity());
         setCartQuantity(item.getCartQuantity(), ModalityType.getDefaultModalityType());
     }

@@ -31,8 +31,27 @@ class ProductJsonWrapper(
         @Expose @SerializedName("totalCount") val totalCount: Int,
         @Expose @SerializedName("id") val id: String?,
         @Expose @SerializedName("broaderCategorySearch") val isBroaderCategorySearch: Boolean = false,
-        @Expose @SerializedName("searchResultsMessages") var searchResultsMessages: List<SearchResultsMessage>? = null
-    ) : Parcelable
+        @Expose @SerializedName("searchResultsMessages") var searchResultsMessages: List<SearchResultsMessage>? = null,
+        @Expose @SerializedName("facets") @JvmField val facets: Facets? = null
+    ) : Parcelable {
+        fun hasFacets() = facets != null
+    }
+
+    /**
+     * The values the search's results can be filtered by, each with its count of results.
+     */
+    @Parcelize
+    data class Facets(
+        @Expose @SerializedName("departments") @JvmField val departments: ArrayList<Department>?,
+        @Expose @SerializedName("brands") @JvmField val brands: ArrayList<Brand>?,
+        @Expose @SerializedName("nutritions") @JvmField val nutritions: ArrayList<Nutrition>?
+    ) : Parcelable {
+        fun hasDept() = !departments.isNullOrEmpty()
+
+        fun hasBrand() = !brands.isNullOrEmpty()
+
+        fun hasNutrition() = !nutritions.isNullOrEmpty()
+    }
 
     /**
      * A button that narrows a search with one tap.
@@ -49,7 +68,7 @@ class ProductJsonWrapper(
         @Expose @SerializedName("title") val title: String,
         @Expose @SerializedName("subtitle") var subtitle: String,
         @Expose @SerializedName("accessibilityText") val accessibilityText: String?,
-        @Expose @SerializedName("selected") var selected: Boolean,
+        @Expose @SerializedName("selected") var isSelected: Boolean,
         @Expose @SerializedName("iconSelected") val iconSelected: String,
         @Expose @SerializedName("iconDeselected") val iconDeselected: String,
         @Expose @SerializedName("icons") val icons: Icons?,

@@ -35,6 +35,10 @@ abstract class AbstractPresenter<V> {
      */
     fun requireView(): V = view ?: throw IllegalStateException("No view is attached to ${javaClass.simpleName}")
 
+    /** The attached view; throws when none is attached. */
+    val viewOrThrow: V
+        get() = requireView()
+
     /**
      * Called just after a view is attached.
      */

@@ -73,8 +73,8 @@ class ProductSearchBarView(context: Context, attrs: AttributeSet) : FrameLayout(
             StringInputFilter("<>"),
             InputFilter.LengthFilter(MAX_LENGTH_FOR_SEARCH)
         )
-        textView.setTextColor(resolveColorAttribute(context, R.attr.inkDefault))
-        textView.setHintTextColor(resolveColorAttribute(context, R.attr.inkSubdued))
+        textView.setTextColor(context.resolveColorAttribute(R.attr.inkDefault))
+        textView.setHintTextColor(context.resolveColorAttribute(R.attr.inkSubdued))
     }
 
     /**

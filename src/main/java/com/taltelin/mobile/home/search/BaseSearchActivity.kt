@@ -90,16 +90,16 @@ class BaseSearchActivity : BaseNavigationActivity(
         // anything below that reads sourceView.
         sourceView = if (isInStoreMode()) SourceView.IN_STORE else args.sourceView
 
-        viewModel.setIntentArgs(
+        viewModel.intentArgs = (
                 SearchIntentArgs(
                         fulfillmentType = getFulfillmentTypeBasedOnDeepLinkQuery(),
                         excludeMostRelevantCoupons = args.excludeMostRelevantCoupons,
                         orderId = args.orderId,
                         modality = args.getModality(),
-                        shouldShowModalityBottomSheet = shouldShowModalityBottomSheet(),
+                        isModalityDrawerVisible = shouldShowModalityBottomSheet(),
                         searchPageType = SearchPageType.DEEP_SEARCH,
                         sourceView = sourceView,
-                        useEmpathy = viewModel.isEmpathySuggestionsEnabled(sourceView)))
+                        isShoppingListEmpathyEnabled = viewModel.isEmpathySuggestionsEnabled(sourceView)))
 
         setupSearchBar()
         setUpActionBar()
@@ -289,7 +289,7 @@ class BaseSearchActivity : BaseNavigationActivity(
     }
 
     private fun restoreSearchLandingFragment(searchTerm: String?) {
-        findViewById<ProductSearchBarView>(R.id.searchView).setText(searchTerm)
+        findViewById<ProductSearchBarView>(R.id.searchView).setText(searchTerm.orEmpty())
         findViewById<ImageView>(R.id.searchScan).visibility = View.GONE
         addDeepSearchFragment()
         addModalityBottomSheet()
@@ -337,15 +337,15 @@ class BaseSearchActivity : BaseNavigationActivity(
         val searchTerm = findViewById<ProductSearchBarView>(R.id.searchView)?.interpretedText.orEmpty()
 
         // When offline, the connection message is shown and the term is not checked.
-        if (viewModel.isNetworkAvailable) {
+        if (viewModel.isNetworkAvailable()) {
             if (SearchValidator.isValidSearchTerm(searchTerm)) {
                 val fulfillmentType = getFulfillmentTypeBasedOnDeepLinkQuery()
                 viewModel.performInitialDeepSearch(
                         searchTerm,
                         basketType = sourceView.basketType,
                         fulfillmentType = fulfillmentType,
-                        analyticSource = analyticSource,
-                        comesFromSuggestions = isFromSuggestions)
+                        eventSource = analyticSource,
+                        isFromSuggestions = isFromSuggestions)
                 viewModel.addToDeepSearchHistory(
                         searchTerm = findViewById<ProductSearchBarView>(R.id.searchView)?.trimmedQuery.orEmpty()
                 )
@@ -519,7 +519,7 @@ class BaseSearchActivity : BaseNavigationActivity(
                 if (searchResultData != null) {
                     viewModel.setSearchResultData(searchResultData)
                 } else {
-                    viewModel.performDeepSearchOnFilterChange(searchMode = 3)
+                    viewModel.performDeepSearchOnFilterChange(searchType = 3)
                 }
             }
         } else if (requestCode == 2) {

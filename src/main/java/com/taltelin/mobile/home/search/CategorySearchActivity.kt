@@ -71,7 +71,7 @@ class CategorySearchActivity : BaseNavigationActivity(R.layout.category_search_a
 
         // The intent args go to the view model before performCategorySearch() and the fragment are
         // built, so that state is already set when they run.
-        viewModel.setIntentArgs(
+        viewModel.intentArgs = (
             SearchIntentArgs(
                 args.getFulfillmentType(),
                 false,
@@ -80,7 +80,7 @@ class CategorySearchActivity : BaseNavigationActivity(R.layout.category_search_a
                 args.orderId,
                 args.getModality(),
                 shouldShowModalityBottomSheet(),
-                pageType = SearchPageType.CATEGORY_SEARCH,
+                searchPageType = SearchPageType.CATEGORY_SEARCH,
                 sourceView = args.sourceView,
             )
         )

@@ -61,11 +61,11 @@ class EspotSearchActivity : BaseNavigationActivity(
         // basket type follow the in-store session.
         sourceView = if (inStoreComponentUtils.isInStoreActive()) SourceView.IN_STORE else args.sourceView
 
-        viewModel.setIntentArgs(
+        viewModel.intentArgs = (
             SearchIntentArgs(
                 fulfillmentType = args.fulfillmentType,
                 excludeMostRelevantCoupons = args.excludeMostRelevantCoupons,
-                orderNumber = args.orderId,
+                orderId = args.orderId,
                 modality = args.modality,
                 searchPageType = SearchPageType.ESPOT_SEARCH,
                 sourceView = sourceView
@@ -99,9 +99,9 @@ class EspotSearchActivity : BaseNavigationActivity(
             // empty map is used.
             with(viewModel) {
                 performEspotSearch(
-                    termFromSearchBox = espotName,
-                    queryItems = args.espot?.queryItems ?: emptyMap<String, String>(),
-                    shopThisStoreMode = sourceView.basketType
+                    searchTerm = espotName,
+                    parameters = args.espot?.queryItems ?: emptyMap<String, String>(),
+                    basketType = sourceView.basketType
                 )
             }
         }
@@ -163,11 +163,11 @@ class EspotSearchActivity : BaseNavigationActivity(
     private fun performEspotSearchForDeeplink() {
         // A missing deep link query searches with an empty term.
         viewModel.performEspotSearch(
-            termFromSearchBox = args.deepLinkQuery ?: "",
+            searchTerm = args.deepLinkQuery ?: "",
             monetization = args.monetization,
-            modality = args.searchModalityType,
+            searchModalityType = args.searchModalityType,
             personalization = args.personalization,
-            shopThisStoreMode = sourceView.basketType
+            basketType = sourceView.basketType
         )
     }
 

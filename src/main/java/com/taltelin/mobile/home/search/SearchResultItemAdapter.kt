@@ -115,7 +115,7 @@ internal class SearchResultItemAdapter(
                         searchItem.type.toPredictiveOption(),
                         searchItemAdapterData.getPositionForAnalytics(
                             position, searchItem.type
-                        )
+                        ) ?: 0
                     )
                 }
                 viewHolder.setIconDrawable(searchItem.type.toDrawable())
@@ -123,7 +123,7 @@ internal class SearchResultItemAdapter(
         }
     }
 
-    override fun getItemCount() = searchItemAdapterData.itemCount
+    override fun getItemCount() = searchItemAdapterData.getItemCount()
 
     override fun getItemViewType(position: Int) =
         searchItemAdapterData.getItemViewType(position)

@@ -9,7 +9,7 @@ import retrofit2.http.Query
 /**
  * Interface for the recent items service.
  */
-internal interface RecentItemsApi {
+interface RecentItemsApi {
 
     /**
      * Returns a list of items that a customer recently purchased.

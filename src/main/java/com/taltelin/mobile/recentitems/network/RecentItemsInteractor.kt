@@ -15,7 +15,7 @@ private const val FIRST_PAGE = 1
  *
  * @property api [RecentItemsApi]
  */
-internal class RecentItemsInteractor @Inject constructor(
+class RecentItemsInteractor @Inject constructor(
     private val api: RecentItemsApi
 ) {
 

@@ -45,7 +45,7 @@ import javax.inject.Inject
 /**
  * Analytics for recent items.
  */
-internal class RecentItemsAnalytics @Inject constructor(
+class RecentItemsAnalytics @Inject constructor(
     private val cartHelper: CartHelper,
     private val modalityDrawerAnalyticsWrapper: EngageModalityDrawerAnalyticsWrapper,
     private val productCouponAnalyticActionManager: ProductCouponAnalyticActionManager,

@@ -162,7 +162,7 @@ class SortAndFilterV2Activity : AbstractFragmentActivity() {
     private fun initializeSortByAndHeaderAdapter() {
         sortByAndHeaderAdapter = SortByAndHeaderAdapter(
             searchTerm = args.searchTerm,
-            onSelection = {
+            itemClickListener = {
                 selectedSortItem = when (it) {
                     // Any other id falls back to relevance.
                     com.fredmeyer.mobile.R.id.relevance -> SortItem.relevance
@@ -170,7 +170,7 @@ class SortAndFilterV2Activity : AbstractFragmentActivity() {
                     else -> SortItem.relevance
                 }
             },
-            initialSort = selectedSortItem
+            sortItem = selectedSortItem
         )
     }
 
@@ -186,15 +186,15 @@ class SortAndFilterV2Activity : AbstractFragmentActivity() {
         val selectedBrands = viewModel.selectedBrandsLiveData.value
 
         // collapse expanded sections and update data
-        if (!departmentFilterAdapter.isCollapsed) {
+        if (!departmentFilterAdapter.isCollapsed()) {
             departmentFilterAdapter.collapseSection()
         }
 
-        if (!brandFilterAdapter.isCollapsed) {
+        if (!brandFilterAdapter.isCollapsed()) {
             brandFilterAdapter.collapseSection()
         }
 
-        if (!nutritionFilterAdapter.isCollapsed) {
+        if (!nutritionFilterAdapter.isCollapsed()) {
             nutritionFilterAdapter.collapseSection()
         }
 
@@ -207,8 +207,8 @@ class SortAndFilterV2Activity : AbstractFragmentActivity() {
 
     private fun initializeNutritionFilterAdapter() {
 
-        nutritionFilterAdapter = FilterSelectionListAdapter(
-            itemClick = { filterItemPosition ->
+        nutritionFilterAdapter = FilterSelectionListAdapter<Nutrition>(
+            handleItemClick = { filterItemPosition ->
                 val brandPos = mergeAdapter.getLocalPosition(filterItemPosition)
                 val selectedFilterOption = nutritionFilterAdapter.getFilterOptionAt(brandPos)
 
@@ -221,9 +221,9 @@ class SortAndFilterV2Activity : AbstractFragmentActivity() {
                     viewModel.applyNutritionsOnSelect()
                 }
             },
-            applyFilterOnSelect = true,
-            title = getString(R.string.filter_by_nutrition),
-            sectionExpandListener = this@SortAndFilterV2Activity::onFilterSectionExpanded
+            sortAndFilterRevamp = true,
+            headerTitle = getString(R.string.filter_by_nutrition),
+            onSectionExpanded = this@SortAndFilterV2Activity::onFilterSectionExpanded
         ).apply {
             // Initial state from the intent. The filtersAppliedLiveData observer overwrites it
             // later.
@@ -232,8 +232,8 @@ class SortAndFilterV2Activity : AbstractFragmentActivity() {
     }
 
     private fun initializeBrandFilterAdapter() {
-        brandFilterAdapter = FilterSelectionListAdapter(
-            itemClick = { filterItemPosition ->
+        brandFilterAdapter = FilterSelectionListAdapter<Brand>(
+            handleItemClick = { filterItemPosition ->
                 val brandPos = mergeAdapter.getLocalPosition(filterItemPosition)
                 val selectedFilterOption = brandFilterAdapter.getFilterOptionAt(brandPos)
 
@@ -244,15 +244,15 @@ class SortAndFilterV2Activity : AbstractFragmentActivity() {
                     brandFilterAdapter.updateSelectionData(viewModel.selectedBrandsLiveData.value ?: emptyList())
                 }
             },
-            applyFilterOnSelect = true,
-            title = getString(R.string.filter_by_brands),
-            sectionExpandListener = this@SortAndFilterV2Activity::onFilterSectionExpanded,
-            sectionCollapsedListener = {
+            sortAndFilterRevamp = true,
+            headerTitle = getString(R.string.filter_by_brands),
+            onSectionExpanded = this@SortAndFilterV2Activity::onFilterSectionExpanded,
+            onSectionCollapsed = {
                 viewModel.applySortByOption(selectedSortItem)
                 viewModel.applyBrandsOnCollapse()
             },
-            showSelectAll = true,
-            selectAllListener = {
+            isBrandsFilter = true,
+            selectAllClickListener = {
                 viewModel.toggleAllBrands(it)
                 brandFilterAdapter.updateSelectionData(viewModel.selectedBrandsLiveData.value ?: emptyList())
             }
@@ -263,17 +263,17 @@ class SortAndFilterV2Activity : AbstractFragmentActivity() {
 
     private fun initializeDepartmentFilterAdapter() {
         departmentFilterAdapter = DepartmentFilterItemAdapter(
-            allDepartmentsItemName = getString(R.string.all_departments),
+            allDepartmentText = getString(R.string.all_departments),
             itemSelectionListener = object : DepartmentItemSelectionListener {
                 override fun onItemClick(selectedItems: List<ItemHierarchy>) {
                     viewModel.selectDepartments(selectedItems)
                 }
             },
-            showRadioForAllFilters = true,
-            showHeaderRadio = viewModel.searchPageType == SearchPageType.CATEGORY_SEARCH,
+            sortAndFilterRevamp = true,
+            isCategorySearch = viewModel.searchPageType == SearchPageType.CATEGORY_SEARCH,
             headerTitle = getString(R.string.filter_by_departments),
-            sectionExpandListener = this::onFilterSectionExpanded,
-            sectionCollapsedListener = {
+            onSectionExpanded = this::onFilterSectionExpanded,
+            onSectionCollapsed = {
                 viewModel.applySortByOption(selectedSortItem)
                 viewModel.applyDepartmentsOnCollapse()
             }
@@ -300,7 +300,7 @@ class SortAndFilterV2Activity : AbstractFragmentActivity() {
         expandableHeaderAdapters.forEach {
             // Uses an identity comparison, so at most one section stays expanded. Every other open
             // section is collapsed with apply.
-            if (it !== adapterBeingExpanded && !it.isCollapsed) {
+            if (it !== adapterBeingExpanded && !it.isCollapsed()) {
                 it.collapseSectionWithApply()
             }
         }
@@ -312,12 +312,12 @@ class SortAndFilterV2Activity : AbstractFragmentActivity() {
         when (relevantFiltersState) {
             is ViewState.Loading -> {
 
-                // This when covers every FilterLoadingState, so adding a state requires a new
-                // message here.
+                // NONE, and any state added later, shows the loading message.
                 val loadingMessageStringId = when (relevantFiltersState.data) {
                     FilterLoadingState.LOADING -> R.string.sort_and_filter_loading_filters
                     FilterLoadingState.UPDATING -> R.string.sort_and_filter_updating_filters
                     FilterLoadingState.RESETTING -> R.string.sort_and_filter_resetting_filters
+                    else -> R.string.sort_and_filter_loading_filters
                 }
 
                 // Prevents a second dialog while one is already showing. The text of an existing
@@ -375,6 +375,7 @@ class SortAndFilterV2Activity : AbstractFragmentActivity() {
                     viewModel.selectedNutritionsLiveData.value ?: emptyList()
                 )
             }
+            else -> {}
         }
     }
 

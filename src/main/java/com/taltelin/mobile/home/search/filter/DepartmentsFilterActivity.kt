@@ -88,7 +88,7 @@ class DepartmentsFilterActivity :
         // selection made since launch.
         savedInstanceState.putParcelable(
             EXTRA_FILTER_DATA,
-            presenter.getFilterData()
+            presenter.filterData
         )
         super.onSaveInstanceState(savedInstanceState)
     }

@@ -293,10 +293,10 @@ class FilterSearchItemsActivity : AbstractFragmentActivity(), FilterSearchItemsC
         presenter.onFilterApplied()
 
         findViewById<TextView>(R.id.filter_search_string).text =
-                presenter.currentSearchQuery
+                presenter.getCurrentSearchQuery()
         setFilterState(
             presenter.filterData?.searchFilter,
-            presenter.departmentFilterText
+            presenter.getDepartmentFilterText()
         )
         setUpSortByOptions()
         showRequireField(filterData)
@@ -328,7 +328,7 @@ class FilterSearchItemsActivity : AbstractFragmentActivity(), FilterSearchItemsC
     override fun setFilterState(searchFilter: SearchFilter?, departmentFilterText: String) {
         // A null filter falls back to the default filter with facets, so the rows still show their
         // default text.
-        val nonNullSearchFilter = searchFilter ?: SearchFilter.getDefaultWithFacets()
+        val nonNullSearchFilter = searchFilter ?: SearchFilter.defaultWithFacets
 
         findViewById<TextView>(R.id.applied_department_filter).text = departmentFilterText
         findViewById<TextView>(R.id.applied_department_filter).contentDescription =

@@ -12,7 +12,7 @@ import kotlinx.android.parcel.Parcelize
  * @see DeepSearchRequest
  */
 @Parcelize
-internal data class DeepSearchResult(
+data class DeepSearchResult(
         val request: DeepSearchRequest,
         val results: EnrichedProductResults?,
         val eSpots: List<Espot> = listOf(),

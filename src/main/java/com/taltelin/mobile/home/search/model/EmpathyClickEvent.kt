@@ -5,7 +5,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.Predictiv
 /**
  * States of the analytics predictive click event
  */
-internal data class EmpathyClickEvent(
+data class EmpathyClickEvent(
     val searchTerm: String,
     val predictiveOption: PredictiveOption? = null,
     val itemIndex: Int? = null,

@@ -7,11 +7,11 @@ import com.taltelin.mobile.commons.domains.EmpathySuggestions
  */
 internal fun EmpathySuggestions.toSearchItems(): List<SearchItem> =
     suggestions
-        ?.map { SearchItem(text = it.value, suggestionType = it.type.toSearchItemType()) }
+        ?.map { SearchItem(term = it.value, type = it.type.toSearchItemType()) }
         ?: listOf()
 
 /**
  * Transforms List<String> to List<SearchItem>
  */
 internal fun List<String>.toSearchItems(): List<SearchItem> =
-    map { SearchItem(text = it, suggestionType = 0) }
+    map { SearchItem(term = it, type = 0) }

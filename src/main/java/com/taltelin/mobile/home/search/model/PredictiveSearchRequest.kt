@@ -10,7 +10,7 @@ import kotlinx.android.parcel.Parcelize
  * @property [searchTerm] A string value provided from the user's side
  */
 @Parcelize
-internal data class PredictiveSearchRequest(
+data class PredictiveSearchRequest(
     val searchTerm: String = "",
     val enableFreeForm: Boolean = false,
     val basketType: BasketType = BasketType.FULFILLABLE

@@ -140,28 +140,28 @@ abstract class AbstractSearchResultFragment :
                 productManager = productManager,
                 isAuthenticated = userManagerComponent.isAuthenticated(),
                 modalityType = getModalityType(),
-                actionHandlers = SearchResultActionHandlers(
-                    couponAnalyticsHandler = ::sendCouponAnalytics,
-                    onESpotTapped = ::onESpotTapped,
-                    onESpotRendered = { espot ->
+                searchResultActionHandlers = SearchResultActionHandlers(
+                    onCouponAnalyticsAction = ::sendCouponAnalytics,
+                    onEspotTapped = ::onESpotTapped,
+                    onEspotRendered = { espot ->
                         espotAnalyticsWrapper.onEspotRendered(
                             espot,
                             AnalyticsPageName.Search.ProductSearchResults
                         )
                     },
-                    onESpotDetached = { espot ->
+                    onEspotDetached = { espot ->
                         espotAnalyticsWrapper.onEspotDetached(
                             espot,
                             AnalyticsPageName.Search.ProductSearchResults
                         )
                     },
-                    sendMaxQtyReachedAnalytics = ::sendMaxQtyReachedAnalytics,
-                    onItemActionButtonClicked = ::actionButtonClicked,
-                    sendSubcomLimitAnalytics = ::sendSubcomLimitAnalytics,
-                    onListItemClicked = ::listItemClicked,
+                    onMaxQtyReached = ::sendMaxQtyReachedAnalytics,
+                    onActionButtonClicked = ::actionButtonClicked,
+                    onSubComLimitReached = ::sendSubcomLimitAnalytics,
+                    onItemClicked = ::listItemClicked,
                     onClearFilters = ::onClearFilters
                 ),
-                useCase = this
+                scenarioAnalytics = this
             )
     }
 
@@ -260,15 +260,15 @@ abstract class AbstractSearchResultFragment :
                     searchResultProductAdapter.updateDataAndNotify(
                         searchTerm = searchTerm,
                         searchType = searchType,
-                        cartProducts = cartProducts,
-                        espots = espots,
-                        searchId = productSearchId,
+                        products = cartProducts,
+                        eSpots = espots,
+                        productSearchId = productSearchId,
                         modalityType = getModalityType(),
                         isBroaderCategorySearch = isBroaderCategorySearch,
-                        searchResultMessage = searchResultMessage,
-                        showFilterEmptyResult =
+                        searchResultMessage = getSearchResultMessage(),
+                        showClearingFiltersText =
                         resultsCount == 0 && sortAndFilterData != null && sortAndFilterData.isFiltered(),
-                        showErrorView = isErrorData
+                        isShoppingListErrorData = isErrorData
                     )
                     // By default this callback does nothing, so callers that don't pass one get no
                     // sort and filter button setup.
@@ -320,6 +320,7 @@ abstract class AbstractSearchResultFragment :
                     )
                 )
             }
+            else -> {}
         }
     }
 
@@ -394,8 +395,8 @@ abstract class AbstractSearchResultFragment :
                 sourceView = intentArgs.sourceView,
                 espot = espot,
                 orderId = intentArgs.orderId,
-                modality = getModality(),
-                fulfillmentType = intentArgs.fulfillmentType
+                rawModality = getModality(),
+                rawFulfillmentType = intentArgs.fulfillmentType
             )
             startActivityForResult(espotIntentArgs.intent(requireActivity()), ESPOT_ACTIVITY_REQUEST_CODE)
         } else {

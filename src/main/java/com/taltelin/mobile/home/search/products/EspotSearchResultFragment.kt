@@ -115,7 +115,7 @@ class EspotSearchResultFragment : AbstractSearchResultFragment() {
         viewModel.sendSubcomLimitAnalytics(searchType, product, modalityType)
     }
 
-    override fun getModalityType() = viewModel.modalityType
+    override fun getModalityType() = viewModel.getModalityType()
 
     override fun sendEspotTappedAnalytics(espot: Espot) {
         viewModel.sendEspotTappedAnalytics(espot)

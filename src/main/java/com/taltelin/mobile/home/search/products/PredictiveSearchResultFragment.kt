@@ -150,7 +150,7 @@ class PredictiveSearchResultFragment : BaseFragment(
         )
         // In-store mode is set after construction rather than passed to the constructor, but it
         // still comes from the same sourceView.
-        predictiveItemsAdapter.isInStoreSearchMode = intentArgs.sourceView == SourceView.IN_STORE
+        predictiveItemsAdapter.setInStoreSearchMode(intentArgs.sourceView == SourceView.IN_STORE)
     }
 
     private fun handlePredictiveSearchViewState(viewState: ViewState<PredictiveSearchData, String, String>) {
@@ -191,6 +191,7 @@ class PredictiveSearchResultFragment : BaseFragment(
                 predictiveItemsAdapter.setLoading(false, null)
                 predictiveItemsAdapter.updateData(listOf())
             }
+            else -> {}
         }
     }
 

@@ -105,7 +105,7 @@ public class SearchResultFragment : AbstractSearchResultFragment() {
 
     override fun updateCartAndListQuantities(cartProducts: List<CartProduct>) { viewModel.updateCartAndListQuantities(cartProducts) }
 
-    override fun getModalityType(): ModalityType = viewModel.modalityType
+    override fun getModalityType(): ModalityType = viewModel.getModalityType()
 
     override fun getModality(): Modality? = viewModel.modality
 
@@ -186,7 +186,7 @@ public class SearchResultFragment : AbstractSearchResultFragment() {
                     intentArgs.sourceView,
                     intentArgs.searchPageType,
                     intentArgs.categoryId,
-                    viewModel.searchTerm,
+                    viewModel.getSearchTerm(),
                     intentArgs.categoryName,
                     isSearchSortAndFilterRevampEnabled
                 ).intent(requireContext()),

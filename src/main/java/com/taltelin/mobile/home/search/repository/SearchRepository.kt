@@ -111,5 +111,5 @@ interface SearchRepository {
         searchTerm: String
     ): CartProduct?
 
-    val activeModality: LiveData<Modality?>
+    val activeModality: LiveData<Modality>
 }

@@ -117,7 +117,7 @@ class SearchRepositoryImpl(
                 Either.ofRight(
                     PredictiveSearchData(
                         searchTerm = result.right().searchString,
-                        items = data
+                        cartProducts = data
                     )
                 )
             }
@@ -274,14 +274,14 @@ class SearchRepositoryImpl(
             searchTerm = searchString,
             searchType = searchType,
             espots = espots ?: listOf(),
-            products = productConverterCoInteractor.run(items, basketType).toMutableList(),
+            cartProducts = productConverterCoInteractor.run(items, basketType).toMutableList(),
             quickFilters = quickFilters ?: listOf(),
-            metadataId = metadata?.id ?: "",
+            productSearchId = metadata?.id ?: "",
             isBroaderCategorySearch = metadata?.isBroaderCategorySearch ?: false,
-            currentPage = startingPointForNextBatch,
-            totalResultsCount = foundCount,
+            startingIndexForNextBatch = startingPointForNextBatch,
+            resultsCount = foundCount,
             metadata = metadata,
-            sortItem = sortType
+            sortType = sortType
         )
     }
 
@@ -297,15 +297,15 @@ class SearchRepositoryImpl(
             ProductSearchResultData(
                 searchTerm = searchString,
                 espots = espots ?: listOf(),
-                products = productConverterCoInteractor.run(items, basketType).toMutableList(),
+                cartProducts = productConverterCoInteractor.run(items, basketType).toMutableList(),
                 isBroaderCategorySearch = metadata?.isBroaderCategorySearch ?: false,
-                currentPage = startingPointForNextBatch,
-                totalResultsCount = foundCount,
-                isFilterResult = isFiltered,
+                startingIndexForNextBatch = startingPointForNextBatch,
+                resultsCount = foundCount,
+                isFiltered = isFiltered,
                 quickFilters = quickFilters.orEmpty(),
                 metadata = metadata,
-                sortItem = sortType,
-                metadataId = metadata?.id
+                sortType = sortType,
+                productSearchId = metadata?.id
             )
         }
     }

@@ -135,7 +135,7 @@ class DeepSearchHelper  @Inject constructor(
             shouldPerformEmpathyDeepSearch()
         )
 
-        if (result.isLeft) {
+        if (result.isLeft()) {
             // The Left value from searchSynchronous is not passed on, so the error carries only
             // the request.
             return Either.Left(DeepSearchError(request, null))

@@ -79,8 +79,7 @@ class SuggestSearchHelper(private val taltelinContext: TaltelinContext,
                             taltelinContext = taltelinContext,
                             itemList = searchResults.items,
                             division = division,
-                            storeNumber = storeNumber,
-                            extraDetails = emptyList()
+                            store = storeNumber
                         )
                     }
                     // The free-form item needs both the flag and a non-null filter; either one

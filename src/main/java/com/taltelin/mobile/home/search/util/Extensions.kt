@@ -45,7 +45,7 @@ fun String.removeCommas(): String {
  * Builds a three-level tree of department, category and sub-category. A null subCategories or
  * subCommodities list leaves that node with null children, and an empty input gives an empty list.
  */
-fun List<Department>.toExpandableItems(): List<ExpandableItem<DepartmentFilterData>> {
+fun List<Department>.toExpandableItems(): MutableList<ExpandableItem<DepartmentFilterData>> {
     val expandableItemList: MutableList<ExpandableItem<DepartmentFilterData>> = arrayListOf()
     forEach { department ->
         val newItem = ExpandableItem(

@@ -74,7 +74,7 @@ enum class SourceView : Parcelable {
      * filter. This also tells us whether or default filtering shouldn't
      * be performed (null)
      */
-    fun getDefaultQuickFilterValue(): String? = when (this) {
+    val defaultQuickFilterValue: String? get() = when (this) {
         // Null turns off default quick filtering for CART and MODIFY_ORDER. Every other source
         // starts filtered at "all".
         CART -> null
@@ -111,7 +111,7 @@ enum class SourceView : Parcelable {
      * @return the BasketType for this SourceView.
      * Every view has a fulfillable basket except for MODIFY_ORDER.
      */
-    fun getBasketType(): BasketType = when (this) {
+    val basketType: BasketType get() = when (this) {
         // MODIFY_ORDER is the only source with a modifiable basket.
         MODIFY_ORDER -> BasketType.MODIFIABLE
         else -> BasketType.FULFILLABLE

@@ -49,7 +49,7 @@ class SearchLandingFragment : BaseFragment(R.layout.fragment_search_landing) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        intentArgs = viewModel.getIntentArgs()
+        intentArgs = viewModel.intentArgs
         // Uses intentArgs, so it must run after they are read from the view model.
         addProductSearchCategoriesFragment()
     }
@@ -151,7 +151,7 @@ class SearchLandingFragment : BaseFragment(R.layout.fragment_search_landing) {
     ) {
         // Posts the click to the shared view model; the last typed term is sent alongside the
         // chosen item.
-        viewModel.getSuggestionClickEvent().value =
+        viewModel.suggestionClickEvent.value =
             EmpathyClickEvent(itemSearchTerm, predictiveOption, itemIndex, searchTerm)
     }
 

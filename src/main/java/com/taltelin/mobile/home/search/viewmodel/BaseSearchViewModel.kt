@@ -113,7 +113,7 @@ class BaseSearchViewModel @Inject constructor(
     val updateCartAndListQtyEvent = SingleLiveEvent<Unit>()
 
     val activeModalityLiveData: LiveData<Modality> by lazy {
-        searchRepository.getActiveModality()
+        searchRepository.activeModality
     }
 
     private val searchDataCache = SearchDataCache()
@@ -241,7 +241,7 @@ class BaseSearchViewModel @Inject constructor(
             ?.name.orEmpty()
     }
 
-    fun getSearchTerm(): String = searchDataCache.searchTerm
+    fun getSearchTerm(): String = searchDataCache.getSearchTerm()
 
     @ExperimentalCoroutinesApi
     fun performPredictiveSearch(
@@ -372,10 +372,10 @@ class BaseSearchViewModel @Inject constructor(
                 // the view state alone.
                 searchResult.rightOrNull()?.apply {
                     searchAnalyticsWrapper.sendQuickFiltersEvent(
-                        quickFilterName = quickFilterButton.title ?: "",
-                        sortOption = sortType.lowercase(Locale.getDefault()),
-                        searchResultsCount = resultsCount,
-                        suggestionClickEvent = suggestionClickEvent.value
+                        modalityChoice = quickFilterButton.title ?: "",
+                        sortItem = sortType.lowercase(Locale.getDefault()),
+                        totalHits = resultsCount,
+                        empathyClickEvent = suggestionClickEvent.value
                     )
                 }
             }
@@ -414,7 +414,7 @@ class BaseSearchViewModel @Inject constructor(
         val fulfillment = intentArgs.fulfillmentType
         val modality = intentArgs.modality
         val basketType = intentArgs.sourceView.basketType
-        val broaderCategorySearch = previousDeepSearchResult?.isBroaderCategorySearch()
+        val broaderCategorySearch = previousDeepSearchResult?.isBroaderCategorySearch
         val categoryName = intentArgs.categoryName
         useCaseUpdateSearchResults.addProductAction(
             position,
@@ -444,10 +444,10 @@ class BaseSearchViewModel @Inject constructor(
                         searchType = deepSearchRequest.searchType,
                         searchSource = deepSearchRequest.searchSource,
                         activeFilter = deepSearchRequest.activeFilter,
-                        sortBy = sortAndFilterData.sortItem.searchQuery,
+                        sortTypeQuery = sortAndFilterData.sortItem.searchQuery,
                         taxNumber = deepSearchRequest.taxNumber,
                         sortItem = sortAndFilterData.sortItem,
-                        itemHierarchy = sortAndFilterData.departments,
+                        finalFilterHierarchy = sortAndFilterData.departments,
                         searchFilter = sortAndFilterData.toSearchFilter(true),
                         eventSource = SEARCH_EVENT_SOURCE,
                         divisionNumber = deepSearchRequest.divisionNumber,
@@ -504,10 +504,10 @@ class BaseSearchViewModel @Inject constructor(
         val basketType = intentArgs.sourceView.basketType
         when (intentArgs.searchPageType) {
             SearchPageType.DEEP_SEARCH -> {
-                performDeepSearchOnModalityChange(basketType, searchDataCache.searchTerm)
+                performDeepSearchOnModalityChange(basketType, searchDataCache.getSearchTerm())
             }
             SearchPageType.CATEGORY_SEARCH -> {
-                performCategorySearchOnModalityChange(basketType, searchDataCache.searchTerm)
+                performCategorySearchOnModalityChange(basketType, searchDataCache.getSearchTerm())
             }
             else -> {
                 // Do nothing
@@ -573,8 +573,8 @@ class BaseSearchViewModel @Inject constructor(
         searchAnalyticsWrapper.sendSortAndFilterAnalytics(
             sortAndFilterData = sortAndFilterData,
             searchType = searchType,
-            searchResultsCount = searchResultsCount,
-            suggestionClickEvent = suggestionClickEvent.value
+            totalHits = searchResultsCount,
+            empathyClickEvent = suggestionClickEvent.value
         )
     }
 
@@ -634,11 +634,11 @@ class BaseSearchViewModel @Inject constructor(
         useCaseSearchAnalytics.sendCouponAnalytics(
             searchTerm = searchTerm,
             searchType = searchType,
-            product = cartProduct,
+            cartProduct = cartProduct,
             itemPosition = itemPosition,
-            actionToggled = action,
+            action = action,
             productSearchId = productSearchId,
-            broaderCategorySearch = broaderCategorySearch,
+            isBroaderCategorySearch = broaderCategorySearch,
             filterDataResult = filterDataResult,
             sourceView = intentArgs.sourceView,
             categoryName = intentArgs.categoryName,
@@ -761,15 +761,15 @@ class BaseSearchViewModel @Inject constructor(
                 searchType = searchType,
                 searchSource = getSearchSource(false),
                 activeFilter = activeFilter,
-                sortBy = sortItem?.searchQuery,
+                sortTypeQuery = sortItem?.searchQuery,
                 taxNumber = taxNumber,
                 sortItem = sortItem,
-                itemHierarchy = itemHierarchy,
+                finalFilterHierarchy = itemHierarchy,
                 searchFilter = searchFilter,
                 eventSource = eventSource,
                 fulfillment = fulfillment,
-                noOfResults = resultsCount,
-                broaderCategorySearch = broaderCategorySearchStatus
+                resultsCount = resultsCount,
+                broaderCategorySearchStatus = broaderCategorySearchStatus
             )
             // The request is cached before the call, so pagination and sort/filter reuse it even
             // if the response is still pending.
@@ -807,7 +807,7 @@ class BaseSearchViewModel @Inject constructor(
     private fun getBroaderCategorySearchStatus(offset: Int, taxCategoryId: String?): String? {
         // The first page (offset 0) never continues a broader category search. Later pages
         // continue it only when the previous result was broader and a category id is known.
-        if (offset != 0 && previousDeepSearchResult?.isBroaderCategorySearch() == true &&
+        if (offset != 0 && previousDeepSearchResult?.isBroaderCategorySearch == true &&
             taxCategoryId != null
         ) {
             return BroaderCategorySearchStatus.CONTINUE.searchQuery
@@ -841,7 +841,7 @@ class BaseSearchViewModel @Inject constructor(
     }
 
     fun isBroaderCategorySearch(): Boolean {
-        return previousDeepSearchResult?.isBroaderCategorySearch() ?: false
+        return previousDeepSearchResult?.isBroaderCategorySearch ?: false
     }
 
     fun shouldShowSortAndFilterButton(resultCount: Int): Boolean {
@@ -890,7 +890,7 @@ class BaseSearchViewModel @Inject constructor(
                 searchType = 8,
                 searchSource = getSearchSource(true),
                 activeFilter = activeFilter,
-                sortBy = sortItem?.searchQuery,
+                sortTypeQuery = sortItem?.searchQuery,
                 taxNumber = taxNumber,
                 searchFilter = searchFilter,
                 fulfillment = fulfillment
@@ -958,7 +958,7 @@ class BaseSearchViewModel @Inject constructor(
                     data,
                     deepSearchRequest?.eventSource,
                     categoryName,
-                    previousDeepSearchResult?.isBroaderCategorySearch() ?: false,
+                    previousDeepSearchResult?.isBroaderCategorySearch ?: false,
                     suggestionClickEvent.value,
                     isFromSuggestions
                 )
@@ -979,7 +979,7 @@ class BaseSearchViewModel @Inject constructor(
                     ViewState.Success(previousSearchResult)
                 )
             } else if (intentArgs.sourceView == SourceView.SHOPPING_LIST &&
-                intentArgs.isShoppingListEmpathyEnabled()
+                intentArgs.isShoppingListEmpathyEnabled
             ) {
                 // In a shopping list with empathy enabled, a failure becomes a Success holding
                 // only a free-form item for the typed term, with errorData set. If no item can be
@@ -990,9 +990,7 @@ class BaseSearchViewModel @Inject constructor(
                         searchType = 1,
                         quickFilters = emptyList(),
                         cartProducts = listOf(this),
-                        sortBy = null,
-                        hasSpotsList = false,
-                        errorData = true
+                        isErrorData = true
                     )
                     _deepSearchResultLiveData.postValue(
                         ViewState.Success(
@@ -1037,12 +1035,12 @@ class BaseSearchViewModel @Inject constructor(
             searchResult.prependPreviousSearchProducts(cartProducts)
         }
         if (intentArgs.sourceView == SourceView.SHOPPING_LIST &&
-            intentArgs.isShoppingListEmpathyEnabled()
+            intentArgs.isShoppingListEmpathyEnabled
         ) {
             // This is flagged as an error result when empty, yet the free-form item is still
             // added, so the list is not left blank.
             if (searchResult.cartProducts.isNullOrEmpty()) {
-                searchResult.errorData = true
+                searchResult.isErrorData = true
             }
             searchRepository.createFreeFormItem(searchTerm)?.apply {
                 searchResult.addFreeFormItem(this)
@@ -1050,7 +1048,7 @@ class BaseSearchViewModel @Inject constructor(
         }
         // The result is tagged with the current filter state, and the sort defaults to relevance
         // when none is chosen.
-        searchResult.filtered = sortAndFilterLiveData.value?.isFiltered() ?: false
+        searchResult.isFiltered = sortAndFilterLiveData.value?.isFiltered() ?: false
         searchResult.sortType = (
             sortAndFilterLiveData.value?.sortItem?.displayName
                 ?: SortItem.relevance.displayName
@@ -1162,7 +1160,7 @@ class BaseSearchViewModel @Inject constructor(
             resultsCount = 50,
             sortItem = sortAndFilterData?.sortItem,
             itemHierarchy = sortAndFilterData?.departments,
-            searchFilter = sortAndFilterData?.toSearchFilter(useLastDept = true),
+            searchFilter = sortAndFilterData?.toSearchFilter(shouldIncludeFacets = true),
             fulfillment = searchDataCache.deepSearchRequest?.fulfillment,
             activeFilter = searchDataCache.activeFilter,
             basketType = basketType,
@@ -1185,7 +1183,7 @@ class BaseSearchViewModel @Inject constructor(
                 activeFilter = searchDataCache.activeFilter,
                 shouldPaginate = false,
                 basketType = basketType,
-                searchFilter = sortAndFilterData?.toSearchFilter(useLastDept = true),
+                searchFilter = sortAndFilterData?.toSearchFilter(shouldIncludeFacets = true),
                 sortItem = sortAndFilterData?.sortItem
             )
         } else {
@@ -1204,7 +1202,7 @@ class BaseSearchViewModel @Inject constructor(
     }
 
     fun isEmpathySuggestionsEnabled(sourceView: SourceView): Boolean {
-        val isEmpathyEnabled = toggles.get(Toggle.EmpathyPredictiveSearch).isEnabled()
+        val isEmpathyEnabled = toggles.get(Toggle.EmpathyPredictiveSearch).isEnabled
         return when (sourceView) {
             // Shopping lists follow the A/B experiment (variant B only) and ignore the toggle.
             // Every other source uses the toggle.

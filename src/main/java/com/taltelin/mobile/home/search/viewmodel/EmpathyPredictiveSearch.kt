@@ -20,7 +20,7 @@ internal suspend fun BaseSearchViewModel.fetchEmpathyPredictiveSearch(
     } ?: emptyList()
 
     return EmpathyPredictiveSearchData(
-        searchItems = searchItems,
+        suggestions = searchItems,
         searchLayout = if (text.length >= 3) {
             0
         } else {

@@ -45,7 +45,7 @@ class EspotSearchViewModel @Inject constructor(
      * Created on first use, so the repository is only queried when a modality is first needed.
      */
     private val activeModalityLiveData: LiveData<Modality> by lazy {
-        searchRepository.getActiveModality()
+        searchRepository.activeModality
     }
 
     private val searchDataCache: SearchDataCache = SearchDataCache()
@@ -190,17 +190,17 @@ class EspotSearchViewModel @Inject constructor(
         // which may still be null.
         val modality = intentArgs.modality ?: activeModalityLiveData.value
         useCaseSearchAnalytics.sendViewProductAnalytics(
-            isView = fromViewOptions,
+            fromViewOptions = fromViewOptions,
             product = product,
-            index = itemPosition,
-            isFromAdobeEnrich = false,
+            itemPosition = itemPosition,
+            isBroaderCategorySearch = false,
             searchType = 9,
-            departmentNumber = "",
+            categoryName = "",
             productSearchId = productSearchId,
             searchTerm = searchTerm,
             modalityType = modality?.modalityType,
-            orderId = null,
-            basket = null
+            filterData = null,
+            empathyClickEvent = null
         )
     }
 
@@ -246,7 +246,7 @@ class EspotSearchViewModel @Inject constructor(
             _deepSearchResultLiveData.postValue(ViewState.Success(previousDeepSearchResult))
         } else {
             _deepSearchResultLiveData.postValue(ViewState.Error(
-                    ErrorStateData(searchQuery = searchText, searchIntent = 9, searchError = searchError)))
+                    ErrorStateData(searchText, 9, searchError)))
         }
     }
 

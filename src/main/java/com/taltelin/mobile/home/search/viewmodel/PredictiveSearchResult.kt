@@ -1,18 +1,17 @@
 package com.taltelin.mobile.home.search.viewmodel
 
 import com.taltelin.mobile.components.search.SearchValidator
+import com.taltelin.mobile.home.search.model.PredictiveSearchData
 import com.taltelin.mobile.home.search.model.PredictiveSearchRequest
 import com.taltelin.mobile.home.search.model.ViewState
 import com.taltelin.mobile.util.Either
 
 internal suspend fun BaseSearchViewModel.fetchPredictiveSearchResult(
     request: PredictiveSearchRequest
-): ViewState {
+): ViewState<PredictiveSearchData, String, String> {
     if (!SearchValidator.isValidSearchTerm(request.searchTerm)) {
-        ViewState.None
+        return ViewState.None
     }
-    // Whatever the validity check found, the repository call is still made and its result decides
-    // the returned state.
     return when (val response = searchRepository.performSuggestiveSearch(
         request,
         intentArgs.modality
@@ -20,7 +19,7 @@ internal suspend fun BaseSearchViewModel.fetchPredictiveSearchResult(
         is Either.Left -> {
             // A Left with no value is reported as an error with an empty string.
             ViewState.Error(
-                errorString = response.left() ?: ""
+                data = response.left() ?: ""
             )
         }
         is Either.Right -> {

@@ -11,8 +11,8 @@ import com.taltelin.mobile.home.search.model.ViewState
  */
 internal fun BaseSearchViewModel.predictiveSearchValidator(
     request: PredictiveSearchRequest
-): ViewState {
-    val newViewState: ViewState
+): ViewState<PredictiveSearchData, String, String> {
+    val newViewState: ViewState<PredictiveSearchData, String, String>
     // The term is recorded before validation, so invalid terms also replace the previous one.
     previousPredictiveSearchTerm = request.searchTerm
 

@@ -229,7 +229,7 @@ open class ProductManager @Inject constructor(
         if (product !is ProductQuantity) {
             throw IllegalArgumentException("Product is not a type that can be added to a shopping list")
         }
-        val quantity = product.listQuantity
+        val quantity = (product as ProductQuantity).listQuantity
         // Any nonzero list quantity, including a negative one, is written as an update; only
         // exactly zero deletes the entry.
         if (quantity != 0) {

@@ -48,7 +48,7 @@ class CategoryListActivity :
         findViewById<FrameLayout>(R.id.content_container).addView(
             RecyclerView(this).apply {
                 adapter = ViewAllCategoryAdapter(
-                    viewModel.categories,
+                    viewModel.getCategories(),
                     ::onCategoryClick
                 )
                 layoutManager = LinearLayoutManager(this@CategoryListActivity)
@@ -108,7 +108,7 @@ class CategoryListActivity :
             fulfillmentType = args.fulfillmentType,
             modality = args.modality,
             categoryId = categoryId,
-            facetName = categoryName,
+            categoryName = categoryName,
             orderId = args.orderId
         )
 

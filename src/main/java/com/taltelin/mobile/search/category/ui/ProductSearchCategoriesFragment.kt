@@ -129,7 +129,7 @@ class ProductSearchCategoriesFragment : BaseFragment(R.layout.home_shop_by_depar
         // creation; the device-size flag is passed through to the view model.
         viewModel.getPrimaryCategories(LayoutTypeSpecifications.isThisDeviceSmall(context))
             .also { categoryList ->
-                primaryCategoryAdapter.setPrimaryCategories(categoryList)
+                primaryCategoryAdapter.primaryCategories = categoryList
                 requireView().findViewById<RecyclerView>(R.id.categoryList).adapter =
                     primaryCategoryAdapter
 

@@ -59,9 +59,9 @@ abstract class ExpandableFilterHeaderAdapter<T>(
         // subclasses.
         val viewHolder = holder as? FilterHeaderViewHolder
         viewHolder?.bind(
-            filterHeaderData = filterHeaderData,
-            collapsed = expandableFiltersWithHeader.isCollapsed,
-            isBrandsFilter = isBrandsFilter,
+            data = filterHeaderData,
+            isCollapsed = expandableFiltersWithHeader.isCollapsed,
+            isBrandFilter = isBrandsFilter,
             selectAllClickListener = selectAllClickListener,
             filterSelectType = filterSelectType
         ) {
@@ -86,7 +86,7 @@ abstract class ExpandableFilterHeaderAdapter<T>(
     fun collapseSection() {
         expandableFiltersWithHeader.collapseFilters()
         notifyItemChanged(HEADER_POS)
-        notifyItemRangeRemoved(HEADER_POS + 1, expandableFiltersWithHeader.getCountWithoutHeader())
+        notifyItemRangeRemoved(HEADER_POS + 1, expandableFiltersWithHeader.countWithoutHeader)
     }
 
     private fun toggleExpandCollapse() {
@@ -102,7 +102,7 @@ abstract class ExpandableFilterHeaderAdapter<T>(
         notifyItemChanged(HEADER_POS)
         notifyItemRangeInserted(
             HEADER_POS + 1,
-            expandableFiltersWithHeader.getCountWithoutHeader()
+            expandableFiltersWithHeader.countWithoutHeader
         )
     }
 

@@ -34,7 +34,7 @@ abstract class ExpandableFilterItemAdapter<T>(
         }
     }
 
-    override fun getItemCount() = expandableFiltersWithHeader.getCount()
+    override fun getItemCount() = expandableFiltersWithHeader.count
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // With the flag on, the header binding runs first and then the subclass binding for the

@@ -18,7 +18,7 @@ interface DepartmentsFilterContract {
         abstract fun fetchAvailableFiltersFor(actionType: FilterActionType)
 
         abstract val filterData: FilterData
-        abstract fun setFilters(selectedHierarchy: MutableList<ItemHierarchy>)
+        abstract fun setFilters(selectedHierarchy: List<ItemHierarchy>)
         abstract fun resetFilter()
     }
 
@@ -35,7 +35,7 @@ interface DepartmentsFilterContract {
          * Receives the flattened department list together with the currently selected categories.
          */
         fun showItems(
-            flattenData: MutableList<Department>,
+            flattenData: List<Department>,
             selectedFilterCategory: List<ItemHierarchy>
         )
 

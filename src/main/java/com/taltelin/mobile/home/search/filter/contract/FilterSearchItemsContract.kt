@@ -18,8 +18,8 @@ interface FilterSearchItemsContract {
          */
         abstract var filterData: FilterData?
         abstract var deepSearchResult: DeepSearchResult?
-        abstract val departmentFilterText: String
-        abstract val currentSearchQuery: String
+        abstract fun getDepartmentFilterText(): String
+        abstract fun getCurrentSearchQuery(): String
         abstract fun onFilterApplied()
         /**
          * The modify-order flag is passed through on every search refresh.

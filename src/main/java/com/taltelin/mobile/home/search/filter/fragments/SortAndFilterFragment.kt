@@ -94,6 +94,7 @@ class SortAndFilterFragment : BaseFragment(R.layout.fragment_search_sort_and_fil
                     viewModel.filtersAppliedLiveData.value ?: return
                 )
             }
+            else -> {}
         }
     }
 
@@ -106,7 +107,7 @@ class SortAndFilterFragment : BaseFragment(R.layout.fragment_search_sort_and_fil
             .setDefaultText(getText(R.string.filter_value_all))
         requireView().findViewById<MultiValueTextView>(R.id.applied_nutrition_filter)
             .setDefaultContentDescription(getText(R.string.filter_facet_none_selected))
-        val searchText = viewModel.filterText
+        val searchText = viewModel.getFilterText()
         requireView().findViewById<TextView>(R.id.filter_search_string).text = searchText
     }
 
@@ -115,7 +116,7 @@ class SortAndFilterFragment : BaseFragment(R.layout.fragment_search_sort_and_fil
     ) {
         requireView().findViewById<TextView>(R.id.sort_title).text = appliedFilters.sortItem.displayName
         val departmentValue =
-             appliedFilters.getDepartmentFilterText()
+             appliedFilters.departmentFilterText
         with(requireView().findViewById<TextView>(R.id.applied_department_filter)) {
             text = departmentValue
             // The content description repeats the visible text, so screen readers announce the
@@ -125,7 +126,7 @@ class SortAndFilterFragment : BaseFragment(R.layout.fragment_search_sort_and_fil
         requireView().findViewById<MultiValueTextView>(R.id.applied_brand_filter)
             .setValues(appliedFilters.brandNames)
         requireView().findViewById<MultiValueTextView>(R.id.applied_nutrition_filter)
-            .setValues(appliedFilters.getNutritionNames())
+            .setValues(appliedFilters.nutritionNames)
         // A section is hidden only when it has neither relevant nor applied values. For example,
         // no relevant brands but one applied brand keeps the brand row visible so it can still be
         // changed.

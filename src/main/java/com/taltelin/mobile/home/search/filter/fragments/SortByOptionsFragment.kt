@@ -15,7 +15,7 @@ import com.taltelin.mobile.ui.BaseFragment
 import javax.inject.Inject
 
 class SortByOptionsFragment : BaseFragment(
-    layoutResourceId = R.layout.fragment_sort_by_options
+    R.layout.fragment_sort_by_options
 ) {
 
     companion object {
@@ -37,9 +37,9 @@ class SortByOptionsFragment : BaseFragment(
             setOnCheckedChangeListener { _: RadioGroup, checkedId: Int ->
                 val sortItem: SortItem = when (checkedId) {
                     // Any id other than these two falls back to Relevance.
-                    com.fredmeyer.mobile.R.id.alphabetical -> SortItem.Alphabetic
-                    com.fredmeyer.mobile.R.id.relevance -> SortItem.Relevance
-                    else -> SortItem.Relevance
+                    com.fredmeyer.mobile.R.id.alphabetical -> SortItem.alphabetic
+                    com.fredmeyer.mobile.R.id.relevance -> SortItem.relevance
+                    else -> SortItem.relevance
                 }
                 viewModel.applySortByOption(sortItem)
             }
@@ -50,16 +50,16 @@ class SortByOptionsFragment : BaseFragment(
         // The value is null until filters have been applied, so the default below is Relevance.
         var sortItem: SortItem? = (viewModel.filtersAppliedLiveData.value as SortAndFilterData?)?.sortItem
         if (sortItem == null) {
-            sortItem = SortItem.Relevance
+            sortItem = SortItem.relevance
         }
         // Check the radio button representing the initial sort by state set (default is Relevance)
         when (sortItem.id) {
             // An id matching neither case leaves both buttons unchecked.
-            SortItem.Relevance.id -> requireView().findViewById<RadioButton>(R.id.relevance).apply {
+            SortItem.relevance.id -> requireView().findViewById<RadioButton>(R.id.relevance).apply {
                 isChecked = true
                 enable()
             }
-            SortItem.Alphabetic.id -> requireView().findViewById<RadioButton>(R.id.alphabetical).apply {
+            SortItem.alphabetic.id -> requireView().findViewById<RadioButton>(R.id.alphabetical).apply {
                 isChecked = true
                 enable()
             }

@@ -87,15 +87,15 @@ data class SortAndFilterData(
         return searchFilter
     }
 
-    fun getDepartmentFilterText(): String {
+    val departmentFilterText: String get() {
         return departments.lastOrNull()?.displayName ?: ALL_DEPARTMENTS_DISPLAY_NAME
     }
 
-    fun getBrandNames(): List<String> {
+    val brandNames: List<String> get() {
         return brands.map { it.name }
     }
 
-    fun getNutritionNames(): List<String> {
+    val nutritionNames: List<String> get() {
         return nutritions.map { it.name }
     }
 

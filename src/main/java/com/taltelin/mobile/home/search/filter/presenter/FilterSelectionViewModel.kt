@@ -26,7 +26,7 @@ class FilterSelectionViewModel @Inject constructor(private val deepSearchHelper:
     private lateinit var filterData: FilterData
     private lateinit var facetName: String
     private lateinit var filterSelectionView: FilterSelectionContract.View
-    private var deepSearchResult: DeepSearchResult? = null
+    override var deepSearchResult: DeepSearchResult? = null
     private lateinit var filterApplyResetBehaviour: FilterApplyResetBehaviour
     private var isModifyOrderFlow: Boolean = false
 
@@ -138,7 +138,7 @@ class FilterSelectionViewModel @Inject constructor(private val deepSearchHelper:
         }
     }
 
-    override fun getModifiedSearchRequest(): DeepSearchRequest {
+    override val modifiedSearchRequest: DeepSearchRequest get() {
         return deepSearchRequest
     }
 
@@ -178,6 +178,7 @@ class FilterSelectionViewModel @Inject constructor(private val deepSearchHelper:
                 filterSelectionView.finishActivity()
             }
             FilterActionType.APPLY -> filterSelectionView.finishActivity()
+            else -> {}
         }
     }
 
@@ -187,11 +188,8 @@ class FilterSelectionViewModel @Inject constructor(private val deepSearchHelper:
         showDataToView(filterData)
     }
 
-    override fun getModifiedFilterData(): FilterData {
+    override val modifiedFilterData: FilterData get() {
         return filterData
     }
 
-    override fun getDeepSearchResult(): DeepSearchResult? {
-        return deepSearchResult
-    }
 }

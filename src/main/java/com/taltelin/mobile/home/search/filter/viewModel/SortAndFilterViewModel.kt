@@ -107,9 +107,9 @@ class SortAndFilterViewModel @Inject constructor(
         mainApplyResetButtonsState = MediatorLiveData<ApplyResetButtonsState>().apply {
             addSource(_filtersAppliedLiveData) {
                 this.value = ApplyResetButtonsState(
-                    resetVisible = (it?.isDefaultFilterSelection() == false) ||
-                        !initiallyAppliedFilterData.isDefaultFilterSelection(),
-                    applyEnabled = it?.hasSameFiltersAs(initiallyAppliedFilterData) == false
+                    resetButtonEnabled = (it?.isDefaultFilterSelection == false) ||
+                        !initiallyAppliedFilterData.isDefaultFilterSelection,
+                    applyButtonEnabled = it?.hasSameFiltersAs(initiallyAppliedFilterData) == false
                 )
             }
         }
@@ -331,9 +331,9 @@ class SortAndFilterViewModel @Inject constructor(
             // The category endpoint is used only on a category page with no search term. Any
             // search term sends a deep search.
             val searchResult = if (searchPageType == SearchPageType.CATEGORY_SEARCH && searchTerm.isBlank()) {
-                searchRepository.performCategorySearch(deepSearchRequest, sourceView.getBasketType())
+                searchRepository.performCategorySearch(deepSearchRequest, sourceView.basketType)
             } else {
-                searchRepository.performDeepSearch(deepSearchRequest, sourceView.getBasketType())
+                searchRepository.performDeepSearch(deepSearchRequest, sourceView.basketType)
             }
             searchResult.either({ error ->
                 relevantFiltersLiveData.postValue(ViewState.Error(error.toString()))
@@ -659,9 +659,9 @@ class SortAndFilterViewModel @Inject constructor(
         // Reset shows when either list's first department has a taxNumber. Apply is enabled
         // whenever hasSameElementsAs reports the pending and applied departments as different.
         return ApplyResetButtonsState(
-            resetVisible = !((appliedDepartments.firstOrNull()?.taxNumber == null) &&
+            resetButtonEnabled = !((appliedDepartments.firstOrNull()?.taxNumber == null) &&
                 (selectedDepartments.firstOrNull()?.taxNumber == null)),
-            applyEnabled = !hasSameElementsAs(selectedDepartments, appliedDepartments)
+            applyButtonEnabled = !hasSameElementsAs(selectedDepartments, appliedDepartments)
         )
     }
 
@@ -671,10 +671,10 @@ class SortAndFilterViewModel @Inject constructor(
     ): ApplyResetButtonsState {
         // Same rule for brands and nutritions, keyed on the first facet's facetName.
         return ApplyResetButtonsState(
-            resetVisible =
+            resetButtonEnabled =
                 !((appliedFacets.firstOrNull()?.facetName == null) &&
                     (selectedFacets.firstOrNull()?.facetName == null)),
-            applyEnabled = !hasSameElementsAs(selectedFacets, appliedFacets)
+            applyButtonEnabled = !hasSameElementsAs(selectedFacets, appliedFacets)
         )
     }
 

@@ -17,7 +17,7 @@ class SearchResultActionHandlers(
         product: CartProduct,
         instoreCouponsCount: Int,
         couponAnalyticsAction: ProductCouponAnalyticAction,
-        actionEvent: String
+        actionEvent: String?
     ) -> Unit,
     val onEspotTapped: (espot: Espot) -> Unit = {},
     val onEspotRendered: (espot: Espot) -> Unit = {},
@@ -28,7 +28,7 @@ class SearchResultActionHandlers(
         modalityId: Int,
         product: CartProduct,
         action: ItemAction,
-        specificProductId: String,
+        specificProductId: String?,
         productUiIndex: Int
     ) -> Unit = { _, _, _, _, _, _ -> },
     val onSubComLimitReached: (maxQtyLimit: Int, product: CartProduct, modality: ModalityType) -> Unit = { _, _, _ -> },

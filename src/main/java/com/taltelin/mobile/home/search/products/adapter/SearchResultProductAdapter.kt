@@ -168,7 +168,7 @@ class SearchResultProductAdapter(
         return positionMapper.getItemViewType(position)
     }
 
-    override fun getItemCount(): Int = positionMapper.getItemCount()
+    override fun getItemCount(): Int = positionMapper.itemCount
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // A holder may be bound without a valid position; binding then does nothing.

@@ -77,7 +77,7 @@ class QuickFilterViewHolder(itemView: View,
         val iconUrl: String?
 
         //Display icon based on theme and selection status
-        if (filterButton.selected) {
+        if (filterButton.isSelected) {
 
             // Runs on every bind of the selected item, so each notifyDataSetChanged sends the
             // focus event again.

@@ -55,7 +55,7 @@ class UseCaseSearchAnalytics @Inject constructor(
             searchType = searchResultData.searchType,
             searchTerm = searchResultData.searchTerm,
             categoryName = categoryName,
-            resultsCount = searchResultData.resultsCount,
+            foundCount = searchResultData.resultsCount,
             isBroaderCategorySearch = isBroaderCategorySearch,
             eventSource = eventSource,
             empathyClickEvent = if (isFromSuggestions) {
@@ -121,7 +121,7 @@ class UseCaseSearchAnalytics @Inject constructor(
             searchType = searchType,
             categoryName = categoryName,
             searchTerm = searchTerm,
-            modalityOption = modalityType,
+            modalityType = modalityType,
             filterData = filterData,
             empathyClickEvent = empathyClickEvent
         )
@@ -140,7 +140,7 @@ class UseCaseSearchAnalytics @Inject constructor(
             categoryName = categoryName,
             product = product,
             modalityType = modalityType,
-            isRegulars = (sourceView == SourceView.REGULARS)
+            isFromRegulars = (sourceView == SourceView.REGULARS)
         )
     }
 

@@ -135,7 +135,7 @@ public class UseCaseUpdateSearchResults @Inject constructor(
                             it.selectedCategory,
                             product,
                             initialAdd,
-                            validModality.getModalityType(),
+                            validModality.modalityType,
                             position,
                             isBroaderCategorySearch ?: false,
                             productSearchId,
@@ -157,7 +157,7 @@ public class UseCaseUpdateSearchResults @Inject constructor(
                         categoryName,
                         productAnalytic.filterDataResult,
                         product.upc.isNullOrEmpty(),
-                        nonNullModality.getModalityType(),
+                        nonNullModality.modalityType,
                         initialAdd
                     )
                 }
@@ -173,7 +173,7 @@ public class UseCaseUpdateSearchResults @Inject constructor(
             SourceView.MODIFY_ORDER,
             SourceView.CART -> fulfillmentType?.let { ModalityType.byValue(it.toString()) }
             else -> {
-                activeModalityLiveData.value?.getModalityType()
+                activeModalityLiveData.value?.modalityType
             }
         }
         // This falls back to the default type when the fulfillment type is null, no type is

@@ -61,7 +61,7 @@ open class DepartmentFilterViewHolder constructor(
             contentDescription = categoryNameAccessibility
         }
         itemView.findViewById<RadioButton>(R.id.filter_radio).isChecked =
-            currentExpandableItem.data.isSelected
+            currentExpandableItem.data.selected
         // 0 and 8 are View.VISIBLE and View.GONE. A last child with an id shows the unindented
         // separator; every other item shows the indented one.
         when {

@@ -43,7 +43,7 @@ class DepartmentFilterViewHolderWithArrow(
         // The base runs first; toggleArrow then overwrites the separator visibility it set.
         super.setData(currentExpandableItem)
         // The arrow icon is set by toggleArrow even when this container is gone.
-        if (currentExpandableItem.isExpandable) {
+        if (currentExpandableItem.isExpandable()) {
             itemView.findViewById<LinearLayout>(R.id.expand_collapse_button).visibility = View.VISIBLE
         } else {
             itemView.findViewById<LinearLayout>(R.id.expand_collapse_button).visibility = View.GONE

@@ -1,0 +1,9 @@
+package com.taltelin.mobile.commons.domains
+
+/**
+ * Where a list item came from.
+ */
+enum class ItemSource {
+    /** Typed in by the customer rather than picked from the catalogue. */
+    CustomerDefined
+}

@@ -1,0 +1,130 @@
+package com.taltelin.mobile.productcatalog.productdetails.ui
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.taltelin.mobile.R
+import com.taltelin.mobile.cart.BasketType
+import com.taltelin.mobile.checkout.domain.FulfillmentType
+import com.taltelin.mobile.commons.domains.CartProduct
+import com.taltelin.mobile.commons.domains.ProductInfoRequest
+import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.home.search.model.DeepSearchRequest
+import com.taltelin.mobile.home.search.repository.SearchRepository
+import com.taltelin.mobile.modality.domain.Modality
+import com.taltelin.mobile.productcatalog.addproduct.usecase.ItemAction
+import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+/**
+ * Shows the product of the activity's UPC, looked up through the product search, with its
+ * espot banner below, and adds it to the cart or to the shopping list.
+ */
+class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
+
+    @Inject
+    internal lateinit var searchRepository: SearchRepository
+
+    @Inject
+    internal lateinit var taltelinContext: TaltelinContext
+
+    private var product: CartProduct? = null
+
+    override fun onAttach(activity: Activity) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(activity)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val upc = requireArguments().getString(ProductDetailFragmentActivity.EXTRA_PRODUCT_ID).orEmpty()
+        view.findViewById<TextView>(R.id.product_detail_upc).text = getString(R.string.product_detail_upc, upc)
+        view.findViewById<Button>(R.id.product_detail_add_to_cart).setOnClickListener { addProduct(ItemAction.CART_INCREMENT) }
+        view.findViewById<Button>(R.id.product_detail_add_to_list).setOnClickListener { addProduct(ItemAction.LIST_INCREMENT) }
+        loadProduct(upc)
+    }
+
+    private fun loadProduct(upc: String) {
+        val basketType = if (isFromModifyOrder()) BasketType.MODIFIABLE else BasketType.FULFILLABLE
+        viewLifecycleOwner.lifecycleScope.launch {
+            val result = searchRepository.performDeepSearch(DeepSearchRequest(searchTerm = upc), basketType, getModality())
+            val found = result.rightOrNull()?.cartProducts?.firstOrNull { it.upc == upc }
+            product = found
+            val view = view ?: return@launch
+            view.findViewById<TextView>(R.id.product_detail_title).text =
+                found?.titleWithSize ?: getString(R.string.product_detail_not_found)
+            view.findViewById<Button>(R.id.product_detail_add_to_cart).isEnabled = found != null
+            view.findViewById<Button>(R.id.product_detail_add_to_list).isEnabled = found != null
+            if (found != null && childFragmentManager.findFragmentByTag(ProductDetailToaFragment.FRAGMENT_TAG) == null) {
+                showToaFragment(found)
+            }
+        }
+    }
+
+    private fun showToaFragment(found: CartProduct) {
+        val modality = getModality() ?: searchRepository.activeModality.value ?: return
+        val toaFragment = ProductDetailToaFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(
+                    "productInfoRequest",
+                    ProductInfoRequest(
+                        modality.divisionNumber,
+                        mutableListOf(found.upc),
+                        taltelinContext.banner.bannerKey,
+                        modality.storeNumber,
+                        null
+                    )
+                )
+            }
+        }
+        childFragmentManager.beginTransaction()
+            .replace(R.id.product_detail_toa_container, toaFragment, ProductDetailToaFragment.FRAGMENT_TAG)
+            .commit()
+    }
+
+    private fun addProduct(action: ItemAction) {
+        val current = product ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val result = searchRepository.addProduct(
+                current,
+                action,
+                requireArguments().getSerializable(ProductDetailFragmentActivity.EXTRA_FULFILLMENT_TYPE) as? FulfillmentType,
+                getModality(),
+                if (isFromModifyOrder()) BasketType.MODIFIABLE else BasketType.FULFILLABLE
+            )
+            val message = if (result.performedAction == ItemAction.LIST_INCREMENT) {
+                R.string.product_detail_added_to_list
+            } else {
+                R.string.product_detail_added_to_cart
+            }
+            view?.findViewById<TextView>(R.id.product_detail_status)?.setText(message)
+        }
+    }
+
+    private fun getModality(): Modality? =
+        requireArguments().getParcelable(ProductDetailFragmentActivity.EXTRA_MODALITY)
+
+    private fun isFromModifyOrder() =
+        requireArguments().getBoolean(ProductDetailFragmentActivity.EXTRA_FROM_MODIFY_ORDER)
+
+    /**
+     * Called by the banner fragment when there is no banner to show.
+     */
+    fun hideToaFragment() {
+        view?.findViewById<View>(R.id.product_detail_toa_container)?.visibility = View.GONE
+    }
+
+    fun isFromRegulars(): Boolean =
+        requireArguments().getBoolean(ProductDetailFragmentActivity.EXTRA_FROM_REGULARS)
+
+    companion object {
+        const val FRAGMENT_TAG = "ProductDetailFragment"
+
+        fun newInstance(extras: Bundle) = ProductDetailFragment().apply { arguments = extras }
+    }
+}

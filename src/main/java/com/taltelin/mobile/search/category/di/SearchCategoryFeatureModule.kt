@@ -1,0 +1,51 @@
+package com.taltelin.mobile.search.category.di
+
+import androidx.lifecycle.ViewModel
+import com.taltelin.mobile.modality.data.UserModalityManager
+import com.taltelin.mobile.search.category.cache.SearchCategoryCacheManager
+import com.taltelin.mobile.search.category.repository.CategoryListRepository
+import com.taltelin.mobile.search.category.repository.CategoryListRepositoryImpl
+import com.taltelin.mobile.search.category.service.SearchCategoriesApi
+import com.taltelin.mobile.search.category.ui.CategoryListActivity
+import com.taltelin.mobile.search.category.ui.ProductSearchCategoriesFragment
+import com.taltelin.mobile.search.category.viewmodel.CategoryListViewModel
+import com.taltelin.mobile.ui.viewmodel.ViewModelKey
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.android.ContributesAndroidInjector
+import dagger.multibindings.IntoMap
+import retrofit2.Retrofit
+
+/**
+ * The all-categories screen, the category strip, and the categories service and cache behind
+ * them.
+ */
+@Module
+abstract class SearchCategoryFeatureModule {
+    @ContributesAndroidInjector
+    abstract fun contributeCategoryListActivity(): CategoryListActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeProductSearchCategoriesFragment(): ProductSearchCategoriesFragment
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CategoryListViewModel::class)
+    abstract fun bindCategoryListViewModel(viewModel: CategoryListViewModel): ViewModel
+
+    @Module
+    companion object {
+        @Provides
+        @JvmStatic
+        fun provideCategoryListRepository(
+            cacheManager: SearchCategoryCacheManager,
+            userModalityManager: UserModalityManager
+        ): CategoryListRepository = CategoryListRepositoryImpl(cacheManager, userModalityManager)
+
+        @Provides
+        @JvmStatic
+        fun provideSearchCategoriesApi(retrofit: Retrofit): SearchCategoriesApi =
+            retrofit.create(SearchCategoriesApi::class.java)
+    }
+}
