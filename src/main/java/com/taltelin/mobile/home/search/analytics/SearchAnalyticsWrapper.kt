@@ -318,16 +318,16 @@ class SearchAnalyticsWrapper @Inject constructor(
                 internalSearchComponent =
                 if (isBroaderCategorySearch) InternalSearchComponent.AllDepartmentSearch(0)
                 else InternalSearchComponent.InternalSearch(productSearchId ?: "", 0),
-                internalSearchType = InternalSearchUsage.SeeMoreResults.takeIf {
-                    "see more results" == eventSource
-                } ?: InternalSearchUsage.Search,
-                pageName = getAnalyticsPageName(searchType, categoryName),
-                foundCount = foundCount,
-                searchTerm = originalSearchTerm,
-                searchType = getInternalSearchType(
+                internalSearchType = getInternalSearchType(
                     SearchType.fromCficSearchEvent(searchType),
                     empathyClickEvent
                 ),
+                pageName = getAnalyticsPageName(searchType, categoryName),
+                foundCount = foundCount,
+                searchTerm = originalSearchTerm,
+                searchType = InternalSearchUsage.SeeMoreResults.takeIf {
+                    "see more results" == eventSource
+                } ?: InternalSearchUsage.Search,
                 empathyObject = buildEmpathyData(foundCount, empathyClickEvent)
             )
         )
@@ -352,7 +352,7 @@ class SearchAnalyticsWrapper @Inject constructor(
                 pageName = if (isFromRegulars)
                     AnalyticsPageName.Search.RegularsSearch else
                     getAnalyticsPageName(searchType, categoryName),
-                alertMessage = DisplayAlertMessage.Message("limited item more information"),
+                message = DisplayAlertMessage.Message("limited item more information"),
                 alertType = AnalyticsObject.AlertType.MaxOrderQuantity(
                     listOf(
                         ProductAnalyticBuilder.buildDisplayAlertProductAnalytic(
@@ -531,10 +531,10 @@ class SearchAnalyticsWrapper @Inject constructor(
         telemeter.record(
             InternalSearchScenario(
                 internalSearchComponent = InternalSearchComponent.ListSearch(0),
-                internalSearchType = InternalSearchUsage.Search,
+                internalSearchType = InternalSearchType.List,
                 pageName = AnalyticsPageName.CartAndList.List,
                 foundCount = resultsCount,
-                searchType = InternalSearchType.List,
+                searchType = InternalSearchUsage.Search,
                 searchTerm = searchTerm
             )
         )
@@ -549,7 +549,7 @@ class SearchAnalyticsWrapper @Inject constructor(
                 pageName = AnalyticsPageName.Search.ProductSearchResults,
                 componentName = ComponentName.InternalSearch,
                 usageContext = UsageContext.Custom(usageContext),
-                startNavigateExitApp = StartNavigateExitApp.IsNotLeavingApp
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         )
     }
@@ -607,7 +607,7 @@ class SearchAnalyticsWrapper @Inject constructor(
             DisplayAlertScenario(
                 componentName = ComponentName.EducationModal,
                 pageName = AnalyticsPageName.HomePages.ShipToHome,
-                alertMessage = DisplayAlertMessage.Message(SWITCH_TO_SHIP_UC),
+                message = DisplayAlertMessage.Message(SWITCH_TO_SHIP_UC),
                 alertType = AnalyticsObject.AlertType.Announcement
             )
         )
@@ -619,9 +619,9 @@ class SearchAnalyticsWrapper @Inject constructor(
                 pageName = AnalyticsPageName.HomePages.ShipToHome,
                 componentName = ComponentName.EducationModal,
                 usageContext = UsageContext.Custom(SWITCH_TO_SHIP_UC),
-                startNavigateExitApp = StartNavigateExitApp.IsNotLeavingApp,
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
                 index = null,
-                prevUsageContext = null
+                previousUsageContext = null
             )
         )
     }
@@ -704,9 +704,9 @@ class SearchAnalyticsWrapper @Inject constructor(
                 pageName = AnalyticsPageName.Search.ProductSearchResults,
                 componentName = ComponentName.InternalSearch,
                 usageContext = UsageContext.FilterAndSort,
-                startNavigateExitApp = StartNavigateExitApp.IsNotLeavingApp,
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
                 index = null,
-                prevUsageContext = UsageContext.StartNavigate
+                previousUsageContext = UsageContext.StartNavigate
             )
         )
     }
@@ -721,7 +721,7 @@ class SearchAnalyticsWrapper @Inject constructor(
                 pageName = AnalyticsPageName.Search.ProductSearchResults,
                 componentName = ComponentName.InternalSearch,
                 usageContext = UsageContext.Custom("view all departments"),
-                startNavigateExitApp = StartNavigateExitApp.IsNotLeavingApp,
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
                 index = itemIndex
             )
         )
@@ -739,9 +739,9 @@ class SearchAnalyticsWrapper @Inject constructor(
                 errors = listOf(
                     ErrorObject.CustomerFacingError(
                         errorCategory = AnalyticsObject.ErrorCategory.Search,
-                        description = errorDescription,
-                        url = httpUrl?.pathSegments?.joinToString("/") ?: "",
-                        statusCode = httpStatusCode.toString()
+                        errorDescription = errorDescription,
+                        endpoint = httpUrl?.pathSegments?.joinToString("/") ?: "",
+                        responseCode = httpStatusCode.toString()
                     )
                 )
             )
@@ -774,7 +774,7 @@ class SearchAnalyticsWrapper @Inject constructor(
             DisplayAlertScenario(
                 componentName = ComponentName.PredictiveSearch,
                 pageName = AnalyticsPageName.Search.ProductSearchResults,
-                alertMessage = DisplayAlertMessage.Message(EMPATHY_ERROR_ALERT_MESSAGE),
+                message = DisplayAlertMessage.Message(EMPATHY_ERROR_ALERT_MESSAGE),
                 alertType = AnalyticsObject.AlertType.SearchResults
             )
         )
@@ -792,8 +792,8 @@ class SearchAnalyticsWrapper @Inject constructor(
                     ErrorObject.UserConstraint(
                         errorCategory = AnalyticsObject.ErrorCategory.Search,
                         description = errorMessage,
-                        field = null,
-                        text = null
+                        endpoint = null,
+                        responseCode = null
                     )
                 )
             )
