@@ -53,11 +53,10 @@ class SearchClient(
         fromModifyOrder: Boolean,
         shouldPerformEmpathyDeepSearch: Boolean
     ): Either<SearchErrorData, EnrichedProductResults> = execute(searchTerm, searchType, startingIndex, resultsCount, division, store) {
-        productCatalogApi.searchProducts(
-            banner, division, store, searchTerm, startingIndex, resultsCount, taxNumber, sortTypeQuery,
-            searchFilter?.brands.orEmpty().map { it.name }, searchFilter?.nutritions.orEmpty().map { it.name },
-            searchFilter?.shouldIncludeFacets ?: false, searchType, searchSource, fulfillment, activeFilter,
-            fromModifyOrder, broaderCategorySearchStatus, shouldPerformEmpathyDeepSearch
+        searchProducts(
+            banner, division, store, searchTerm, startingIndex, resultsCount, taxNumber, sortTypeQuery, searchFilter,
+            searchType, searchSource, fulfillment, activeFilter, fromModifyOrder, broaderCategorySearchStatus,
+            shouldPerformEmpathyDeepSearch
         )
     }
 
@@ -84,11 +83,10 @@ class SearchClient(
         shouldPerformEmpathyDeepSearch: Boolean,
         callback: (Either<String?, EnrichedProductResults>) -> Unit
     ) = enqueue(searchTerm, searchType, startingIndex, resultsCount, division, store, callback) {
-        productCatalogApi.searchProducts(
-            banner, division, store, searchTerm, startingIndex, resultsCount, taxNumber, sortTypeQuery,
-            searchFilter?.brands.orEmpty().map { it.name }, searchFilter?.nutritions.orEmpty().map { it.name },
-            searchFilter?.shouldIncludeFacets ?: false, searchType, searchSource, fulfillment, activeFilter,
-            fromModifyOrder, broaderCategorySearchStatus, shouldPerformEmpathyDeepSearch
+        searchProducts(
+            banner, division, store, searchTerm, startingIndex, resultsCount, taxNumber, sortTypeQuery, searchFilter,
+            searchType, searchSource, fulfillment, activeFilter, fromModifyOrder, broaderCategorySearchStatus,
+            shouldPerformEmpathyDeepSearch
         )
     }
 
@@ -172,8 +170,7 @@ class SearchClient(
         productCatalogApi.searchProductsByCategoryV2(
             store, division, banner, startingIndex, resultsCount, taxNumber, searchSource, fulfillment, activeFilter,
             emptyList(), shouldPerformEmpathyDeepSearch, sortTypeQuery,
-            searchFilter?.brands.orEmpty().map { it.name }, searchFilter?.nutritions.orEmpty().map { it.name },
-            searchFilter?.shouldIncludeFacets ?: false
+            searchFilter.brandNames(), searchFilter.nutritionNames(), searchFilter?.shouldIncludeFacets ?: false
         )
     }
 
@@ -212,6 +209,34 @@ class SearchClient(
             Either.ofLeft(e.message ?: NO_CONNECTION_MESSAGE)
         }
     }
+
+    private fun searchProducts(
+        banner: String,
+        division: String,
+        store: String,
+        searchTerm: String,
+        startingIndex: Int,
+        resultsCount: Int,
+        taxNumber: String?,
+        sortTypeQuery: String?,
+        searchFilter: SearchFilter?,
+        searchType: Int,
+        searchSource: String?,
+        fulfillment: String?,
+        activeFilter: String?,
+        fromModifyOrder: Boolean,
+        broaderCategorySearchStatus: String?,
+        shouldPerformEmpathyDeepSearch: Boolean
+    ): Call<ProductJsonWrapper, SearchErrorResponse> = productCatalogApi.searchProducts(
+        banner, division, store, searchTerm, startingIndex, resultsCount, taxNumber, sortTypeQuery,
+        searchFilter.brandNames(), searchFilter.nutritionNames(), searchFilter?.shouldIncludeFacets ?: false,
+        searchType, searchSource, fulfillment, activeFilter, fromModifyOrder, broaderCategorySearchStatus,
+        shouldPerformEmpathyDeepSearch
+    )
+
+    private fun SearchFilter?.brandNames() = this?.brands.orEmpty().map { it.name }
+
+    private fun SearchFilter?.nutritionNames() = this?.nutritions.orEmpty().map { it.name }
 
     private suspend fun execute(
         searchTerm: String,
