@@ -21,7 +21,6 @@ public class Item extends EnrichedProduct implements ProductQuantity {
     private final String itemSource;
     private List<Category> categoryList = new ArrayList<>();
     private boolean isFromRepurchaseRegular;
-    private int regularsQuantity;
 
     /**
      * An item not yet stored, of {@code itemSource}, titled {@code title}.
@@ -68,15 +67,5 @@ public class Item extends EnrichedProduct implements ProductQuantity {
 
     public boolean isFromRepurchaseRegular() {
         return isFromRepurchaseRegular;
-    }
-
-    @Override
-    public int getRegularsQuantity() {
-        return regularsQuantity;
-    }
-
-    @Override
-    public void setRegularsQuantity(int regularsQuantity) {
-        this.regularsQuantity = regularsQuantity;
     }
 }
