@@ -46,11 +46,11 @@ internal interface RecentItemsModule {
             config: ConfigurationComponent
         ): RecentItemsApi =
             retrofit.createMockOrDefault(
-                service = RecentItemsApi::class.java,
+                apiClass = RecentItemsApi::class.java,
                 context = context,
-                configuration = config,
-                responseFilePath = "mock-data/data-repath/recent-items.json",
-                responseCodeFilePath = "mock-data/alternate-response-codes/recent-items.json"
+                config = config,
+                repathFilePath = "mock-data/data-repath/recent-items.json",
+                alternateResponseCodesFilePath = "mock-data/alternate-response-codes/recent-items.json"
             )
     }
 }

@@ -34,9 +34,9 @@ class EspotAnalyticsWrapper @Inject constructor(
         espotRenderedTimeStampMap[espot.espotId] = DateTimeUtil.getCurrentTimeInMillis()
         analyticsManager.sendScenarioAnalytics(
             MakeAGoodImpressionScenario(
-                currentScreen = pageName,
+                page = pageName,
                 component = MakeAGoodImpressionComponent.Espot,
-                monetizationImpressions = MAGIKpm.True(
+                kpm = MAGIKpm.True(
                     listOf(
                         MonetizationValueBuilder.MAGIMonetization(
                             ids = espot.espotId,
@@ -46,7 +46,7 @@ class EspotAnalyticsWrapper @Inject constructor(
                         )
                     )
                 ),
-                position = espot.position
+                itemIndex = espot.position
             )
         )
     }
@@ -63,9 +63,9 @@ class EspotAnalyticsWrapper @Inject constructor(
                 (DateTimeUtil.getCurrentTimeInMillis() - renderedTimeStamp).let { totalTimeInNumber ->
                     analyticsManager.sendScenarioAnalytics(
                         MakeAGoodImpressionScenario(
-                            currentScreen = pageName,
+                            page = pageName,
                             component = MakeAGoodImpressionComponent.Espot,
-                            monetizationImpressions = MAGIKpm.True(
+                            kpm = MAGIKpm.True(
                                 listOf(
                                     MonetizationValueBuilder.MAGIMonetization(
                                         ids = espot.espotId,
@@ -75,7 +75,7 @@ class EspotAnalyticsWrapper @Inject constructor(
                                     )
                                 )
                             ),
-                            position = espot.position
+                            itemIndex = espot.position
                         )
                     )
                 }
