@@ -13,7 +13,8 @@ import kotlinx.android.parcel.Parcelize
 data class SearchFilter(
     var shouldIncludeFacets: Boolean = false,
     var brands: MutableList<Brand> = mutableListOf(),
-    var nutritions: MutableList<Nutrition> = mutableListOf()
+    var nutritions: MutableList<Nutrition> = mutableListOf(),
+    var isOnlyMegaEventItems: Boolean = false
 ) : Parcelable {
 
     fun hasBrands() = brands.isNotEmpty()

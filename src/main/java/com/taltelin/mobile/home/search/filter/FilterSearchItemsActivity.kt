@@ -391,7 +391,7 @@ class FilterSearchItemsActivity : AbstractFragmentActivity(), FilterSearchItemsC
 
     @VisibleForTesting
     fun getFacetValueNames(values: ArrayList<out FilterFacet>?): List<String> =
-        values?.fold(arrayListOf()) { allValues, newValue ->
+        values?.fold(arrayListOf<String>()) { allValues, newValue ->
             allValues.apply { add(newValue.facetName) }
         }.orEmpty()
 

@@ -2,7 +2,6 @@ package com.taltelin.mobile.home.search.repository
 
 import android.content.Context
 import com.taltelin.mobile.context.TaltelinPreferencesManager
-import com.taltelin.mobile.context.impl.SharedPreferencesManager
 import dagger.Module
 import dagger.Provides
 
@@ -14,8 +13,9 @@ abstract class PreferencesManagerProviderModule {
          * module.
          */
         @Provides
+        @JvmName("providePreferencesManager\$app_fredmeyerRelease")
         internal fun providePreferencesManager(context: Context): TaltelinPreferencesManager {
-            return SharedPreferencesManager(context)
+            return TaltelinPreferencesManager(context)
         }
     }
 }

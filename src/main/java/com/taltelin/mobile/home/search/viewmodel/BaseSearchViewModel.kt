@@ -92,7 +92,7 @@ class BaseSearchViewModel @Inject constructor(
     private var currentSearchJob: Job? = null
 
     private var previousDeepSearchResult: ProductSearchResultData? = null
-    private var previousPredictiveSearchTerm: String? = null
+    internal var previousPredictiveSearchTerm: String? = null
 
     private val _deepSearchResultLiveData = MutableLiveData<ViewState<ProductSearchResultData,
             LoadingStateData, ErrorStateData>>()

@@ -661,7 +661,7 @@ class SortAndFilterViewModel @Inject constructor(
         return ApplyResetButtonsState(
             resetButtonEnabled = !((appliedDepartments.firstOrNull()?.taxNumber == null) &&
                 (selectedDepartments.firstOrNull()?.taxNumber == null)),
-            applyButtonEnabled = !hasSameElementsAs(selectedDepartments, appliedDepartments)
+            applyButtonEnabled = !selectedDepartments.hasSameElementsAs(appliedDepartments)
         )
     }
 
@@ -674,7 +674,7 @@ class SortAndFilterViewModel @Inject constructor(
             resetButtonEnabled =
                 !((appliedFacets.firstOrNull()?.facetName == null) &&
                     (selectedFacets.firstOrNull()?.facetName == null)),
-            applyButtonEnabled = !hasSameElementsAs(selectedFacets, appliedFacets)
+            applyButtonEnabled = !selectedFacets.hasSameElementsAs(appliedFacets)
         )
     }
 
