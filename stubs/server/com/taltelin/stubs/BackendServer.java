@@ -146,6 +146,10 @@ public final class BackendServer {
         if (searchReply != null) {
             return searchReply;
         }
+        Reply lists = listsRoute(method, path, exchange);
+        if (lists != null) {
+            return lists;
+        }
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
             allow(method, "GET");
@@ -873,6 +877,254 @@ public final class BackendServer {
 
     private static JsonObject readJson(Path file) throws IOException {
         return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+    }
+
+    // ---- lists, coupons and weekly ads area ----
+
+    /** Cash Back the shopper can cash out, in dollars. */
+    private double cashBackBalance = 25.00;
+    /** Whether a cash-out was made; only one is allowed every 24 hours. */
+    private boolean cashedOut;
+
+    /** Vendor-inbox conversations (orderId, logisticalOrderId, sellerName, messages), loaded lazily. */
+    private List<JsonObject> vendorConversations;
+    private int vendorMessageCount;
+
+    /** The lists area's endpoints, or null when the path is none of them. */
+    private Reply listsRoute(String method, String path, HttpExchange exchange) throws IOException {
+        if (path.equals("/mobilecashback/api/v1/cash-out/redemptions")) {
+            allow(method, "POST");
+            return cashOut(requestBody(exchange));
+        }
+        if (path.equals("/mobilecatalog/api/v1/products/yellowtag")) {
+            allow(method, "GET");
+            return yellowTagProducts(query(exchange));
+        }
+        if (path.equals("/mobilecoupons/api/v1/coupons")) {
+            allow(method, "GET");
+            return coupons(query(exchange), false);
+        }
+        if (path.equals("/mobilecoupons/api/v1/card/coupons")) {
+            allow(method, "GET");
+            requireStore(query(exchange));
+            return coupons(query(exchange), true);
+        }
+        if (path.startsWith("/mobilecoupons/api/v1/card/coupons/") && parts(path).length == 7) {
+            return clipCoupon(method, parts(path)[6]);
+        }
+        if (path.equals("/mobilemarketplace/api/v1/conversations")) {
+            allow(method, "GET");
+            return vendorConversations(query(exchange));
+        }
+        String[] parts = path.split("/");
+        if (path.startsWith("/mobilemarketplace/api/v1/conversations/") && parts.length == 8
+                && parts[7].equals("messages")) {
+            JsonObject conversation = vendorConversation(parts[5], parts[6]);
+            if (method.equals("POST")) {
+                return sendVendorMessage(conversation, requestBody(exchange));
+            }
+            allow(method, "GET");
+            JsonObject response = new JsonObject();
+            response.addProperty("seller", conversation.get("sellerName").getAsString());
+            response.add("messages", conversation.getAsJsonArray("messages").deepCopy());
+            return new Reply(200, response);
+        }
+        if (path.startsWith("/mobilemarketplace/api/v1/attachments/") && parts.length == 6) {
+            allow(method, "GET");
+            return vendorAttachment(parts[5]);
+        }
+        return null;
+    }
+
+    /**
+     * GET /mobilecatalog/api/v1/products/yellowtag?banner=&division=&store= : the products marked
+     * down in the store (an in-store promo price below the regular one).
+     */
+    private Reply yellowTagProducts(Map<String, String> query) {
+        requireStore(query);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : products) {
+            for (JsonElement detail : product.getAsJsonArray("fulfillmentDetails")) {
+                JsonObject inStore = detail.getAsJsonObject();
+                if (inStore.get("type").getAsString().equals("IN_STORE") && inStore.has("promo")
+                        && inStore.getAsJsonObject("promo").get("price").getAsDouble()
+                        < inStore.getAsJsonObject("regular").get("price").getAsDouble()) {
+                    found.add(product);
+                }
+            }
+        }
+        return new Reply(200, productPage(found, 0, found.size(), "yellowtag-" + query.get("store")));
+    }
+
+    /** The coupons offered, loaded lazily. */
+    private List<JsonObject> offeredCoupons;
+    /** Ids of the coupons clipped to the shopper's card, in the order they were clipped. */
+    private final List<String> clippedCoupons = new ArrayList<>();
+
+    private static String[] parts(String path) {
+        return path.split("/");
+    }
+
+    private List<JsonObject> offeredCoupons() throws IOException {
+        if (offeredCoupons == null) {
+            offeredCoupons = new ArrayList<>();
+            readJson(Paths.get(System.getProperty("stubs.data", "stubs/data")).resolve("coupons.json"))
+                    .getAsJsonArray("coupons").forEach(c -> offeredCoupons.add(c.getAsJsonObject()));
+        }
+        return offeredCoupons;
+    }
+
+    /** GET coupons?banner= : every coupon offered, or (card) those clipped to the card. */
+    private Reply coupons(Map<String, String> query, boolean clippedOnly) throws IOException {
+        if (isBlank(query.get("banner"))) {
+            throw new Failure(400, "INVALID_REQUEST", "The banner parameter is required.");
+        }
+        JsonArray found = new JsonArray();
+        if (clippedOnly) {
+            for (String id : clippedCoupons) {
+                found.add(offeredCoupon(id).deepCopy());
+            }
+        } else {
+            offeredCoupons().forEach(c -> found.add(c.deepCopy()));
+        }
+        JsonObject response = new JsonObject();
+        response.add("coupons", found);
+        return new Reply(200, response);
+    }
+
+    private JsonObject offeredCoupon(String id) throws IOException {
+        for (JsonObject coupon : offeredCoupons()) {
+            if (coupon.get("id").getAsString().equals(id)) {
+                return coupon;
+            }
+        }
+        throw new Failure(404, "NOT_FOUND", "No coupon " + id + ".");
+    }
+
+    /** POST (clip) or DELETE (unclip) /mobilecoupons/api/v1/card/coupons/{id} */
+    private Reply clipCoupon(String method, String id) throws IOException {
+        offeredCoupon(id);
+        if (method.equals("POST")) {
+            if (clippedCoupons.contains(id)) {
+                throw new Failure(409, "ALREADY_CLIPPED", "Coupon " + id + " is already on the card.");
+            }
+            clippedCoupons.add(id);
+            return new Reply(201, new JsonObject());
+        }
+        allow(method, "DELETE");
+        if (!clippedCoupons.remove(id)) {
+            throw new Failure(404, "NOT_CLIPPED", "Coupon " + id + " is not on the card.");
+        }
+        return new Reply(200, new JsonObject());
+    }
+
+    private List<JsonObject> vendorConversations() throws IOException {
+        if (vendorConversations == null) {
+            vendorConversations = new ArrayList<>();
+            readJson(Paths.get(System.getProperty("stubs.data", "stubs/data")).resolve("vendor_inbox.json")).getAsJsonArray("conversations")
+                    .forEach(c -> vendorConversations.add(c.getAsJsonObject()));
+        }
+        return vendorConversations;
+    }
+
+    /** GET /mobilemarketplace/api/v1/conversations?orderId= : the order's conversations, one a seller. */
+    private Reply vendorConversations(Map<String, String> query) throws IOException {
+        String orderId = query.get("orderId");
+        if (isBlank(orderId)) {
+            throw new Failure(400, "INVALID_REQUEST", "The orderId parameter is required.");
+        }
+        JsonArray found = new JsonArray();
+        for (JsonObject conversation : vendorConversations()) {
+            if (conversation.get("orderId").getAsString().equals(orderId)) {
+                int fromSeller = 0;
+                for (JsonElement message : conversation.getAsJsonArray("messages")) {
+                    if (message.getAsJsonObject().get("from").getAsString().equals("SELLER")) {
+                        fromSeller++;
+                    }
+                }
+                JsonObject summary = new JsonObject();
+                summary.addProperty("logisticalOrderId", conversation.get("logisticalOrderId").getAsString());
+                summary.addProperty("sellerName", conversation.get("sellerName").getAsString());
+                summary.addProperty("numberOfSellerMessages", fromSeller);
+                found.add(summary);
+            }
+        }
+        return new Reply(200, found);
+    }
+
+    private JsonObject vendorConversation(String logisticalOrderId, String orderId) throws IOException {
+        for (JsonObject conversation : vendorConversations()) {
+            if (conversation.get("logisticalOrderId").getAsString().equals(logisticalOrderId)
+                    && conversation.get("orderId").getAsString().equals(orderId)) {
+                return conversation;
+            }
+        }
+        throw new Failure(404, "NOT_FOUND", "No conversation " + logisticalOrderId + " in order " + orderId + ".");
+    }
+
+    /** POST .../conversations/{logisticalOrderId}/{orderId}/messages {body}: the customer writes to the seller. */
+    private Reply sendVendorMessage(JsonObject conversation, JsonObject body) {
+        String text = string(body, "body");
+        if (isBlank(text)) {
+            throw new Failure(400, "INVALID_REQUEST", "The message body is required.");
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("id", "sent-" + (++vendorMessageCount));
+        message.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString());
+        message.addProperty("from", "CUSTOMER");
+        message.addProperty("body", text.trim());
+        message.add("attachments", new JsonArray());
+        conversation.getAsJsonArray("messages").add(message);
+        JsonObject response = new JsonObject();
+        response.addProperty("id", message.get("id").getAsString());
+        return new Reply(201, response);
+    }
+
+    /** GET /mobilemarketplace/api/v1/attachments/{name}: an attachment some message names. */
+    private Reply vendorAttachment(String name) throws IOException {
+        String path = "mobilemarketplace/api/v1/attachments/" + name;
+        for (JsonObject conversation : vendorConversations()) {
+            for (JsonElement message : conversation.getAsJsonArray("messages")) {
+                for (JsonElement attachment : message.getAsJsonObject().getAsJsonArray("attachments")) {
+                    if (attachment.getAsString().equals(path)) {
+                        JsonObject file = new JsonObject();
+                        file.addProperty("name", name);
+                        file.addProperty("conversation", conversation.get("logisticalOrderId").getAsString());
+                        return new Reply(200, file);
+                    }
+                }
+            }
+        }
+        throw new Failure(404, "NOT_FOUND", "No attachment " + name + ".");
+    }
+
+    /** POST /mobilecashback/api/v1/cash-out/redemptions {accountType, amount: "USD 5.00", paypalId} */
+    private Reply cashOut(JsonObject body) {
+        String accountType = string(body, "accountType");
+        String amountText = string(body, "amount");
+        if (!"SHOPPER_CARD".equals(accountType) && !"PAYPAL".equals(accountType)) {
+            throw new Failure(400, "INVALID_REQUEST", "The account type must be SHOPPER_CARD or PAYPAL.");
+        }
+        if ("PAYPAL".equals(accountType) && !EMAIL.matcher(String.valueOf(string(body, "paypalId"))).matches()) {
+            throw new Failure(400, "INVALID_REQUEST", "A PayPal cash-out needs the PayPal email.");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(String.valueOf(amountText).replace("USD", "").trim());
+        } catch (NumberFormatException e) {
+            throw new Failure(400, "INVALID_REQUEST", "The amount must look like USD 5.00.");
+        }
+        if (cashedOut) {
+            throw new Failure(409, "CASH_OUT_ALREADY_REDEEMED", "Only one cash out every 24 hours.");
+        }
+        if (amount <= 0 || amount > cashBackBalance) {
+            throw new Failure(422, "CASH_OUT_ERROR", "The amount is more than the Cash Back balance.");
+        }
+        cashBackBalance -= amount;
+        cashedOut = true;
+        JsonObject response = new JsonObject();
+        response.addProperty("balance", cashBackBalance);
+        return new Reply(200, response);
     }
 
     private static final class Reply {
