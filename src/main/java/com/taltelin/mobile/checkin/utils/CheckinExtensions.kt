@@ -18,10 +18,10 @@ fun OrderDetailedSummary.isDayOfOrder(): Boolean =
     isPending && orderWindow?.isDayOfOrder() == true
 
 fun OrderSummary.isOrderWindowReady(): Boolean =
-    isPending && orderWindow?.isInWindow() == true
+    isPending() && getOrderWindow()?.isInWindow() == true
 
 fun OrderSummary.isDayOfOrder(): Boolean =
-    isPending && orderWindow?.isDayOfOrder() == true
+    isPending() && getOrderWindow()?.isDayOfOrder() == true
 
 /**
  * A null storeFeatures counts as disabled.

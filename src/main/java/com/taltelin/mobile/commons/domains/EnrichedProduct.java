@@ -801,6 +801,13 @@ public class EnrichedProduct implements Parcelable {
         return String.format(Locale.US, "$%.2f", value);
     }
 
+    /**
+     * A price as a value, for subclasses that keep their own price.
+     */
+    protected BigDecimal getPriceValue(double price) {
+        return BigDecimal.valueOf(price);
+    }
+
     private static BigDecimal toValue(@Nullable Double value) {
         return value == null ? BigDecimal.ZERO : BigDecimal.valueOf(value);
     }

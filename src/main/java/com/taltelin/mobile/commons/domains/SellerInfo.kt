@@ -11,6 +11,12 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class SellerInfo(
     @Expose
+    @SerializedName("id")
+    val id: String?,
+    @Expose
     @SerializedName("name")
-    val name: String?
+    val name: String?,
+    @Expose
+    @SerializedName("offerId")
+    val offerId: String?
 ) : Parcelable

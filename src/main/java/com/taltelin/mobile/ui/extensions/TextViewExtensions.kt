@@ -4,6 +4,9 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.taltelin.design.extensions.gone
 import com.taltelin.design.extensions.resolveColorAttribute
 import com.taltelin.design.extensions.visible
@@ -40,6 +43,25 @@ fun TextView.setTextOrGone(text: String?) {
  */
 fun TextView.setPrice(value: Double?) {
     text = value?.let { NumberFormat.getCurrencyInstance(Locale.US).format(it) } ?: ""
+}
+
+/**
+ * Shows [value] as a price, as [setPrice] does; with [hideWhenZero] a zero value shows nothing.
+ */
+fun TextView.setPrice(value: Double?, hideWhenZero: Boolean) {
+    setPrice(if (hideWhenZero && value == 0.0) null else value)
+}
+
+/**
+ * Makes accessibility services announce the text as a [type] (such as "heading").
+ */
+fun TextView.setContentDescriptionType(type: String) {
+    ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
+        override fun onInitializeAccessibilityNodeInfo(host: android.view.View, info: AccessibilityNodeInfoCompat) {
+            super.onInitializeAccessibilityNodeInfo(host, info)
+            info.roleDescription = type
+        }
+    })
 }
 
 /**

@@ -23,13 +23,6 @@ fun View.toBitmap(): Bitmap? {
 }
 
 /**
- * Shows the view when [condition] holds, otherwise hides it with GONE.
- */
-fun View.visibleIf(condition: Boolean) {
-    visibility = if (condition) View.VISIBLE else View.GONE
-}
-
-/**
  * Makes a tap on this view act as a tap on [target].
  */
 fun View.forwardClicksTo(target: View) {

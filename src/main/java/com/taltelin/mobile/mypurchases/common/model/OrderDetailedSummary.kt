@@ -57,11 +57,11 @@ data class OrderDetailedSummary(
                 // malformed time makes construction of the whole summary fail, not just the
                 // window.
                 OrderWindow(
-                    pickupDate = LocalDate.parse(pickupDate),
-                    pickupBeginTime = LocalTime.parse(pickupBeginTime),
-                    pickupEndTime = LocalTime.parse(pickupEndTime),
-                    beginDateTime = ZonedDateTime.parse(zuluBeginDateTime),
-                    endDateTime = ZonedDateTime.parse(zuluEndDateTime)
+                    date = LocalDate.parse(pickupDate),
+                    beginTime = LocalTime.parse(pickupBeginTime),
+                    endTime = LocalTime.parse(pickupEndTime),
+                    zuluBeginDateTime = ZonedDateTime.parse(zuluBeginDateTime),
+                    zuluEndDateTime = ZonedDateTime.parse(zuluEndDateTime)
                 )
             } else {
                 null

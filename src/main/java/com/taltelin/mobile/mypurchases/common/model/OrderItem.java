@@ -123,7 +123,7 @@ public class OrderItem extends CartProduct implements Parcelable,
     }
 
     public OrderItem(OrderItem orderItem, int newQuantity) {
-        super(orderItem);
+        super((EnrichedProduct) orderItem);
         copyOrderItem(orderItem);
         // Set after the copy, because the copy would otherwise restore the source quantity.
         quantity = newQuantity;

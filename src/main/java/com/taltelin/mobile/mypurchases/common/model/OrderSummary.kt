@@ -191,9 +191,9 @@ data class OrderSummary(
         }
         // The null checks only cover missing values; a malformed string still throws from parse.
         return OrderWindow(
-            pickupDate = LocalDate.parse(pickupDate),
-            pickupBeginTime = LocalTime.parse(pickupBeginTime),
-            pickupEndTime = LocalTime.parse(pickupEndTime),
+            date = LocalDate.parse(pickupDate),
+            beginTime = LocalTime.parse(pickupBeginTime),
+            endTime = LocalTime.parse(pickupEndTime),
             zuluBeginDateTime = ZonedDateTime.parse(zuluBeginDateTime),
             zuluEndDateTime = ZonedDateTime.parse(zuluEndDateTime)
         )

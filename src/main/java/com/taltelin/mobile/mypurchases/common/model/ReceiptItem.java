@@ -114,7 +114,7 @@ public class ReceiptItem extends CartProduct implements Parcelable {
         sellableUpc = orderItem.getId();
         itemType = ReceiptItemType.NORMAL;
         // A missing unit size becomes "", so items built this way always count as weighted.
-        unitOfMeasure = orderItem.getUnitSize() != null ? orderItem.getUnitSize() : "";
+        unitOfMeasure = orderItem.getSize() != null ? orderItem.getSize() : "";
         pricePaid = orderItem.getUnitPrice();
         orderedQuantity = orderItem.getQuantity();
         imageLocation = orderItem.getPrimaryThumbnailUrl();

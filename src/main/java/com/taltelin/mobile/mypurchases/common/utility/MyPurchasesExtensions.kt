@@ -100,15 +100,15 @@ fun PurchaseDetails.getRefundSummary(): RefundSummary = RefundSummary(
  * Extension function to build a [CostSummary] given an [OrderDetailedSummary].
  */
 fun OrderDetailedSummary.getCostSummary(): CostSummary = CostSummary(
-    total = lineSubTotal,
+    subTotal = lineSubTotal,
     tax = taxTotal,
-    serviceCharge = serviceCharge - discountedServiceCharge,
-    serviceChargeBeforeDiscount = when {
+    serviceFee = serviceCharge - discountedServiceCharge,
+    oldServiceFee = when {
         (hasServiceChargeDiscount) -> serviceCharge
         else -> null
     },
-    driverTip = discount,
-    paymentTotal = grandTotal,
+    savings = discount,
+    total = grandTotal,
     purchaseType = purchaseType,
     status = status
 )
@@ -122,16 +122,16 @@ fun PurchaseDetails.getCostSummary(): CostSummary = this.orderSummary.getCostSum
  * Extension function to build a [FulfillmentSummary] given a [PurchaseDetails].
  */
 fun PurchaseDetails.getFulfillmentSummary(): FulfillmentSummary = FulfillmentSummary(
-    orderId = orderNo,
+    orderNumber = orderNo,
     terminalNumber = terminalNumber,
     status = orderSummary.status,
-    orderDate = LocalDate.parse(orderSummary.creationDate),
+    date = LocalDate.parse(orderSummary.creationDate),
     purchaseType = purchaseType,
-    pickupDate = parseLocalDateOrNull(orderSummary.pickupDate),
-    pickupTimeWindowStart = parseLocalTimeOrNull(orderSummary.pickupBeginTime),
-    pickupTimeWindowEnd = parseLocalTimeOrNull(orderSummary.pickupEndTime),
+    windowDate = orderSummary.pickupDate.parseLocalDateOrNull(),
+    windowStartTime = orderSummary.pickupBeginTime.parseLocalTimeOrNull(),
+    windowEndTime = orderSummary.pickupEndTime.parseLocalTimeOrNull(),
     address = address,
     total = orderSummary.grandTotal,
-    itemsCount = orderSummary.itemsCount,
+    itemCount = orderSummary.itemsCount,
     deliverySubStatus = deliverySubStatus
 )

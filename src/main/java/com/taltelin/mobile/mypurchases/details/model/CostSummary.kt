@@ -39,7 +39,7 @@ data class CostSummary(
         }
 
         @StringRes
-        val fulfillmentTypeResource: Int = costSummary.purchaseType.getFeeTextRes()
+        val fulfillmentTypeResource: Int = costSummary.purchaseType.feeTextRes
         // A zero resource id means this purchase type has no fee text, so the fee row is hidden.
         val shouldDisplayFulfillmentFee = fulfillmentTypeResource != 0
 

@@ -34,16 +34,16 @@ data class FulfillmentSummary(
         get() = status == OrderStatus.CANCELED
 
     val isShip: Boolean
-        get() = purchaseType.isShip
+        get() = purchaseType.isShip()
 
     val isInStore: Boolean
-        get() = purchaseType.isInStore
+        get() = purchaseType.isInStore()
 
     val isDelivery: Boolean
-        get() = purchaseType.isDelivery
+        get() = purchaseType.isDelivery()
 
     val isFuel: Boolean
-        get() = purchaseType.isFuel
+        get() = purchaseType.isFuel()
 
     /**
      * Computed once at construction. The order number takes precedence, and when both numbers are

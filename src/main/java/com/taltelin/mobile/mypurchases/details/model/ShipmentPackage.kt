@@ -17,8 +17,8 @@ data class ShipmentPackage(
     val shipmentMethod: String = ""
 ) : MyPurchaseDetailsAdapterItem {
 
-    val isPending = status.isPending
-    val isCanceled = status.isCanceled
+    val isPending = status.isPending()
+    val isCanceled = status.isCanceled()
     val pendingOrCanceled = isPending || isCanceled
 
     /**

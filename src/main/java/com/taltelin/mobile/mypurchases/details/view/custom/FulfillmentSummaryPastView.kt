@@ -64,7 +64,7 @@ class FulfillmentSummaryPastView @JvmOverloads constructor(
             .setText(summary.purchaseType.displayTextRes)
 
         findViewById<ImageView>(R.id.past_purchase_order_type_icon)
-            .setImageResource(summary.pastIconRes)
+            .setImageResource(summary.getPastIconRes())
     }
 
     private fun showOrHideDeliveryCallout(isVisible: Boolean) {

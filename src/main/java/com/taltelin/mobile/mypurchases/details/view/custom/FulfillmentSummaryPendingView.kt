@@ -105,6 +105,7 @@ class FulfillmentSummaryPendingView @JvmOverloads constructor(
                     }
                 }
             }
+            Unit
         } ?: run { findViewById<LinearLayout>(R.id.delivery_callout).isVisible = false }
 
         val type = summary.purchaseType
