@@ -33,7 +33,7 @@ class MyPurchasesListPendingViewHolder(
         val purchaseTypeName = itemView.resources.getString(summary.purchaseType.displayTextRes)
         binding.header = itemView.resources.getString(R.string.my_purchases_list_pending_type, purchaseTypeName)
 
-        if (summary.isShip) {
+        if (summary.isShip()) {
             bindShipOrder(summary.creationDate ?: "")
         } else {
             bindNonShipOrder(summary, index, onClick)

@@ -73,7 +73,7 @@ class ReceiptImageFormattedLineViewHolder(view: View) : RecyclerView.ViewHolder(
     /**
      * Returns a list of viewholder views to be converted to PDF.
      */
-    override fun getTextViews(): List<TextView> {
+    override val textViews: List<TextView> get() {
         // The PDF conversion reads this single TextView, so it must be the same view that bind
         // fills.
         return listOf(itemView.findViewById(R.id.my_purchases_receipt_image_item_text))

@@ -119,7 +119,7 @@ class PurchaseDetailsDTO(
             taxAmountToBeRefunded,
             cancelledItems ?: ArrayList(),
             hasEbtPaymentMethod ?: false,
-            subStatus = subStatus,
+            deliverySubStatus = subStatus,
             storeFeatures = storeFeatures
         )
     }

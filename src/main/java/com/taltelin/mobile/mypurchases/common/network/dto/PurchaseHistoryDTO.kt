@@ -5,6 +5,6 @@ import com.taltelin.mobile.mypurchases.common.model.OrderSummary
 /**
  * Data Transfer Object for [OrderSummary] list.
  */
-internal data class PurchaseHistoryDTO(
+data class PurchaseHistoryDTO(
     val orders: List<OrderSummary>
 )
