@@ -47,6 +47,13 @@ public final class BackendServer {
     private final Map<String, List<JsonObject>> baskets = new HashMap<>();
     /** Basket type -> the basket's id. */
     private final Map<String, String> basketIds = new HashMap<>();
+    // ---- purchases state ----
+    /** In-store and fuel receipts, newest first. */
+    private final List<JsonObject> receipts = new ArrayList<>();
+    /** Online orders (pickup, delivery, ship), newest first; cancelling changes their status. */
+    private final List<JsonObject> orders = new ArrayList<>();
+    /** Receipt transaction id -> its printed lines. */
+    private final Map<String, JsonArray> receiptImages = new HashMap<>();
 
     private BackendServer(Path dataDir) throws IOException {
         featureData = readJson(dataDir.resolve("features.json"));
@@ -56,6 +63,7 @@ public final class BackendServer {
                 .forEach(s -> stores.add(s.getAsJsonObject()));
         readJson(dataDir.resolve("products.json")).getAsJsonArray("products")
                 .forEach(p -> products.add(p.getAsJsonObject()));
+        loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -142,12 +150,131 @@ public final class BackendServer {
             allow(method, "GET");
             return substitutions(path.split("/")[5], query(exchange));
         }
+        Reply purchases = routePurchases(method, path, exchange);
+        if (purchases != null) {
+            return purchases;
+        }
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
             allow(method, "GET");
             return store(parts[2], parts[3]);
         }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
+    }
+
+    // ---- purchases: order history, receipt image, cancel ----
+
+    private void loadPurchases(JsonObject data) {
+        Comparator<JsonObject> newestReceipt = Comparator.comparing(r -> r.get("transactionDate").getAsString());
+        Comparator<JsonObject> newestOrder = Comparator.comparing(o -> o.get("creationDate").getAsString());
+        data.getAsJsonArray("receipts").forEach(r -> receipts.add(r.getAsJsonObject()));
+        data.getAsJsonArray("orders").forEach(o -> orders.add(o.getAsJsonObject()));
+        receipts.sort(newestReceipt.reversed());
+        orders.sort(newestOrder.reversed());
+        data.getAsJsonObject("receiptImages").entrySet()
+                .forEach(e -> receiptImages.put(e.getKey(), e.getValue().getAsJsonArray()));
+    }
+
+    /** The purchases endpoints, or null when the path is none of them. */
+    private Reply routePurchases(String method, String path, HttpExchange exchange) throws IOException {
+        if (path.equals("/mobileorderhistory/api/v2/receipts")) {
+            allow(method, "GET");
+            return receiptPage(query(exchange));
+        }
+        if (path.equals("/mobileorderhistory/api/v2/orders")) {
+            allow(method, "GET");
+            return orderSummaries(query(exchange));
+        }
+        if (path.startsWith("/mobileorderhistory/api/v3/orders/")) {
+            allow(method, "GET");
+            return new Reply(200, findOrder(path.substring("/mobileorderhistory/api/v3/orders/".length())).deepCopy());
+        }
+        if (path.equals("/mobileorderhistory/api/v1/receipt-image")) {
+            allow(method, "GET");
+            return receiptImage(query(exchange));
+        }
+        if (path.startsWith("/mobilecheckout/api/v1/order/") && path.endsWith("/cancel")) {
+            allow(method, "POST");
+            return cancelOrder(path.split("/")[5]);
+        }
+        return null;
+    }
+
+    /** GET /mobileorderhistory/api/v2/receipts?pageNo=&pageSize= (pages count from 1) */
+    private Reply receiptPage(Map<String, String> query) {
+        int pageNo = positiveInt(query, "pageNo");
+        int pageSize = positiveInt(query, "pageSize");
+        int from = Math.min((pageNo - 1) * pageSize, receipts.size());
+        int to = Math.min(from + pageSize, receipts.size());
+        JsonArray page = new JsonArray();
+        receipts.subList(from, to).forEach(r -> page.add(r.deepCopy()));
+        JsonObject response = new JsonObject();
+        response.add("receipts", page);
+        response.addProperty("pageNo", pageNo);
+        response.addProperty("pageSize", pageSize);
+        response.addProperty("isLastPage", to >= receipts.size());
+        return new Reply(200, response);
+    }
+
+    /** GET /mobileorderhistory/api/v2/orders[?status=] */
+    private Reply orderSummaries(Map<String, String> query) {
+        String status = query.get("status");
+        JsonArray list = new JsonArray();
+        for (JsonObject order : orders) {
+            if (isBlank(status) || order.get("status").getAsString().equalsIgnoreCase(status)) {
+                list.add(order.deepCopy());
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("orders", list);
+        return new Reply(200, response);
+    }
+
+    /** GET /mobileorderhistory/api/v1/receipt-image?...&transactionId=&transactionDate= */
+    private Reply receiptImage(Map<String, String> query) {
+        String id = query.get("transactionId");
+        JsonArray lines = id == null ? null : receiptImages.get(id);
+        if (lines == null) {
+            throw new Failure(404, "NOT_FOUND", "No receipt image for transaction " + id + ".");
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("date", query.get("transactionDate"));
+        response.add("formattedLines", lines.deepCopy());
+        return new Reply(200, response);
+    }
+
+    /** POST /mobilecheckout/api/v1/order/{subOrderId}/cancel: only a pending, cancelable order. */
+    private Reply cancelOrder(String orderNo) {
+        JsonObject order = findOrder(orderNo);
+        boolean cancelable = order.has("cancelable") && order.get("cancelable").getAsBoolean();
+        if (!"In Progress".equals(order.get("status").getAsString()) || !cancelable) {
+            throw new Failure(409, "NOT_CANCELABLE", "Order " + orderNo + " can no longer be canceled.");
+        }
+        order.addProperty("status", "Canceled");
+        order.addProperty("modifiable", false);
+        order.addProperty("cancelable", false);
+        return new Reply(200, new JsonObject());
+    }
+
+    private JsonObject findOrder(String orderNo) {
+        for (JsonObject order : orders) {
+            if (order.get("orderNo").getAsString().equals(orderNo)) {
+                return order;
+            }
+        }
+        throw new Failure(404, "NOT_FOUND", "No order " + orderNo + ".");
+    }
+
+    private static int positiveInt(Map<String, String> query, String name) {
+        try {
+            int value = Integer.parseInt(query.getOrDefault(name, ""));
+            if (value > 0) {
+                return value;
+            }
+        } catch (NumberFormatException ignored) {
+            // falls through to the error below
+        }
+        throw new Failure(400, "INVALID_REQUEST", "The " + name + " parameter must be a positive number.");
     }
 
     // ---- endpoints ----
