@@ -269,7 +269,7 @@ constructor(
             val order = repo.currentOrder!!
             // Lookup uses the header-adjusted index, but addItem receives the raw adapter position
             // for the row refresh and for analytics.
-            val item = getItem(adjustForHeader(position))!!
+            val item = getItem(position.adjustForHeader())!!
             addItem(quantity, action, position, item, order.status, order.orderNo)
         } catch (e: Exception) {
             Telemetry.e(TAG, "Error during onItemAction: ${e.message}", e)
@@ -315,7 +315,7 @@ constructor(
         try {
             // Unlike handleAddItem, the PDP event and analytics receive the header-adjusted
             // position.
-            val adjustedPosition = adjustForHeader(position)
+            val adjustedPosition = position.adjustForHeader()
             val order = repo.currentOrder!!
             val item = getItem(adjustedPosition)!!
             goToPdp(item, order.status, order.orderNo, adjustedPosition)
@@ -345,7 +345,7 @@ constructor(
         try {
             val order = repo.currentOrder!!
             val analyticsPageName = order.status.analyticsPageName
-            val item = getItem(adjustForHeader(position))!!
+            val item = getItem(position.adjustForHeader())!!
             analytics.sendSubcomLimitAnalytics(analyticsPageName, item)
         } catch (e: Exception) {
             Telemetry.e(TAG, "Error during onSubComLimitPressed: ${e.message}", e)
