@@ -41,6 +41,8 @@ public final class BackendServer {
     private final List<JsonObject> stores = new ArrayList<>();
     /** accessToken -> customerId of every session handed out by this server. */
     private final Map<String, String> sessions = new HashMap<>();
+    /** Cart and checkout endpoints (issue 6). */
+    private final CartBackend cart;
 
     private BackendServer(Path dataDir) throws IOException {
         featureData = readJson(dataDir.resolve("features.json"));
@@ -48,6 +50,7 @@ public final class BackendServer {
                 .forEach(a -> accounts.add(a.getAsJsonObject()));
         readJson(dataDir.resolve("stores.json")).getAsJsonArray("stores")
                 .forEach(s -> stores.add(s.getAsJsonObject()));
+        cart = new CartBackend(dataDir);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -118,6 +121,11 @@ public final class BackendServer {
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
             allow(method, "GET");
             return store(parts[2], parts[3]);
+        }
+        // ---- cart and checkout (CartBackend) ----
+        CartBackend.Result cartReply = cart.route(exchange, query(exchange));
+        if (cartReply != null) {
+            return new Reply(cartReply.status, cartReply.body);
         }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }

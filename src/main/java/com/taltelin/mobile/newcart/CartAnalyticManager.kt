@@ -87,7 +87,7 @@ class CartAnalyticManager @Inject constructor(
             StartNavigateScenario(
                 pageName = currentCartTab.getPageName(),
                 componentName = currentCartTab.getComponentName(),
-                usageContext = UsageContext.Custom(userEntry = newCartTab.title),
+                usageContext = UsageContext.Custom(name = newCartTab.title),
                 isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         }
@@ -113,7 +113,7 @@ class CartAnalyticManager @Inject constructor(
             StartNavigateScenario(
                 pageName = cartTabType.getPageName(),
                 componentName = cartTabType.getComponentName(),
-                usageContext = UsageContext.Custom(userEntry = linkText),
+                usageContext = UsageContext.Custom(name = linkText),
                 isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         }
@@ -269,7 +269,7 @@ class CartAnalyticManager @Inject constructor(
             StartNavigateScenario(
                 pageName = cartTabType.getPageName(),
                 componentName = cartTabType.getComponentName(),
-                usageContext = UsageContext.Custom(userEntry = buttonText),
+                usageContext = UsageContext.Custom(name = buttonText),
                 isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         }

@@ -6,3 +6,18 @@ package com.taltelin.mobile.checkout.domain
 const val COMMUNICATION_FAILED = "COMMUNICATION_FAILED"
 
 const val NOT_APPLICABLE = "NOT_APPLICABLE"
+
+/**
+ * Body of the shipping quotes response: data.quotes.
+ */
+data class QuotesResponse(
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("data")
+    val data: Data?
+) {
+    data class Data(
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName("quotes")
+        val quotes: Quotes?
+    )
+}

@@ -166,7 +166,7 @@ class CartActivity : AbstractMenuFragmentActivity() {
     private fun onBottomBarButtonClicked() {
         // Any state other than CartData, or no value yet, casts to null, and the tap then does
         // nothing.
-        val data = viewModel.cartActivityLD.value as? CartState.CartData?
+        val data = viewModel.getCartActivityLD().value as? CartState.CartData?
         data?.action?.let {
             viewModel.buttonClicked(it)
         }
@@ -278,7 +278,7 @@ class CartActivity : AbstractMenuFragmentActivity() {
     }
 
     private fun setupObservers() {
-        viewModel.cartActivityLD.observe(
+        viewModel.getCartActivityLD().observe(
             this,
             Observer<CartState.CartData> { data: CartState.CartData ->
                 handleNewActivityState(data)

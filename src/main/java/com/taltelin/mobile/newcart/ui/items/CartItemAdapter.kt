@@ -241,7 +241,7 @@ class CartItemAdapter(
                 shouldShowMoveButton = shouldShowMoveButton
             )
             VIEW_TYPE_VENDOR_HEADER -> (holder as VendorHeaderViewHolder).bind(
-                vendorName = headersMap[position]?: ""
+                sectionHeaderText = headersMap[position]?: ""
             )
             VIEW_TYPE_ITEM -> cartItems[getItemPositionExcludingHeaders(position)].let { item ->
                 (holder as CartItemViewHolder).bind(

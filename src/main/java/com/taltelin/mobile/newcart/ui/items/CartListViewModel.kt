@@ -286,10 +286,10 @@ class CartListViewModel @Inject constructor(
         // Tabs without a modality type fire no update analytic.
         currentCartTabType.toModalityType()?.let {
             cartAnalyticManager.fireUpdateItemAnalytic(
-                tabType = currentCartTabType,
-                productAnalytic = cartItem,
+                cartTabType = currentCartTabType,
+                cartItem = cartItem,
                 basketId = cartHelper.getBasketId(BasketType.FULFILLABLE),
-                modality = it
+                currentModalityType = it
             )
         }
     }

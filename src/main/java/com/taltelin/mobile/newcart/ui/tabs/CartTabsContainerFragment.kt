@@ -301,7 +301,7 @@ class CartTabsContainerFragment : AbstractFragment(), SwipeRefreshLayout.OnRefre
     private fun updateTabTitlesAndIcons() {
         val tabCount = cart_tab_layout.tabCount
         // give each tab a custom view with its title and icon
-        for (i in 0..tabCount) {
+        for (i in 0 until tabCount) {
             cart_tab_layout.getTabAt(i)?.customView = KdsTabViewProvider.getTabView(
                 activity!!,
                 tabs[i].title,
@@ -501,12 +501,7 @@ class CartTabsContainerFragment : AbstractFragment(), SwipeRefreshLayout.OnRefre
             type = "text/plain"
         }
 
-        return Intent.createChooser(
-            intent,
-            null
-        ).apply {
-            Intent.createChooser(this, getString(R.string.shopping_list_share_intent_title))
-        }
+        return Intent.createChooser(intent, getString(R.string.shopping_list_share_intent_title))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,0 +1,17 @@
+package com.taltelin.mobile.checkout.createorder
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The price an order item was shown at: the promotion price when a promotion applies, and the
+ * regular price.
+ */
+data class CheckoutPriceInfo(
+    @Expose
+    @SerializedName("promotionPrice")
+    val promotionPrice: Double?,
+    @Expose
+    @SerializedName("regularPrice")
+    val regularPrice: Double?
+)

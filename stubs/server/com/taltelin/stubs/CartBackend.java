@@ -1,0 +1,335 @@
+// Stand-in for the app's backend, cart and checkout part: pickup and delivery time slots, slot
+// reservations, delivery details and service fees, on in-memory state and stubs/data/checkout.json.
+package com.taltelin.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class CartBackend {
+
+    private static final String FULFILLMENT = "/mobilefulfillment/api/";
+    private static final int MAX_DAYS = 7;
+
+    /** A reply: status and JSON body. */
+    static final class Result {
+        final int status;
+        final JsonElement body;
+
+        Result(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private final JsonObject rules;
+    private final List<JsonObject> stores = new ArrayList<>();
+    /** "division/store" -> the customer's pickup reservation there. */
+    private final Map<String, JsonObject> reservations = new LinkedHashMap<>();
+    /** "division/store/date/start" -> windows already taken. */
+    private final Map<String, Integer> taken = new HashMap<>();
+
+    CartBackend(Path dataDir) throws IOException {
+        rules = read(dataDir.resolve("checkout.json"));
+        read(dataDir.resolve("stores.json")).getAsJsonArray("stores")
+                .forEach(s -> stores.add(s.getAsJsonObject()));
+    }
+
+    /** The reply for a cart or checkout path, or null when the path is not one of them. */
+    Result route(HttpExchange exchange, Map<String, String> query) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        if (!path.startsWith(FULFILLMENT)) {
+            return null;
+        }
+        String endpoint = path.substring(FULFILLMENT.length());
+        String[] parts = endpoint.split("/");
+        if (parts.length == 5 && parts[0].equals("v1") && parts[1].equals("timeslots") && method.equals("GET")) {
+            return timeSlots(parts[3], parts[4], query);
+        }
+        switch (method + " " + endpoint) {
+            case "POST v1/reservation":
+                return reserve(body(exchange));
+            case "GET v1/reservation":
+                return listReservations();
+            case "POST v1/delivery-details":
+                return deliveryDetails(body(exchange));
+            case "POST v1/adjustment":
+                return fees(body(exchange));
+            case "POST v2/fulfillmentoptions":
+                return fulfillmentOptions(body(exchange));
+            default:
+                return error(404, "NOT_FOUND", "No endpoint at " + path + ".");
+        }
+    }
+
+    // ---- endpoints ----
+
+    /** GET v1/timeslots/{banner}/{division}/{store}?filter.days=N */
+    private Result timeSlots(String division, String store, Map<String, String> query) {
+        if (findStore(division, store) == null) {
+            return error(404, "STORE_NOT_FOUND", "No store " + store + " in division " + division + ".");
+        }
+        int days;
+        try {
+            days = Integer.parseInt(query.getOrDefault("filter.days", "3"));
+        } catch (NumberFormatException e) {
+            return error(400, "INVALID_REQUEST", "filter.days must be a number.");
+        }
+        if (days < 1 || days > MAX_DAYS) {
+            return error(400, "INVALID_REQUEST", "filter.days must be 1 to " + MAX_DAYS + ".");
+        }
+        JsonObject response = new JsonObject();
+        response.add("dates", dates(division + "/" + store, days, rules.getAsJsonObject("pickupWindows")));
+        response.addProperty("loyalCustomerValue", 0);
+        response.addProperty("hasLoyalCustomerTimeslot", false);
+        return new Result(200, response);
+    }
+
+    /** POST v1/reservation: holds a pickup window; a new one replaces the store's old one. */
+    private Result reserve(JsonObject request) {
+        String division = string(request, "division");
+        String store = string(request, "store");
+        String date = string(request, "date");
+        String start = string(request, "startTime");
+        if (division == null || store == null || date == null || start == null) {
+            return error(400, "INVALID_REQUEST", "division, store, date and startTime are required.");
+        }
+        if (findStore(division, store) == null) {
+            return error(404, "STORE_NOT_FOUND", "No store " + store + " in division " + division + ".");
+        }
+        JsonObject window = findWindow(division + "/" + store, date, start, rules.getAsJsonObject("pickupWindows"));
+        if (window == null) {
+            return error(400, "INVALID_TIME_SLOT", "No pickup window at " + date + " " + start + ".");
+        }
+        String storeKey = division + "/" + store;
+        JsonObject old = reservations.get(storeKey);
+        if (old != null && old.get("date").getAsString().equals(date) && old.get("startTime").getAsString().equals(start)) {
+            return new Result(200, old.deepCopy());
+        }
+        if (window.get("availableCapacity").getAsInt() <= 0) {
+            return error(409, "TIME_SLOT_FULL", "The pickup window at " + date + " " + start + " is full.");
+        }
+        if (old != null) {
+            taken.merge(storeKey + "/" + old.get("date").getAsString() + "/" + old.get("startTime").getAsString(), -1, Integer::sum);
+        }
+        taken.merge(storeKey + "/" + date + "/" + start, 1, Integer::sum);
+        JsonObject reservation = new JsonObject();
+        reservation.addProperty("reservationId", UUID.randomUUID().toString());
+        reservation.addProperty("division", division);
+        reservation.addProperty("store", store);
+        reservation.addProperty("date", date);
+        reservation.addProperty("startTime", start);
+        reservation.addProperty("endTime", window.get("endTime").getAsString());
+        reservations.put(storeKey, reservation);
+        return new Result(200, reservation.deepCopy());
+    }
+
+    /** GET v1/reservation */
+    private Result listReservations() {
+        JsonArray list = new JsonArray();
+        reservations.values().forEach(r -> list.add(r.deepCopy()));
+        JsonObject response = new JsonObject();
+        response.add("reservations", list);
+        return new Result(200, response);
+    }
+
+    /** POST v1/delivery-details: the nearest store within the delivery radius delivers. */
+    private Result deliveryDetails(JsonObject request) {
+        String zip = string(request, "zipCode");
+        if (zip == null || !zip.matches("\\d{5}")) {
+            return error(400, "INVALID_ZIP", "zipCode must be 5 digits.");
+        }
+        int target = Integer.parseInt(zip);
+        JsonObject nearest = null;
+        for (JsonObject s : stores) {
+            if (nearest == null || Math.abs(zipOf(s) - target) < Math.abs(zipOf(nearest) - target)) {
+                nearest = s;
+            }
+        }
+        boolean eligible = nearest != null && Math.abs(zipOf(nearest) - target) <= rules.get("deliveryRadius").getAsInt();
+        JsonObject response = new JsonObject();
+        response.addProperty("eligibleForDelivery", eligible);
+        response.addProperty("reservationRequired", false);
+        response.addProperty("fallbackProvider", false);
+        if (eligible) {
+            String division = nearest.get("divisionNumber").getAsString();
+            String store = nearest.get("storeNumber").getAsString();
+            response.addProperty("deliveryProvider", "HomeDelivery");
+            JsonObject deliveryStore = new JsonObject();
+            deliveryStore.add("banner", nearest.get("bannerKey"));
+            deliveryStore.addProperty("divisionNumber", division);
+            deliveryStore.addProperty("storeNumber", store);
+            response.add("deliveryStore", deliveryStore);
+            response.add("dates", dates("delivery/" + division + "/" + store, 3, rules.getAsJsonObject("deliveryWindows")));
+        } else {
+            response.add("dates", new JsonArray());
+        }
+        return new Result(200, response);
+    }
+
+    /** POST v1/adjustment: one fee adjustment per requested fulfillment type. */
+    private Result fees(JsonObject request) {
+        JsonElement fulfillment = request.get("fulfillment");
+        if (fulfillment == null || !fulfillment.isJsonArray() || fulfillment.getAsJsonArray().size() == 0) {
+            return error(400, "INVALID_REQUEST", "fulfillment must list at least one type.");
+        }
+        JsonObject feeRules = rules.getAsJsonObject("fees");
+        JsonArray adjustments = new JsonArray();
+        for (JsonElement type : fulfillment.getAsJsonArray()) {
+            JsonObject rule = feeRules.getAsJsonObject(type.getAsString());
+            if (rule == null) {
+                return error(400, "UNKNOWN_FULFILLMENT", "No fee for " + type.getAsString() + ".");
+            }
+            JsonObject adjustment = new JsonObject();
+            adjustment.addProperty("fulfillment", type.getAsString());
+            adjustment.add("regularPrice", rule.get("regularPrice"));
+            adjustment.add("finalPrice", rule.get("finalPrice"));
+            if (rule.has("promotion")) {
+                JsonObject promotion = new JsonObject();
+                promotion.add("name", rule.get("promotion"));
+                adjustment.add("promotion", promotion);
+            }
+            adjustments.add(adjustment);
+        }
+        JsonObject response = new JsonObject();
+        response.add("feeAdjustments", adjustments);
+        return new Result(200, response);
+    }
+
+    /** POST v2/fulfillmentoptions: what the pickup store, the zip code and the in-store store offer. */
+    private Result fulfillmentOptions(JsonObject request) {
+        JsonArray options = new JsonArray();
+        String pickupStore = string(request, "store");
+        String pickupDivision = string(request, "division");
+        if (pickupStore != null && findStore(pickupDivision, pickupStore) != null) {
+            options.add(option("PICKUP", pickupDivision, pickupStore));
+        }
+        String zip = string(request, "zipCode");
+        if (zip != null && zip.matches("\\d{5}")) {
+            JsonObject details = deliveryDetails(request).body.getAsJsonObject();
+            if (details.get("eligibleForDelivery").getAsBoolean()) {
+                JsonObject store = details.getAsJsonObject("deliveryStore");
+                options.add(option("DELIVERY", store.get("divisionNumber").getAsString(), store.get("storeNumber").getAsString()));
+            }
+            options.add(option("SHIP", null, null));
+        }
+        String inStoreStore = string(request, "inStoreStore");
+        String inStoreDivision = string(request, "inStoreDiv");
+        if (inStoreStore != null && findStore(inStoreDivision, inStoreStore) != null) {
+            options.add(option("IN_STORE", inStoreDivision, inStoreStore));
+        }
+        JsonObject response = new JsonObject();
+        response.add("fulfillmentOptionList", options);
+        return new Result(200, response);
+    }
+
+    // ---- helpers ----
+
+    /** Hourly windows for the next [days] days; a window's capacity drops as it is taken. */
+    private JsonArray dates(String key, int days, JsonObject windows) {
+        JsonArray dates = new JsonArray();
+        JsonObject reservation = reservations.get(key);
+        LocalDate today = LocalDate.now();
+        for (int d = 0; d < days; d++) {
+            String date = today.plusDays(d).toString();
+            JsonArray slots = new JsonArray();
+            for (int hour = windows.get("firstHour").getAsInt(); hour < windows.get("lastHour").getAsInt(); hour++) {
+                String start = String.format("%02d:00", hour);
+                JsonObject slot = new JsonObject();
+                slot.addProperty("slotType", "STANDARD");
+                slot.addProperty("date", date);
+                slot.addProperty("startTime", start);
+                slot.addProperty("endTime", String.format("%02d:00", hour + 1));
+                slot.addProperty("windowValue", date + "T" + start);
+                slot.addProperty("availableCapacity",
+                        windows.get("capacity").getAsInt() - taken.getOrDefault(key + "/" + date + "/" + start, 0));
+                if (reservation != null && reservation.get("date").getAsString().equals(date)
+                        && reservation.get("startTime").getAsString().equals(start)) {
+                    slot.add("reservationId", reservation.get("reservationId"));
+                }
+                slots.add(slot);
+            }
+            JsonObject day = new JsonObject();
+            day.addProperty("date", date);
+            day.add("timeSlots", slots);
+            dates.add(day);
+        }
+        return dates;
+    }
+
+    private JsonObject findWindow(String key, String date, String start, JsonObject windows) {
+        for (JsonElement day : dates(key, MAX_DAYS, windows)) {
+            if (day.getAsJsonObject().get("date").getAsString().equals(date)) {
+                for (JsonElement slot : day.getAsJsonObject().getAsJsonArray("timeSlots")) {
+                    if (slot.getAsJsonObject().get("startTime").getAsString().equals(start)) {
+                        return slot.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject option(String modality, String division, String store) {
+        JsonObject option = new JsonObject();
+        option.addProperty("modalityType", modality);
+        if (division != null) {
+            option.addProperty("divisionNumber", division);
+            option.addProperty("storeNumber", store);
+        }
+        return option;
+    }
+
+    private JsonObject findStore(String division, String store) {
+        for (JsonObject s : stores) {
+            if (s.get("divisionNumber").getAsString().equals(division) && s.get("storeNumber").getAsString().equals(store)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private static int zipOf(JsonObject store) {
+        return Integer.parseInt(store.getAsJsonObject("address").get("zipCode").getAsString());
+    }
+
+    private static String string(JsonObject body, String name) {
+        JsonElement value = body.get(name);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
+    }
+
+    private static Result error(int status, String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("errorCode", code);
+        error.addProperty("message", message);
+        return new Result(status, error);
+    }
+
+    private static JsonObject body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            JsonElement json = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static JsonObject read(Path file) throws IOException {
+        return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+    }
+}
