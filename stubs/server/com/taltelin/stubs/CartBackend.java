@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, cart and checkout part: pickup and delivery time slots, slot
-// reservations, delivery details and service fees, on in-memory state and stubs/data/checkout.json.
+// reservations, delivery details, service fees, "did you forget" recommendations, draft orders and
+// wallet cards, on in-memory state and stubs/data (checkout.json, wallet.json, stores, products).
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -23,6 +24,10 @@ import java.util.UUID;
 final class CartBackend {
 
     private static final String FULFILLMENT = "/mobilefulfillment/api/";
+    private static final String DID_YOU_FORGET = "/recommendations/api/v1/did-you-forget";
+    private static final String DRAFT_ORDER = "/mobilecheckout/api/v1/draft-order";
+    private static final String WALLET = "/mobilewallet/api/v1/profiles/";
+    private static final int MAX_RECOMMENDATIONS = 5;
     private static final int MAX_DAYS = 7;
 
     /** A reply: status and JSON body. */
@@ -38,6 +43,10 @@ final class CartBackend {
 
     private final JsonObject rules;
     private final List<JsonObject> stores = new ArrayList<>();
+    private final List<JsonObject> products = new ArrayList<>();
+    private final JsonObject wallet;
+    /** orderId -> draft orders created by this server. */
+    private final Map<String, JsonObject> draftOrders = new LinkedHashMap<>();
     /** "division/store" -> the customer's pickup reservation there. */
     private final Map<String, JsonObject> reservations = new LinkedHashMap<>();
     /** "division/store/date/start" -> windows already taken. */
@@ -47,12 +56,26 @@ final class CartBackend {
         rules = read(dataDir.resolve("checkout.json"));
         read(dataDir.resolve("stores.json")).getAsJsonArray("stores")
                 .forEach(s -> stores.add(s.getAsJsonObject()));
+        wallet = read(dataDir.resolve("wallet.json"));
+        Path productFile = dataDir.resolve("products.json");
+        if (Files.exists(productFile)) {
+            read(productFile).getAsJsonArray("products").forEach(p -> products.add(p.getAsJsonObject()));
+        }
     }
 
     /** The reply for a cart or checkout path, or null when the path is not one of them. */
     Result route(HttpExchange exchange, Map<String, String> query) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        if (path.equals(DID_YOU_FORGET) && method.equals("GET")) {
+            return didYouForget(query);
+        }
+        if (path.equals(DRAFT_ORDER) && method.equals("POST")) {
+            return draftOrder(body(exchange));
+        }
+        if (path.startsWith(WALLET)) {
+            return wallet(method, path.substring(WALLET.length()).split("/"), query);
+        }
         if (!path.startsWith(FULFILLMENT)) {
             return null;
         }
@@ -236,6 +259,119 @@ final class CartBackend {
         JsonObject response = new JsonObject();
         response.add("fulfillmentOptionList", options);
         return new Result(200, response);
+    }
+
+    /** GET did-you-forget?filter.divisionNumber=&filter.storeNumber=&filter.modality= */
+    private Result didYouForget(Map<String, String> query) {
+        String division = query.get("filter.divisionNumber");
+        String store = query.get("filter.storeNumber");
+        String modality = query.get("filter.modality");
+        if (findStore(division, store) == null) {
+            return error(404, "STORE_NOT_FOUND", "No store " + store + " in division " + division + ".");
+        }
+        if (modality == null || !modality.matches("PICKUP|DELIVERY|SHIP")) {
+            return error(400, "INVALID_REQUEST", "filter.modality must be PICKUP, DELIVERY or SHIP.");
+        }
+        JsonArray found = new JsonArray();
+        for (JsonObject product : products) {
+            JsonElement options = product.get("fulfillmentOptions");
+            if (found.size() < MAX_RECOMMENDATIONS && options != null && options.isJsonArray()
+                    && options.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(modality))) {
+                found.add(product.deepCopy());
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("products", found);
+        return new Result(200, response);
+    }
+
+    /**
+     * POST draft-order: every item must be a known product offered for the order's modality;
+     * the others come back as unavailable items and no order is made.
+     */
+    private Result draftOrder(JsonObject request) {
+        String division = string(request, "divisionNumber");
+        String store = string(request, "storeNumber");
+        String modality = string(request, "modality");
+        if (findStore(division, store) == null) {
+            return error(422, "ADDRESS_INELIGIBLE", "No store " + store + " in division " + division + ".");
+        }
+        JsonElement items = request.get("items");
+        if (modality == null || items == null || !items.isJsonArray() || items.getAsJsonArray().size() == 0) {
+            return error(400, "INVALID_REQUEST", "modality and at least one item are required.");
+        }
+        JsonArray unavailable = new JsonArray();
+        for (JsonElement item : items.getAsJsonArray()) {
+            String upc = string(item.getAsJsonObject(), "upc");
+            JsonObject product = findProduct(upc);
+            JsonElement options = product == null ? null : product.get("fulfillmentOptions");
+            if (options == null || !options.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(modality))) {
+                JsonObject entity = new JsonObject();
+                entity.addProperty("upc", upc);
+                unavailable.add(entity);
+            }
+        }
+        JsonObject response = new JsonObject();
+        if (unavailable.size() > 0) {
+            response.add("unavailableItems", unavailable);
+            return new Result(200, response);
+        }
+        String orderId = String.valueOf(700000 + draftOrders.size() + 1);
+        JsonObject order = request.deepCopy();
+        order.addProperty("orderId", orderId);
+        draftOrders.put(orderId, order);
+        response.addProperty("orderId", orderId);
+        response.add("adjustments", new JsonArray());
+        return new Result(200, response);
+    }
+
+    /** GET profiles/{profileId}/cards[?selectedCardId=]; DELETE profiles/{profileId}/cards/{cardId} answers {}. */
+    private Result wallet(String method, String[] parts, Map<String, String> query) {
+        if (parts.length < 2 || !parts[1].equals("cards")) {
+            return error(404, "NOT_FOUND", "No wallet endpoint there.");
+        }
+        JsonObject profiles = wallet.getAsJsonObject("profiles");
+        if (!profiles.has(parts[0])) {
+            return detailError(404, "No wallet for profile " + parts[0] + ".");
+        }
+        JsonArray cards = profiles.getAsJsonArray(parts[0]);
+        if (method.equals("GET") && parts.length == 2) {
+            JsonObject response = new JsonObject();
+            response.add("cards", cards.deepCopy());
+            response.add("addUrl", wallet.get("addUrl"));
+            response.add("editUrl", wallet.get("editUrl"));
+            return new Result(200, response);
+        }
+        if (method.equals("DELETE") && parts.length == 3) {
+            for (int i = 0; i < cards.size(); i++) {
+                if (cards.get(i).getAsJsonObject().get("id").getAsString().equals(parts[2])) {
+                    cards.remove(i);
+                    return new Result(200, new JsonObject());
+                }
+            }
+            return detailError(404, "No card " + parts[2] + ".");
+        }
+        return error(405, "METHOD_NOT_ALLOWED", "Use GET for the cards or DELETE for a card.");
+    }
+
+    private JsonObject findProduct(String upc) {
+        for (JsonObject product : products) {
+            if (product.get("upc").getAsString().equals(upc)) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    /** An error in the detail form the app's checkout and wallet calls read. */
+    private static Result detailError(int status, String message) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("errorMessage", message);
+        detail.addProperty("userFacingMessage", message);
+        JsonObject error = new JsonObject();
+        error.addProperty("httpStatus", status);
+        error.add("detail", detail);
+        return new Result(status, error);
     }
 
     // ---- helpers ----

@@ -49,7 +49,7 @@ class ReservationManager @Inject constructor(
                             }
                         if (reservedSlot != null) {
                             reservedSlot.reserved = true
-                            timeSlot.timeSlotReserved = true
+                            timeSlot.isTimeSlotReserved = true
                             // Stops at the first match, so at most one slot and one date get
                             // marked reserved.
                             break

@@ -53,7 +53,7 @@ public class ShippingServiceManager @Inject constructor(private val shippingServ
         val shippingRequestItems = buildShippingItemsRequest(shippingCartItems)
         val shippingOptionsRequest = ShippingOptionsRequest(
             address = AddressWrapper(checkoutAddress),
-            items = shippingRequestItems
+            orderItems = shippingRequestItems
         )
 
         // Only IOException is caught, so a network failure yields null while any other exception
@@ -94,13 +94,13 @@ public class ShippingServiceManager @Inject constructor(private val shippingServ
                 ShippingQuoteItem(
                     upc = item.upc,
                     productData = ShippingProductWrapper(
-                        isAlcohol = item.isAlcohol,
-                        isHazardous = item.hazardous,
-                        isHeatSensitive = item.isHeatSensitive,
+                        alcohol = item.isAlcohol,
+                        hazardous = item.hazardous,
+                        heatSensitive = item.isHeatSensitive,
                         packageHeight = item.packageHeight,
                         packageWidth = item.packageWidth,
                         packageLength = item.packageLength,
-                        isProp65 = item.isProp65,
+                        prop65WarningNotice = item.isProp65,
                         averageWeightPerUnit = item.averageWeightPerUnit
                     )
                 )

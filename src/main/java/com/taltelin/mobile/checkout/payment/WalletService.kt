@@ -25,7 +25,7 @@ interface WalletService {
     @Headers("X-ApplicationAuthorizationToken: MobileWallet")
     @GET("/mobilewallet/api/v1/profiles/{profileId}/cards")
     fun getPaymentCard(
-        @Path("profileId") profileId: String,
+        @Path("profileId") profileId: String?,
         @Query("selectedCardId") cardId: String
     ): Call<CardResponse, BaseDetailErrorResponse>
 

@@ -73,7 +73,7 @@ class CartReviewFragment : AbstractFragment(), BasketReviewAdapterHost {
      */
     private val cartObserver = object : ContentObserver(Handler()) {
         override fun onChange(selfChange: Boolean) {
-            viewModel.compareAndPostCartItems(items = adapter.getCartItemList())
+            viewModel.compareAndPostCartItems(cartItems = adapter.getCartItemList())
         }
     }
 
@@ -87,7 +87,7 @@ class CartReviewFragment : AbstractFragment(), BasketReviewAdapterHost {
         setupObservers()
         modalityType = viewModel.modalityType
         viewModel.initViewModel()
-        viewModel.viewConfig // it's init call
+        viewModel.getViewConfig() // it's init call
         adapter = BasketReviewAdapter(taltelinContext, this)
         val linearLayoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -108,7 +108,7 @@ class CartReviewFragment : AbstractFragment(), BasketReviewAdapterHost {
         registerContentObserver()
         // The observer is unregistered in onStop, so cart changes made while stopped go unseen.
         // This compare, run right after registering again, catches them up.
-        viewModel.compareAndPostCartItems(items = adapter.getCartItemList())
+        viewModel.compareAndPostCartItems(cartItems = adapter.getCartItemList())
         viewModel.clearItemFallout()
     }
 

@@ -117,15 +117,15 @@ class ReservationDialogFragment : AbstractDialogFragment(),
     }
 
     private fun setupObservers() {
-        viewModel.timeSlotsStatusLiveData.observe(this, Observer { state ->
+        viewModel.getTimeSlotsStatusLiveData().observe(this, Observer { state ->
             handleTimeSlotsStatus(state)
         })
 
-        viewModel.dateSlotsLiveData.observe(this, Observer { data ->
+        viewModel.getDateSlotsLiveData().observe(this, Observer { data ->
             handleTimeSlotsData(data)
         })
 
-        viewModel.isReservedLivedData.observe(this, Observer { state ->
+        viewModel.isReservedLivedData().observe(this, Observer { state ->
             handleReserved(state)
         })
     }
@@ -180,8 +180,7 @@ class ReservationDialogFragment : AbstractDialogFragment(),
             requireView().findViewById<TextView>(R.id.reservation_warning).text =
                 getString(R.string.time_slots_reservation_warning_same_day)
         } else {
-            requireView().findViewById<TextView>(R.id.reservation_warning).text =
-                getString(R.string.time_slots_reservation_warning_same_day)
+            requireView().findViewById<TextView>(R.id.reservation_warning).text = ""
         }
     }
 

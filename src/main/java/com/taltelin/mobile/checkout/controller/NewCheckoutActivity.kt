@@ -1,0 +1,132 @@
+package com.taltelin.mobile.checkout.controller
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.taltelin.mobile.R
+import com.taltelin.mobile.checkout.domain.ClickListCheckout
+import com.taltelin.mobile.checkout.ui.cartreview.CartReviewFragment
+import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
+import com.taltelin.mobile.fragments.common.FragmentHelper
+import com.taltelin.mobile.modality.data.UserModalityManager
+import com.taltelin.mobile.newcart.ui.CartActivity
+import javax.inject.Inject
+
+/**
+ * The checkout of the active modality's cart. It shows the current step of [CheckoutController]
+ * (the cart review, whose checkout button creates the draft order) under a shared title and a
+ * bottom bar with the total and the checkout button. When the draft order is made, the created
+ * order is shown; unavailable items or changed prices send the customer back to the cart.
+ */
+class NewCheckoutActivity : AbstractFragmentActivity() {
+
+    @Inject
+    lateinit var checkoutController: CheckoutController
+
+    @Inject
+    lateinit var clickListCheckout: ClickListCheckout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_new_checkout)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        toolbar.title = getString(R.string.checkout_cart_review_header)
+
+        findViewById<Button>(R.id.checkout_bottom_bar_button).setOnClickListener {
+            checkoutController.onCheckoutButtonClicked()
+        }
+        setupObservers()
+
+        if (savedInstanceState == null) {
+            val modality = taltelinContext.getComponent(UserModalityManager::class.java).getActiveModality()
+            if (modality == null) {
+                startActivity(CartActivity.buildIntent(this))
+                finish()
+            } else {
+                clickListCheckout.startCheckout(modality)
+                showStep(CheckoutStep.CART_REVIEW)
+            }
+        }
+    }
+
+    private fun setupObservers() {
+        checkoutController.step.observe(this) { step ->
+            // The review is added once the checkout has its modality (see onCreate).
+            if (step != CheckoutStep.CART_REVIEW || clickListCheckout.checkoutModality != null) {
+                showStep(step)
+            }
+        }
+        checkoutController.title.observe(this) { findViewById<Toolbar>(R.id.toolbar).title = it }
+        checkoutController.totalAndQuantity.observe(this) {
+            findViewById<TextView>(R.id.checkout_bottom_bar_total).text = it
+        }
+        checkoutController.bottomBarShown.observe(this) {
+            findViewById<View>(R.id.checkout_bottom_bar).visibility = if (it) View.VISIBLE else View.GONE
+        }
+        checkoutController.buttonEnabled.observe(this) {
+            findViewById<Button>(R.id.checkout_bottom_bar_button).isEnabled = it
+        }
+        checkoutController.exitCheckout.observe(this) { finish() }
+    }
+
+    private fun showStep(step: CheckoutStep) {
+        val result = findViewById<TextView>(R.id.checkout_step_result)
+        when (step) {
+            CheckoutStep.CART_REVIEW -> {
+                result.visibility = View.GONE
+                if (FragmentHelper.getFragmentByTag(this, CartReviewFragment.TAG) == null) {
+                    FragmentHelper.replaceFragmentInActivity(this, CartReviewFragment.build(), CartReviewFragment.TAG)
+                }
+            }
+            CheckoutStep.PLACE_ORDER -> showResult(getString(R.string.checkout_order_created, clickListCheckout.newOrderId))
+            CheckoutStep.ITEM_FALLOUT -> showResult(
+                getString(
+                    R.string.checkout_items_unavailable,
+                    clickListCheckout.unavailableEntities.orEmpty().mapNotNull { it.upc }.joinToString(", ")
+                )
+            )
+            CheckoutStep.PRICE_CHANGE -> showResult(getString(R.string.checkout_prices_changed))
+        }
+    }
+
+    /** The outcome of the draft order, shown over the step content without the bottom bar. */
+    private fun showResult(text: String) {
+        findViewById<View>(R.id.checkout_bottom_bar).visibility = View.GONE
+        findViewById<TextView>(R.id.checkout_step_result).apply {
+            this.text = text
+            visibility = View.VISIBLE
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onBackPressed() {
+        if (checkoutController.step.value == CheckoutStep.CART_REVIEW) {
+            super.onBackPressed()
+        } else {
+            checkoutController.moveToPreviousStep()
+        }
+    }
+
+    companion object {
+        private const val EXTRA_FROM_PAGE = "FROM_PAGE"
+
+        /** Opens the checkout of the active modality's cart, noting the screen it was opened from. */
+        @JvmStatic
+        fun buildCheckoutActivity(context: Context, fromPage: FromPage): Intent =
+            Intent(context, NewCheckoutActivity::class.java).putExtra(EXTRA_FROM_PAGE, fromPage.name)
+    }
+}

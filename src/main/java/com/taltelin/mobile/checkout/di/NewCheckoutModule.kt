@@ -1,0 +1,40 @@
+package com.taltelin.mobile.checkout.di
+
+import androidx.lifecycle.ViewModel
+import com.taltelin.mobile.checkout.controller.CheckoutController
+import com.taltelin.mobile.checkout.controller.CheckoutHost
+import com.taltelin.mobile.checkout.ui.cartreview.CartReviewFragment
+import com.taltelin.mobile.checkout.ui.cartreview.CartReviewViewModel
+import com.taltelin.mobile.ui.dagger.FragmentScope
+import com.taltelin.mobile.ui.viewmodel.ViewModelKey
+import dagger.Binds
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import dagger.multibindings.IntoMap
+
+/**
+ * The checkout screen: its controller serves as the steps' host, and the injectors of its step
+ * fragments.
+ */
+@Module
+abstract class NewCheckoutModule {
+
+    @Binds
+    abstract fun bindCheckoutHost(controller: CheckoutController): CheckoutHost
+
+    @FragmentScope
+    @ContributesAndroidInjector(modules = [CartReviewStepModule::class])
+    abstract fun contributeCartReviewFragment(): CartReviewFragment
+}
+
+/**
+ * The cart review step's view model.
+ */
+@Module
+abstract class CartReviewStepModule {
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CartReviewViewModel::class)
+    abstract fun bindCartReviewViewModel(viewModel: CartReviewViewModel): ViewModel
+}
