@@ -39,7 +39,7 @@ object CartUtils {
     fun getCartEstimatedPriceInBigDecimal(cartItems: List<CartItem>?): BigDecimal =
         cartItems.orEmpty()
             .fold(BigDecimal.ZERO) { total, item ->
-                total + BigDecimal.valueOf(unitPrice(item)) * BigDecimal(item.getCartQuantity())
+                total + (item.promoPriceOrRegularPrice ?: BigDecimal.ZERO) * BigDecimal(item.getCartQuantity())
             }
             .setScale(2, RoundingMode.HALF_UP)
 
@@ -100,7 +100,4 @@ object CartUtils {
             .append("</p>")
         return HtmlCompat.fromHtml(html.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
-
-    private fun unitPrice(item: CartItem): Double =
-        (if (item.isPromoPriceAvailable) item.promoPriceValue else item.regularPriceValue) ?: 0.0
 }

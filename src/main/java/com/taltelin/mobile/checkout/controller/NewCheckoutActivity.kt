@@ -13,7 +13,7 @@ import com.taltelin.mobile.checkout.domain.ClickListCheckout
 import com.taltelin.mobile.checkout.ui.cartreview.CartReviewFragment
 import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
 import com.taltelin.mobile.fragments.common.FragmentHelper
-import com.taltelin.mobile.modality.data.UserModalityManager
+import com.taltelin.mobile.modality.domain.UserModalityComponent
 import com.taltelin.mobile.newcart.ui.CartActivity
 import javax.inject.Inject
 
@@ -45,7 +45,8 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
         setupObservers()
 
         if (savedInstanceState == null) {
-            val modality = taltelinContext.getComponent(UserModalityManager::class.java).getActiveModality()
+            @Suppress("DEPRECATION")
+            val modality = taltelinContext.getComponent(UserModalityComponent::class.java).getActiveModality()
             if (modality == null) {
                 startActivity(CartActivity.buildIntent(this))
                 finish()

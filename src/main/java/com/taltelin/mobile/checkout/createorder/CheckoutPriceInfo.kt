@@ -2,6 +2,7 @@ package com.taltelin.mobile.checkout.createorder
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.math.BigDecimal
 
 /**
  * The price an order item was shown at: the promotion price when a promotion applies, and the
@@ -10,8 +11,8 @@ import com.google.gson.annotations.SerializedName
 data class CheckoutPriceInfo(
     @Expose
     @SerializedName("promotionPrice")
-    val promotionPrice: Double?,
+    val promotionPrice: BigDecimal?,
     @Expose
     @SerializedName("regularPrice")
-    val regularPrice: Double?
+    val regularPrice: BigDecimal?
 )

@@ -7,5 +7,5 @@ package com.taltelin.mobile.checkout.domain
 data class FeeRequest(val banner: String,
                       val division: String,
                       val store: String,
-                      val orderId: String,
+                      val orderId: String?,
                       val fulfillment: List<String>)

@@ -164,8 +164,8 @@ class ReservationAnalyticsWrapper @Inject constructor(
         // Unlike the other modal events, this alert is always reported on the Home page, whatever
         // the reservation state.
         val alertScenario = DisplayAlertScenario(
-            component = ComponentName.ReservationsModal,
-            page = AnalyticsPageName.HomePages.Home,
+            componentName = ComponentName.ReservationsModal,
+            pageName = AnalyticsPageName.HomePages.Home,
             message = DisplayAlertMessage.Message(warningText),
             alertType = AnalyticsObject.AlertType.Reservation
         )

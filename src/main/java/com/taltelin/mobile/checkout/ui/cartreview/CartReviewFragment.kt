@@ -73,7 +73,7 @@ class CartReviewFragment : AbstractFragment(), BasketReviewAdapterHost {
      */
     private val cartObserver = object : ContentObserver(Handler()) {
         override fun onChange(selfChange: Boolean) {
-            viewModel.compareAndPostCartItems(cartItems = adapter.getCartItemList())
+            viewModel.compareAndPostCartItems(cartItems = adapter.cartItemList)
         }
     }
 
@@ -108,7 +108,7 @@ class CartReviewFragment : AbstractFragment(), BasketReviewAdapterHost {
         registerContentObserver()
         // The observer is unregistered in onStop, so cart changes made while stopped go unseen.
         // This compare, run right after registering again, catches them up.
-        viewModel.compareAndPostCartItems(cartItems = adapter.getCartItemList())
+        viewModel.compareAndPostCartItems(cartItems = adapter.cartItemList)
         viewModel.clearItemFallout()
     }
 
@@ -116,7 +116,7 @@ class CartReviewFragment : AbstractFragment(), BasketReviewAdapterHost {
         super.onStop()
         // The adapter's edited list is written back on every stop except for SHIP orders.
         if (modalityType != ModalityType.SHIP)
-            viewModel.saveCartChanges(adapter.getCartItemList())
+            viewModel.saveCartChanges(adapter.cartItemList)
         unRegisterContentObserver()
     }
 
@@ -272,7 +272,7 @@ class CartReviewFragment : AbstractFragment(), BasketReviewAdapterHost {
 
     private fun sendCartItemsToCheckout() {
         showLoadingIndicator()
-        viewModel.sendCartItemsToCreateOrder(adapter.getCartItemList())
+        viewModel.sendCartItemsToCreateOrder(adapter.cartItemList)
     }
 
     private fun handleCreateOrderErrorData(errorData: CartReviewViewModel.CreateOrderErrorData) {

@@ -106,7 +106,7 @@ class ReservationViewModel @Inject constructor(
         // events called before it are skipped on the first selection and sent only on later ones.
         if (!hasFulfillmentSelectedEventFired && selectedDate != null && selectedTime != null) {
             hasFulfillmentSelectedEventFired = true
-            analyticsWrapper.sendSelectFulfillmentAnalytics(basketId, selectedDate, selectedTime, hasReservation, loyalCustomerValue = loyalCustomerValue)
+            analyticsWrapper.sendSelectFulfillmentAnalytics(basketId.orEmpty(), selectedDate, selectedTime, hasReservation, loyalCustomerValue = loyalCustomerValue)
         }
     }
 
@@ -252,7 +252,7 @@ class ReservationViewModel @Inject constructor(
                 val warningText = getWarningText()
                 // The alert event is sent only for non-blank text, but the wrapper below still
                 // carries the text as it is, null or blank.
-                if (warningText.isNullOrBlank().not()) {
+                if (!warningText.isNullOrBlank()) {
                     analyticsWrapper.fireDisplayAlert(warningText)
                 }
 

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.taltelin.mobile.R
 import com.taltelin.mobile.fragments.common.AbstractFragment
 import com.taltelin.mobile.util.LayoutTypeSpecifications
