@@ -4,8 +4,12 @@ import android.app.Application;
 import android.content.Context;
 
 import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
+import com.taltelin.mobile.bootstrap.BootstrapModule;
+import com.taltelin.mobile.configuration.ConfigurationModule;
+import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.http.NetworkModule;
+import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
@@ -29,6 +33,12 @@ import javax.inject.Singleton;
         AppComponent.ApplicationModule.class,
         AppModule.class,
         NetworkModule.class,
+        TaltelinComponentsModule.class,
+        ConfigurationModule.class,
+        BootstrapModule.class,
+        AbacusModule.class,
+        BrandSelectionModule.class,
+        CrashlyticsConfigModule.class,
         ViewModelFactoryModule.class,
         RegistrationFeatureModule_ContributeWelcomeActivity.class,
         AuthenticationFeatureModule.class,

@@ -3,9 +3,13 @@ package com.taltelin.mobile.cart.domain
 import com.taltelin.mobile.commons.domains.EnrichedProduct
 
 /**
- * What happened when a list of items was moved into the cart: the products that were new to the
- * cart, the quantity added for each UPC, and the items that could not be fulfilled and became
- * leftovers (null when none did).
+ * What putting a list of items in the cart did.
+ *
+ * @property movedProducts The products put in the cart
+ * @property addedQuantitiesMap How many of each product (by UPC) were moved, the unresolved ones
+ * included
+ * @property unresolvedItems The items that can't be had the way the customer shops and were kept
+ * as unresolved instead; null when there are none
  */
 data class CartItemAddResult(
     val movedProducts: List<EnrichedProduct>,
