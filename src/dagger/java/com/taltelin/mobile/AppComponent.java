@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
+import com.taltelin.mobile.checkout.di.PaymentCardsModule;
+import com.taltelin.mobile.modifyorder.di.OrderCompleteFeatureModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
 import com.taltelin.mobile.context.TaltelinComponentsModule;
@@ -44,6 +46,9 @@ import javax.inject.Singleton;
         AuthenticationFeatureModule.class,
         RegistrationActivityFeatureModule.class,
         PreferredStoreFeatureModule.class,
+        // Cart, checkout, order changes and pay (issue 6)
+        PaymentCardsModule.class,
+        OrderCompleteFeatureModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

@@ -6,6 +6,7 @@ import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
+import com.taltelin.mobile.http.ErrorReportingInterceptor;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
@@ -26,7 +27,7 @@ public abstract class CheckoutTestSupport extends BackendTestSupport {
         NetworkModule network = new NetworkModule();
         return network.provideRetrofit(
                 network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                network.provideOkHttpClient(),
+                network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext)),
                 new ErrorHandlingCallAdapter.Factory(),
                 new LiveDataCallAdapterFactory());
     }
