@@ -55,7 +55,7 @@ class WhatIsUnresolvedDialogFragment : AbstractDialogFragment() {
         accessibilityManager = activity!!
             .getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
         isAccessibilityActuallyEnabled =
-            AccessibilityUtil.isSpokenFeedbackAccessibilityModeEnabled(activity)
+            AccessibilityUtil.isSpokenFeedbackAccessibilityModeEnabled(requireActivity())
     }
 
     override fun onCreateView(
