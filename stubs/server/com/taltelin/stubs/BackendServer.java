@@ -47,6 +47,8 @@ public final class BackendServer {
     private final Map<String, List<JsonObject>> baskets = new HashMap<>();
     /** Basket type -> the basket's id. */
     private final Map<String, String> basketIds = new HashMap<>();
+    /** Cart and checkout endpoints (issue 6). */
+    private final CartBackend cart;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
     private final List<JsonObject> receipts = new ArrayList<>();
@@ -56,6 +58,7 @@ public final class BackendServer {
     private final Map<String, JsonArray> receiptImages = new HashMap<>();
 
     private final Path dataDir;
+        cart = new CartBackend(dataDir);
 
     private BackendServer(Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -192,6 +195,11 @@ public final class BackendServer {
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
             allow(method, "GET");
             return store(parts[2], parts[3]);
+        }
+        // ---- cart and checkout (CartBackend) ----
+        CartBackend.Result cartReply = cart.route(exchange, query(exchange));
+        if (cartReply != null) {
+            return new Reply(cartReply.status, cartReply.body);
         }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }

@@ -11,6 +11,8 @@ import com.taltelin.mobile.alerts.ImportantAlertDetailsModule;
 import com.taltelin.mobile.alerts.ImportantAlertModule;
 import com.taltelin.mobile.alerts.ImportantAlertProviderModule;
 import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
+import com.taltelin.mobile.checkout.di.PaymentCardsModule;
+import com.taltelin.mobile.modifyorder.di.OrderCompleteFeatureModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
 import com.taltelin.mobile.context.TaltelinComponent;
@@ -96,6 +98,9 @@ import javax.inject.Singleton;
         AnalyticsComponentsModule.class,
         ModalityModule.class,
         ModalityFeatureModule.class,
+        // Cart, checkout, order changes and pay (issue 6)
+        PaymentCardsModule.class,
+        OrderCompleteFeatureModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 
