@@ -58,7 +58,6 @@ public final class BackendServer {
     private final Map<String, JsonArray> receiptImages = new HashMap<>();
 
     private final Path dataDir;
-        cart = new CartBackend(dataDir);
 
     private BackendServer(Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -69,6 +68,7 @@ public final class BackendServer {
                 .forEach(s -> stores.add(s.getAsJsonObject()));
         readJson(dataDir.resolve("products.json")).getAsJsonArray("products")
                 .forEach(p -> products.add(p.getAsJsonObject()));
+        cart = new CartBackend(dataDir);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);

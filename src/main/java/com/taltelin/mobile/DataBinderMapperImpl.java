@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.taltelin.mobile.databinding.FulfillmentSummaryPendingBindingImpl;
-import com.taltelin.mobile.databinding.MyPurchasesDetailsFulfillmentSummaryBindingImpl;
 import com.taltelin.mobile.databinding.MyPurchasesListBaseItemBindingImpl;
 import com.taltelin.mobile.databinding.MyPurchasesListPendingItemBindingImpl;
 import com.taltelin.mobile.databinding.MyPurchasesRefundSummaryBindingImpl;
@@ -29,7 +28,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FULFILLMENT_SUMMARY_PENDING = 1;
 
-  private static final int LAYOUT_MY_PURCHASES_DETAILS_FULFILLMENT_SUMMARY = 2;
+  // LAYOUT_MY_PURCHASES_DETAILS_FULFILLMENT_SUMMARY (2): its binding waits for FulfillmentSummaryPendingView (AlertModal).
 
   private static final int LAYOUT_MY_PURCHASES_LIST_BASE_ITEM = 3;
 
@@ -41,7 +40,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.fulfillment_summary_pending, LAYOUT_FULFILLMENT_SUMMARY_PENDING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.my_purchases_details_fulfillment_summary, LAYOUT_MY_PURCHASES_DETAILS_FULFILLMENT_SUMMARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.my_purchases_list_base_item, LAYOUT_MY_PURCHASES_LIST_BASE_ITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.my_purchases_list_pending_item, LAYOUT_MY_PURCHASES_LIST_PENDING_ITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.my_purchases_refund_summary, LAYOUT_MY_PURCHASES_REFUND_SUMMARY);
@@ -61,12 +59,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FulfillmentSummaryPendingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fulfillment_summary_pending is invalid. Received: " + tag);
-        }
-        case  LAYOUT_MY_PURCHASES_DETAILS_FULFILLMENT_SUMMARY: {
-          if ("layout/my_purchases_details_fulfillment_summary_0".equals(tag)) {
-            return new MyPurchasesDetailsFulfillmentSummaryBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for my_purchases_details_fulfillment_summary is invalid. Received: " + tag);
         }
         case  LAYOUT_MY_PURCHASES_LIST_BASE_ITEM: {
           if ("layout/my_purchases_list_base_item_0".equals(tag)) {

@@ -8,6 +8,7 @@ import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
 import com.taltelin.mobile.http.ErrorReportingInterceptor;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
@@ -29,6 +30,7 @@ public abstract class CheckoutTestSupport extends BackendTestSupport {
                 network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
                 network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext)),
                 new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory());
+                new LiveDataCallAdapterFactory(),
+                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext()));
     }
 }

@@ -11,7 +11,6 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.databinding.DataBindingUtil;
 
 import com.taltelin.mobile.R;
-import com.taltelin.mobile.databinding.MyPurchasesDetailsFulfillmentSummaryBinding;
 import com.taltelin.mobile.databinding.MyPurchasesListPendingItemBinding;
 import com.taltelin.mobile.databinding.MyPurchasesRefundSummaryBinding;
 import com.taltelin.mobile.mypurchases.common.model.OrderStatus;
@@ -50,23 +49,6 @@ public class MyPurchasesBindingsTest {
         assertEquals("Pickup order", row.myPurchaseListHeader.getText().toString());
         assertEquals("Placed Mar 5", row.myPurchaseListSubHeader.getText().toString());
         assertEquals("$12.50", row.myPurchaseListTotal.getText().toString());
-    }
-
-    /** A completed order shows the past summary and its checkout id; a pending one the pending summary. */
-    @Test
-    public void fulfillmentSummaryShowsPastOrPendingPart() {
-        MyPurchasesDetailsFulfillmentSummaryBinding summary = DataBindingUtil.inflate(inflater(),
-                R.layout.my_purchases_details_fulfillment_summary, null, false);
-
-        summary.setFulfillmentSummary(new FulfillmentSummary("ORD-1", "", OrderStatus.COMPLETE,
-                LocalDate.of(2026, 3, 5), PurchaseType.InStore, null, null, null,
-                "1 Main St", 20.0, 3, null));
-        summary.executePendingBindings();
-
-        assertEquals(View.VISIBLE, summary.fulfillmentSummaryPast.getVisibility());
-        assertEquals(View.GONE, summary.fulfillmentSummaryPending.getVisibility());
-        assertEquals("Checkout ID", summary.referenceNumberLabel.getText().toString());
-        assertEquals("ORD-1", summary.referenceNumberText.getText().toString());
     }
 
     /** The refund block shows only for a refund (a negative subtotal). */

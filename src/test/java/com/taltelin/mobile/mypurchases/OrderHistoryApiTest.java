@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.taltelin.mobile.BackendTestSupport;
+import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
 import com.taltelin.mobile.mypurchases.common.model.OrderStatus;
@@ -38,7 +40,8 @@ public class OrderHistoryApiTest extends BackendTestSupport {
                 network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
                 new OkHttpClient(),
                 new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory()).create(MyPurchasesApi.class);
+                new LiveDataCallAdapterFactory(),
+                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext())).create(MyPurchasesApi.class);
     }
 
     /** Receipts come newest first in pages; only the page that reaches the end is the last. */

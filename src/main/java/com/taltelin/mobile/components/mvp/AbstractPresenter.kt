@@ -40,11 +40,6 @@ abstract class AbstractPresenter<V> {
         get() = requireView()
 
     /**
-     * The attached view; throws when none is attached. The same as [requireView].
-     */
-    fun getViewOrThrow(): V = requireView()
-
-    /**
      * Called just after a view is attached.
      */
     protected open fun onViewAttached() {

@@ -17,6 +17,7 @@ import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.util.Either;
 import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
@@ -53,7 +54,8 @@ public class SearchClientSearchTest extends BackendTestSupport {
                 network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
                 new OkHttpClient(),
                 new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory());
+                new LiveDataCallAdapterFactory(),
+                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext()));
         client = new SearchClient(retrofit.create(ProductCatalogApi.class), retrofit.create(EmpathySearchApi.class),
                 new EnrichedProductFetcher(), taltelinContext, new ProductSearchEventHelper(app),
                 taltelinContext.getComponent(ConfigurationComponent.class), new ProductRepository());

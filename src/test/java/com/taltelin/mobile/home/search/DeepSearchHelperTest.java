@@ -27,6 +27,7 @@ import com.taltelin.mobile.home.search.model.DeepSearchResult;
 import com.taltelin.mobile.home.search.service.DeepSearchHelper;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.util.Either;
@@ -66,7 +67,8 @@ public class DeepSearchHelperTest extends BackendTestSupport {
                 network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
                 new OkHttpClient(),
                 new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory());
+                new LiveDataCallAdapterFactory(),
+                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext()));
         ProductCatalogApi api = retrofit.create(ProductCatalogApi.class);
         ConfigurationComponent configuration = taltelinContext.getComponent(ConfigurationComponent.class);
         EnrichedProductFetcher fetcher = new EnrichedProductFetcher();

@@ -15,6 +15,7 @@ import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.search.category.cache.SearchCategoryCacheManager;
@@ -54,7 +55,8 @@ public class SearchCategoryFetcherTest extends BackendTestSupport {
                 network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
                 new OkHttpClient(),
                 new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory()).create(SearchCategoriesApi.class);
+                new LiveDataCallAdapterFactory(),
+                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext())).create(SearchCategoriesApi.class);
         cache = new SearchCategoryCacheManager(taltelinContext);
         cache.clearCache();
         fetcher = new SearchCategoryFetcher(api, cache, AbacusModule.Companion.provideAbacusClient(app,
