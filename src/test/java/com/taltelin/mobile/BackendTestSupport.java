@@ -7,12 +7,22 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
+import com.taltelin.mobile.http.ErrorReportingInterceptor;
+import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
+import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
+import com.taltelin.mobile.http.NetworkModule;
+import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 import com.taltelin.stubs.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
 
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
 
 /**
  * Starts the backend stand-in for each test and points the app at it through its environment
@@ -33,6 +43,19 @@ public abstract class BackendTestSupport {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** The app's Retrofit as NetworkModule builds it, pointed at the stand-in by the environment setting. */
+    public static Retrofit appRetrofit() {
+        Context app = RuntimeEnvironment.getApplication();
+        TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
+        NetworkModule network = new NetworkModule();
+        return network.provideRetrofit(
+                network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
+                network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext)),
+                new ErrorHandlingCallAdapter.Factory(),
+                new LiveDataCallAdapterFactory(),
+                new ModalityMSLHeaderInterceptor(taltelinContext));
     }
 
     /** Runs the main looper until the condition holds: backend calls finish on other threads. */

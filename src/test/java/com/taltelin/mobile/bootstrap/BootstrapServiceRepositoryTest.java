@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper.BootstrapFeature;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
@@ -17,12 +16,7 @@ import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.http.ErrorConverter;
-import com.taltelin.mobile.http.ErrorReportingInterceptor;
-import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
-import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
-import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.store.model.StoreId;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,13 +44,7 @@ public class BootstrapServiceRepositoryTest extends BackendTestSupport {
     }
 
     private BootstrapResult fetch(String division, String store) throws Exception {
-        NetworkModule network = new NetworkModule();
-        Retrofit retrofit = network.provideRetrofit(
-                network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext)),
-                new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory(),
-                new ModalityMSLHeaderInterceptor(taltelinContext));
+        Retrofit retrofit = BackendTestSupport.appRetrofit();
         BootstrapServiceRepository repository = new BootstrapServiceRepository(
                 new BootstrapModule().provideBootstrapService(retrofit),
                 new ErrorConverter(retrofit),

@@ -5,12 +5,6 @@ import android.content.Context;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
-import com.taltelin.mobile.http.ErrorReportingInterceptor;
-import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
-import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
-import com.taltelin.mobile.http.NetworkModule;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,12 +19,6 @@ public abstract class CheckoutTestSupport extends BackendTestSupport {
     protected final TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
 
     protected Retrofit retrofit() {
-        NetworkModule network = new NetworkModule();
-        return network.provideRetrofit(
-                network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext)),
-                new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory(),
-                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext()));
+        return BackendTestSupport.appRetrofit();
     }
 }

@@ -20,15 +20,9 @@ import com.taltelin.mobile.digitalcoupons.domain.CouponProgram;
 import com.taltelin.mobile.digitalcoupons.service.CouponServiceEvent;
 import com.taltelin.mobile.digitalcoupons.service.ws.CouponWebServiceAdapter;
 import com.taltelin.mobile.digitalcoupons.utils.LegacyCouponPreferences;
-import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
-import com.taltelin.mobile.http.ErrorReportingInterceptor;
-import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
-import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
-import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.service.HandleService;
 import com.taltelin.mobile.service.ServiceEvent;
 import com.taltelin.mobile.service.ServiceEventHandler;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 import com.taltelin.mobile.util.app.ApplicationException;
 
 import org.junit.After;
@@ -67,13 +61,7 @@ public class CouponInteractorsTest extends BackendTestSupport {
 
     @Before
     public void createInteractors() {
-        NetworkModule network = new NetworkModule();
-        Retrofit retrofit = network.provideRetrofit(
-                network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext)),
-                new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory(),
-                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext()));
+        Retrofit retrofit = BackendTestSupport.appRetrofit();
         CouponWebServiceAdapter adapter = new CouponWebServiceAdapter(retrofit);
         CouponServiceAnalyticsInteractor analytics = new CouponServiceAnalyticsInteractor();
         add = new CouponAddInteractor(taltelinContext, adapter, analytics);

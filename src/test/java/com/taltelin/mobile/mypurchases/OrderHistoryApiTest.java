@@ -8,18 +8,12 @@ import android.app.Application;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
-import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
-import com.taltelin.mobile.http.NetworkModule;
-import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
 import com.taltelin.mobile.mypurchases.common.model.OrderStatus;
 import com.taltelin.mobile.mypurchases.common.model.OrderSummary;
 import com.taltelin.mobile.mypurchases.common.network.MyPurchasesApi;
 import com.taltelin.mobile.mypurchases.common.network.dto.ReceiptHistoryDTO;
 import com.taltelin.mobile.mypurchases.receiptimage.model.ReceiptImage;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +29,7 @@ public class OrderHistoryApiTest extends BackendTestSupport {
 
     private MyPurchasesApi api() {
         Application app = RuntimeEnvironment.getApplication();
-        NetworkModule network = new NetworkModule();
-        return network.provideRetrofit(
-                network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                new OkHttpClient(),
-                new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory(),
-                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext())).create(MyPurchasesApi.class);
+        return BackendTestSupport.appRetrofit().create(MyPurchasesApi.class);
     }
 
     /** Receipts come newest first in pages; only the page that reaches the end is the last. */

@@ -12,12 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
-import com.taltelin.mobile.http.ErrorReportingInterceptor;
-import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
-import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
-import com.taltelin.mobile.http.NetworkModule;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 import com.taltelin.mobile.vendorinbox.model.Conversation;
 import com.taltelin.mobile.vendorinbox.model.Seller;
 import com.taltelin.mobile.vendorinbox.network.VendorInboxRepository;
@@ -93,14 +87,7 @@ public class VendorInboxActivityTest extends BackendTestSupport {
 
     @Test
     public void orderConversationsCountOnlyTheSellersMessages() throws Exception {
-        NetworkModule network = new NetworkModule();
-        Retrofit retrofit = network.provideRetrofit(
-                network.provideBaseUrl(new ApplicationEnvironmentComponent(RuntimeEnvironment.getApplication())),
-                network.provideOkHttpClient(new ErrorReportingInterceptor(
-                        ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext())),
-                new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory(),
-                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext()));
+        Retrofit retrofit = BackendTestSupport.appRetrofit();
         VendorInboxRepository repository = new VendorInboxRepository(RuntimeEnvironment.getApplication(), retrofit);
 
         List<Conversation> conversations = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.cart.BasketType;
@@ -15,11 +14,7 @@ import com.taltelin.mobile.cart.domain.CartItem;
 import com.taltelin.mobile.cart.domain.CartItemAddResult;
 import com.taltelin.mobile.commons.domains.EnrichedProduct;
 import com.taltelin.mobile.commons.domains.ItemAddableToCart;
-import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
-import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
-import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.ModalityType;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +31,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +45,7 @@ public class CartHelperTest extends BackendTestSupport {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        NetworkModule network = new NetworkModule();
-        retrofit = network.provideRetrofit(
-                network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                new OkHttpClient(),
-                new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory(),
-                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) app).getTaltelinContext()));
+        retrofit = BackendTestSupport.appRetrofit();
         cart = new CartHelper(retrofit);
     }
 

@@ -12,16 +12,11 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.commons.EnrichedProductResults;
 import com.taltelin.mobile.commons.domains.EnrichedProduct;
-import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
-import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
-import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.util.Either;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class PredictiveSearchClientTest extends BackendTestSupport {
@@ -45,13 +39,7 @@ public class PredictiveSearchClientTest extends BackendTestSupport {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        NetworkModule network = new NetworkModule();
-        ProductCatalogApi api = network.provideRetrofit(
-                network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                new OkHttpClient(),
-                new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory(),
-                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) app).getTaltelinContext())).create(ProductCatalogApi.class);
+        ProductCatalogApi api = BackendTestSupport.appRetrofit().create(ProductCatalogApi.class);
         client = new PredictiveSearchClient(api, new ProductSearchEventHelper(app));
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

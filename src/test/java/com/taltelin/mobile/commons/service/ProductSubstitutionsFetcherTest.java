@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.commons.domains.EnrichedProduct;
-import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
-import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
-import com.taltelin.mobile.http.NetworkModule;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,20 +18,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductSubstitutionsFetcherTest extends BackendTestSupport {
 
     private List<String> substitutes(String fulfillment) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        NetworkModule network = new NetworkModule();
-        ProductSubstitutionsFetcher fetcher = new ProductSubstitutionsFetcher(network.provideRetrofit(
-                network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                new OkHttpClient(),
-                new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory(),
-                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) app).getTaltelinContext())));
+        ProductSubstitutionsFetcher fetcher = new ProductSubstitutionsFetcher(BackendTestSupport.appRetrofit());
         AtomicReference<List<? extends EnrichedProduct>> result = new AtomicReference<>();
         fetcher.fetchSuggestions("taltelin", "021", "00345", "0001111041700", fulfillment, products -> {
             result.set(products);

@@ -15,12 +15,7 @@ import com.taltelin.mobile.commons.domains.SearchFilter;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
-import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
-import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
-import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.util.Either;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +28,6 @@ import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
@@ -49,13 +43,7 @@ public class SearchClientSearchTest extends BackendTestSupport {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
-        NetworkModule network = new NetworkModule();
-        Retrofit retrofit = network.provideRetrofit(
-                network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                new OkHttpClient(),
-                new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory(),
-                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext()));
+        Retrofit retrofit = BackendTestSupport.appRetrofit();
         client = new SearchClient(retrofit.create(ProductCatalogApi.class), retrofit.create(EmpathySearchApi.class),
                 new EnrichedProductFetcher(), taltelinContext, new ProductSearchEventHelper(app),
                 taltelinContext.getComponent(ConfigurationComponent.class), new ProductRepository());

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.BackendTestSupport;
-import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
-import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
-import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.ModalityType;
 import com.taltelin.mobile.modality.domain.Destination;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +20,6 @@ import java.util.Collections;
 import commons.dagger.ProductValidationApiModule;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductValidationManagerTest extends BackendTestSupport {
@@ -33,14 +27,8 @@ public class ProductValidationManagerTest extends BackendTestSupport {
     @Test
     public void itemsAboveTheInStoreLimitAreReportedByUpc() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        NetworkModule network = new NetworkModule();
         ProductValidationManager manager = new ProductValidationManager(
-                ProductValidationApiModule.provideProductValidationApi(network.provideRetrofit(
-                        network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                        new OkHttpClient(),
-                        new ErrorHandlingCallAdapter.Factory(),
-                        new LiveDataCallAdapterFactory(),
-                        new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) app).getTaltelinContext()))));
+                ProductValidationApiModule.provideProductValidationApi(BackendTestSupport.appRetrofit()));
         // Eggs may be bought 6 at a time in store, milk 99.
         Validations bag = new Validations(
                 Arrays.asList(new ValidationItem("0001111060933", 7, "0001111060933"),

@@ -14,15 +14,9 @@ import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.coupon.cashback.savings.model.CashOutDisplayBalance;
 import com.taltelin.mobile.coupon.cashback.savings.vm.CashBackCashOutViewModel;
-import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
-import com.taltelin.mobile.http.ErrorReportingInterceptor;
-import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
-import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
-import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.savings.cashout.CashOutRepo;
 import com.taltelin.mobile.savings.cashout.api.model.CashOutBalance;
 import com.taltelin.mobile.savings.cashout.api.model.CashOutRedemptionsRequest;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,13 +39,7 @@ public class CashBackCashOutViewModelTest extends BackendTestSupport {
     @Before
     public void createViewModel() {
         TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
-        NetworkModule network = new NetworkModule();
-        Retrofit retrofit = network.provideRetrofit(
-                network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext)),
-                new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory(),
-                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext()));
+        Retrofit retrofit = BackendTestSupport.appRetrofit();
         viewModel = new CashBackCashOutViewModel(new CashOutRepo(retrofit), Telemeter.Companion.getDefault(),
                 app, taltelinContext.getComponent(ConfigurationComponent.class));
     }

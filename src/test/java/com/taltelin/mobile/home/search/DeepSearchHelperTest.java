@@ -25,13 +25,8 @@ import com.taltelin.mobile.home.search.model.DeepSearchError;
 import com.taltelin.mobile.home.search.model.DeepSearchRequest;
 import com.taltelin.mobile.home.search.model.DeepSearchResult;
 import com.taltelin.mobile.home.search.service.DeepSearchHelper;
-import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
-import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
-import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
-import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.util.Either;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +41,6 @@ import java.util.List;
 import commons.service.CategorySearchExecutor;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
@@ -62,13 +56,7 @@ public class DeepSearchHelperTest extends BackendTestSupport {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
-        NetworkModule network = new NetworkModule();
-        Retrofit retrofit = network.provideRetrofit(
-                network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                new OkHttpClient(),
-                new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory(),
-                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext()));
+        Retrofit retrofit = BackendTestSupport.appRetrofit();
         ProductCatalogApi api = retrofit.create(ProductCatalogApi.class);
         ConfigurationComponent configuration = taltelinContext.getComponent(ConfigurationComponent.class);
         EnrichedProductFetcher fetcher = new EnrichedProductFetcher();

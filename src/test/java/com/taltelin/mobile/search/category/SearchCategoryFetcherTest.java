@@ -13,17 +13,12 @@ import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
-import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
-import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
-import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.search.category.cache.SearchCategoryCacheManager;
 import com.taltelin.mobile.search.category.model.Category;
 import com.taltelin.mobile.search.category.model.SearchCategories;
 import com.taltelin.mobile.search.category.service.SearchCategoriesApi;
 import com.taltelin.mobile.search.category.service.SearchCategoryFetcher;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 
 /**
  * The categories fetch: the store's categories come from the backend into the cache, which the
@@ -50,13 +44,7 @@ public class SearchCategoryFetcherTest extends BackendTestSupport {
 
     @Before
     public void setUp() {
-        NetworkModule network = new NetworkModule();
-        SearchCategoriesApi api = network.provideRetrofit(
-                network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                new OkHttpClient(),
-                new ErrorHandlingCallAdapter.Factory(),
-                new LiveDataCallAdapterFactory(),
-                new ModalityMSLHeaderInterceptor(((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext())).create(SearchCategoriesApi.class);
+        SearchCategoriesApi api = BackendTestSupport.appRetrofit().create(SearchCategoriesApi.class);
         cache = new SearchCategoryCacheManager(taltelinContext);
         cache.clearCache();
         fetcher = new SearchCategoryFetcher(api, cache, AbacusModule.Companion.provideAbacusClient(app,
