@@ -7,13 +7,21 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.taltelin.mobile.configuration.ConfigurationComponent;
+import com.taltelin.mobile.context.TaltelinBanner;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.context.TaltelinVersion;
+import com.taltelin.mobile.http.AbacusHeaderInterceptor;
+import com.taltelin.mobile.http.CommonHeaderInterceptor;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
 import com.taltelin.mobile.http.ErrorReportingInterceptor;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
 import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
+import com.taltelin.mobile.krogerabacus.AbacusModule;
+import com.taltelin.mobile.user.TaltelinUserManagerComponent;
+import com.taltelin.mobile.user.domain.UserScopeIds;
 import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 import com.taltelin.stubs.BackendServer;
 
@@ -50,9 +58,18 @@ public abstract class BackendTestSupport {
         Context app = RuntimeEnvironment.getApplication();
         TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
         NetworkModule network = new NetworkModule();
+        ApplicationEnvironmentComponent environment = new ApplicationEnvironmentComponent(app);
+        TaltelinBanner banner = taltelinContext.getBanner();
         return network.provideRetrofit(
-                network.provideBaseUrl(new ApplicationEnvironmentComponent(app)),
-                network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext)),
+                network.provideBaseUrl(environment),
+                network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext),
+                        new CommonHeaderInterceptor(
+                                new UserScopeIds(taltelinContext.getComponent(TaltelinUserManagerComponent.class)),
+                                app, new TaltelinVersion("test"), banner),
+                        new AbacusHeaderInterceptor(
+                                AbacusModule.Companion.provideAbacusHelper(app, banner,
+                                        AbacusModule.Companion.provideEnvironment(environment)),
+                                taltelinContext.getComponent(ConfigurationComponent.class))),
                 new ErrorHandlingCallAdapter.Factory(),
                 new LiveDataCallAdapterFactory(),
                 new ModalityMSLHeaderInterceptor(taltelinContext));

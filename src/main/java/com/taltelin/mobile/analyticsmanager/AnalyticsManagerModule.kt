@@ -23,7 +23,6 @@ abstract class AnalyticsManagerModule {
          */
         @Provides
         @Singleton
-        @JvmStatic
         fun provideAnalyticsManager(
             kontext: TaltelinContext,
             applicationEnvironmentComponent: ApplicationEnvironmentComponent,

@@ -86,7 +86,7 @@ public class AnalyticsManagerService extends SaferJobIntentService {
      * This is a blocking Play Services call made on the work thread. On failure it returns an
      * empty string, so the event is still sent with a blank deviceID.
      */
-    private String getDeviceId() {
+    private String getAdvertisingDeviceId() {
         try {
             return AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext()).getId();
         } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException | NullPointerException e) {
@@ -111,7 +111,7 @@ public class AnalyticsManagerService extends SaferJobIntentService {
 
         event.getEventMetadata().put("adobeAudienceManagerBlob", AdobeSDKAdapter.getAdobeAudienceManagerBlob(this));
 
-        event.getEventMetadata().put("deviceID", getDeviceId());
+        event.getEventMetadata().put("deviceID", getAdvertisingDeviceId());
 
         long timeSinceLaunch = AdobeSDKAdapter.getTimeSinceLaunch(this);
 

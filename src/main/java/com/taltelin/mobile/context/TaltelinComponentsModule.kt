@@ -2,6 +2,7 @@ package com.taltelin.mobile.context
 
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
+import com.taltelin.mobile.user.pid.UserPidComponent
 import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoSet
@@ -24,4 +25,8 @@ abstract class TaltelinComponentsModule {
     @Binds
     @IntoSet
     abstract fun userManagerComponent(component: TaltelinUserManagerComponent): TaltelinComponent
+
+    @Binds
+    @IntoSet
+    abstract fun userPidComponent(component: UserPidComponent): TaltelinComponent
 }

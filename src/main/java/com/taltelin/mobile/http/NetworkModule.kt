@@ -73,13 +73,20 @@ class NetworkModule {
         applicationEnvironmentComponent.currentApplicationEnvironment.baseUrl.toHttpUrl()
 
     /**
-     * One client, so that all Retrofits share its connections and threads. Failed calls are
+     * One client, so that all Retrofits share its connections and threads. Every request carries
+     * the common headers and, while its feature is on, the A/B test header; failed calls are
      * reported to the loaded HTTP error handlers.
      */
     @Provides
     @Singleton
-    fun provideOkHttpClient(errorReportingInterceptor: ErrorReportingInterceptor): OkHttpClient =
+    fun provideOkHttpClient(
+        errorReportingInterceptor: ErrorReportingInterceptor,
+        commonHeaderInterceptor: CommonHeaderInterceptor,
+        abacusHeaderInterceptor: AbacusHeaderInterceptor
+    ): OkHttpClient =
         OkHttpClient.Builder()
+            .addInterceptor(commonHeaderInterceptor)
+            .addInterceptor(abacusHeaderInterceptor)
             .addInterceptor(errorReportingInterceptor)
             .build()
 }

@@ -16,24 +16,36 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements Factory<O
 
   private final Provider<ErrorReportingInterceptor> errorReportingInterceptorProvider;
 
+  private final Provider<CommonHeaderInterceptor> commonHeaderInterceptorProvider;
+
+  private final Provider<AbacusHeaderInterceptor> abacusHeaderInterceptorProvider;
+
   public NetworkModule_ProvideOkHttpClientFactory(NetworkModule module,
-      Provider<ErrorReportingInterceptor> errorReportingInterceptorProvider) {
+      Provider<ErrorReportingInterceptor> errorReportingInterceptorProvider,
+      Provider<CommonHeaderInterceptor> commonHeaderInterceptorProvider,
+      Provider<AbacusHeaderInterceptor> abacusHeaderInterceptorProvider) {
     this.module = module;
     this.errorReportingInterceptorProvider = errorReportingInterceptorProvider;
+    this.commonHeaderInterceptorProvider = commonHeaderInterceptorProvider;
+    this.abacusHeaderInterceptorProvider = abacusHeaderInterceptorProvider;
   }
 
   @Override
   public OkHttpClient get() {
-    return provideOkHttpClient(module, errorReportingInterceptorProvider.get());
+    return provideOkHttpClient(module, errorReportingInterceptorProvider.get(), commonHeaderInterceptorProvider.get(), abacusHeaderInterceptorProvider.get());
   }
 
   public static NetworkModule_ProvideOkHttpClientFactory create(NetworkModule module,
-      Provider<ErrorReportingInterceptor> errorReportingInterceptorProvider) {
-    return new NetworkModule_ProvideOkHttpClientFactory(module, errorReportingInterceptorProvider);
+      Provider<ErrorReportingInterceptor> errorReportingInterceptorProvider,
+      Provider<CommonHeaderInterceptor> commonHeaderInterceptorProvider,
+      Provider<AbacusHeaderInterceptor> abacusHeaderInterceptorProvider) {
+    return new NetworkModule_ProvideOkHttpClientFactory(module, errorReportingInterceptorProvider, commonHeaderInterceptorProvider, abacusHeaderInterceptorProvider);
   }
 
   public static OkHttpClient provideOkHttpClient(NetworkModule instance,
-      ErrorReportingInterceptor errorReportingInterceptor) {
-    return Preconditions.checkNotNull(instance.provideOkHttpClient(errorReportingInterceptor), "Cannot return null from a non-@Nullable @Provides method");
+      ErrorReportingInterceptor errorReportingInterceptor,
+      CommonHeaderInterceptor commonHeaderInterceptor,
+      AbacusHeaderInterceptor abacusHeaderInterceptor) {
+    return Preconditions.checkNotNull(instance.provideOkHttpClient(errorReportingInterceptor, commonHeaderInterceptor, abacusHeaderInterceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

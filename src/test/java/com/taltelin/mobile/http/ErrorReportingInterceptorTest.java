@@ -26,9 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ErrorReportingInterceptorTest extends BackendTestSupport {
 
     private OkHttpClient client() {
-        TaltelinApplication application = (TaltelinApplication) RuntimeEnvironment.getApplication();
-        return new NetworkModule().provideOkHttpClient(
-                new ErrorReportingInterceptor(application.getTaltelinContext()));
+        return (OkHttpClient) appRetrofit().callFactory();
     }
 
     @Test

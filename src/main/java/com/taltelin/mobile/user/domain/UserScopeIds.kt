@@ -1,5 +1,6 @@
 package com.taltelin.mobile.user.domain
 
+import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
 import java.util.UUID
 import javax.inject.Inject
@@ -13,6 +14,9 @@ import javax.inject.Singleton
 class UserScopeIds @Inject constructor(
     private val userManager: TaltelinUserManagerComponent
 ) {
+
+    constructor(taltelinContext: TaltelinContext) :
+        this(taltelinContext.getComponent(TaltelinUserManagerComponent::class.java))
 
     /**
      * Made once per run of the app.
@@ -34,4 +38,12 @@ class UserScopeIds @Inject constructor(
             }
             return loginGuid
         }
+
+    /**
+     * Forgets the login guid; a new one is made at the next sign-in.
+     */
+    @Synchronized
+    fun clearUserLoginGuid() {
+        loginGuid = null
+    }
 }

@@ -3,6 +3,9 @@ package com.taltelin.mobile.user.pid;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.taltelin.mobile.context.TaltelinComponent;
+
+import java.util.List;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -13,7 +16,7 @@ import javax.inject.Singleton;
  * by. It is made the first time it is asked for and kept in SharedPreferences until it is reset.
  */
 @Singleton
-public class UserPidComponent {
+public class UserPidComponent implements TaltelinComponent {
 
     private static final String PREFERENCES_NAME = "user_pid";
     private static final String KEY_PID = "pid";
@@ -50,5 +53,10 @@ public class UserPidComponent {
      */
     public void resetUserPid() {
         preferences.edit().remove(KEY_PID).remove(KEY_PID_LINKED).apply();
+    }
+
+    @Override
+    public List<? extends Class<? extends TaltelinComponent>> getComponentDependencies() {
+        return null;
     }
 }

@@ -9,7 +9,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.Scenario
 data class LogLocationScenario(
     val pageName: AnalyticsPageName,
     val componentName: ComponentName,
-    val locationOptIn: AnalyticsObject.LocationOptIn,
+    val locationOptIn: AnalyticsObject.LocationOptIn?,
     val latitude: String,
     val longitude: String
 ) : Scenario

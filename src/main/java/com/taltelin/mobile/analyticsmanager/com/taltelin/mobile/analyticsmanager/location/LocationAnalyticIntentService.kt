@@ -185,7 +185,7 @@ class LocationAnalyticIntentService :
         super.onCreate()
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(applicationContext)
         locationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 processLocationResult(locationResult)
             }
         }
