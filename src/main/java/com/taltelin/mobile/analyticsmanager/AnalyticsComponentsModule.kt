@@ -8,7 +8,7 @@ import dagger.multibindings.IntoSet
 
 /**
  * Loads the analytics components that ErrorMessenger and other callers take from the
- * TaltelinContext.
+ * TaltelinContext, and the handler that reports failed HTTP calls.
  */
 @Module
 abstract class AnalyticsComponentsModule {
@@ -16,4 +16,9 @@ abstract class AnalyticsComponentsModule {
     @Binds
     @IntoSet
     abstract fun analyticHolderComponent(holder: AnalyticHolder): TaltelinComponent
+
+    /** Reports the app's failed HTTP calls to analytics (see ErrorReportingInterceptor). */
+    @Binds
+    @IntoSet
+    abstract fun httpServiceErrorEventComponent(component: HttpServiceErrorEventComponent): TaltelinComponent
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertThrows;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.TaltelinApplication;
+import com.taltelin.mobile.analyticsmanager.HttpErrorEvent.ErrorEventUtils;
+import com.taltelin.mobile.analyticsmanager.analyticholder.AnalyticHolder;
+import com.taltelin.mobile.analyticsmanager.com.taltelin.mobile.analyticsmanager.CustomerFacingServiceErrorDataHolder;
+import com.taltelin.mobile.context.TaltelinContext;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -20,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The error-reporting interceptor on the app's HTTP client: failed calls still reach the caller,
- * and a network failure is rethrown after it is reported.
+ * a failed call is queued for error analytics, and a network failure is rethrown after it is
+ * reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorReportingInterceptorTest extends BackendTestSupport {
@@ -38,6 +43,18 @@ public class ErrorReportingInterceptorTest extends BackendTestSupport {
         try (Response response = client().newCall(request).execute()) {
             assertEquals(404, response.code());
         }
+    }
+
+    @Test
+    public void aFailedCallIsQueuedForTheErrorAnalyticsOfItsServiceArea() throws IOException {
+        String url = backend.baseUrl() + "mobilecatalog/api/v1/products/no-such-endpoint";
+        try (Response response = client().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(404, response.code());
+        }
+        TaltelinContext taltelinContext = ((TaltelinApplication) RuntimeEnvironment.getApplication()).getTaltelinContext();
+        CustomerFacingServiceErrorDataHolder queued = taltelinContext.getComponent(AnalyticHolder.class)
+                .getServiceErrorEventForFeature(ErrorEventUtils.getServiceArea(url));
+        assertEquals("404", queued.getResponseCode());
     }
 
     @Test
