@@ -19,12 +19,14 @@ import com.taltelin.mobile.context.TaltelinComponent;
 import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
+import com.taltelin.mobile.home.dagger.HomeAppModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
 import com.taltelin.mobile.navigation.BottomNavigationItemsModule;
 import com.taltelin.mobile.navigation.NavigationMenuItemsModule;
+import com.taltelin.mobile.navigation.NavigationModule;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
@@ -77,12 +79,14 @@ import javax.inject.Singleton;
         RegistrationActivityFeatureModule.class,
         PreferredStoreFeatureModule.class,
         HomeFeatureModule.class,
+        HomeAppModule.class,
         HeroPromotionApiModule.class,
         ImportantAlertModule.class,
         ImportantAlertProviderModule.class,
         ImportantAlertDetailsModule.class,
         NavigationMenuItemsModule.class,
         BottomNavigationItemsModule.class,
+        NavigationModule.class,
         VendorInboxModule.class,
         YellowTagFeatureModule.class,
         ForgotPasswordFeatureModule.class,

@@ -30,6 +30,7 @@ import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.ui.BaseActivity
+import com.taltelin.mobile.ui.navigation.Navigation
 import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
 import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
 import javax.inject.Inject
@@ -53,6 +54,9 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
+    @Inject
+    lateinit var navigation: Navigation
+
     private val viewModel: HomeActivityViewModel by viewModels { viewModelFactory }
 
     private val importantAlertViewModel: ImportantAlertViewModel by viewModels { viewModelFactory }
@@ -68,6 +72,9 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         }
         buildSideMenu()
         buildBottomNavigation()
+        if (intent.getBooleanExtra(EXTRA_OPEN_SIDE_MENU, false)) {
+            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        }
         viewModel.featuresRefreshed.observe(this) { showImportantAlert() }
         viewModel.refreshFeatures()
         findViewById<View>(R.id.important_alert).setOnClickListener {
@@ -183,18 +190,22 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     }
 
     /**
-     * Home is this screen, so it only closes the menu. The other items' screens are opened by
-     * their areas' launch strategies.
+     * Closes the menu and opens the item's screen through its launch strategy; Home is this
+     * screen, so it only closes the menu.
      */
     private fun onSideMenuItemSelected(item: NavigationMenu.ProtoItem) {
         viewModel.sendSideMenuNavigateAnalytics(item, getString(item.title))
-        if (item.id == R.id.home) {
-            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START, false)
-        }
+        findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START, false)
+        launch(item.id)
     }
 
     private fun onBottomNavigationItemSelected(item: BottomNavigation.ProtoItem) {
         viewModel.sendBottomNavigateAnalytics(getString(item.title))
+        launch(item.id)
+    }
+
+    private fun launch(id: Int) {
+        navigation.itemById(id)?.let { it.launchStrategy.launch(it, null) }
     }
 
     private fun menuText(text: String, bold: Boolean) = TextView(this).apply {
@@ -218,9 +229,19 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         private const val PREFERENCES = "home"
         private const val PERMISSION_PROMPT_SHOWN = "permission_prompt_shown"
         private const val REQUEST_LOCATION_PERMISSION = 12
+        private const val EXTRA_OPEN_SIDE_MENU = "open_side_menu"
 
         @JvmStatic
         fun buildHomeActivityIntent(context: Context): Intent =
             Intent(context, HomeActivity::class.java)
+
+        /**
+         * The home screen, brought to the front, with its side menu open.
+         */
+        @JvmStatic
+        fun buildSideMenuIntent(context: Context): Intent =
+            buildHomeActivityIntent(context)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra(EXTRA_OPEN_SIDE_MENU, true)
     }
 }

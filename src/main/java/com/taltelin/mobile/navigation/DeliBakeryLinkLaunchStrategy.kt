@@ -48,6 +48,6 @@ class DeliBakeryLinkLaunchStrategy @Inject constructor(
         }
 
         // cid is always present, so storeParams can begin with "&".
-        return "https://www.${kontext.getBanner().bannerUrl}$path?cid=mobile_morelinks_delibakery$storeParams"
+        return "https://www.${kontext.banner.bannerUrl}$path?cid=mobile_morelinks_delibakery$storeParams"
     }
 }

@@ -10,9 +10,11 @@ interface Navigation {
     fun itemById(id: Int): Item?
 
     /**
-     * A navigation item with the policy that tells whether it is shown.
+     * A navigation item with the policy that tells whether it is shown and the strategy that
+     * opens its destination.
      */
     interface Item : NavItem {
         val visibilityPolicy: VisibilityPolicy
+        val launchStrategy: LaunchStrategy
     }
 }

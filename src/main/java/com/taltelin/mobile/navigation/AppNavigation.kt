@@ -1,0 +1,51 @@
+package com.taltelin.mobile.navigation
+
+import com.taltelin.mobile.R
+import com.taltelin.mobile.settings.SettingsFragmentActivity
+import com.taltelin.mobile.ui.navigation.AlwaysVisible
+import com.taltelin.mobile.ui.navigation.DoNothingLaunchStrategy
+import com.taltelin.mobile.ui.navigation.LaunchStrategy
+import com.taltelin.mobile.ui.navigation.Navigation
+import com.taltelin.mobile.ui.navigation.NewTaskLaunchStrategyFactory
+import com.taltelin.mobile.ui.navigation.VisibilityPolicy
+import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
+import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
+import javax.inject.Inject
+import javax.inject.Provider
+
+/**
+ * The app's navigation: the items of the side menu and of the bottom bar, each with the policy
+ * that shows it and the strategy that opens its screen. An item whose screen is not in the app
+ * opens nothing.
+ */
+class AppNavigation @Inject constructor(
+    menuItems: Set<@JvmSuppressWildcards NavigationMenu.ProtoItem>,
+    bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>,
+    private val newTaskLaunchStrategyFactory: NewTaskLaunchStrategyFactory,
+    private val loyaltyCardLaunchStrategy: Provider<LoyaltyCardLaunchStrategy>,
+    private val deliBakeryLinkLaunchStrategy: Provider<DeliBakeryLinkLaunchStrategy>
+) : Navigation {
+
+    private class Item(
+        override val id: Int,
+        override val visibilityPolicy: VisibilityPolicy,
+        override val launchStrategy: LaunchStrategy
+    ) : Navigation.Item
+
+    /**
+     * The side menu's items are always shown; the bottom bar's follow their own policies.
+     */
+    private val visibilityPolicies: Map<Int, VisibilityPolicy> =
+        menuItems.associate { it.id to AlwaysVisible } +
+            bottomItems.associate { it.id to it.visibilityPolicy }
+
+    override fun itemById(id: Int): Navigation.Item? =
+        visibilityPolicies[id]?.let { Item(id, it, launchStrategyFor(id)) }
+
+    private fun launchStrategyFor(id: Int): LaunchStrategy = when (id) {
+        R.id.settings -> newTaskLaunchStrategyFactory.create(SettingsFragmentActivity::class.java)
+        R.id.banner_card -> loyaltyCardLaunchStrategy.get()
+        R.id.deli_bakery -> deliBakeryLinkLaunchStrategy.get()
+        else -> DoNothingLaunchStrategy
+    }
+}

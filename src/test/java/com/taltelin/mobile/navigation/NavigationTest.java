@@ -1,0 +1,67 @@
+package com.taltelin.mobile.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.taltelin.mobile.BackendTestSupport;
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.loyalty.ui.BannerLoyaltyCardActivity;
+import com.taltelin.mobile.settings.SettingsFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest extends BackendTestSupport {
+
+    private HomeActivity launch(Intent intent) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private Intent tap(HomeActivity home, int id) {
+        home.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void sideMenuItemsOpenTheirScreens() {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = launch(HomeActivity.buildHomeActivityIntent(app));
+        assertEquals(SettingsFragmentActivity.class.getName(), tap(home, R.id.settings).getComponent().getClassName());
+        assertEquals(BannerLoyaltyCardActivity.class.getName(), tap(home, R.id.banner_card).getComponent().getClassName());
+        Intent deli = tap(home, R.id.deli_bakery);
+        assertEquals(Intent.ACTION_VIEW, deli.getAction());
+        assertTrue(deli.getDataString().endsWith("/m/orderonline?cid=mobile_morelinks_delibakery"));
+        // Home is this screen, and an item whose screen is not in the app opens nothing.
+        assertNull(tap(home, R.id.home));
+        assertNull(tap(home, R.id.faqs));
+    }
+
+    @Test
+    public void menuButtonOfAnotherScreenOpensHomeWithItsSideMenu() {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity other = launch(HomeActivity.buildHomeActivityIntent(app));
+        new HomeNavigationMenuAction().onNavigationMenuPressed(other, R.id.settings);
+        Intent intent = shadowOf(other).getNextStartedActivity();
+        DrawerLayout drawer = launch(intent).findViewById(R.id.drawer_layout);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(((DrawerLayout) other.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+    }
+}
