@@ -2,6 +2,7 @@ package com.taltelin.mobile.home.dagger
 
 import androidx.lifecycle.ViewModel
 import com.taltelin.mobile.home.hero.viewmodel.HeroViewModel
+import com.taltelin.mobile.home.modality.useship.UseShipDialogViewModel
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.ui.viewmodel.ViewModelKey
 import dagger.Binds
@@ -24,4 +25,9 @@ abstract class HomeActivityModule {
     @IntoMap
     @ViewModelKey(HeroViewModel::class)
     abstract fun bindHeroViewModel(viewModel: HeroViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(UseShipDialogViewModel::class)
+    abstract fun bindUseShipDialogViewModel(viewModel: UseShipDialogViewModel): ViewModel
 }

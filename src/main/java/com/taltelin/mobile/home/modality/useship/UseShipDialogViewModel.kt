@@ -20,5 +20,5 @@ class UseShipDialogViewModel @Inject constructor(
      * NoSuchElementException if that list is empty.
      */
     private val modalityType: ModalityType
-        get() = userModalityManager.activeModality?.modalityType ?: userModalityManager.enabledECommModalityTypes.first()
+        get() = userModalityManager.getActiveModality()?.modalityType ?: userModalityManager.getEnabledECommModalityTypes().first()
 }
