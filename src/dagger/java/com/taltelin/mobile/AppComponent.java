@@ -21,6 +21,7 @@ import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
 import com.taltelin.mobile.home.dagger.HomeAppModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
+import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
@@ -80,6 +81,7 @@ import javax.inject.Singleton;
         PreferredStoreFeatureModule.class,
         HomeFeatureModule.class,
         HomeAppModule.class,
+        PushEnrollmentFeatureModule.class,
         HeroPromotionApiModule.class,
         ImportantAlertModule.class,
         ImportantAlertProviderModule.class,

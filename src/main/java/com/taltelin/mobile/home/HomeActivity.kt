@@ -28,6 +28,7 @@ import com.taltelin.mobile.alerts.view.ImportantAlertDetailsActivity
 import com.taltelin.mobile.components.bottom_bar.BottomBar
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
+import com.taltelin.mobile.home.pushenrollment.view.PushEnrollmentFragment
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.ui.BaseActivity
 import com.taltelin.mobile.ui.navigation.Navigation
@@ -137,9 +138,11 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     }
 
     /**
-     * Shows the sign-in teasers while the user is signed out, and removes them once signed in.
+     * Shows the sign-in teasers while the user is signed out, and removes them once signed in;
+     * a signed-in user whose notifications are off is asked to turn them on.
      */
     private fun showContent() {
+        showPushEnrollment(!viewModel.shouldShowSignedOutContent() && PushEnrollmentFragment.shouldShow(this))
         val current = supportFragmentManager.findFragmentByTag(SignOutHomeScreenFragment.TAG)
         if (viewModel.shouldShowSignedOutContent()) {
             if (current == null) {
@@ -148,6 +151,17 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
                     .commit()
             }
         } else if (current != null) {
+            supportFragmentManager.beginTransaction().remove(current).commit()
+        }
+    }
+
+    private fun showPushEnrollment(show: Boolean) {
+        val current = supportFragmentManager.findFragmentByTag(PushEnrollmentFragment.TAG)
+        if (show && current == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.push_enrollment_container, PushEnrollmentFragment(), PushEnrollmentFragment.TAG)
+                .commit()
+        } else if (!show && current != null) {
             supportFragmentManager.beginTransaction().remove(current).commit()
         }
     }

@@ -29,7 +29,7 @@ class PushEnrollmentViewModel @Inject constructor(
                 pageName = AnalyticsPageName.HomePages.Home,
                 componentName = ComponentName.StayInformed,
                 usageContext = UsageContext.Custom(USAGE_CONTEXT_GET_UPDATES),
-                leaveApp = StartNavigateExitApp.IsNotLeavingApp
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         )
     }
@@ -45,7 +45,7 @@ class PushEnrollmentViewModel @Inject constructor(
             DisplayAlertScenario(
                 componentName = ComponentName.StayInformed,
                 pageName = AnalyticsPageName.HomePages.Home,
-                displayAlertMessage = DisplayAlertMessage.Message(message),
+                message = DisplayAlertMessage.Message(message),
                 alertType = AnalyticsObject.AlertType.Account
             )
         )
