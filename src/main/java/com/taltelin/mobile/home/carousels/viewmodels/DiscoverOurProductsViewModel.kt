@@ -57,10 +57,10 @@ class DiscoverOurProductsViewModel @Inject constructor(
     fun sendStartNavigateScenario(discoverOutProductState: DiscoverOurProductState, usageContext: String) {
         telemeter.record(
             StartNavigateScenario(
-                page = AnalyticsPageName.HomePages.Home,
+                pageName = AnalyticsPageName.HomePages.Home,
                 componentName = getComponentName(discoverOutProductState),
                 usageContext = UsageContext.Custom(usageContext),
-                exitsApp = StartNavigateExitApp.IsNotLeavingApp
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         )
     }

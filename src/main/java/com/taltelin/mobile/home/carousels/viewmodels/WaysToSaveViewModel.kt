@@ -64,10 +64,10 @@ class WaysToSaveViewModel @Inject constructor(
     fun sendStartNavigateScenario(currentState: WaysToSaveState, usageContext: String) {
         telemeter.record(
             StartNavigateScenario(
-                page = AnalyticsPageName.HomePages.Home,
+                pageName = AnalyticsPageName.HomePages.Home,
                 componentName = getComponentName(currentState),
                 usageContext = UsageContext.Custom(usageContext),
-                exitsApp = StartNavigateExitApp.IsNotLeavingApp
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         )
     }
