@@ -54,7 +54,7 @@ class CartActivityViewModel @Inject constructor(
 
     fun start() {
         val onboardingComplete = preferencesManager.getBoolean("LIST_ONBOARDING_PREF", false)
-        val activeModality = userModalityManager.activeModality
+        val activeModality = userModalityManager.getActiveModality()
 
         // A null active modality counts as not in-store, so no onboarding is shown.
         if (activeModality?.modalityType == ModalityType.IN_STORE && !onboardingComplete) {
@@ -63,7 +63,7 @@ class CartActivityViewModel @Inject constructor(
     }
 
     fun buttonClicked(action: CartState.ACTION) {
-        val modality = userModalityManager.activeModality
+        val modality = userModalityManager.getActiveModality()
 
         when (action) {
             CartState.ACTION.CHECKOUT_PICKUP -> {
@@ -148,11 +148,11 @@ class CartActivityViewModel @Inject constructor(
 
         // Fall back to the active modality for anything the tab didn't resolve
         if (modality == null) {
-            modality = userModalityManager.activeModality
+            modality = userModalityManager.getActiveModality()
         }
 
         if (fulfillmentType == null) {
-            fulfillmentType = userModalityManager.activeModality?.modalityType?.cartFulfillmentType
+            fulfillmentType = userModalityManager.getActiveModality()?.modalityType?.cartFulfillmentType
         }
 
         // Caught in navigateToSearch, which posts null instead of SearchInfo.

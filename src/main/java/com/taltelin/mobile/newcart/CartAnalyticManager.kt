@@ -2,10 +2,13 @@ package com.taltelin.mobile.newcart
 
 import com.taltelin.mobile.analytics.events.transforms.addToCartAnalyticProduct
 import com.taltelin.mobile.analytics.events.transforms.viewProductAnalyticProduct
+import com.taltelin.mobile.analytics.deliveryEligibility
 import com.taltelin.mobile.analytics.isDeliveryAvailable
 import com.taltelin.mobile.analytics.isPickupAvailable
+import com.taltelin.mobile.analytics.pickupEligibility
 import com.taltelin.mobile.analytics.isShipAvailable
 import com.taltelin.mobile.analytics.minimumQuantity
+import com.taltelin.mobile.analytics.shipEligibility
 import com.taltelin.mobile.analyticsmanager.AnalyticsManager
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.UsageContext
@@ -132,7 +135,7 @@ class CartAnalyticManager @Inject constructor(
             SelectProductModalityScenario(
                 pageName = cartTabType.getPageName(),
                 componentName = cartTabType.getSelectProductComponentName(),
-                basketID = basketId,
+                basketID = BasketIDType.Cart(cartId = basketId),
                 products = itemsMoved.getMoveProducts(cartTabType),
                 quantityMoved = itemsMoved.size
             )
@@ -147,7 +150,7 @@ class CartAnalyticManager @Inject constructor(
                     pageName = cartTabType.getPageName(),
                     componentName = cartTabType.getUpdateAvailabilityComponentName(),
                     products = itemsLeft.getUpdateAvailabilityProducts(cartTabType),
-                    basketId = basketId,
+                    basketId = BasketIDType.Cart(cartId = basketId),
                     unavailableItems = itemsLeft.size,
                     totalItems = itemsMoved.size + itemsLeft.size,
                     availableItems = itemsMoved.size
@@ -170,10 +173,10 @@ class CartAnalyticManager @Inject constructor(
                 componentName = cartTabType.getCartComponentName(),
                 pageName = cartTabType.getPageName(),
                 products = cartItem.getAddToCartProduct(currentModalityType).let(::listOf),
-                basketId = BasketIDType.Cart(cartId = basketId),
-                isSearchEvent = AddToCartSearch.IsNotFromSearch,
-                isFilterEvent = AddToCartFilter.IsNotFromFilter,
-                isPostOrderEvent = AddToCartPostOrder.IsNotFromPostOrder
+                basketID = BasketIDType.Cart(cartId = basketId),
+                search = AddToCartSearch.IsNotFromSearch,
+                filter = AddToCartFilter.IsNotFromFilter,
+                postOrder = AddToCartPostOrder.IsNotFromPostOrder
             )
         }
     }
@@ -229,12 +232,12 @@ class CartAnalyticManager @Inject constructor(
                 componentName = AddToListComponentName.Leftovers,
                 pageName = AnalyticsPageName.CartAndList.Leftovers,
                 products = listOf(unresolvedCartItem.getAddToListProduct(modalityType)),
-                isSearchEvent = AddToListSearch.IsNotFromSearch,
-                isFilterEvent = AddToListFilter.IsNotFromFilter,
-                isPostOrderEvent = AddToListPostOrder.IsNotFromPostOrder,
-                isWeeklyAdEvent = AddToListWeeklyAd.IsNotFromWeeklyAd,
-                null,
-                null
+                search = AddToListSearch.IsNotFromSearch,
+                filter = AddToListFilter.IsNotFromFilter,
+                postOrder = AddToListPostOrder.IsNotFromPostOrder,
+                weeklyAd = AddToListWeeklyAd.IsNotFromWeeklyAd,
+                offerIds = null,
+                index = null
             )
         }
     }
@@ -249,9 +252,8 @@ class CartAnalyticManager @Inject constructor(
         analyticsManager.sendScenarioAnalyticsOrLogError {
             ViewProductScenario(
                 pageName = cartTabType.getPageName(),
-                componentName = cartTabType.getViewProductComponent(),
+                component = cartTabType.getViewProductComponent(),
                 products = cartItem.viewProductAnalyticProduct(
-                    false,
                     ProductMegaEvent.IsNotFromMegaEvent,
                     ProductRecipe.IsNotRecipe
                 )
@@ -331,7 +333,7 @@ class CartAnalyticManager @Inject constructor(
             SelectProductModalityScenario(
                 pageName = CartTabType.UNRESOLVED.getPageName(),
                 componentName = SelectProductModalityComponent.Leftovers,
-                basketID = basketId,
+                basketID = BasketIDType.Cart(cartId = basketId),
                 products = unresolvedCartItem.getSelectProductModalityProduct(moveToTab).let(::listOf),
                 quantityMoved = 1
             )
@@ -409,13 +411,13 @@ class CartAnalyticManager @Inject constructor(
         ProductValueBuilder.ViewCartProduct(
             categoryIds = cartItem.categoryIds,
             categoryNames = cartItem.categoryNames,
-            isDeliveryAvailable = cartItem.isDeliveryAvailable(),
+            isDeliveryAvailable = cartItem.deliveryEligibility(),
             productIdentifiers = cartItem.displayTitle,
             quantity = cartItem.cartQuantity,
-            isBoss = cartItem.isPickupAvailable(),
+            isBoss = cartItem.pickupEligibility(),
             modality = cartItem.getProductModality(),
-            price = cartItem.promoUnitPriceOrRegularUnitPrice.doubleValue(),
-            isShipAvailable = cartItem.isShipAvailable(),
+            price = cartItem.promoUnitPriceOrRegularUnitPrice.toDouble(),
+            isShipAvailable = cartItem.shipEligibility(),
             upcs = cartItem.upc,
             isMarketplaceItem = getSellerInfo(cartItem)
         )
@@ -428,7 +430,7 @@ class CartAnalyticManager @Inject constructor(
     private fun getSellerInfo(cartItem: CartItem): AnalyticsObject.MarketplaceItem {
         val sellerInfo = cartItem.sellerInfo
         return if (sellerInfo != null) {
-            AnalyticsObject.MarketplaceItem.IsMarketplaceItem(sellerInfo.name)
+            AnalyticsObject.MarketplaceItem.IsMarketplaceItem(sellerInfo.name.orEmpty())
         } else {
             AnalyticsObject.MarketplaceItem.IsNotMarketplaceItem
         }
@@ -439,12 +441,12 @@ class CartAnalyticManager @Inject constructor(
             ProductValueBuilder.ViewLeftoversProduct(
                 categoryIds = item.categoryIds,
                 categoryNames = item.categoryNames,
-                isDeliveryAvailable = item.isDeliveryAvailable(),
+                isDeliveryAvailable = item.deliveryEligibility(),
                 productIdentifiers = item.displayTitle,
                 quantity = item.quantity,
-                isBoss = item.isPickupAvailable(),
-                price = item.promoUnitPriceOrRegularUnitPrice.doubleValue(),
-                isShipAvailable = item.isShipAvailable(),
+                isBoss = item.pickupEligibility(),
+                price = item.promoUnitPriceOrRegularUnitPrice.toDouble(),
+                isShipAvailable = item.shipEligibility(),
                 upcs = item.upc
             )
         }
@@ -493,7 +495,7 @@ class CartAnalyticManager @Inject constructor(
                 } else {
                     DeliveryEligibility.IsNotEligible
                 },
-                productIdentifiers = cartItem.displayTitle,
+                productIdentifiers = cartItem.titleWithSize,
                 quantity = cartItem.getEnrichedProductCartQuantity(),
                 isBossAvailable = if (cartItem.isPickupAvailable()) {
                     PickupEligibility.IsEligible(
@@ -537,7 +539,7 @@ class CartAnalyticManager @Inject constructor(
         this.addToCartAnalyticProduct(
             false,
             ProductMegaEvent.IsNotFromMegaEvent,
-            this.itemFulfillmentToModalityType(),
+            this.itemFulfillmentToModalityType() ?: currentModalityType,
             currentModalityType,
             this.cartQuantity,
             ProductRecipe.IsNotRecipe
@@ -563,13 +565,13 @@ class CartAnalyticManager @Inject constructor(
             ProductValueBuilder.UpdateItemAvailabilityProduct(
                 categoryIds = cartItem.categoryIds,
                 categoryNames = cartItem.categoryNames,
-                isDeliveryAvailable = cartItem.isDeliveryAvailable(),
+                isDeliveryAvailable = cartItem.deliveryEligibility(),
                 productIdentifiers = cartItem.displayTitle,
                 quantity = cartItem.cartQuantity,
-                isBossAvailable = cartItem.isPickupAvailable(),
+                isBossAvailable = cartItem.pickupEligibility(),
                 modality = cartTabType.getProductModality(),
                 price = cartItem.promoPriceValue.toDouble(),
-                isShipAvailable = cartItem.isShipAvailable(),
+                isShipAvailable = cartItem.shipEligibility(),
                 upcs = cartItem.upc
             )
         }
@@ -583,13 +585,13 @@ class CartAnalyticManager @Inject constructor(
                 categoryIds = cartItem.categoryIds,
                 categoryNames = cartItem.categoryNames,
                 originModality = cartTabType.getProductModality(),
-                isDeliveryAvailable = cartItem.isDeliveryAvailable(),
+                isDeliveryAvailable = cartItem.deliveryEligibility(),
                 productIdentifiers = cartItem.displayTitle,
                 selectedModality = cartTabType.getMoveToProductModality(),
                 quantity = cartItem.cartQuantity,
-                isBossAvailable = cartItem.isPickupAvailable(),
+                isBossAvailable = cartItem.pickupEligibility(),
                 price = cartItem.promoPriceValue.toDouble(),
-                isShipAvailable = cartItem.isShipAvailable(),
+                isShipAvailable = cartItem.shipEligibility(),
                 upcs = cartItem.upc
             )
         }
@@ -605,13 +607,13 @@ class CartAnalyticManager @Inject constructor(
             categoryIds = this.categoryIds,
             categoryNames = this.categoryNames,
             originModality = AnalyticsObject.ProductModality.Unavailable,
-            isDeliveryAvailable = this.isDeliveryAvailable(),
+            isDeliveryAvailable = this.deliveryEligibility(),
             productIdentifiers = this.displayTitle,
             selectedModality = moveToTab.getMoveToProductModality(),
             quantity = this.quantity,
-            isBossAvailable = this.isPickupAvailable(),
+            isBossAvailable = this.pickupEligibility(),
             price = this.promoPriceValue.toDouble(),
-            isShipAvailable = this.isShipAvailable(),
+            isShipAvailable = this.shipEligibility(),
             upcs = this.upc
         )
     }
@@ -641,7 +643,7 @@ class CartAnalyticManager @Inject constructor(
                 isDefaultFulfillment = true,
                 isKpmeProduct = ProductKPM.IsNotMonetized,
                 isMegaEventEvent = ProductMegaEvent.IsNotFromMegaEvent,
-                keywordRank = this.minimumQuantity(currentModalityType = currentModalityType),
+                keywordRank = this.minimumQuantity(currentModalityType),
                 quantity = this.quantity,
                 isBossAvailable = if (this.fulfillmentOptions.contains(FulfillmentType.CURBSIDE.toString())) {
                     PickupEligibility.IsEligible(

@@ -10,7 +10,8 @@ import com.taltelin.mobile.components.recyclerview.SwipeProductVH
 /**
  * Swipe-to-delete for cart rows. Only rows that are [SwipeProductVH] with swiping enabled can be
  * swiped, either way. While a row moves, its foreground slides and the leave-behind at the swiped
- * edge shows the delete colour and icon; a completed swipe is reported to the [listener].
+ * edge shows the delete colour and icon; a completed swipe is reported to the [listener]. Pull to
+ * refresh is turned off while a row is being swiped, and back on when the row is let go.
  */
 class CartSwipeTouchCallback(
     private val listener: Listener
@@ -18,6 +19,15 @@ class CartSwipeTouchCallback(
 
     interface Listener {
         fun onItemDeleted(position: Int)
+
+        fun setRefreshEnabled(enabled: Boolean)
+    }
+
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        super.onSelectedChanged(viewHolder, actionState)
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
+            listener.setRefreshEnabled(false)
+        }
     }
 
     override fun onMove(
@@ -66,6 +76,7 @@ class CartSwipeTouchCallback(
     }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        listener.setRefreshEnabled(true)
         if (viewHolder is SwipeProductVH) {
             getDefaultUIUtil().clearView(viewHolder.getForegroundView())
             viewHolder.reset()

@@ -3,6 +3,7 @@ package com.taltelin.mobile.cart.domain
 import com.taltelin.mobile.checkout.domain.FulfillmentType
 import com.taltelin.mobile.commons.domains.EnrichedProduct
 import com.taltelin.mobile.modality.ModalityType
+import java.math.BigDecimal
 
 /**
  * A cart item (a "leftover") that can't be fulfilled the way the customer now shops, kept with
@@ -25,4 +26,18 @@ class UnresolvedCartItem(
             FulfillmentType.SHIP, FulfillmentType.SHIP_TO_HOME -> ModalityType.SHIP
             null -> null
         }
+
+    /** The title shown for the leftover: the product's title with its size. */
+    val displayTitle: String
+        get() = titleWithSize
+
+    // Prices for the modality the item was added for.
+    val isPromoPriceAvailable: Boolean
+        get() = isPromoPriceAvailable(itemFulfillmentToModalityType())
+
+    val promoPriceValue: BigDecimal
+        get() = getPromoPriceValue(itemFulfillmentToModalityType())
+
+    val promoUnitPriceOrRegularUnitPrice: BigDecimal
+        get() = getPromoUnitPriceOrRegularUnitPrice(itemFulfillmentToModalityType())
 }

@@ -134,6 +134,13 @@ public class EnrichedProduct implements Parcelable {
     private boolean productRestrictedAtStoreLevel;
 
     /**
+     * Whether the product may be paid for with EBT (food stamp) benefits.
+     */
+    @Expose
+    @SerializedName("ebtItem")
+    private boolean ebtItem;
+
+    /**
      * Whether the product is a hazardous material for shipping.
      */
     @Expose
@@ -230,6 +237,7 @@ public class EnrichedProduct implements Parcelable {
         alcohol = other.alcohol;
         ageRestricted = other.ageRestricted;
         productRestrictedAtStoreLevel = other.productRestrictedAtStoreLevel;
+        ebtItem = other.ebtItem;
         hazardous = other.hazardous;
         heatSensitive = other.heatSensitive;
         prop65 = other.prop65;
@@ -261,6 +269,7 @@ public class EnrichedProduct implements Parcelable {
         alcohol = in.readByte() != 0;
         ageRestricted = in.readByte() != 0;
         productRestrictedAtStoreLevel = in.readByte() != 0;
+        ebtItem = in.readByte() != 0;
         hazardous = in.readByte() != 0;
         heatSensitive = in.readByte() != 0;
         prop65 = in.readByte() != 0;
@@ -296,6 +305,7 @@ public class EnrichedProduct implements Parcelable {
         dest.writeByte((byte) (alcohol ? 1 : 0));
         dest.writeByte((byte) (ageRestricted ? 1 : 0));
         dest.writeByte((byte) (productRestrictedAtStoreLevel ? 1 : 0));
+        dest.writeByte((byte) (ebtItem ? 1 : 0));
         dest.writeByte((byte) (hazardous ? 1 : 0));
         dest.writeByte((byte) (heatSensitive ? 1 : 0));
         dest.writeByte((byte) (prop65 ? 1 : 0));
@@ -564,6 +574,10 @@ public class EnrichedProduct implements Parcelable {
 
     public void setProductRestrictedAtStoreLevel(boolean productRestrictedAtStoreLevel) {
         this.productRestrictedAtStoreLevel = productRestrictedAtStoreLevel;
+    }
+
+    public boolean isEbtItem() {
+        return ebtItem;
     }
 
     public boolean getHazardous() {

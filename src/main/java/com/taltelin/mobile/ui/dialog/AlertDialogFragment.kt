@@ -27,6 +27,13 @@ class AlertDialogFragment : AbstractDialogFragment() {
      */
     private var listener: AlertDialogClickListener? = null
 
+    /**
+     * Replaces the listener given to the builder.
+     */
+    fun setOnClickListener(listener: AlertDialogClickListener?) {
+        this.listener = listener
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         val requestCode = args.getInt(EXTRA_REQUEST_CODE)

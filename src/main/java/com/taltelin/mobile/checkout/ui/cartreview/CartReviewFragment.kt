@@ -381,9 +381,8 @@ class CartReviewFragment : AbstractFragment(), BasketReviewAdapterHost {
                     component = ViewProductComponent.CheckoutStep2(productDetailsData.productAnalytic.adapterPosition),
                     products = listOf(
                         productDetailsData.item.viewProductAnalyticProduct(
-                            searchEnabled = false,
-                            megaEvent = ProductMegaEvent.IsNotFromMegaEvent,
-                            recipe = ProductRecipe.IsNotRecipe
+                            megaEventInfo = ProductMegaEvent.IsNotFromMegaEvent,
+                            recipeInfo = ProductRecipe.IsNotRecipe
                         )
                     )
                 )

@@ -272,7 +272,7 @@ class CartReviewViewModel @Inject constructor(
                 // offer id exists; otherwise the item has no marketplace.
                 if (selectedSeller != null && offerId != null) {
                     MarketPlace(
-                        info.id,
+                        info.id.orEmpty(),
                         info.name,
                         offerId,
                         selectedSeller
@@ -352,7 +352,7 @@ class CartReviewViewModel @Inject constructor(
         analyticCartItems?.let {
             substitutionsAnalyticsManager.fireContinueCheckoutEvent(
                 it,
-                cartHelper.getBasketId(BasketType.FULFILLABLE)
+                cartHelper.getBasketId(BasketType.FULFILLABLE).orEmpty()
             )
         }
         checkoutHost.moveToStep(CheckoutStep.PLACE_ORDER)

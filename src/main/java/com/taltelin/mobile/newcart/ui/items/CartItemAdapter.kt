@@ -245,9 +245,9 @@ class CartItemAdapter(
             )
             VIEW_TYPE_ITEM -> cartItems[getItemPositionExcludingHeaders(position)].let { item ->
                 (holder as CartItemViewHolder).bind(
-                    cartProduct = item,
-                    isExpanded = productCardCouponExpandHelper.isExpanded(item.upc),
-                    cartItemModality = item.itemFulfillmentToModalityType()
+                    item,
+                    productCardCouponExpandHelper.isExpanded(item.upc),
+                    item.itemFulfillmentToModalityType()
                 )
             }
             // The details row is a static layout with nothing to bind.
@@ -346,7 +346,7 @@ class CartItemAdapter(
         )
     }
 
-    override fun onItemAction(cartQty: Int, position: Int, itemAction: ItemAction?) {
+    override fun onItemAction(cartQty: Int, position: Int, itemAction: ItemAction) {
         getItemPositionExcludingHeaders(position).let {
             cartItems.getOrNull(it)?.let { cartItem ->
                 cartItem.cartQuantity = cartQty

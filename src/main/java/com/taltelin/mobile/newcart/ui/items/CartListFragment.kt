@@ -354,7 +354,7 @@ class CartListFragment: AbstractFragment(), CartItemAdapter.CartItemAdapterHost,
             event.packageName = activity?.packageName
             val record = AccessibilityEventCompat.asRecord(event)
             // Ties the announcement to the snackbar's view.
-            record.source = snackBar!!.view
+            record.setSource(snackBar!!.view)
             accessibilityManager?.sendAccessibilityEvent(event)
         }
     }

@@ -288,7 +288,7 @@ class CartListViewModel @Inject constructor(
             cartAnalyticManager.fireUpdateItemAnalytic(
                 cartTabType = currentCartTabType,
                 cartItem = cartItem,
-                basketId = cartHelper.getBasketId(BasketType.FULFILLABLE),
+                basketId = cartHelper.getBasketId(BasketType.FULFILLABLE).orEmpty(),
                 currentModalityType = it
             )
         }

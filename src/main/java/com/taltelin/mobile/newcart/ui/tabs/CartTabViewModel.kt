@@ -102,7 +102,7 @@ class CartTabViewModel @Inject constructor(
         viewModelScope.launch {
             // With no active modality the pickup count is treated as 0, so the Pickup tab then
             // appears only if its feature toggle is on.
-            val pickupFulfillmentItemCount = userModalityManager.activeModality?.let {
+            val pickupFulfillmentItemCount = userModalityManager.getActiveModality()?.let {
                 cartHelper.getCartQuantitiesWithData(it, BasketType.FULFILLABLE, ModalityType.PICKUP)
             } ?: 0
 
@@ -146,7 +146,7 @@ class CartTabViewModel @Inject constructor(
         val defaultTab = if (listOfTabs.contains(CartTabType.UNRESOLVED) && !skipUnresolved) {
             CartTabType.UNRESOLVED
         } else {
-            when (userModalityManager.activeModality?.modalityType) {
+            when (userModalityManager.getActiveModality()?.modalityType) {
                 ModalityType.PICKUP -> CartTabType.PICKUP
                 ModalityType.DELIVERY -> CartTabType.DELIVERY
                 ModalityType.SHIP -> CartTabType.SHIP
@@ -297,7 +297,7 @@ class CartTabViewModel @Inject constructor(
                         modalityType
                     )
 
-                    val basketId = cartHelper.getBasketId(BasketType.FULFILLABLE)
+                    val basketId = cartHelper.getBasketId(BasketType.FULFILLABLE).orEmpty()
                     cartAnalyticManager.fireViewCartFromLeftovers(
                         newTabType,
                         items,
@@ -308,7 +308,7 @@ class CartTabViewModel @Inject constructor(
                 newTabType == CartTabType.UNRESOLVED) {
                 // We are going from a cart tab to leftovers
                 // Fire views leftover analytic.
-                userModalityManager.activeModality?.let {
+                userModalityManager.getActiveModality()?.let {
                     cartHelper.getUnresolvedCartItems(it)?.let { items ->
                         cartAnalyticManager.fireViewLeftoversFromCart(
                             theCurrentTabType,
@@ -329,7 +329,7 @@ class CartTabViewModel @Inject constructor(
     }
 
     private suspend fun getUnresolvedItems() {
-        val activeModality = userModalityManager.activeModality ?: return
+        val activeModality = userModalityManager.getActiveModality() ?: return
         val unresolvedCartItems = cartHelper.getUnresolvedCartItems(activeModality)
 
         // Adds UNRESOLVED at the end of the list or removes it. Either way the same listOfTabs
@@ -424,7 +424,7 @@ class CartTabViewModel @Inject constructor(
                     // A null modality type is passed here, unlike getItems, which passes the tab's
                     // type.
                     val items = cartHelper.getCartItemList(activeModality, BasketType.FULFILLABLE, null)
-                    val basketId = cartHelper.getBasketId(BasketType.FULFILLABLE)
+                    val basketId = cartHelper.getBasketId(BasketType.FULFILLABLE).orEmpty()
 
                     cartAnalyticManager.fireViewCart(pageName, viewCartComponent, items, basketId)
 
@@ -457,7 +457,7 @@ class CartTabViewModel @Inject constructor(
             itemsMovedLD.postValue(listOfTabs.indexOf(CartTabType.byModalityType(modalityType)))
             cartAnalyticManager.fireMoveItemsCompleted(
                 currentTabType,
-                cartHelper.getBasketId(BasketType.FULFILLABLE),
+                cartHelper.getBasketId(BasketType.FULFILLABLE).orEmpty(),
                 items,
                 unmovedItems
             )
@@ -520,14 +520,14 @@ class CartTabViewModel @Inject constructor(
                 userModalityManager.getModalityByType(ModalityType.SHIP)
             }
             else -> {
-                userModalityManager.activeModality
+                userModalityManager.getActiveModality()
             }
         }
 
         // If the tab's own modality is missing, the active modality is used instead, so the
         // returned modality can belong to another fulfillment type.
         if (modality == null) {
-            modality = userModalityManager.activeModality
+            modality = userModalityManager.getActiveModality()
         }
 
         // The type comes from the tab first, then from the resolved modality, and falls back to
@@ -541,11 +541,11 @@ class CartTabViewModel @Inject constructor(
         return when (currentTabType) {
             CartTabType.PICKUP -> {
                 val modalityToSendTo = userModalityManager.getModalityByType(ModalityType.DELIVERY)
-                Pair(modalityToSendTo ?: userModalityManager.activeModality, ModalityType.DELIVERY)
+                Pair(modalityToSendTo ?: userModalityManager.getActiveModality(), ModalityType.DELIVERY)
             }
             CartTabType.DELIVERY -> {
                 val modalityToSendTo = userModalityManager.getModalityByType(ModalityType.PICKUP)
-                Pair(modalityToSendTo ?: userModalityManager.activeModality, ModalityType.PICKUP)
+                Pair(modalityToSendTo ?: userModalityManager.getActiveModality(), ModalityType.PICKUP)
             }
             // We shouldn't be here. If we get here something is wrong
             // and we should return null and log in crashlytics

@@ -6,6 +6,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.taltelin.mobile.cart.BasketType
+import com.taltelin.mobile.cart.domain.CartItem
 import com.taltelin.mobile.cart.domain.UnresolvedCartItem
 import com.taltelin.mobile.cart.repository.CartHelper
 import com.taltelin.mobile.checkout.domain.FulfillmentType
@@ -102,7 +103,7 @@ class CartUnresolvedItemViewModel @Inject constructor(
             // The analytics event fires only after the move returns, and it reports the
             // fulfillable basket.
             cartAnalyticManager.fireSelectProductModality(
-                cartHelper.getBasketId(BasketType.FULFILLABLE),
+                cartHelper.getBasketId(BasketType.FULFILLABLE).orEmpty(),
                 unresolvedCartItem,
                 CartTabType.byModalityType(ModalityType.byValue(fulfillmentType.toString()))
             )
@@ -119,7 +120,7 @@ class CartUnresolvedItemViewModel @Inject constructor(
 
             // If either value can't be found then use Pickup
             val modalityType: ModalityType = activeModality?.modalityType ?: ModalityType.PICKUP
-            productManager.adjustQuantityOnAction(ItemAction.CART_INCREMENT, unresolvedCartItem, modalityType)
+            productManager.adjustQuantityOnAction(ItemAction.CART_INCREMENT, CartItem(unresolvedCartItem, modalityType, unresolvedCartItem.quantity), modalityType)
             // The list entry takes the unresolved item's own quantity.
             val item = Item(unresolvedCartItem, unresolvedCartItem.quantity, false)
             productManager.addProduct(item, ItemAction.LIST_INCREMENT)

@@ -5,6 +5,7 @@ import com.taltelin.mobile.analytics.isPickupAvailable
 import com.taltelin.mobile.analytics.isShipAvailable
 import com.taltelin.mobile.analytics.events.util.ProductAnalyticBuilder
 import com.taltelin.mobile.analyticsmanager.AnalyticsManager
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.BasketIDType
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.UsageContext
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
@@ -96,7 +97,7 @@ class SubstitutionsAnalyticsManager @Inject constructor(
         // they are evaluated only when the scenario is built.
         analyticsManager.sendScenarioAnalyticsOrLogError {
             ContinueCheckoutScenario(
-                ContinueCheckoutComponent.Step2(fulfillmentMethod, basketId),
+                ContinueCheckoutComponent.Step2(fulfillmentMethod, BasketIDType.Cart(cartId = basketId)),
                 pageName,
                 buildContinueCheckoutProductList(cartItems)
             )
@@ -159,12 +160,13 @@ class SubstitutionsAnalyticsManager @Inject constructor(
                 cartItem.couponDetails?.couponsCount ?: 0,
                 deliveryEligibility = getDeliveryEligibility(cartItem),
                 false,
-                productMegaEvent = getMegaEvent(cartItem),
+                megaEvent = getMegaEvent(cartItem),
                 pickupEligibility = getPickupEligibility(cartItem),
                 shipEligibility = getShipEligibility(cartItem),
                 upc = cartItem.upc,
-                isPromotionOnProduct = cartItem.isPromoPriceAvailable,
-                monetizedProduct = ProductKPM.IsNotMonetized
+                // The review step lets the customer change the items' substitutions and notes.
+                editableCart = true,
+                kpm = ProductKPM.IsNotMonetized
             ),
             ProductRecipe.IsNotRecipe,
             marketplaceItem = ProductAnalyticBuilder.isMarketPlaceItem(cartItem)
@@ -239,8 +241,7 @@ class SubstitutionsAnalyticsManager @Inject constructor(
     private val fulfillmentMethod: ContinueCheckoutFulfillmentMethod
         get() = when (clickListCheckout.getModalityType()) {
             ModalityType.PICKUP -> ContinueCheckoutFulfillmentMethod.Pickup
-            // Delivery is constructed afresh on each read, unlike the Pickup and Ship objects.
-            ModalityType.DELIVERY -> ContinueCheckoutFulfillmentMethod.Delivery()
+            ModalityType.DELIVERY -> ContinueCheckoutFulfillmentMethod.Delivery
             ModalityType.SHIP -> ContinueCheckoutFulfillmentMethod.Ship
             else -> error("Not Supported Modality Type ${clickListCheckout.getModalityType()}")
         }
