@@ -32,6 +32,7 @@ import com.taltelin.mobile.registration.config.RegistrationFeatureModule_Contrib
 import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
 import com.taltelin.mobile.vendorinbox.di.VendorInboxModule;
 import com.taltelin.mobile.yellowtag.YellowTagFeatureModule;
+import com.taltelin.mobile.coupon.CouponFeatureModule;
 
 import com.taltelin.mobile.user.config.ForgotPasswordFeatureModule;
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragment;
@@ -101,6 +102,8 @@ import javax.inject.Singleton;
         // Cart, checkout, order changes and pay (issue 6)
         PaymentCardsModule.class,
         OrderCompleteFeatureModule.class,
+        // Purchases, lists and coupons (issues 7 and 12)
+        CouponFeatureModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

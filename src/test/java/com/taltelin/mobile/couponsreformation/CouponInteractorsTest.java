@@ -82,7 +82,7 @@ public class CouponInteractorsTest extends BackendTestSupport {
 
     @Test
     public void clippedCouponIsOnTheCardUntilUnclipped() throws Exception {
-        Coupon milk = new Coupon("CPN-MILK-050");
+        Coupon milk = new Coupon("CPN-MILK-050", "Save $0.50 on any gallon of milk");
         assertTrue(cardCoupons().getCoupons().isEmpty());
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> add.execute(milk, continuation));

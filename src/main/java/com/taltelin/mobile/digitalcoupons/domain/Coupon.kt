@@ -7,9 +7,10 @@ import kotlinx.android.parcel.Parcelize
  * A digital coupon that can be clipped (loaded) to the shopper's card.
  *
  * @property id the coupon's id at the coupon service
+ * @property description what the coupon saves, as the coupons screen shows it
  */
 @Parcelize
-data class Coupon(override val id: String) : BaseCoupon, Parcelable {
+data class Coupon @JvmOverloads constructor(override val id: String, val description: String = "") : BaseCoupon, Parcelable {
     companion object {
         /**
          * The coupon list's sort orders, by the index the sort preference stores: expiring soonest,
