@@ -239,7 +239,72 @@ public final class BackendServer {
             allow(method, "POST");
             return cancelOrder(path.split("/")[5]);
         }
+        if (path.startsWith("/mobileatlas/v1/returns/v2/start-return/")) {
+            allow(method, "POST");
+            return startReturn(path.substring("/mobileatlas/v1/returns/v2/start-return/".length()), requestBody(exchange));
+        }
         return null;
+    }
+
+    /**
+     * POST /mobileatlas/v1/returns/v2/start-return/{orderId}: each line asked for is granted when the
+     * order holds it and still has that many to refund (its refundable count then drops); a line the
+     * order does not hold comes back as an error of its seller (the banner's own when unknown).
+     */
+    private Reply startReturn(String orderId, JsonObject request) {
+        JsonObject order = null;
+        for (JsonObject candidate : orders) {
+            if (candidate.get("kcpOrderId").getAsString().equals(orderId)) {
+                order = candidate;
+            }
+        }
+        if (order == null) {
+            throw new Failure(404, "NOT_FOUND", "No order " + orderId + ".");
+        }
+        if (!request.has("items") || request.getAsJsonArray("items").size() == 0) {
+            throw new Failure(400, "INVALID_REQUEST", "A return needs at least one item.");
+        }
+        JsonArray granted = new JsonArray();
+        JsonArray errors = new JsonArray();
+        for (JsonElement element : request.getAsJsonArray("items")) {
+            JsonObject asked = element.getAsJsonObject();
+            String gtin = asked.get("gtin").getAsString();
+            int quantity = asked.get("quantity").getAsInt();
+            JsonObject line = null;
+            for (JsonElement item : order.getAsJsonArray("items")) {
+                if (item.getAsJsonObject().get("id").getAsString().equals(gtin)) {
+                    line = item.getAsJsonObject();
+                }
+            }
+            if (line == null) {
+                JsonObject error = new JsonObject();
+                error.add("sellerId", null);
+                error.addProperty("brand", "Taltelin");
+                errors.add(error);
+                continue;
+            }
+            int refundable = line.get("quantityRefundable").getAsInt();
+            boolean eligible = quantity > 0 && quantity <= refundable;
+            if (eligible) {
+                line.addProperty("quantityRefundable", refundable - quantity);
+                line.addProperty("quantityRefunded", line.get("quantityRefunded").getAsInt() + quantity);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("eligibility", eligible);
+            result.addProperty("gtin", gtin);
+            result.addProperty("sellerId", line.has("marketplace")
+                    ? line.getAsJsonObject("marketplace").get("sellerId").getAsString() : null);
+            result.addProperty("brand", "Taltelin");
+            granted.add(result);
+        }
+        JsonObject returns = new JsonObject();
+        returns.add("items", granted);
+        returns.add("errors", errors);
+        JsonObject data = new JsonObject();
+        data.add("returns", returns);
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        return new Reply(200, response);
     }
 
     /** GET /mobileorderhistory/api/v2/receipts?pageNo=&pageSize= (pages count from 1) */

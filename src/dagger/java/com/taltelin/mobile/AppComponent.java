@@ -33,6 +33,7 @@ import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
 import com.taltelin.mobile.vendorinbox.di.VendorInboxModule;
 import com.taltelin.mobile.yellowtag.YellowTagFeatureModule;
 import com.taltelin.mobile.coupon.CouponFeatureModule;
+import com.taltelin.mobile.returns.di.ReturnsFeatureModule;
 
 import com.taltelin.mobile.user.config.ForgotPasswordFeatureModule;
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragment;
@@ -104,6 +105,7 @@ import javax.inject.Singleton;
         OrderCompleteFeatureModule.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
+        ReturnsFeatureModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

@@ -133,7 +133,7 @@ class ReturnsViewModel @Inject constructor(
                 // A single failure is flagged before reordering; the flag lives on the object, so
                 // it survives the partition and sort.
                 if (failures.size == 1) {
-                    failures[0].onlySeller = true
+                    failures[0].isOnlySeller = true
                 }
 
                 // Non-marketplace sellers first, then marketplace sellers sorted by name

@@ -4,7 +4,7 @@ import android.content.Context
 import com.taltelin.mobile.FeatureSet
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.mockdata.ProvideMockResponseInterceptor
-import com.taltelin.mobile.mockdata.getShouldUseMockCalls
+import com.taltelin.mobile.mockdata.shouldUseMockCalls
 import com.taltelin.mobile.mockdata.toJsonReader
 import com.taltelin.mobile.returns.network.model.StartReturn
 import com.squareup.moshi.Moshi
@@ -29,7 +29,7 @@ class ReturnsMockResponseInterceptor(
      * success item and no error items. Other URLs go to the parent.
      */
     override fun generateResponse(request: Request): Response? {
-        if (request.url.toString().contains("mobileatlas/v2/returns/start-return/")) {
+        if (request.url.toString().contains("mobileatlas/v1/returns/v2/start-return/")) {
             // With no request body, no items are echoed, so the success list is empty.
             val body = request.body?.toJsonReader(true)
                 ?.let { requestAdapter.fromJson(it) }
@@ -42,7 +42,7 @@ class ReturnsMockResponseInterceptor(
                     config.getFeatureToggleValue(FeatureSet.FeatureToggle.FEATURE_TOGGLE_MOCK_ALTERNATE_RESPONSE_CODE)
                 } else {
                     ""
-                }.replace(" ", "").split(",").mapNotNull { it.toIntOrNull() }
+                }.orEmpty().replace(" ", "").split(",").mapNotNull { it.toIntOrNull() }
 
             val success: Boolean = true
             val successItems = mutableListOf<StartReturn.SuccessItem>()
@@ -53,12 +53,12 @@ class ReturnsMockResponseInterceptor(
             }
 
             val v2Response = StartReturn.V2Items(
-                successItems = successItems,
-                errorItems = errorItems
+                items = successItems,
+                errors = errorItems
             )
 
             val response = StartReturn.ResponseBodyV2(
-                data = StartReturn.V2Data(items = v2Response)
+                data = StartReturn.V2Data(returns = v2Response)
             )
 
             return buildResponse(200, "Success", responseAdapter.toJson(response), request)
@@ -69,7 +69,7 @@ class ReturnsMockResponseInterceptor(
 
     private fun StartReturn.RequestItem.toSuccessItem(eligible: Boolean): StartReturn.SuccessItem =
         StartReturn.SuccessItem(
-            eligible = eligible,
+            eligibility = eligible,
             gtin = gtin,
             brand = "Taltelin"
         )
@@ -102,7 +102,7 @@ class ReturnsMockResponseInterceptor(
             var updatedRetrofit = retrofit
 
             // Without mock calls, the given Retrofit is used unchanged.
-            if (config.getShouldUseMockCalls()) {
+            if (config.shouldUseMockCalls) {
                 val interceptor = ReturnsMockResponseInterceptor(
                     config = config,
                     context = context,

@@ -41,7 +41,7 @@ object ReturnsAnalytics {
     fun navigateToItemDetails() {
         Telemetry.record(
             StartNavigateScenario(
-                currentPage = AnalyticsPageName.Exchange.AskForRefund,
+                pageName = AnalyticsPageName.Exchange.AskForRefund,
                 componentName = componentName,
                 usageContext = ReturnsUsageContext.SelectReturnItem,
                 isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
@@ -60,7 +60,7 @@ object ReturnsAnalytics {
     fun navigateToReview() {
         Telemetry.record(
             ContinueFlowScenario(
-                currentPage = AnalyticsPageName.Exchange.RefundDetails,
+                pageName = AnalyticsPageName.Exchange.RefundDetails,
                 continueFlowComponentName = ContinueFlowComponentName.RequestExchange
             )
         )
@@ -103,7 +103,7 @@ object ReturnsAnalytics {
         // from that screen.
         Telemetry.record(
             CompleteFlowScenario(
-                currentPage = AnalyticsPageName.Exchange.ReviewRefund,
+                pageName = AnalyticsPageName.Exchange.ReviewRefund,
                 completeFlowComponent = CompleteFlowComponent.RequestExchange(
                     products = products
                 )
@@ -118,7 +118,7 @@ object ReturnsAnalytics {
     fun navigateToPurchaseDetails() {
         Telemetry.record(
             StartNavigateScenario(
-                currentPage = AnalyticsPageName.Exchange.RefundSummary,
+                pageName = AnalyticsPageName.Exchange.RefundSummary,
                 componentName = componentName,
                 usageContext = ReturnsUsageContext.BackToPurchaseDetails,
                 isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
@@ -143,7 +143,7 @@ object ReturnsAnalytics {
     private fun navigateToItem(usageContext: UsageContext) {
         Telemetry.record(
             StartNavigateScenario(
-                currentPage = AnalyticsPageName.Exchange.ReviewRefund,
+                pageName = AnalyticsPageName.Exchange.ReviewRefund,
                 componentName = componentName,
                 usageContext = usageContext,
                 isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
@@ -152,20 +152,20 @@ object ReturnsAnalytics {
     }
 
     /**
-     * A user constraint error with only the required data item set; both invalid data fields are
+     * A user constraint error with only the description set; the endpoint and response code are
      * sent as null.
      */
     fun noReturnReasonSelected() {
         Telemetry.record(
             UserConstraintErrorScenario(
                 componentName = componentName,
-                currentPage = AnalyticsPageName.Exchange.RefundDetails,
+                pageName = AnalyticsPageName.Exchange.RefundDetails,
                 errors = listOf(
                     ErrorObject.UserConstraint(
-                        subType = AnalyticsObject.ErrorCategory.Exchange,
-                        requiredDataItem = ReturnsErrorDescription.NoReasonSelected,
-                        invalidDataResponse = null,
-                        invalidDataRequested = null
+                        errorCategory = AnalyticsObject.ErrorCategory.Exchange,
+                        description = ReturnsErrorDescription.NoReasonSelected,
+                        endpoint = null,
+                        responseCode = null
                     )
                 )
             )
@@ -180,13 +180,13 @@ object ReturnsAnalytics {
         Telemetry.record(
             CustomerFacingServiceErrorScenario(
                 componentName = componentName,
-                currentPage = AnalyticsPageName.Exchange.ReviewRefund,
+                pageName = AnalyticsPageName.Exchange.ReviewRefund,
                 errors = listOf(
                     ErrorObject.CustomerFacingError(
-                        subType = AnalyticsObject.ErrorCategory.Exchange,
+                        errorCategory = AnalyticsObject.ErrorCategory.Exchange,
                         errorDescription = ReturnsErrorDescription.ErrorDuringSubmission,
-                        targetServiceEndpoint = endpoint,
-                        errorCode = code
+                        endpoint = endpoint,
+                        responseCode = code
                     )
                 )
             )

@@ -17,7 +17,7 @@ fun List<ReturnableItem>.bySeller(bannerName: String): List<SellerData> {
 
     val list = mutableListOf<SellerData>()
 
-    if (nonMarket.isNotEmpty()) list.add(SellerData(sellerName = bannerName, items = nonMarket))
+    if (nonMarket.isNotEmpty()) list.add(SellerData(name = bannerName, items = nonMarket))
 
     if (market.isNotEmpty()) {
         // Sorting brings equal seller names together so one pass can split them into groups.
@@ -33,7 +33,7 @@ fun List<ReturnableItem>.bySeller(bannerName: String): List<SellerData> {
             if (item.sellerName != seller) {
 
                 // The current group is copied before a new list starts for the next seller.
-                list.add(SellerData(sellerName = seller, items = sellerList.toList()))
+                list.add(SellerData(name = seller, items = sellerList.toList()))
 
                 seller = item.sellerName!!
 
@@ -46,7 +46,7 @@ fun List<ReturnableItem>.bySeller(bannerName: String): List<SellerData> {
         val sorted2 = sellerList.toList().sortedBy { it.sellerName }
 
         // The last group is added here because the loop only adds a group when the seller changes.
-        list.add(SellerData(sellerName = seller, items = sorted2))
+        list.add(SellerData(name = seller, items = sorted2))
     }
 
     return list

@@ -11,11 +11,11 @@ object ReturnsUsageContext {
     /**
      * Each contextValue is sent as-is in analytics events, so the wording must stay stable.
      */
-    val SelectReturnItem = UsageContext.Custom(contextValue = "select return item")
+    val SelectReturnItem = UsageContext.Custom(name = "select return item")
 
-    val AddReturnItem = UsageContext.Custom(contextValue = "add return item")
+    val AddReturnItem = UsageContext.Custom(name = "add return item")
 
-    val EditReturnItem = UsageContext.Custom(contextValue = "edit return item")
+    val EditReturnItem = UsageContext.Custom(name = "edit return item")
 
-    val BackToPurchaseDetails = UsageContext.Custom(contextValue = "back to purchase details")
+    val BackToPurchaseDetails = UsageContext.Custom(name = "back to purchase details")
 }
