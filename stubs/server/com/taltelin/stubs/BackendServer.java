@@ -1114,7 +1114,7 @@ public final class BackendServer {
         return new Reply(200, found);
     }
 
-    // ---- pharmacy (issue 8): sign-in and security questions ----
+    // ---- pharmacy (issue 8): sign-in, security questions, patient profiles and refills ----
 
     /** The header that carries a pharmacy session token handed out by the sign-in call. */
     static final String PHARMACY_SESSION_HEADER = "X-Pharmacy-Session";
@@ -1147,6 +1147,11 @@ public final class BackendServer {
             allow(method, "GET");
             return pharmacyRefills(account, query(exchange).get("patientId"));
         }
+        if (path.equals("/mobilepharmacy/patient-profiles")) {
+            allow(method, "GET");
+            JsonArray patients = account.getAsJsonArray("patients");
+            return new Reply(200, patients == null ? new JsonArray() : patients.deepCopy());
+        }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }
 
@@ -1169,6 +1174,10 @@ public final class BackendServer {
             response.addProperty("invalid", true);
             response.addProperty("linked", false);
             response.addProperty("message", "The email or password you entered is incorrect.");
+        } else if (account.has("questionsLocked") && account.get("questionsLocked").getAsBoolean()) {
+            response.addProperty("linked", true);
+            response.addProperty("accountLocked", true);
+            response.addProperty("message", "Your pharmacy account is locked.");
         } else if (account.has("locked") && account.get("locked").getAsBoolean()) {
             response.addProperty("invalid", true);
             response.addProperty("locked", true);
@@ -1185,7 +1194,13 @@ public final class BackendServer {
         return new Reply(200, response);
     }
 
-    /** POST /mobilepharmacy/security/validate: each answer must match its question's answer. */
+    /** Wrong security answers in a row that lock the pharmacy account. */
+    static final int PHARMACY_MAX_WRONG_ANSWERS = 3;
+
+    /**
+     * POST /mobilepharmacy/security/validate: each answer must match its question's answer. A
+     * right answer hands out a machine token; the third wrong answer in a row locks the account.
+     */
     private static Reply pharmacyValidateAnswer(JsonObject account, JsonObject body) {
         JsonObject answers = body.getAsJsonObject("answerValidationRequest");
         JsonArray given = answers == null ? null : answers.getAsJsonArray("request");
@@ -1207,6 +1222,19 @@ public final class BackendServer {
         }
         JsonObject response = new JsonObject();
         response.addProperty("valid", valid);
+        if (valid) {
+            account.addProperty("wrongAnswers", 0);
+            JsonObject machineToken = new JsonObject();
+            machineToken.addProperty("value", "machine-" + java.util.UUID.randomUUID());
+            response.add("machineToken", machineToken);
+        } else {
+            int wrong = (account.has("wrongAnswers") ? account.get("wrongAnswers").getAsInt() : 0) + 1;
+            account.addProperty("wrongAnswers", wrong);
+            if (wrong >= PHARMACY_MAX_WRONG_ANSWERS) {
+                account.addProperty("questionsLocked", true);
+                response.addProperty("accountIsLocked", true);
+            }
+        }
         return new Reply(200, response);
     }
 

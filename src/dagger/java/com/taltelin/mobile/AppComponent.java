@@ -44,6 +44,7 @@ import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
 import com.taltelin.mobile.user.config.UserIntentServiceFeatureModule;
 import com.taltelin.mobile.myaccount.config.ProfileFeatureModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
+import com.taltelin.mobile.pharmacy.dagger.PharmacyFeatureModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -101,6 +102,8 @@ import javax.inject.Singleton;
         // Cart, checkout, order changes and pay (issue 6)
         PaymentCardsModule.class,
         OrderCompleteFeatureModule.class,
+        // Pharmacy (issue 8)
+        PharmacyFeatureModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

@@ -103,4 +103,14 @@ public class KdsStatefulButton extends AppCompatButton {
             setEnabled(enabledBeforeLoading);
         }
     }
+
+    /** Takes presses again. */
+    public void enable() {
+        setEnabled(true);
+    }
+
+    /** Takes no presses until enabled again. */
+    public void disable() {
+        setEnabled(false);
+    }
 }

@@ -25,7 +25,7 @@ internal suspend fun PharmacyLoginViewModel.callAnswerVerifySuccess(
 
   // Stays false unless a response is processed, so any exception below yields false.
   var result = false
-  var response: AnswerValidationResponse
+  var response: AnswerValidationResponse?
 
   try {
     val pharmacyUser = pharmacyUserRepo.pharmacyUser

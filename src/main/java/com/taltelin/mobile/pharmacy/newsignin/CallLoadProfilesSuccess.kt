@@ -17,7 +17,7 @@ internal suspend fun PharmacyLoginViewModel.callLoadProfilesSuccess() {
         // Development mode has no profile source, so the null error path below is always taken.
         null
       } else {
-        profileWebServiceAdapter.patientProfiles
+        profileWebServiceAdapter.getPatientProfiles()
       }
     // Hidden before either branch, so success and error handling both run without the dialog.
     hideProgressDialog()

@@ -11,7 +11,7 @@ internal suspend fun PharmacyLoginViewModel.callLoadQuestionsSuccess() {
   // Every exception ends in `processLoadQuestionsException`, so callers never see a failure
   // thrown.
   try {
-    val response: List<SecurityQuestion> =
+    val response: List<SecurityQuestion>? =
       if (isDevelopmentMode()) {
         MockPharmacyAuthenticationServices.getSecurityQuestions()
       } else {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun PharmacyLoginViewModel.callUserSignIn() {
 
     // Sign-in lookup runs on IO; a null event means continue.
-    val event = withContext(Dispatchers.IO) { signInDestination() }
+    val event = withContext(Dispatchers.IO) { callUserSignInDestination() }
 
     if (event != null) {
         addEvent(event)

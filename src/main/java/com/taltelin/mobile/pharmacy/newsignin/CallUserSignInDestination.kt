@@ -10,7 +10,7 @@ import com.taltelin.mobile.pharmacy.service.ws.mocks.MockPharmacyAuthenticationS
  *
  * @return  returns the NotifyEvent produced from the sign in response or from the failure.
  */
-internal suspend fun PharmacyLoginViewModel.callUserSignInDestination(): NotifyEvent {
+internal suspend fun PharmacyLoginViewModel.callUserSignInDestination(): NotifyEvent? {
 
   // The catch branch supplies the event when sign-in fails. Success returns directly from inside
   // the try.

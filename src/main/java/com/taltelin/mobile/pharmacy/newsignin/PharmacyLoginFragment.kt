@@ -198,8 +198,8 @@ class PharmacyLoginFragment : AbstractBottomSheetDialogFragment(), TextWatcher, 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Both values are pushed on every change, whichever field fired. This keeps the ViewModel
         // holding the current pair before isCredentialsFormatValid runs.
-        viewModel.setUserEmailAddress(requireView().findViewById<KdsEmailInput>(R.id.pharmacy_login_email_field).getText())
-        viewModel.setUserPassword(requireView().findViewById<KdsPasswordInput>(R.id.pharmacy_login_password_field).getText())
+        viewModel.userEmailAddress = requireView().findViewById<KdsEmailInput>(R.id.pharmacy_login_email_field).getText()
+        viewModel.userPassword = requireView().findViewById<KdsPasswordInput>(R.id.pharmacy_login_password_field).getText()
 
         if (requireView().findViewById<KdsEmailInput>(R.id.pharmacy_login_email_field) != null)
             updateSignInButtonView()

@@ -184,7 +184,7 @@ class PharmacyLoginSecurityQuestionFragment : AbstractDialogFragment(), TextWatc
                 }
                 // Every change is pushed to the view model, so the restore branch in
                 // flushSecurityQuestionView can put the answer back.
-                viewModel.setUserAnswer(this.text)
+                viewModel.userAnswer = this.text
             }
     }
 }

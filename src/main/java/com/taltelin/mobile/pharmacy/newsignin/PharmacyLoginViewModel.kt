@@ -20,7 +20,7 @@ import com.taltelin.mobile.biometric.TaltelinBiometricManager
 import com.taltelin.mobile.components.Event
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.context.TaltelinContext
-import com.taltelin.mobile.customer.profile.model.ExpandedCustomerProfileEntity
+import com.taltelin.mobile.customer.profile.model.CustomerProfile
 import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository
 import com.taltelin.mobile.pharmacy.common.SimpleAlertDialog
 import com.taltelin.mobile.pharmacy.domain.authentication.AnswerValidationResponse
@@ -49,8 +49,8 @@ class PharmacyLoginViewModel @Inject constructor(
     private val taltelinContext: TaltelinContext,
     private val analyticsManager: AnalyticsManager,
     private val configurationComponent: ConfigurationComponent,
-    private val authWebServiceAdapter: PharmacyAuthenticationWebServiceAdapter,
-    private val profileWebServiceAdapter: PatientProfilesWebServiceAdapter,
+    internal val authWebServiceAdapter: PharmacyAuthenticationWebServiceAdapter,
+    internal val profileWebServiceAdapter: PatientProfilesWebServiceAdapter,
     private val customerProfileRepository: CustomerProfileRepository,
     private val appContext: Context,
     private val taltelinBiometricManager: TaltelinBiometricManager
@@ -318,7 +318,7 @@ class PharmacyLoginViewModel @Inject constructor(
     }
 
     private fun getDefaultEmailFromApplication(): String? {
-        val activeProfile: ExpandedCustomerProfileEntity? = customerProfileRepository.getActiveProfile()
+        val activeProfile: CustomerProfile? = customerProfileRepository.getActiveProfile()
         return activeProfile?.emailAddress
     }
 

@@ -125,8 +125,8 @@ class PharmacyNewLockedFragment : AbstractFragment() {
                 // call does not land back on this screen.
                 requireActivity().finish()
                 val intent = IntentUtil.buildIntentForDialingPhoneNumber(
-                    hasTelephony = hasTelephony,
-                    phoneNumber = taltelinContext.banner.pharmacySupportPhone
+                    hasTelephony,
+                    taltelinContext.banner.pharmacySupportPhone
                 )
                 startActivity(intent)
             }

@@ -9,4 +9,17 @@ public class AnswerValidationResponse {
     public boolean isValid() {
         return valid;
     }
+
+    /** Handed out for a valid answer; kept by a trusted device. */
+    private MachineToken machineToken;
+    /** Too many wrong answers: the pharmacy account is locked. */
+    private boolean accountIsLocked;
+
+    public MachineToken getMachineToken() {
+        return machineToken;
+    }
+
+    public boolean isAccountIsLocked() {
+        return accountIsLocked;
+    }
 }

@@ -30,4 +30,39 @@ public class PatientProfile {
     public String getRelationship() {
         return relationship;
     }
+
+    /**
+     * Sorts the profiles in place: the primary profile first, then by relationship (self, spouse,
+     * children, others), then by first name. A null list is left alone.
+     */
+    public static void sortThePatientProfiles(java.util.List<PatientProfile> profiles) {
+        if (profiles == null) {
+            return;
+        }
+        java.util.Collections.sort(profiles, (a, b) -> {
+            if (a.isPrimary() != b.isPrimary()) {
+                return a.isPrimary() ? -1 : 1;
+            }
+            int order = Integer.compare(
+                    com.taltelin.mobile.pharmacy.util.ProfileRelationshipKt.profileRelationship(a).getSortOrder(),
+                    com.taltelin.mobile.pharmacy.util.ProfileRelationshipKt.profileRelationship(b).getSortOrder());
+            if (order != 0) {
+                return order;
+            }
+            String first = a.getFirstName() == null ? "" : a.getFirstName();
+            String second = b.getFirstName() == null ? "" : b.getFirstName();
+            return first.compareToIgnoreCase(second);
+        });
+    }
+
+    /**
+     * The pharmacy service takes two-letter country codes: a JSON address's three-letter "USA"
+     * country code is sent as "US".
+     */
+    public static String convertCountryCodes(String addressJson) {
+        if (addressJson == null) {
+            return null;
+        }
+        return addressJson.replaceAll("\"countryCode\"\\s*:\\s*\"USA\"", "\"countryCode\":\"US\"");
+    }
 }

@@ -15,14 +15,14 @@ import com.taltelin.mobile.util.ws.WebServiceResponseException
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Named
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Response
 
 /**
  * Performs the HTTP calls required for managing patient profiles
  */
-internal class PatientProfilesWebServiceAdapter @Inject constructor(
+class PatientProfilesWebServiceAdapter @Inject constructor(
     val api: PharmacyApi,
     @Named("PharmGson") private val gson: Gson
 ) {
@@ -114,7 +114,7 @@ internal class PatientProfilesWebServiceAdapter @Inject constructor(
             val convertedAddress = PatientProfile.convertCountryCodes(addressString)
             val requestBody = RequestBody
                 .create(
-                    MediaType.parse("application/json")
+                    "application/json".toMediaTypeOrNull()
                     , convertedAddress)
             val response = api.updatePatientProfileAddress(patientNumber, requestBody).execute()
             if (!response.isSuccessful) {

@@ -4,16 +4,24 @@ import com.taltelin.mobile.pharmacy.domain.authentication.AnswerValidationReques
 import com.taltelin.mobile.pharmacy.domain.authentication.AnswerValidationResponse
 import com.taltelin.mobile.pharmacy.domain.authentication.AuthenticationResponse
 import com.taltelin.mobile.pharmacy.domain.authentication.SecurityQuestion
+import com.taltelin.mobile.pharmacy.domain.MobilePharmacyResponse
+import com.taltelin.mobile.pharmacy.domain.patient.NotificationSettings
+import com.taltelin.mobile.pharmacy.domain.patient.PatientProfile
+import com.taltelin.mobile.pharmacy.domain.patient.UpdatePatientProfileResponse
+import com.taltelin.mobile.pharmacy.domain.patient.UpdatedPatientProfileRequest
 import com.taltelin.mobile.pharmacy.domain.refills.RefillsFromListGroup
+import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * The mobile pharmacy service: sign-in, security questions and refill status.
+ * The mobile pharmacy service: sign-in, security questions, patient profiles and refill status.
  */
 interface PharmacyApi {
 
@@ -34,4 +42,21 @@ interface PharmacyApi {
     /** The signed-in account's refills, grouped, for all its patients. */
     @GET("mobilepharmacy/refills/status")
     fun getRefillsStatus(): Call<List<RefillsFromListGroup>>
+
+    /** The signed-in account's patient profiles. */
+    @GET("mobilepharmacy/patient-profiles")
+    fun getPatientProfiles(): Call<List<PatientProfile>>
+
+    @PUT("mobilepharmacy/patient-profiles")
+    fun savePatientProfile(@Body request: UpdatedPatientProfileRequest): Call<UpdatePatientProfileResponse>
+
+    /** The body is the address as JSON, with two-letter country codes. */
+    @PUT("mobilepharmacy/patient-profiles/{patientNumber}/address")
+    fun updatePatientProfileAddress(
+        @Path("patientNumber") patientNumber: String,
+        @Body address: RequestBody
+    ): Call<MobilePharmacyResponse>
+
+    @PUT("mobilepharmacy/patient-profiles/notification-settings")
+    fun savePatientNotificationSettings(@Body request: NotificationSettings): Call<MobilePharmacyResponse>
 }

@@ -95,7 +95,7 @@ class RxTrackerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * notifyDataSetChanged redraws every row.
      */
     fun load(report: RxTrackerReport) {
-        storeCount = report.stores.count()
+        storeCount = report.getStores().count()
         rxTrackerItem = report.toRxTrackerItems()
         notifyDataSetChanged()
     }
@@ -129,7 +129,7 @@ class RxTrackerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.resources.getString(
                 R.string.pharmacy_rx_tracker_footer_total_amount_tbd
             ) else
-            "${formatCost(store.totalLastPaid.toDouble())}*"
+            "${formatCost(store.getTotalLastPaid().toDouble())}*"
     }
 
     private fun bindStore(holder: StoreViewHolder, data: RxTrackerStore) {

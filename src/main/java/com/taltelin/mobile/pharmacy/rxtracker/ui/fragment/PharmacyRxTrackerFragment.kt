@@ -42,7 +42,7 @@ class PharmacyRxTrackerFragment : AbstractDialogFragment() {
      * Scoped to the host activity, so the view model outlives this fragment's views.
      * viewModelFactory must be injected before the first access, or the lateinit read throws.
      */
-    val viewModel: PharmacyRxTrackerViewModel by activityViewModels { viewModelFactory }
+    internal val viewModel: PharmacyRxTrackerViewModel by activityViewModels { viewModelFactory }
 
     /**
      * Created with the fragment rather than the view, so one adapter instance is reused across
@@ -168,6 +168,7 @@ class PharmacyRxTrackerFragment : AbstractDialogFragment() {
                 viewModel.signOutPharmacyUser()
                 showErrorDialog(R.string.pharmacy_rx_tracker_service_session_expired)
             }
+            is PharmacyRxTrackerViewModel.NotificationEvent.AlertDialog -> Unit
         }
     }
 
@@ -297,7 +298,7 @@ class PharmacyRxTrackerFragment : AbstractDialogFragment() {
     fun publishReport(report: RxTrackerReport) {
         hideLoadingStatusDialog()
 
-        if (report.totalMedCount == 0) {
+        if (report.getTotalMedCount() == 0) {
             requireView().findViewById<View>(R.id.pharmacy_rx_tracker_no_prescriptions).also {
                 it.visibility = View.VISIBLE
             }

@@ -120,11 +120,11 @@ internal class PharmacyRxTrackerViewModel @Inject constructor(
         val defaultPatientId = defaultProfile?.patientNumber ?: ""
         return profiles?.map {
             RxTrackerPatientItem(
-                patientId = it.patientNumber,
-                patientFirstName = it.firstName,
-                patientLastName = it.lastName,
-                isDefaultPatient = defaultPatientId == it.patientNumber,
-                patientType = it.profileRelationship()
+                id = it.patientNumber,
+                firstName = it.firstName,
+                lastName = it.lastName,
+                default = defaultPatientId == it.patientNumber,
+                relationship = it.profileRelationship()
             )
         }
     }
@@ -136,9 +136,9 @@ internal class PharmacyRxTrackerViewModel @Inject constructor(
             // Response types other than Success and Failure publish nothing.
             if (refillStatusResult is RefillStatusResponse.Success) {
                 val activePatients = getActivePatients()
-                val rxTrackerReport = RxTrackerReport(patients = activePatients)
+                val rxTrackerReport = RxTrackerReport(availablePatients = activePatients.orEmpty())
                 rxTrackerReport.addRefills(
-                    result = refillStatusResult.refillStatusResult
+                    groups = refillStatusResult.refillStatusResult
                 )
                 // Runs after addRefills so the added refills are included in the ordering.
                 rxTrackerReport.reorderAll()

@@ -1,0 +1,62 @@
+package com.taltelin.mobile.pharmacy.dagger
+
+import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import com.taltelin.mobile.pharmacy.home.PharmacyMainMenuViewModel
+import com.taltelin.mobile.pharmacy.newsignin.PharmacyLoginViewModel
+import com.taltelin.mobile.pharmacy.rxtracker.ui.viewmodel.PharmacyRxTrackerViewModel
+import com.taltelin.mobile.pharmacy.service.ws.PharmacyApi
+import com.taltelin.mobile.pharmacy.service.ws.PharmacyHeaderInterceptor
+import com.taltelin.mobile.ui.viewmodel.ViewModelKey
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoMap
+import javax.inject.Named
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+/**
+ * The pharmacy screens' view models, the pharmacy service and the Gson its error bodies are read
+ * with.
+ */
+@Module
+abstract class PharmacyBindsModule {
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PharmacyMainMenuViewModel::class)
+    abstract fun bindPharmacyMainMenuViewModel(viewModel: PharmacyMainMenuViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PharmacyLoginViewModel::class)
+    abstract fun bindPharmacyLoginViewModel(viewModel: PharmacyLoginViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PharmacyRxTrackerViewModel::class)
+    internal abstract fun bindPharmacyRxTrackerViewModel(viewModel: PharmacyRxTrackerViewModel): ViewModel
+
+    @Module
+    companion object {
+
+        /**
+         * The pharmacy service on the app's Retrofit, with the pharmacy session sent by
+         * PharmacyHeaderInterceptor.
+         */
+        @Provides
+        @JvmStatic
+        fun providePharmacyApi(retrofit: Retrofit, pharmacyHeaderInterceptor: PharmacyHeaderInterceptor): PharmacyApi {
+            val client = (retrofit.callFactory() as OkHttpClient).newBuilder()
+                .addInterceptor(pharmacyHeaderInterceptor)
+                .build()
+            return retrofit.newBuilder().client(client).build().create(PharmacyApi::class.java)
+        }
+
+        @Provides
+        @JvmStatic
+        @Named("PharmGson")
+        fun providePharmGson(): Gson = Gson()
+    }
+}

@@ -1,0 +1,31 @@
+package com.taltelin.mobile.pharmacy.dagger
+
+import dagger.Module
+
+/**
+ * The pharmacy screens: the menu, sign-in, the Rx tracker and the screens the menu opens. Each
+ * contributor gives its screen a subcomponent with PharmacyBindsModule and PharmacyModule.
+ */
+@Module(
+    includes = [
+        PharmacyFeatureModule_ContributeAutoRefillsActivity::class,
+        PharmacyFeatureModule_ContributeEasyFillFragmentActivity::class,
+        PharmacyFeatureModule_ContributeNewPrescriptionHistoryActivity::class,
+        PharmacyFeatureModule_ContributePatientNotificationsActivity::class,
+        PharmacyFeatureModule_ContributePatientProfileActivity::class,
+        PharmacyFeatureModule_ContributePharmacyHomeActivity::class,
+        PharmacyFeatureModule_ContributePharmacyLocatorFragmentActivity::class,
+        PharmacyFeatureModule_ContributePharmacyLoginActivity::class,
+        PharmacyFeatureModule_ContributePharmacyLoginFragment::class,
+        PharmacyFeatureModule_ContributePharmacyLoginSecurityQuestionFragment::class,
+        PharmacyFeatureModule_ContributePharmacyNewLockedFragment::class,
+        PharmacyFeatureModule_ContributePharmacyMenuPhoneFragment::class,
+        PharmacyFeatureModule_ContributePharmacyMenuTabletFragment::class,
+        PharmacyFeatureModule_ContributePharmacyRxTrackerActivity::class,
+        PharmacyFeatureModule_ContributePharmacyRxTrackerFragment::class,
+        PharmacyFeatureModule_ContributePharmacySettingsActivity::class,
+        PharmacyFeatureModule_ContributeRefillsFromListActivity::class,
+        PharmacyFeatureModule_ContributeSelectPatientActivity::class
+    ]
+)
+abstract class PharmacyFeatureModule

@@ -1,0 +1,19 @@
+package com.taltelin.mobile.pharmacy.dagger
+
+import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.pharmacy.domain.repos.PharmacyUserRepo
+import com.taltelin.mobile.pharmacy.domain.repos.PharmacyUserUtil
+import dagger.Module
+import dagger.Provides
+
+/**
+ * The pharmacy user repository of the pharmacy screens. Their service calls go through the app's
+ * own HTTP client and base URL (PharmacyBindsModule builds the pharmacy service on them).
+ */
+@Module
+class PharmacyModule {
+
+    @Provides
+    fun providePharmacyUserRepo(taltelinContext: TaltelinContext): PharmacyUserRepo =
+        PharmacyUserUtil.getPharmacyUserRepo(taltelinContext)
+}
