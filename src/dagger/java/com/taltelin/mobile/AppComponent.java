@@ -50,6 +50,7 @@ import com.taltelin.mobile.user.config.UserIntentServiceFeatureModule;
 import com.taltelin.mobile.myaccount.config.ProfileFeatureModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsManagerModule_ContributeAnalyticsManagerServer;
+import com.taltelin.mobile.pharmacy.dagger.PharmacyFeatureModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -115,6 +116,8 @@ import javax.inject.Singleton;
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,
+        // Pharmacy (issue 8)
+        PharmacyFeatureModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 
