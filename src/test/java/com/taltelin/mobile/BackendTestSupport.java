@@ -19,6 +19,7 @@ import com.taltelin.mobile.http.ErrorReportingInterceptor;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
 import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
+import com.taltelin.mobile.modality.room.ModalityDatabase;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.domain.UserScopeIds;
@@ -49,8 +50,13 @@ public abstract class BackendTestSupport {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
         backend.stop();
+        // The modality database is one per process: the next test starts with no modality stored.
+        Thread clear = new Thread(() ->
+                ModalityDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
+        clear.start();
+        clear.join();
     }
 
     /** The app's Retrofit as NetworkModule builds it, pointed at the stand-in by the environment setting. */
