@@ -10,6 +10,8 @@ import com.taltelin.mobile.modality.data.UserModalityManager;
 import com.taltelin.mobile.modality.domain.Modality;
 import com.taltelin.mobile.modality.domain.contract.ModalityResult;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +26,18 @@ import kotlinx.coroutines.BuildersKt;
 @RunWith(RobolectricTestRunner.class)
 public class ReservationCheckActionTest extends BackendTestSupport {
 
+    private final UserModalityManager manager = ((TaltelinContextProvider) RuntimeEnvironment.getApplication())
+            .getTaltelinContext().getComponent(UserModalityManager.class);
+
+    /** The active modality is kept app-wide: none before and none after. */
+    @Before
+    @After
+    public void clearModalities() throws Exception {
+        manager.deleteAllModalities();
+    }
+
     @Test
     public void choosingAModalityForcesTheNextReservationCheck() throws Exception {
-        UserModalityManager manager = ((TaltelinContextProvider) RuntimeEnvironment.getApplication())
-                .getTaltelinContext().getComponent(UserModalityManager.class);
         Field actions = UserModalityManager.class.getDeclaredField("modalityChangeActions");
         actions.setAccessible(true);
         ReservationCheckAction action = (ReservationCheckAction) ((Set<?>) actions.get(manager)).stream()

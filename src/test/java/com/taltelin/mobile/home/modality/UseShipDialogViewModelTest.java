@@ -12,6 +12,8 @@ import com.taltelin.mobile.modality.data.UserModalityManager;
 import com.taltelin.mobile.modality.domain.Modality;
 import com.taltelin.mobile.modality.domain.contract.ModalityResult;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,13 @@ public class UseShipDialogViewModelTest extends BackendTestSupport {
     private final Application app = RuntimeEnvironment.getApplication();
     private final UserModalityManager manager =
             ((TaltelinContextProvider) app).getTaltelinContext().getComponent(UserModalityManager.class);
+
+    /** The active modality is kept app-wide: none before and none after. */
+    @Before
+    @After
+    public void clearModalities() throws Exception {
+        manager.deleteAllModalities();
+    }
 
     @Test
     public void continueButtonNamesTheActiveModalityOrElseTheFirstEnabledOne() throws Exception {
