@@ -38,8 +38,9 @@ import javax.inject.Inject
 
 /**
  * The home screen: the search bar, a one-time location permission prompt, the important alert,
- * the promotions hero, the content for the user (the sign-in teasers while signed out), the side
- * menu and the bottom bar.
+ * the promotions hero, the content for the user (the sign-in teasers while signed out, the
+ * push-enrollment card while signed in with notifications off), the side menu and the bottom bar,
+ * whose items open their screens through the app's [Navigation].
  */
 class HomeActivity : BaseActivity(R.layout.activity_home) {
 
