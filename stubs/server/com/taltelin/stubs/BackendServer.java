@@ -56,6 +56,8 @@ public final class BackendServer {
     private final List<JsonObject> orders = new ArrayList<>();
     /** Receipt transaction id -> its printed lines. */
     private final Map<String, JsonArray> receiptImages = new HashMap<>();
+    /** Receipt transaction id -> the receipt with its lines. */
+    private final Map<String, JsonObject> receiptDetails = new HashMap<>();
 
     private final Path dataDir;
 
@@ -215,6 +217,8 @@ public final class BackendServer {
         orders.sort(newestOrder.reversed());
         data.getAsJsonObject("receiptImages").entrySet()
                 .forEach(e -> receiptImages.put(e.getKey(), e.getValue().getAsJsonArray()));
+        data.getAsJsonObject("receiptDetails").entrySet()
+                .forEach(e -> receiptDetails.put(e.getKey(), e.getValue().getAsJsonObject()));
     }
 
     /** The purchases endpoints, or null when the path is none of them. */
@@ -239,11 +243,94 @@ public final class BackendServer {
             allow(method, "POST");
             return cancelOrder(path.split("/")[5]);
         }
+        if (path.equals("/mobileorderhistory/api/v2/receipt/detail")) {
+            allow(method, "GET");
+            return receiptDetail(query(exchange));
+        }
+        if (path.startsWith("/mobileatlas/v1/returns/start-return/")) {
+            allow(method, "POST");
+            return startRefund(path.substring("/mobileatlas/v1/returns/start-return/".length()), requestBody(exchange));
+        }
         if (path.startsWith("/mobileatlas/v1/returns/v2/start-return/")) {
             allow(method, "POST");
             return startReturn(path.substring("/mobileatlas/v1/returns/v2/start-return/".length()), requestBody(exchange));
         }
         return null;
+    }
+
+    /** GET /mobileorderhistory/api/v2/receipt/detail?...&transactionId= : the receipt with its lines. */
+    private Reply receiptDetail(Map<String, String> query) {
+        String id = query.get("transactionId");
+        JsonObject receipt = id == null ? null : receiptDetails.get(id);
+        if (receipt == null) {
+            throw new Failure(404, "NOT_FOUND", "No receipt for transaction " + id + ".");
+        }
+        JsonObject copy = receipt.deepCopy();
+        // The refundable counts follow the order's, which refunds and returns lower.
+        for (JsonElement line : copy.getAsJsonArray("items")) {
+            JsonObject orderLine = orderLine(receipt.get("kcpOrderId").getAsString(),
+                    line.getAsJsonObject().get("upc").getAsString());
+            if (orderLine != null) {
+                line.getAsJsonObject().add("quantityRefundable", orderLine.get("quantityRefundable"));
+                line.getAsJsonObject().add("quantityRefunded", orderLine.get("quantityRefunded"));
+            }
+        }
+        return new Reply(200, copy);
+    }
+
+    private JsonObject orderLine(String kcpOrderId, String id) {
+        for (JsonObject order : orders) {
+            if (order.get("kcpOrderId").getAsString().equals(kcpOrderId)) {
+                for (JsonElement item : order.getAsJsonArray("items")) {
+                    if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                        return item.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * POST /mobileatlas/v1/returns/start-return/{kcpOrderId}: a refund is granted only when every line
+     * asked for has a reason and the order still has that many of it to refund; the refundable counts
+     * then drop. Otherwise nothing is refunded.
+     */
+    private Reply startRefund(String kcpOrderId, JsonObject request) {
+        boolean known = false;
+        for (JsonObject order : orders) {
+            known |= order.get("kcpOrderId").getAsString().equals(kcpOrderId);
+        }
+        if (!known) {
+            throw new Failure(404, "NOT_FOUND", "No order " + kcpOrderId + ".");
+        }
+        if (!request.has("items") || request.getAsJsonArray("items").size() == 0) {
+            throw new Failure(400, "INVALID_REQUEST", "A refund needs at least one item.");
+        }
+        boolean eligible = true;
+        for (JsonElement element : request.getAsJsonArray("items")) {
+            JsonObject asked = element.getAsJsonObject();
+            JsonObject line = orderLine(kcpOrderId, asked.get("gtin").getAsString());
+            int quantity = asked.get("quantity").getAsInt();
+            eligible &= line != null && !isBlank(asked.get("reasonCode").getAsString())
+                    && quantity > 0 && quantity <= line.get("quantityRefundable").getAsInt();
+        }
+        if (eligible) {
+            for (JsonElement element : request.getAsJsonArray("items")) {
+                JsonObject asked = element.getAsJsonObject();
+                JsonObject line = orderLine(kcpOrderId, asked.get("gtin").getAsString());
+                int quantity = asked.get("quantity").getAsInt();
+                line.addProperty("quantityRefundable", line.get("quantityRefundable").getAsInt() - quantity);
+                line.addProperty("quantityRefunded", line.get("quantityRefunded").getAsInt() + quantity);
+            }
+        }
+        JsonObject returns = new JsonObject();
+        returns.addProperty("eligibility", eligible);
+        JsonObject data = new JsonObject();
+        data.add("returns", returns);
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        return new Reply(200, response);
     }
 
     /**

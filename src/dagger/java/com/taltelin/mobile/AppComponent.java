@@ -34,6 +34,7 @@ import com.taltelin.mobile.vendorinbox.di.VendorInboxModule;
 import com.taltelin.mobile.yellowtag.YellowTagFeatureModule;
 import com.taltelin.mobile.coupon.CouponFeatureModule;
 import com.taltelin.mobile.returns.di.ReturnsFeatureModule;
+import com.taltelin.mobile.refund.di.RefundActivityModule;
 
 import com.taltelin.mobile.user.config.ForgotPasswordFeatureModule;
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragment;
@@ -106,6 +107,7 @@ import javax.inject.Singleton;
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,
+        RefundActivityModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

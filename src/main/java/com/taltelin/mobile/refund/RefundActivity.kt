@@ -81,7 +81,7 @@ class RefundActivity : AbstractFragmentActivity(), RefundHost {
         // is not enabled here.
         if (extraReceipt is Receipt) {
             viewModel.receipt = extraReceipt
-            val profileId = viewModel.profileId
+            val profileId = viewModel.getProfileId()
             // Returning here also skips setBottomButtonListener, so the bottom buttons have no
             // click handlers while sign-in is shown.
             if (profileId == null) {
@@ -103,11 +103,11 @@ class RefundActivity : AbstractFragmentActivity(), RefundHost {
         startActivityForResult(
             UnauthenticatedFragmentActivity.buildUnauthenticatedFragmentActivity(
                 context = this,
-                activityActionStringResId = R.string.refund_please_login_text,
-                headerTitleStringResId = R.string.refund_title,
-                requestId = REFUND_LOGIN_REQUEST_CODE,
-                callbackClass = RefundActivity::class.java,
-                startComponent = SignInStartComponent.MyPurchases,
+                instructionsResId = R.string.refund_please_login_text,
+                actionBarDescription = R.string.refund_title,
+                applicationNavigationItemId = REFUND_LOGIN_REQUEST_CODE,
+                breadCrumb = RefundActivity::class.java,
+                componentName = SignInStartComponent.MyPurchases,
                 pageName = AnalyticsPageName.Exchange.AskForRefund
             ),
             171

@@ -28,6 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import retrofit2.Response
@@ -212,7 +213,7 @@ class RefundViewModel @Inject constructor(
         } ?: run {
             throw IllegalStateException("Needs to have items to submit")
         }
-        return RequestBody.create(MediaType.parse("application/json"), bodyString)
+        return RequestBody.create("application/json".toMediaTypeOrNull(), bodyString)
     }
 
     companion object {

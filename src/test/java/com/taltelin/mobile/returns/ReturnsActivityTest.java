@@ -1,9 +1,11 @@
 package com.taltelin.mobile.returns;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -96,7 +98,7 @@ public class ReturnsActivityTest extends BackendTestSupport {
         tapItem(activity, 1);
         ((KdsStepper) activity.findViewById(R.id.quantity_stepper)).setQuantity(1);
         activity.findViewById(R.id.returns_review_button).performClick();
-        waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.select_reason_error).getVisibility());
         assertTrue(activity.findViewById(R.id.returns_review_button).isShown());
     }

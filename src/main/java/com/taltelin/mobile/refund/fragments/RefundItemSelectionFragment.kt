@@ -52,7 +52,7 @@ class RefundItemSelectionFragment : AbstractFragment(), RefundItemSelectionHost 
         )
     }
 
-    private fun initAdapter(receipt: Receipt?) {
+    private fun initAdapter(receipt: Receipt) {
         adapter = RefundItemSelectionAdapter(this, receipt)
         // Stable ids only work if the adapter returns a fixed id per row from getItemId.
         adapter.setHasStableIds(true)

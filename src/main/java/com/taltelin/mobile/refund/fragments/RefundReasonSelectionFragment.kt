@@ -56,7 +56,7 @@ class RefundReasonSelectionFragment : AbstractFragment(), RefundReasonSelectionH
         )
     }
 
-    private fun initAdapter(receipt: Receipt?) {
+    private fun initAdapter(receipt: Receipt) {
         adapter = RefundReasonSelectionAdapter(this, receipt)
         // Turning off change animations makes updated rows redraw in place. The cast assumes the
         // default SimpleItemAnimator.

@@ -92,6 +92,7 @@ class RefundResultFragment : AbstractFragment() {
                             AnalyticsPageName.Exchange.PackageSafetyConcern
                         )
                     )
+            else -> {}
         }
     }
 

@@ -38,12 +38,13 @@ data class RefundItem(
     fun toCompleteFlowProduct(
         status: AnalyticsObject.ExchangeStatus
     ) = ProductValueBuilder.CompleteFlowProduct(
-        method = AnalyticsObject.ExchangeMethod.Refund,
+        exchangeMethod = AnalyticsObject.ExchangeMethod.Refund,
         reason = refundReason.displayString!!.lowercase(Locale.getDefault()),
-        exchangeStatus = status,
-        productName = description,
+        status = status,
+        description = description,
         quantity = quantityToRefund,
-        price = price,
-        upc = upc
+        saleAmount = price,
+        sku = upc,
+        marketplaceFlag = AnalyticsObject.MarketplaceItem.IsNotMarketplaceItem
     )
 }
