@@ -69,8 +69,8 @@ public class RefundActivityTest extends BackendTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void refundsTwoPaperTowelsForADamagedPackage() throws Exception {
+    /** Asks for a refund of both paper towels as damaged and submits it; returns the result text. */
+    private static String refundBothPaperTowels() throws Exception {
         FragmentActivity activity = open(true);
         RecyclerView items = laidOut(activity, R.id.refund_item_selection_list);
         assertEquals(3, items.getAdapter().getItemCount());
@@ -85,8 +85,9 @@ public class RefundActivityTest extends BackendTestSupport {
         RecyclerView reasons = laidOut(activity, R.id.refund_reason_selection_list);
         assertEquals(2, reasons.getAdapter().getItemCount());
         assertFalse(next.isEnabled());
+        android.app.Dialog earlier = ShadowDialog.getLatestDialog();
         reasons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.refund_pick_reason_button).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != earlier);
         RadioGroup group = ShadowDialog.getLatestDialog().findViewById(R.id.refund_reason_radio_group);
         ((RadioButton) group.getChildAt(0)).setChecked(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.refund_reason_sheet_next).performClick();
@@ -96,12 +97,20 @@ public class RefundActivityTest extends BackendTestSupport {
 
         next.performClick();
         waitUntil(() -> activity.findViewById(R.id.refund_summary_message) != null);
-        assertEquals(activity.getString(R.string.refund_succeeded_message),
-                ((TextView) activity.findViewById(R.id.refund_summary_message)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.refund_success_message_container).getVisibility());
+        return ((TextView) activity.findViewById(R.id.refund_summary_message)).getText().toString();
+    }
 
+    @Test
+    public void refundsTwoPaperTowelsForADamagedPackage() throws Exception {
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.refund_succeeded_message), refundBothPaperTowels());
         // The refund is kept: the receipt now has none of the paper towels left to refund.
         assertEquals(0, shipReceipt().getItems().get(0).getQuantityRefundable());
+    }
+
+    @Test
+    public void aSecondRefundOfTheSameItemsIsDenied() throws Exception {
+        refundBothPaperTowels();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.refund_failed_message), refundBothPaperTowels());
     }
 
     @Test

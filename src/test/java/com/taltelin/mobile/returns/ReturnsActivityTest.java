@@ -104,6 +104,16 @@ public class ReturnsActivityTest extends BackendTestSupport {
     }
 
     @Test
+    public void anItemSetToNoneLeavesNothingToReviewAndGoesBackToTheSelection() throws Exception {
+        FragmentActivity activity = open(shippedOrder());
+        tapItem(activity, 1);
+        ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);
+        activity.findViewById(R.id.returns_review_button).performClick();
+        waitUntil(() -> activity.findViewById(R.id.returns_select_recycler_view) != null);
+        assertEquals(null, activity.findViewById(R.id.returns_submit_button));
+    }
+
+    @Test
     public void aMarketplaceItemGoesBackWholeWithANoteForTheSeller() throws Exception {
         FragmentActivity activity = open(shippedOrder());
         tapItem(activity, 3);
