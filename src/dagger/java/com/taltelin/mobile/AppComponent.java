@@ -19,12 +19,15 @@ import com.taltelin.mobile.context.TaltelinComponent;
 import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
+import com.taltelin.mobile.home.dagger.HomeAppModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
+import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
 import com.taltelin.mobile.navigation.BottomNavigationItemsModule;
 import com.taltelin.mobile.navigation.NavigationMenuItemsModule;
+import com.taltelin.mobile.navigation.NavigationModule;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
@@ -47,6 +50,8 @@ import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
 import com.taltelin.mobile.user.config.UserIntentServiceFeatureModule;
 import com.taltelin.mobile.myaccount.config.ProfileFeatureModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
+import com.taltelin.mobile.analyticsmanager.AnalyticsManagerModule_ContributeAnalyticsManagerServer;
+import com.taltelin.mobile.pharmacy.dagger.PharmacyFeatureModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -80,12 +85,15 @@ import javax.inject.Singleton;
         RegistrationActivityFeatureModule.class,
         PreferredStoreFeatureModule.class,
         HomeFeatureModule.class,
+        HomeAppModule.class,
+        PushEnrollmentFeatureModule.class,
         HeroPromotionApiModule.class,
         ImportantAlertModule.class,
         ImportantAlertProviderModule.class,
         ImportantAlertDetailsModule.class,
         NavigationMenuItemsModule.class,
         BottomNavigationItemsModule.class,
+        NavigationModule.class,
         VendorInboxModule.class,
         YellowTagFeatureModule.class,
         ForgotPasswordFeatureModule.class,
@@ -104,10 +112,14 @@ import javax.inject.Singleton;
         // Cart, checkout, order changes and pay (issue 6)
         PaymentCardsModule.class,
         OrderCompleteFeatureModule.class,
+        // Core (issue 3)
+        AnalyticsManagerModule_ContributeAnalyticsManagerServer.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,
         RefundActivityModule.class,
+        // Pharmacy (issue 8)
+        PharmacyFeatureModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 
