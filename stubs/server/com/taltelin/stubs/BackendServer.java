@@ -80,6 +80,11 @@ public final class BackendServer {
         return backend;
     }
 
+    /** Card payments (placing an order) go through only after a test approves them. */
+    public void setCardPaymentsApproved(boolean approved) {
+        cart.setCardPaymentsApproved(approved);
+    }
+
     public String baseUrl() {
         InetSocketAddress address = server.getAddress();
         return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";

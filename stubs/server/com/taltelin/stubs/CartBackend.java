@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, cart and checkout part: pickup and delivery time slots, slot
-// reservations, delivery details, service fees, "did you forget" recommendations, draft orders and
-// wallet cards, on in-memory state and stubs/data (checkout.json, wallet.json, stores, products).
+// reservations, delivery details, service fees, "did you forget" recommendations, draft orders,
+// placing them with a wallet card (card payments decline unless a test approves them) and wallet
+// cards, on in-memory state and stubs/data (checkout.json, wallet.json, stores, products).
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,8 @@ final class CartBackend {
     private static final String DID_YOU_FORGET = "/recommendations/api/v1/did-you-forget";
     private static final String DRAFT_ORDER = "/mobilecheckout/api/v1/draft-order";
     private static final String WALLET = "/mobilewallet/api/v1/profiles/";
+    private static final String ORDER = "/mobilecheckout/api/v1/order/";
+    private static final String RELEASE = "/release";
     private static final int MAX_RECOMMENDATIONS = 5;
     private static final int MAX_DAYS = 7;
 
@@ -51,6 +54,8 @@ final class CartBackend {
     private final Map<String, JsonObject> reservations = new LinkedHashMap<>();
     /** "division/store/date/start" -> windows already taken. */
     private final Map<String, Integer> taken = new HashMap<>();
+    /** The card payment stand-in declines every charge until a test approves them. */
+    private boolean cardPaymentsApproved;
 
     CartBackend(Path dataDir) throws IOException {
         rules = read(dataDir.resolve("checkout.json"));
@@ -75,6 +80,9 @@ final class CartBackend {
         }
         if (path.startsWith(WALLET)) {
             return wallet(method, path.substring(WALLET.length()).split("/"), query);
+        }
+        if (path.startsWith(ORDER) && path.endsWith(RELEASE) && method.equals("POST")) {
+            return releaseOrder(path.substring(ORDER.length(), path.length() - RELEASE.length()), body(exchange));
         }
         if (!path.startsWith(FULFILLMENT)) {
             return null;
@@ -322,6 +330,61 @@ final class CartBackend {
         draftOrders.put(orderId, order);
         response.addProperty("orderId", orderId);
         response.add("adjustments", new JsonArray());
+        return new Result(200, response);
+    }
+
+    /** Whether card payments go through (true) or are declined (false, the default). */
+    void setCardPaymentsApproved(boolean approved) {
+        cardPaymentsApproved = approved;
+    }
+
+    /**
+     * POST order/{orderId}/release with {paymentCardId}: places a draft order of this server,
+     * charging its total (each item's promotion price, else its regular price, times its
+     * quantity) to a wallet card that has not expired. The charge is declined (402) unless
+     * approved; a placed order can't be placed again (409). Answers {subOrderId, orderTotal}.
+     */
+    private Result releaseOrder(String orderId, JsonObject request) {
+        JsonObject order = draftOrders.get(orderId);
+        if (order == null) {
+            return detailError(404, "No draft order " + orderId + ".");
+        }
+        if (order.has("subOrderId")) {
+            return detailError(409, "Order " + orderId + " has already been placed.");
+        }
+        String cardId = string(request, "paymentCardId");
+        JsonObject card = null;
+        for (Map.Entry<String, JsonElement> profile : wallet.getAsJsonObject("profiles").entrySet()) {
+            for (JsonElement c : profile.getValue().getAsJsonArray()) {
+                if (c.getAsJsonObject().get("id").getAsString().equals(cardId)) {
+                    card = c.getAsJsonObject();
+                }
+            }
+        }
+        if (card == null) {
+            return detailError(404, "No card " + cardId + ".");
+        }
+        if (card.get("expired").getAsBoolean()) {
+            return detailError(422, "The card has expired.");
+        }
+        if (!cardPaymentsApproved) {
+            return detailError(402, "Your card was declined. Nothing was charged.");
+        }
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        for (JsonElement element : order.getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject price = item.has("priceInfo") ? item.getAsJsonObject("priceInfo") : new JsonObject();
+            JsonElement unit = price.has("promotionPrice") ? price.get("promotionPrice") : price.get("regularPrice");
+            if (unit != null && !unit.isJsonNull()) {
+                total = total.add(unit.getAsBigDecimal().multiply(java.math.BigDecimal.valueOf(item.get("quantity").getAsInt())));
+            }
+        }
+        String subOrderId = orderId + "-1";
+        order.addProperty("subOrderId", subOrderId);
+        order.addProperty("paymentCardId", cardId);
+        JsonObject response = new JsonObject();
+        response.addProperty("subOrderId", subOrderId);
+        response.addProperty("orderTotal", total.setScale(2, java.math.RoundingMode.HALF_UP));
         return new Result(200, response);
     }
 

@@ -8,20 +8,26 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
 import com.taltelin.mobile.R
 import com.taltelin.mobile.checkout.domain.ClickListCheckout
+import com.taltelin.mobile.checkout.interactors.PlaceOrderManager
+import com.taltelin.mobile.checkout.interactors.PlaceOrderManager.PlaceOrderState
 import com.taltelin.mobile.checkout.ui.cartreview.CartReviewFragment
 import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
 import com.taltelin.mobile.fragments.common.FragmentHelper
 import com.taltelin.mobile.modality.domain.UserModalityComponent
 import com.taltelin.mobile.newcart.ui.CartActivity
+import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /**
  * The checkout of the active modality's cart. It shows the current step of [CheckoutController]
  * (the cart review, whose checkout button creates the draft order) under a shared title and a
  * bottom bar with the total and the checkout button. When the draft order is made, the created
- * order is shown; unavailable items or changed prices send the customer back to the cart.
+ * order is shown with the card it will be paid with, and the button places it; unavailable items
+ * or changed prices send the customer back to the cart.
  */
 class NewCheckoutActivity : AbstractFragmentActivity() {
 
@@ -30,6 +36,9 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
 
     @Inject
     lateinit var clickListCheckout: ClickListCheckout
+
+    @Inject
+    lateinit var placeOrderManager: PlaceOrderManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,6 +84,9 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
             findViewById<Button>(R.id.checkout_bottom_bar_button).isEnabled = it
         }
         checkoutController.exitCheckout.observe(this) { finish() }
+        checkoutController.checkoutButtonClickedLD.observe(this) { step ->
+            if (step == CheckoutStep.PLACE_ORDER) placeOrder()
+        }
     }
 
     private fun showStep(step: CheckoutStep) {
@@ -86,7 +98,7 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
                     FragmentHelper.replaceFragmentInActivity(this, CartReviewFragment.build(), CartReviewFragment.TAG)
                 }
             }
-            CheckoutStep.PLACE_ORDER -> showResult(getString(R.string.checkout_order_created, clickListCheckout.newOrderId))
+            CheckoutStep.PLACE_ORDER -> showPlaceOrder()
             CheckoutStep.ITEM_FALLOUT -> showResult(
                 getString(
                     R.string.checkout_items_unavailable,
@@ -104,6 +116,59 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
             this.text = text
             visibility = View.VISIBLE
         }
+    }
+
+    /**
+     * The created draft order and the card that pays for it, with the button that places the
+     * order; without a usable card the button stays off.
+     */
+    private fun showPlaceOrder() {
+        val created = getString(R.string.checkout_order_created, clickListCheckout.newOrderId)
+        showResult(created)
+        findViewById<Button>(R.id.checkout_bottom_bar_button).setText(R.string.checkout_place_order)
+        checkoutController.enableCheckoutButton(false)
+        lifecycleScope.launch {
+            val card = placeOrderManager.getPaymentCard()
+            val payment = card?.let {
+                getString(R.string.checkout_pay_with_card, it.extendedDetails.brand.orEmpty(), it.maskedCardNumber.orEmpty())
+            } ?: getString(R.string.checkout_no_payment_card)
+            showResult(created + "\n" + payment)
+            checkoutController.showOrHideBottomBar(true)
+            checkoutController.enableCheckoutButton(card != null)
+        }
+    }
+
+    private fun placeOrder() {
+        checkoutController.enableCheckoutButton(false)
+        lifecycleScope.launch {
+            when (val state = placeOrderManager.placeOrder()) {
+                is PlaceOrderState.Placed -> {
+                    checkoutController.showOrHideBottomBar(false)
+                    showResult(
+                        getString(
+                            R.string.checkout_order_placed,
+                            state.result.subOrderId,
+                            String.format(Locale.US, "%.2f", state.result.orderTotal)
+                        )
+                    )
+                }
+                is PlaceOrderState.Declined -> showPlaceOrderProblem(
+                    state.message ?: getString(R.string.checkout_card_declined)
+                )
+                PlaceOrderState.NoCard -> showPlaceOrderProblem(getString(R.string.checkout_no_payment_card))
+                is PlaceOrderState.Error -> showPlaceOrderProblem(
+                    state.message ?: getString(R.string.checkout_alert_generic_message)
+                )
+                PlaceOrderState.NetworkError -> showPlaceOrderProblem(getString(R.string.checkout_alert_generic_message))
+            }
+        }
+    }
+
+    /** The order was not placed: the reason, with the button on again to retry. */
+    private fun showPlaceOrderProblem(message: String) {
+        findViewById<TextView>(R.id.checkout_step_result).text = message
+        checkoutController.showOrHideBottomBar(true)
+        checkoutController.enableCheckoutButton(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

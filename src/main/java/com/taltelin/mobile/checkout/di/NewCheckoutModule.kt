@@ -13,10 +13,10 @@ import dagger.android.ContributesAndroidInjector
 import dagger.multibindings.IntoMap
 
 /**
- * The checkout screen: its controller serves as the steps' host, and the injectors of its step
- * fragments.
+ * The checkout screen: its controller serves as the steps' host, the wallet that pays for the
+ * order, and the injectors of its step fragments.
  */
-@Module
+@Module(includes = [WalletServiceModule::class])
 abstract class NewCheckoutModule {
 
     @Binds
