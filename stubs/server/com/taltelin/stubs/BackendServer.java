@@ -1147,10 +1147,40 @@ public final class BackendServer {
             allow(method, "GET");
             return pharmacyRefills(account, query(exchange).get("patientId"));
         }
-        if (path.equals("/mobilepharmacy/patient-profiles")) {
-            allow(method, "GET");
+        if (path.equals("/mobilepharmacy/patient-profiles") && "GET".equals(method)) {
             JsonArray patients = account.getAsJsonArray("patients");
             return new Reply(200, patients == null ? new JsonArray() : patients.deepCopy());
+        }
+        if (path.equals("/mobilepharmacy/patient-profiles/notification-settings")) {
+            allow(method, "PUT");
+            JsonObject settings = requestBody(exchange);
+            JsonObject patient = pharmacyPatient(account, string(settings, "patientNumber"));
+            patient.addProperty("emailEnabled", settings.has("emailEnabled") && settings.get("emailEnabled").getAsBoolean());
+            patient.addProperty("textEnabled", settings.has("textEnabled") && settings.get("textEnabled").getAsBoolean());
+            return pharmacySaved();
+        }
+        if (path.startsWith("/mobilepharmacy/patient-profiles/") && path.endsWith("/address")) {
+            allow(method, "PUT");
+            String patientNumber = path.substring("/mobilepharmacy/patient-profiles/".length(), path.length() - "/address".length());
+            JsonObject address = requestBody(exchange);
+            if (isBlank(string(address, "addressLine1")) || isBlank(string(address, "zipCode"))) {
+                throw new Failure(400, "INVALID_ADDRESS", "The street and the ZIP code are required.");
+            }
+            pharmacyPatient(account, patientNumber).add("address", address);
+            return pharmacySaved();
+        }
+        if (path.equals("/mobilepharmacy/patient-profiles")) {
+            allow(method, "PUT");
+            JsonObject request = requestBody(exchange);
+            JsonObject patient = pharmacyPatient(account, string(request, "patientNumber"));
+            for (String field : new String[] {"firstName", "lastName", "phoneNumber", "emailAddress"}) {
+                if (!isBlank(string(request, field))) {
+                    patient.addProperty(field, string(request, field));
+                }
+            }
+            JsonObject response = new JsonObject();
+            response.add("patientProfile", patient.deepCopy());
+            return new Reply(200, response);
         }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }
@@ -1254,6 +1284,25 @@ public final class BackendServer {
         JsonArray groups = new JsonArray();
         groups.add(group);
         return new Reply(200, groups);
+    }
+
+    /** The account's patient with the number; 404 when it has none. */
+    private static JsonObject pharmacyPatient(JsonObject account, String patientNumber) {
+        JsonArray patients = account.getAsJsonArray("patients");
+        if (patients != null && patientNumber != null) {
+            for (JsonElement p : patients) {
+                if (patientNumber.equals(string(p.getAsJsonObject(), "patientNumber"))) {
+                    return p.getAsJsonObject();
+                }
+            }
+        }
+        throw new Failure(404, "NOT_FOUND", "No patient " + patientNumber + " on this account.");
+    }
+
+    private static Reply pharmacySaved() {
+        JsonObject response = new JsonObject();
+        response.addProperty("success", true);
+        return new Reply(200, response);
     }
 
     /** The account of the request's pharmacy session; 401 when there is none. */

@@ -2,7 +2,6 @@ package com.taltelin.mobile.banner
 
 import android.content.Context
 import androidx.annotation.StringRes
-import com.taltelin.mobile.context.TaltelinBanner
 import com.taltelin.mobile.context.TaltelinContext
 
 /**
@@ -27,12 +26,4 @@ object BannerizeHelper {
     @JvmStatic
     fun bannerize(context: Context, @StringRes textRes: Int, taltelinContext: TaltelinContext): String =
         bannerize(context.getString(textRes), taltelinContext)
-
-    /** The same, for the given banner (a screen's injected banner) rather than the context's. */
-    @JvmStatic
-    fun bannerize(text: String, taltelinContext: TaltelinContext, banner: TaltelinBanner): String =
-        text
-            .replace(BANNER, banner.displayText.orEmpty())
-            .replace(LOYALTY_CARD, banner.loyaltyCardProgramName.orEmpty())
-            .replace(SUPPORT_PHONE, banner.supportPhone.orEmpty())
 }

@@ -31,12 +31,13 @@ public abstract class BasePharmacyFragmentActivity extends AbstractMenuFragmentA
     protected boolean isInStoreMode;
 
     /**
-     * Shows the progress dialog with the message, in place of one already shown.
+     * Shows the progress dialog with the message, in place of one already shown. It is added at
+     * once, so a hide that follows straight after finds it.
      */
     public void showProgressDialog(@StringRes int messageId) {
         hideProgressDialog();
         ProgressDialogFragment.buildProgressDialogFragment(getString(messageId))
-                .show(getSupportFragmentManager(), PROGRESS_DIALOG_TAG);
+                .showNow(getSupportFragmentManager(), PROGRESS_DIALOG_TAG);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.taltelin.design.components.KdsMessage;
 import com.taltelin.design.components.input.KdsGenericInput;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyLoginTest extends BackendTestSupport {
+
+    /** The tag BasePharmacyFragmentActivity shows its progress dialog under. */
+    private static final String PROGRESS = "PharmacyProgressDialog";
 
     private Application app;
     private TaltelinContext taltelinContext;
@@ -154,5 +158,17 @@ public class PharmacyLoginTest extends BackendTestSupport {
         assertEquals(app.getString(R.string.pharmacy_no_pharmacy_linked_title_text),
                 shadowOf(dialog).getTitle().toString());
         assertFalse(repo().isUserPharmacySignedIn());
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(PROGRESS) == null);
+    }
+
+    @Test
+    public void aLockedAccountGetsTheLockedScreenWithoutTheProgressDialog() throws Exception {
+        PharmacyLoginActivity activity = launchSignIn();
+        signIn(activity, "lee.locked@example.com", "Locked123");
+
+        waitUntil(() -> primary(activity) instanceof PharmacyNewLockedFragment && primary(activity).getView() != null);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(PROGRESS) == null);
+        assertEquals("Your account is locked. Please reset your password.",
+                String.valueOf(((KdsMessage) activity.findViewById(R.id.pharmacy_locked_reason_text)).getMessageLabel()));
     }
 }

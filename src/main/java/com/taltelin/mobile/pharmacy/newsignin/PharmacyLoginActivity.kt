@@ -206,7 +206,7 @@ class PharmacyLoginActivity : BasePharmacyFragmentActivity(), BiometricResponseI
         val urlPharmacyDashboard = resources.getString(R.string.pharmacy_url_v1_dashboard)
         val urlContext = taltelinContext
         val bannerOutsideUrl = BannerizeHelper
-                .bannerize(urlPharmacyDashboard, urlContext, banner)
+                .bannerize(urlPharmacyDashboard, urlContext)
         // The bannerized dashboard URL opens in an outside browser intent rather than inside the
         // app.
         val intent = IntentUtil.buildIntentForOpeningWebpage(Uri.parse(bannerOutsideUrl).toString())

@@ -43,6 +43,7 @@ import com.taltelin.mobile.util.log.Log
 import com.taltelin.mobile.util.ws.WebServiceResponseException
 import java.net.ConnectException
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PharmacyLoginViewModel @Inject constructor(
@@ -881,14 +882,13 @@ class PharmacyLoginViewModel @Inject constructor(
      */
 
     fun addEvent(event: NavigateEvent) {
-        // postValue may be called from any thread, but values posted before the main thread runs
-        // are merged and only the last one is delivered. Two quick events on the same stream can
-        // therefore lose the first.
-        _navigateEvents.postValue(Event(event))
+        // May be called from any thread. Each event is set on the main thread in its own turn, so
+        // quick events on the same stream all reach the observer, in order.
+        viewModelScope.launch(Dispatchers.Main) { _navigateEvents.value = Event(event) }
     }
 
     fun addEvent(event: NotifyEvent) {
-        _notifyEvents.postValue(Event(event))
+        viewModelScope.launch(Dispatchers.Main) { _notifyEvents.value = Event(event) }
     }
 
     // Workflow for Next Determination

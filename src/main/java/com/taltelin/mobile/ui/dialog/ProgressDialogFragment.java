@@ -50,7 +50,7 @@ public class ProgressDialogFragment extends AbstractDialogFragment {
     }
 
     /**
-     * @param messageId the message, read when the dialog is shown
+     * @param messageId the message as a string resource
      * @param cancelable whether back and a tap outside close the dialog
      */
     @NonNull
@@ -77,8 +77,9 @@ public class ProgressDialogFragment extends AbstractDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         ProgressDialog dialog = new ProgressDialog(requireContext());
         dialog.setIndeterminate(true);
-        int messageId = requireArguments().getInt(EXTRA_MESSAGE_ID);
-        dialog.setMessage(messageId != 0 ? getString(messageId) : requireArguments().getString(EXTRA_MESSAGE));
+        Bundle args = requireArguments();
+        dialog.setMessage(args.containsKey(EXTRA_MESSAGE_ID)
+                ? getString(args.getInt(EXTRA_MESSAGE_ID)) : args.getString(EXTRA_MESSAGE));
         return dialog;
     }
 
