@@ -28,8 +28,10 @@ import com.taltelin.mobile.alerts.view.ImportantAlertDetailsActivity
 import com.taltelin.mobile.components.bottom_bar.BottomBar
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
+import com.taltelin.mobile.home.pushenrollment.view.PushEnrollmentFragment
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.ui.BaseActivity
+import com.taltelin.mobile.ui.navigation.Navigation
 import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
 import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
 import javax.inject.Inject
@@ -53,6 +55,9 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
+    @Inject
+    lateinit var navigation: Navigation
+
     private val viewModel: HomeActivityViewModel by viewModels { viewModelFactory }
 
     private val importantAlertViewModel: ImportantAlertViewModel by viewModels { viewModelFactory }
@@ -68,6 +73,9 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         }
         buildSideMenu()
         buildBottomNavigation()
+        if (intent.getBooleanExtra(EXTRA_OPEN_SIDE_MENU, false)) {
+            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        }
         viewModel.featuresRefreshed.observe(this) { showImportantAlert() }
         viewModel.refreshFeatures()
         findViewById<View>(R.id.important_alert).setOnClickListener {
@@ -130,9 +138,11 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     }
 
     /**
-     * Shows the sign-in teasers while the user is signed out, and removes them once signed in.
+     * Shows the sign-in teasers while the user is signed out, and removes them once signed in;
+     * a signed-in user whose notifications are off is asked to turn them on.
      */
     private fun showContent() {
+        showPushEnrollment(!viewModel.shouldShowSignedOutContent() && PushEnrollmentFragment.shouldShow(this))
         val current = supportFragmentManager.findFragmentByTag(SignOutHomeScreenFragment.TAG)
         if (viewModel.shouldShowSignedOutContent()) {
             if (current == null) {
@@ -141,6 +151,17 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
                     .commit()
             }
         } else if (current != null) {
+            supportFragmentManager.beginTransaction().remove(current).commit()
+        }
+    }
+
+    private fun showPushEnrollment(show: Boolean) {
+        val current = supportFragmentManager.findFragmentByTag(PushEnrollmentFragment.TAG)
+        if (show && current == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.push_enrollment_container, PushEnrollmentFragment(), PushEnrollmentFragment.TAG)
+                .commit()
+        } else if (!show && current != null) {
             supportFragmentManager.beginTransaction().remove(current).commit()
         }
     }
@@ -183,18 +204,22 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     }
 
     /**
-     * Home is this screen, so it only closes the menu. The other items' screens are opened by
-     * their areas' launch strategies.
+     * Closes the menu and opens the item's screen through its launch strategy; Home is this
+     * screen, so it only closes the menu.
      */
     private fun onSideMenuItemSelected(item: NavigationMenu.ProtoItem) {
         viewModel.sendSideMenuNavigateAnalytics(item, getString(item.title))
-        if (item.id == R.id.home) {
-            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START, false)
-        }
+        findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START, false)
+        launch(item.id)
     }
 
     private fun onBottomNavigationItemSelected(item: BottomNavigation.ProtoItem) {
         viewModel.sendBottomNavigateAnalytics(getString(item.title))
+        launch(item.id)
+    }
+
+    private fun launch(id: Int) {
+        navigation.itemById(id)?.let { it.launchStrategy.launch(it, null) }
     }
 
     private fun menuText(text: String, bold: Boolean) = TextView(this).apply {
@@ -218,9 +243,19 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         private const val PREFERENCES = "home"
         private const val PERMISSION_PROMPT_SHOWN = "permission_prompt_shown"
         private const val REQUEST_LOCATION_PERMISSION = 12
+        private const val EXTRA_OPEN_SIDE_MENU = "open_side_menu"
 
         @JvmStatic
         fun buildHomeActivityIntent(context: Context): Intent =
             Intent(context, HomeActivity::class.java)
+
+        /**
+         * The home screen, brought to the front, with its side menu open.
+         */
+        @JvmStatic
+        fun buildSideMenuIntent(context: Context): Intent =
+            buildHomeActivityIntent(context)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra(EXTRA_OPEN_SIDE_MENU, true)
     }
 }
