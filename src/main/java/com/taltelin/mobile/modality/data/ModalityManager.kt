@@ -106,7 +106,7 @@ class ModalityManager @Inject constructor(
      */
     private fun isCacheValid(fulfillmentOptionsResponse: FulfillmentOptionsResponse?): Boolean {
         return fulfillmentOptionsResponse != null &&
-            isCacheTimestampValid(fulfillmentOptionsResponse.timeStamp)
+            isCacheTimestampValid(fulfillmentOptionsResponse.getTimeStamp())
     }
 
     // The cached response is valid for five minutes

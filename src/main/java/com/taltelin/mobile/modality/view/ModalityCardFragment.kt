@@ -55,8 +55,8 @@ class ModalityCardFragment : AbstractBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no active modality, the default type is shown until the LiveData emits.
-        val modality = viewModel.activeModality
-        val modalityType = if (modality == null) ModalityType.getDefaultModalityType()
+        val modality = viewModel.getActiveModality()
+        val modalityType = if (modality == null) ModalityType.defaultModalityType
         else modality.modalityType
         updateView(modalityType)
 
@@ -100,7 +100,7 @@ class ModalityCardFragment : AbstractBottomSheetDialogFragment() {
         iconView.setImageResource(viewModel.getModalityIcon(type))
         // The tint is a theme attribute, resolved to a colour resource before use.
         requireView().findViewById<ImageView>(R.id.modality_type_icon).imageTintList =
-            ColorStateList.valueOf(requireContext().getColorCompat(getIconTintColor(viewModel.modalityIconTint)))
+            ColorStateList.valueOf(requireContext().getColorCompat(getIconTintColor(viewModel.getModalityIconTint())))
         val textView: TextView = requireView().findViewById(R.id.modality_text)
         textView.text = viewModel.getModalityText(type)
         val fulfillmentTextView: TextView = requireView().findViewById(R.id.fulfillment_text)

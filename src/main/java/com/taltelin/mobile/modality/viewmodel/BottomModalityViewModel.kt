@@ -86,7 +86,7 @@ internal class BottomModalityViewModel @Inject constructor(
     @DrawableRes
     fun getModalityIcon(modalityType: ModalityType): Int {
         // A defaulted user gets the warning icon whatever modality type is passed in.
-        return if (isUserDefaulted()) {
+        return if (isUserDefaulted) {
             R.drawable.kds_icons_warning
         } else {
             userModalityManager.getModalityIcon(modalityType)
@@ -94,14 +94,14 @@ internal class BottomModalityViewModel @Inject constructor(
     }
 
     fun getModalityIconTint(): Int =
-        if (isUserDefaulted()) {
+        if (isUserDefaulted) {
             R.attr.inkNegative
         } else {
             R.attr.inkDefault
         }
 
     fun getModalityText(modalityType: ModalityType): String {
-        return if (isUserDefaulted()) {
+        return if (isUserDefaulted) {
             context.getString(com.taltelin.mobile.R.string.choose_way_to_shop)
         } else {
             modalityType.displayName
@@ -188,10 +188,10 @@ internal class BottomModalityViewModel @Inject constructor(
     fun sendStartNavigateScenario(message: String) {
         analyticsManager.sendScenarioAnalytics(
             StartNavigateScenario(
-                page = AnalyticsPageName.HomePages.Home,
-                component = ComponentName.ModalityWindow,
-                place = UsageContext.Custom(message),
-                leavingApp = StartNavigateExitApp.IsNotLeavingApp
+                pageName = AnalyticsPageName.HomePages.Home,
+                componentName = ComponentName.ModalityWindow,
+                usageContext = UsageContext.Custom(message),
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         )
     }
@@ -234,7 +234,7 @@ internal class BottomModalityViewModel @Inject constructor(
         preferencesManager.setBoolean(HAS_USER_CHOSEN_MODALITY_KEY, true)
     }
 
-    fun isUserDefaulted(): Boolean = userDefaulted
+    val isUserDefaulted: Boolean get() = userDefaulted
 
     companion object {
         /**

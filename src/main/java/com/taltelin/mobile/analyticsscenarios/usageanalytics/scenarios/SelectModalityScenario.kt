@@ -9,5 +9,5 @@ data class SelectModalityScenario(
     val page: AnalyticsPageName,
     val component: SelectModalityComponent,
     val cartId: String?,
-    val modality: AnalyticsObject.ModalityType
+    val modality: AnalyticsObject.FulfillmentMethod
 ) : Scenario
