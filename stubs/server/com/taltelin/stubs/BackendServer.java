@@ -544,8 +544,152 @@ public final class BackendServer {
                 return resetPassword(string(body, "email"), string(body, "resetToken"), string(body, "password"));
             }
             default:
+                if (path.startsWith(ACCOUNTS)) {
+                    return accountsRoute(exchange, method, path);
+                }
+                return path.startsWith(COMMUNITY_REWARDS) ? communityRewardsRoute(exchange, method, path) : null;
+        }
+    }
+
+    private static final String ACCOUNTS = "/mobileprofile/api/v1/accounts/";
+
+    /** The signed-in customer's verified mobile number, date of birth and the age facts drawn from it. */
+    private Reply accountsRoute(HttpExchange exchange, String method, String path) throws IOException {
+        String[] parts = path.substring(ACCOUNTS.length()).split("/");
+        JsonObject account = signedInAccount(exchange);
+        switch (parts[0]) {
+            case "mobile-phone": {
+                allow(method, "PUT");
+                String mobile = parts.length > 2 ? parts[2] : "";
+                if (!mobile.matches("\\d{10}")) {
+                    throw new Failure(400, "INVALID_PHONE", "A mobile number has 10 digits.");
+                }
+                account.addProperty("mobilePhone", mobile);
+                return new Reply(200, new JsonObject());
+            }
+            case "dob": {
+                allow(method, "PUT");
+                String dob = string(requestBody(exchange), "dateOfBirth");
+                try {
+                    account.addProperty("dateOfBirth", java.time.LocalDate.parse(dob).toString());
+                } catch (RuntimeException e) {
+                    throw new Failure(400, "INVALID_DOB", "The date of birth must be YYYY-MM-DD.");
+                }
+                return new Reply(200, new JsonObject());
+            }
+            case "ageInformation": {
+                allow(method, "GET");
+                if (!account.has("dateOfBirth")) {
+                    throw new Failure(404, "DOB_NOT_FOUND", "No date of birth on this account.");
+                }
+                java.time.LocalDate dob = java.time.LocalDate.parse(account.get("dateOfBirth").getAsString());
+                int age = java.time.Period.between(dob, java.time.LocalDate.now()).getYears();
+                JsonObject response = new JsonObject();
+                response.addProperty("day", dob.getDayOfMonth());
+                response.addProperty("month", dob.getMonthValue());
+                response.addProperty("isAbove21", age >= 21);
+                response.addProperty("isAbove65", age >= 65);
+                return new Reply(200, response);
+            }
+            default:
                 return null;
         }
+    }
+
+    private static final String COMMUNITY_REWARDS = "/mobilecommunityrewards/api/v1/";
+    private JsonObject communityRewardsData;
+    /** customerId -> the customer's Community Rewards enrollment. */
+    private final Map<String, JsonObject> enrollments = new HashMap<>();
+
+    /** Community Rewards: the signed-in customer's enrollment, and the organizations they can support. */
+    private Reply communityRewardsRoute(HttpExchange exchange, String method, String path) throws IOException {
+        String route = path.substring(COMMUNITY_REWARDS.length(), path.lastIndexOf('/'));
+        if (communityRewardsData == null) {
+            communityRewardsData = readJson(dataDir.resolve("communityrewards.json"));
+        }
+        switch (route) {
+            case "npo/org-types": {
+                allow(method, "GET");
+                JsonObject response = new JsonObject();
+                response.add("orgTypes", communityRewardsData.getAsJsonArray("orgTypes").deepCopy());
+                return new Reply(200, response);
+            }
+            case "npo/search":
+                allow(method, "POST");
+                return npoSearch(requestBody(exchange));
+            case "enrollment": {
+                JsonObject account = signedInAccount(exchange);
+                String customerId = account.get("customerId").getAsString();
+                if ("GET".equals(method)) {
+                    JsonArray list = new JsonArray();
+                    if (enrollments.containsKey(customerId)) {
+                        list.add(enrollments.get(customerId).deepCopy());
+                    }
+                    JsonObject response = new JsonObject();
+                    response.add("enrollments", list);
+                    return new Reply(200, response);
+                }
+                allow(method, "POST");
+                String npoNumber = string(requestBody(exchange), "npoNumber");
+                JsonObject npo = findNpo(npoNumber);
+                JsonObject enrollment = new JsonObject();
+                enrollment.addProperty("npoNumber", npoNumber);
+                enrollment.add("npoName", npo.get("npoName"));
+                enrollment.addProperty("enrollmentDate", java.time.Instant.now().toString());
+                enrollment.addProperty("previousQuarterDonation", 0.0);
+                enrollment.addProperty("currentlyEnrolled", true);
+                enrollments.put(customerId, enrollment);
+                return new Reply(200, new JsonObject());
+            }
+            case "unenroll": {
+                allow(method, "POST");
+                JsonObject account = signedInAccount(exchange);
+                JsonObject enrollment = enrollments.get(account.get("customerId").getAsString());
+                if (enrollment == null || !enrollment.get("currentlyEnrolled").getAsBoolean()) {
+                    throw new Failure(404, "NOT_ENROLLED", "You are not enrolled in Community Rewards.");
+                }
+                enrollment.addProperty("currentlyEnrolled", false);
+                return new Reply(200, new JsonObject());
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** POST npo/search {"divisionNumber","orgTypeCode","searchText"}: the division's organizations matching both filters. */
+    private Reply npoSearch(JsonObject request) {
+        String division = string(request, "divisionNumber");
+        String orgType = string(request, "orgTypeCode");
+        String text = string(request, "searchText");
+        if (isBlank(division)) {
+            throw new Failure(400, "INVALID_REQUEST", "The division number is required.");
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement e : communityRewardsData.getAsJsonArray("npos")) {
+            JsonObject npo = e.getAsJsonObject();
+            boolean inDivision = npo.get("divisionNumber").getAsString().equals(division);
+            boolean ofType = isBlank(orgType) || npo.get("orgTypeCode").getAsString().equals(orgType);
+            boolean named = isBlank(text)
+                    || npo.get("npoName").getAsString().toLowerCase().contains(text.trim().toLowerCase());
+            if (inDivision && ofType && named) {
+                JsonObject item = new JsonObject();
+                item.add("npoNumber", npo.get("npoNumber"));
+                item.add("npoName", npo.get("npoName"));
+                found.add(item);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("npoList", found);
+        return new Reply(200, response);
+    }
+
+    private JsonObject findNpo(String npoNumber) {
+        for (JsonElement e : communityRewardsData.getAsJsonArray("npos")) {
+            if (e.getAsJsonObject().get("npoNumber").getAsString().equals(npoNumber)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Failure(404, "NPO_NOT_FOUND", "No organization " + npoNumber + ".");
     }
 
     /** GET .../account-recovery/options?email= : email always; a texted code when the account has a mobile number. */

@@ -19,6 +19,7 @@ import com.taltelin.mobile.http.ErrorReportingInterceptor;
 import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
 import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
+import com.taltelin.mobile.http.TokenHeaderInterceptor;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.domain.UserScopeIds;
@@ -69,7 +70,8 @@ public abstract class BackendTestSupport {
                         new AbacusHeaderInterceptor(
                                 AbacusModule.Companion.provideAbacusHelper(app, banner,
                                         AbacusModule.Companion.provideEnvironment(environment)),
-                                taltelinContext.getComponent(ConfigurationComponent.class))),
+                                taltelinContext.getComponent(ConfigurationComponent.class)),
+                        new TokenHeaderInterceptor(taltelinContext.getComponent(TaltelinUserManagerComponent.class))),
                 new ErrorHandlingCallAdapter.Factory(),
                 new LiveDataCallAdapterFactory(),
                 new ModalityMSLHeaderInterceptor(taltelinContext));

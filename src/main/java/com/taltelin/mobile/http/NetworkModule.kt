@@ -74,18 +74,20 @@ class NetworkModule {
 
     /**
      * One client, so that all Retrofits share its connections and threads. Every request carries
-     * the common headers and, while its feature is on, the A/B test header; failed calls are
-     * reported to the loaded HTTP error handlers.
+     * the common headers, the signed-in customer's token and, while its feature is on, the A/B
+     * test header; failed calls are reported to the loaded HTTP error handlers.
      */
     @Provides
     @Singleton
     fun provideOkHttpClient(
         errorReportingInterceptor: ErrorReportingInterceptor,
         commonHeaderInterceptor: CommonHeaderInterceptor,
-        abacusHeaderInterceptor: AbacusHeaderInterceptor
+        abacusHeaderInterceptor: AbacusHeaderInterceptor,
+        tokenHeaderInterceptor: TokenHeaderInterceptor
     ): OkHttpClient =
         OkHttpClient.Builder()
             .addInterceptor(commonHeaderInterceptor)
+            .addInterceptor(tokenHeaderInterceptor)
             .addInterceptor(abacusHeaderInterceptor)
             .addInterceptor(errorReportingInterceptor)
             .build()

@@ -20,32 +20,38 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements Factory<O
 
   private final Provider<AbacusHeaderInterceptor> abacusHeaderInterceptorProvider;
 
+  private final Provider<TokenHeaderInterceptor> tokenHeaderInterceptorProvider;
+
   public NetworkModule_ProvideOkHttpClientFactory(NetworkModule module,
       Provider<ErrorReportingInterceptor> errorReportingInterceptorProvider,
       Provider<CommonHeaderInterceptor> commonHeaderInterceptorProvider,
-      Provider<AbacusHeaderInterceptor> abacusHeaderInterceptorProvider) {
+      Provider<AbacusHeaderInterceptor> abacusHeaderInterceptorProvider,
+      Provider<TokenHeaderInterceptor> tokenHeaderInterceptorProvider) {
     this.module = module;
     this.errorReportingInterceptorProvider = errorReportingInterceptorProvider;
     this.commonHeaderInterceptorProvider = commonHeaderInterceptorProvider;
     this.abacusHeaderInterceptorProvider = abacusHeaderInterceptorProvider;
+    this.tokenHeaderInterceptorProvider = tokenHeaderInterceptorProvider;
   }
 
   @Override
   public OkHttpClient get() {
-    return provideOkHttpClient(module, errorReportingInterceptorProvider.get(), commonHeaderInterceptorProvider.get(), abacusHeaderInterceptorProvider.get());
+    return provideOkHttpClient(module, errorReportingInterceptorProvider.get(), commonHeaderInterceptorProvider.get(), abacusHeaderInterceptorProvider.get(), tokenHeaderInterceptorProvider.get());
   }
 
   public static NetworkModule_ProvideOkHttpClientFactory create(NetworkModule module,
       Provider<ErrorReportingInterceptor> errorReportingInterceptorProvider,
       Provider<CommonHeaderInterceptor> commonHeaderInterceptorProvider,
-      Provider<AbacusHeaderInterceptor> abacusHeaderInterceptorProvider) {
-    return new NetworkModule_ProvideOkHttpClientFactory(module, errorReportingInterceptorProvider, commonHeaderInterceptorProvider, abacusHeaderInterceptorProvider);
+      Provider<AbacusHeaderInterceptor> abacusHeaderInterceptorProvider,
+      Provider<TokenHeaderInterceptor> tokenHeaderInterceptorProvider) {
+    return new NetworkModule_ProvideOkHttpClientFactory(module, errorReportingInterceptorProvider, commonHeaderInterceptorProvider, abacusHeaderInterceptorProvider, tokenHeaderInterceptorProvider);
   }
 
   public static OkHttpClient provideOkHttpClient(NetworkModule instance,
       ErrorReportingInterceptor errorReportingInterceptor,
       CommonHeaderInterceptor commonHeaderInterceptor,
-      AbacusHeaderInterceptor abacusHeaderInterceptor) {
-    return Preconditions.checkNotNull(instance.provideOkHttpClient(errorReportingInterceptor, commonHeaderInterceptor, abacusHeaderInterceptor), "Cannot return null from a non-@Nullable @Provides method");
+      AbacusHeaderInterceptor abacusHeaderInterceptor,
+      TokenHeaderInterceptor tokenHeaderInterceptor) {
+    return Preconditions.checkNotNull(instance.provideOkHttpClient(errorReportingInterceptor, commonHeaderInterceptor, abacusHeaderInterceptor, tokenHeaderInterceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,4 +8,4 @@ import kotlinx.android.parcel.Parcelize
  * Enrollments defaults to null, so callers must handle null apart from empty.
  */
 @Parcelize
-data class CommunityRewardsResponse(var enrollments: List<CommunityRewardsEnrollment>? = null) : Parcelable
+data class CommunityRewardsResponse(val enrollments: List<CommunityRewardsEnrollment>? = null) : Parcelable
