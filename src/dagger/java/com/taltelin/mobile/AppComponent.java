@@ -37,6 +37,7 @@ import com.taltelin.mobile.vendorinbox.di.VendorInboxModule;
 import com.taltelin.mobile.yellowtag.YellowTagFeatureModule;
 import com.taltelin.mobile.coupon.CouponFeatureModule;
 import com.taltelin.mobile.returns.di.ReturnsFeatureModule;
+import com.taltelin.mobile.refund.di.RefundActivityModule;
 
 import com.taltelin.mobile.user.config.ForgotPasswordFeatureModule;
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragment;
@@ -119,6 +120,7 @@ import javax.inject.Singleton;
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,
+        RefundActivityModule.class,
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
 })
