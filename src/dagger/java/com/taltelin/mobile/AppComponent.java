@@ -51,6 +51,7 @@ import com.taltelin.mobile.user.config.UserIntentServiceFeatureModule;
 import com.taltelin.mobile.myaccount.config.ProfileFeatureModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsManagerModule_ContributeAnalyticsManagerServer;
+import com.taltelin.mobile.user.config.UnauthenticatedFeatureModule;
 import com.taltelin.mobile.pharmacy.dagger.PharmacyFeatureModule;
 import dagger.Binds;
 import dagger.Component;
@@ -114,6 +115,8 @@ import javax.inject.Singleton;
         OrderCompleteFeatureModule.class,
         // Core (issue 3)
         AnalyticsManagerModule_ContributeAnalyticsManagerServer.class,
+        // Account and sign-in (issue 11): the sign-in gate
+        UnauthenticatedFeatureModule.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,
