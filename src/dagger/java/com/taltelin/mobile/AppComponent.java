@@ -20,6 +20,9 @@ import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
+import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
+import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
+import com.taltelin.mobile.commons.service.EmpathySearchApiModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
@@ -101,6 +104,10 @@ import javax.inject.Singleton;
         // Cart, checkout, order changes and pay (issue 6)
         PaymentCardsModule.class,
         OrderCompleteFeatureModule.class,
+        // In-store and Scan, Bag and Go (issue 9)
+        InStoreV3FeatureModule.class,
+        EnrichedProductCatalogModule.class,
+        EmpathySearchApiModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

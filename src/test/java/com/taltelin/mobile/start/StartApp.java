@@ -13,14 +13,17 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.taltelin.stubs.BackendServer;
+import net.sourceforge.zbar.ImageScanner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -40,7 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The app's start command: runs the app under Robolectric against the backend stand-in.
  * Arguments: [activity class name | deep-link URI], then steps in order: tap:<id or text>,
- * type:<id>=<text>, back. Prints the screen (activity, texts, clickable ids) and writes a PNG
+ * type:<id>=<text>, submit:<id> (the keyboard action key), scan:<code>[:<zbar type>] (a barcode held
+ * to the camera), back. Prints the screen (activity, texts, clickable ids) and writes a PNG
  * screenshot (system property start.screenshot, default target/start/screen.png).
  * Not a test: its name keeps it out of surefire's runs.
  */
@@ -70,7 +74,7 @@ public class StartApp {
     public void run() throws Throwable {
       String joined = System.getProperty("start.args", "");
       List<String> args = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\u001f")));
-      String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|back") ? null : args.remove(0);
+      String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|submit:.*|scan:.*|back") ? null : args.remove(0);
       BackendServer server = BackendServer.start();
       Throwable error = null;
       try {
@@ -127,6 +131,13 @@ public class StartApp {
         if (!(view instanceof EditText)) throw new IllegalStateException("Not an EditText: " + view);
         view.requestFocus();
         ((EditText) view).setText(step.substring(step.indexOf('=') + 1));
+      } else if (step.startsWith("submit:")) {
+        // The keyboard's action key (search, go, done) in a text field
+        View view = find(step.substring(7), false);
+        if (!(view instanceof EditText)) throw new IllegalStateException("Not an EditText: " + view);
+        ((EditText) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      } else if (step.startsWith("scan:")) {
+        scan(step.substring(5));
       } else {
         throw new IllegalArgumentException("Unknown step: " + step);
       }
@@ -269,6 +280,36 @@ public class StartApp {
     }
 
     /** A visible view by id entry name, or else (if byText) by its text, ignoring case. */
+    /**
+     * scan:CODE[:ZBAR-TYPE] holds a barcode (default type 12, UPC-A; 64 is a QR code) in front of
+     * the camera: the camera permission is granted, and each camera preview on the screen gets
+     * frames while it is shown; the app's scanner code reads them from there.
+     */
+    private void scan(String code) {
+      int colon = code.lastIndexOf(':');
+      int type = 12;
+      if (colon > 0 && code.substring(colon + 1).matches("\\d+")) {
+        type = Integer.parseInt(code.substring(colon + 1));
+        code = code.substring(0, colon);
+      }
+      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+      List<View> previews = new ArrayList<>();
+      for (View root : roots()) collect(root, previews);
+      previews.removeIf(v -> !(v instanceof Camera.PreviewCallback) || !v.isShown());
+      if (previews.isEmpty()) throw new IllegalStateException("No camera preview on the screen");
+      ImageScanner.show(code, type);
+      try {
+        Camera camera = Camera.open();
+        for (int frame = 0; frame < 3; frame++) {
+          for (View preview : previews) ((Camera.PreviewCallback) preview).onPreviewFrame(new byte[0], camera);
+          shadowOf(Looper.getMainLooper()).idle();
+        }
+        camera.release();
+      } finally {
+        ImageScanner.clear();
+      }
+    }
+
     private View find(String target, boolean byText) {
       List<View> views = visibleViews();
       for (View view : views) if (target.equals(idName(view))) return view;

@@ -73,6 +73,10 @@ public class EnrichedProduct implements Parcelable {
     @SerializedName("mostRelevantCouponAdded")
     private boolean mostRelevantCouponAdded;
 
+    @Expose
+    @SerializedName("mostRelevantCouponAvailable")
+    private boolean mostRelevantCouponAvailable;
+
     /**
      * The product's prices and order limits, one per way of shopping it can be had.
      */
@@ -222,6 +226,7 @@ public class EnrichedProduct implements Parcelable {
         fulfillmentOptions = other.fulfillmentOptions;
         soldByMethod = other.soldByMethod;
         mostRelevantCouponAdded = other.mostRelevantCouponAdded;
+        mostRelevantCouponAvailable = other.mostRelevantCouponAvailable;
         fulfillmentDetails = other.fulfillmentDetails;
         monetizationDetails = other.monetizationDetails;
         sellerInfo = other.sellerInfo;
@@ -253,6 +258,7 @@ public class EnrichedProduct implements Parcelable {
         fulfillmentOptions = in.createStringArrayList();
         soldByMethod = in.readString();
         mostRelevantCouponAdded = in.readByte() != 0;
+        mostRelevantCouponAvailable = in.readByte() != 0;
         fulfillmentDetails = in.createTypedArrayList(FulfillmentDetail.CREATOR);
         monetizationDetails = in.readParcelable(MonetizationDetails.class.getClassLoader());
         sellerInfo = in.readParcelable(SellerInfo.class.getClassLoader());
@@ -288,6 +294,7 @@ public class EnrichedProduct implements Parcelable {
         dest.writeStringList(fulfillmentOptions);
         dest.writeString(soldByMethod);
         dest.writeByte((byte) (mostRelevantCouponAdded ? 1 : 0));
+        dest.writeByte((byte) (mostRelevantCouponAvailable ? 1 : 0));
         dest.writeTypedList(fulfillmentDetails);
         dest.writeParcelable(monetizationDetails, flags);
         dest.writeParcelable(sellerInfo, flags);
@@ -408,6 +415,20 @@ public class EnrichedProduct implements Parcelable {
 
     public void setMostRelevantCouponAdded(boolean mostRelevantCouponAdded) {
         this.mostRelevantCouponAdded = mostRelevantCouponAdded;
+    }
+
+    /**
+     * @return whether a coupon applies to the product (its most relevant one is shown on the card)
+     */
+    public boolean isMostRelevantCouponAvailable() {
+        return mostRelevantCouponAvailable;
+    }
+
+    /**
+     * @return the title shown for the product: its title with its size
+     */
+    public String getDisplayTitle() {
+        return getTitleWithSize();
     }
 
     /**

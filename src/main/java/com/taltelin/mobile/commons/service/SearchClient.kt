@@ -11,6 +11,7 @@ import com.taltelin.mobile.http.Response
 import com.taltelin.mobile.util.Either
 import com.taltelin.mobile.util.app.SearchErrorResponse
 import java.io.IOException
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.taltelin.mobile.commons.ProductRepository
@@ -22,7 +23,7 @@ import com.taltelin.mobile.context.TaltelinContext
  * caching the products found. Built by [SearchClient_Factory]; its search calls come with the
  * search screens.
  */
-class SearchClient(
+class SearchClient @Inject constructor(
     private val productCatalogApi: ProductCatalogApi,
     private val empathySearchApi: EmpathySearchApi,
     private val productFetcher: EnrichedProductFetcher,

@@ -8,6 +8,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -30,6 +31,11 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
     private boolean navigationDrawerEnabled = true;
 
     /**
+     * The drawer button's toggle; screens recolour its arrow drawable. It tells onDrawerOpened.
+     */
+    private ActionBarDrawerToggle drawerToggle;
+
+    /**
      * Sets the content view from getLayoutId and makes its toolbar, when it has one, the support
      * action bar with the drawer button.
      */
@@ -40,6 +46,18 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
+        }
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawerToggle = new ActionBarDrawerToggle(this, drawer, R.string.navigation_drawer_open,
+                R.string.navigation_drawer_close) {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                AbstractMenuFragmentActivity.this.onDrawerOpened(drawerView);
+            }
+        };
+        if (drawer != null) {
+            drawer.addDrawerListener(drawerToggle);
         }
         replaceBackButtonWithDrawerIcon();
         getTaltelinContext().getComponent(BootstrapNotifier.class).getBootstrapSingleEvent()
@@ -181,4 +199,13 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         return drawer != null && drawer.isDrawerOpen(GravityCompat.START);
     }
+
+    public ActionBarDrawerToggle getDrawerToggle() {
+        return drawerToggle;
+    }
+
+    /**
+     * Called when the side navigation drawer has opened.
+     */
+    public void onDrawerOpened(@NonNull View drawerView) { }
 }

@@ -21,7 +21,7 @@ class StoreProductSearchManager @Inject constructor(
      * and otherwise the result's items, which may themselves be null.
      */
     suspend fun getSearchedProducts(searchTerm: String): List<EnrichedProduct>? {
-        val activeModality = userModalityManager.activeModality ?: return null
+        val activeModality = userModalityManager.getActiveModality() ?: return null
         val searchRequest = buildSearchRequest(searchTerm, activeModality)
         val result: Either<*, *> = deepSearchHelper.performSynchronousSearch(searchRequest)
         return if (result.isLeft()) {
@@ -39,11 +39,11 @@ class StoreProductSearchManager @Inject constructor(
         searchKey,
         0,
         1,
-        divisionId = modality.divisionNumber,
-        storeId = modality.storeNumber,
-        bannerId = banner.bannerKey,
-        modalityId = ModalityType.IN_STORE.value,
-        candidates = ITEM_TO_RETURN,
+        divisionNumber = modality.divisionNumber,
+        storeNumber = modality.storeNumber,
+        bannerKey = banner.bannerKey,
+        fulfillment = ModalityType.IN_STORE.value,
+        resultsCount = ITEM_TO_RETURN,
     )
 
     companion object {

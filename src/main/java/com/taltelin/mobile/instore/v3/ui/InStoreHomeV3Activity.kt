@@ -248,7 +248,7 @@ class InStoreHomeV3Activity : AbstractMenuFragmentActivity() {
         drawableToggle.color = if (isWhite) {
             ContextCompat.getColor(this, R.color.kds_ink_color_white)
         } else {
-            resolveColorAttribute(this, R.attr.inkAction)
+            resolveColorAttribute(R.attr.inkAction)
         }
     }
 

@@ -32,7 +32,7 @@ class InStorePreviousSearchQueryListFragment :
         viewModelFactory
     }
 
-    lateinit var adapter: SearchResultItemAdapter
+    internal lateinit var adapter: SearchResultItemAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +57,7 @@ class InStorePreviousSearchQueryListFragment :
 
                 adapter.updateData(
                     SearchItemAdapterData(
-                        list = list,
+                        historyItems = list,
                     ),
                 )
             },
