@@ -49,6 +49,7 @@ public final class BackendServer {
     private final Map<String, String> basketIds = new HashMap<>();
     /** Cart and checkout endpoints (issue 6). */
     private final CartBackend cart;
+    private final InStoreBackend inStore;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
     private final List<JsonObject> receipts = new ArrayList<>();
@@ -69,6 +70,7 @@ public final class BackendServer {
         readJson(dataDir.resolve("products.json")).getAsJsonArray("products")
                 .forEach(p -> products.add(p.getAsJsonObject()));
         cart = new CartBackend(dataDir);
+        inStore = new InStoreBackend(dataDir);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
@@ -200,6 +202,10 @@ public final class BackendServer {
         CartBackend.Result cartReply = cart.route(exchange, query(exchange));
         if (cartReply != null) {
             return new Reply(cartReply.status, cartReply.body);
+        }
+        InStoreBackend.Result inStoreReply = inStore.route(exchange, query(exchange));
+        if (inStoreReply != null) {
+            return new Reply(inStoreReply.status, inStoreReply.body);
         }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }

@@ -21,6 +21,7 @@ import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
 import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
+import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
 import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
 import com.taltelin.mobile.commons.service.EmpathySearchApiModule;
 import com.taltelin.mobile.http.NetworkModule;
@@ -106,6 +107,7 @@ import javax.inject.Singleton;
         OrderCompleteFeatureModule.class,
         // In-store and Scan, Bag and Go (issue 9)
         InStoreV3FeatureModule.class,
+        CheckInFeatureModule.class,
         EnrichedProductCatalogModule.class,
         EmpathySearchApiModule.class,
 })

@@ -46,7 +46,7 @@ class CheckInViewModel @Inject constructor(
                 val call = api.checkIn(CheckInRequest(orderId, spot))
                 // Taken before execute so error reports still name the endpoint when execute
                 // throws.
-                url = call.request().url().toString()
+                url = call.request().url.toString()
                 call.execute()
             }
             result
@@ -83,7 +83,7 @@ class CheckInViewModel @Inject constructor(
         var url = ""
         val result = runCatching {
             val call = api.onMyWay(OnMyWayRequest(orderId))
-            url = call.request().url().toString()
+            url = call.request().url.toString()
             call.execute()
         }
         result

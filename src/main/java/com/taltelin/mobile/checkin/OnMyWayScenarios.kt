@@ -25,7 +25,7 @@ object OnMyWayScenarios {
                 pageName = AnalyticsPageName.OrderHistory.CheckInPickupOnMyWay,
                 componentName = ComponentName.PickupCheckIn,
                 usageContext = UsageContext.Custom("on my way"),
-                startNavigateExitApp = StartNavigateExitApp.IsNotLeavingApp
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         )
     }
@@ -51,10 +51,10 @@ object OnMyWayScenarios {
             CustomerFacingServiceErrorScenario(
                 componentName = ComponentName.PickupCheckIn,
                 pageName = AnalyticsPageName.OrderHistory.CheckInPickupOnMyWay,
-                serviceErrorItems = listOf(
+                errors = listOf(
                     ErrorObject.CustomerFacingError(
-                        category = AnalyticsObject.ErrorCategory.OrderHistory,
-                        message = message,
+                        errorCategory = AnalyticsObject.ErrorCategory.OrderHistory,
+                        errorDescription = message,
                         endpoint = endpoint,
                         responseCode = code
                     )
@@ -73,7 +73,7 @@ object OnMyWayScenarios {
                 pageName = AnalyticsPageName.OrderHistory.OrderDetailsWithinPending,
                 componentName = ComponentName.OrderDetails,
                 usageContext = UsageContext.Custom("be there in 15!"),
-                startNavigateExitApp = StartNavigateExitApp.IsNotLeavingApp
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         )
     }
@@ -87,7 +87,7 @@ object OnMyWayScenarios {
                 pageName = AnalyticsPageName.OrderHistory.SingleViewPurchaseHistory,
                 componentName = ComponentName.MyPurchases,
                 usageContext = UsageContext.Custom("be there in 15!"),
-                startNavigateExitApp = StartNavigateExitApp.IsNotLeavingApp,
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
                 index = position + 1
             )
         )
@@ -99,7 +99,7 @@ object OnMyWayScenarios {
                 pageName = AnalyticsPageName.HomePages.Home,
                 componentName = ComponentName.PendingOrderWidget,
                 usageContext = UsageContext.Custom("on my way"),
-                startNavigateExitApp = StartNavigateExitApp.IsNotLeavingApp
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         )
     }

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start command: runs the app under Robolectric against the backend stand-in.
- * Arguments: [activity class name | deep-link URI], then steps in order: tap:<id or text>,
+ * Arguments: [activity class name[?extra=value&...] | deep-link URI], then steps in order: tap:<id or text>,
  * type:<id>=<text>, submit:<id> (the keyboard action key), scan:<code>[:<zbar type>] (a barcode held
  * to the camera), back. Prints the screen (activity, texts, clickable ids) and writes a PNG
  * screenshot (system property start.screenshot, default target/start/screen.png).
@@ -100,7 +100,16 @@ public class StartApp {
 
     /** The named activity, the activity a deep link resolves to, or the launcher activity. */
     private Intent firstIntent(String target) {
-      if (target != null && !target.contains("://")) return new Intent().setClassName(app, target);
+      if (target != null && !target.contains("://")) {
+        // CLASS?key=value&key=value: string extras of the intent (URL-encoded)
+        String[] parts = target.split("\\?", 2);
+        Intent intent = new Intent().setClassName(app, parts[0]);
+        if (parts.length > 1) {
+          Uri extras = Uri.parse("extras://intent/?" + parts[1]);
+          for (String key : extras.getQueryParameterNames()) intent.putExtra(key, extras.getQueryParameter(key));
+        }
+        return intent;
+      }
       Intent intent = target == null
           ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
           : new Intent(Intent.ACTION_VIEW, Uri.parse(target));
@@ -132,8 +141,13 @@ public class StartApp {
         view.requestFocus();
         ((EditText) view).setText(step.substring(step.indexOf('=') + 1));
       } else if (step.startsWith("submit:")) {
-        // The keyboard's action key (search, go, done) in a text field
+        // The keyboard's action key (search, go, done) in a text field, or in the one an input holds
         View view = find(step.substring(7), false);
+        if (!(view instanceof EditText) && view instanceof ViewGroup) {
+          List<View> inside = new ArrayList<>();
+          collect(view, inside);
+          view = inside.stream().filter(v -> v instanceof EditText).findFirst().orElse(view);
+        }
         if (!(view instanceof EditText)) throw new IllegalStateException("Not an EditText: " + view);
         ((EditText) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
       } else if (step.startsWith("scan:")) {

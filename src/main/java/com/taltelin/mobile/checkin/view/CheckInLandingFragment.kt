@@ -13,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import com.taltelin.design.components.KdsLoadingIndicatorCircular
 import com.taltelin.design.components.KdsStatefulButton
 import com.taltelin.design.components.input.KdsGenericInput
+import com.taltelin.design.extensions.setEnabledState
 import com.taltelin.mobile.R
 import com.taltelin.mobile.checkin.CheckInViewModel
 import com.taltelin.mobile.checkin.model.CheckInState
@@ -153,7 +154,7 @@ class CheckInLandingFragment : AbstractFragment() {
      * empty value leaves submit disabled.
      */
     private fun checkIfParked() {
-        val previousSpotText = viewModel.checkInSpot
+        val previousSpotText = viewModel.getCheckInSpot()
         requireView().findViewById<KdsGenericInput>(R.id.check_in_spot_input).setText(previousSpotText)
         requireView().findViewById<KdsGenericInput>(R.id.check_in_spot_input).setSelection(previousSpotText.length)
         requireView().findViewById<KdsStatefulButton>(R.id.check_in_submit_button).setEnabledState(previousSpotText.isNotEmpty())

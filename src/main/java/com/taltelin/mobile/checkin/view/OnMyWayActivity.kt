@@ -41,6 +41,6 @@ class OnMyWayActivity: AbstractFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.on_my_way_activity)
-        viewModel.setOrderId(orderNumber)
+        viewModel.orderId = orderNumber
     }
 }

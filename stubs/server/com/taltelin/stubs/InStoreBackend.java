@@ -1,0 +1,136 @@
+// Stand-in for the app's backend, in-store part: curbside check-in and "on my way" for the pickup
+// orders in stubs/data/purchases.json, on in-memory state.
+package com.taltelin.stubs;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+final class InStoreBackend {
+
+    private static final String CHECK_IN = "/mobilepickup/api/v1/checkin";
+    private static final String ON_MY_WAY = "/mobilepickup/api/v1/onmyway";
+    private static final int MAX_SPOT_LENGTH = 10;
+
+    /** A reply: status and JSON body. */
+    static final class Result {
+        final int status;
+        final JsonElement body;
+
+        Result(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    /** orderNo -> the order, as in purchases.json. */
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** orderNo -> the parking spot its customer checked in at. */
+    private final Map<String, String> checkedIn = new LinkedHashMap<>();
+    /** orderNo of the orders whose customer is on the way. */
+    private final Set<String> onTheirWay = new LinkedHashSet<>();
+
+    InStoreBackend(Path dataDir) throws IOException {
+        Path purchases = dataDir.resolve("purchases.json");
+        if (Files.exists(purchases)) {
+            read(purchases).getAsJsonArray("orders").forEach(o ->
+                    orders.put(o.getAsJsonObject().get("orderNo").getAsString(), o.getAsJsonObject()));
+        }
+    }
+
+    /** The reply for an in-store path, or null when the path is not one of them. */
+    Result route(HttpExchange exchange, Map<String, String> query) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals(CHECK_IN) && method.equals("POST")) {
+            return checkIn(body(exchange));
+        }
+        if (path.equals(ON_MY_WAY) && method.equals("POST")) {
+            return onMyWay(body(exchange));
+        }
+        return null;
+    }
+
+    /** POST checkin {orderId, spot}: the customer of a pickup order in progress waits in the spot. */
+    private Result checkIn(JsonObject request) {
+        JsonObject order = order(request);
+        if (order == null) {
+            return error(404, "ORDER_NOT_FOUND", "There is no such order.");
+        }
+        String spot = string(request, "spot").trim();
+        if (spot.isEmpty() || spot.length() > MAX_SPOT_LENGTH) {
+            return error(400, "INVALID_SPOT", "The parking spot must have 1 to " + MAX_SPOT_LENGTH + " characters.");
+        }
+        if (!isPickupInProgress(order)) {
+            return error(409, "NOT_CHECK_IN_ELIGIBLE", "Only a pickup order in progress can be checked in.");
+        }
+        String orderId = order.get("orderNo").getAsString();
+        checkedIn.put(orderId, spot);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("orderId", orderId);
+        reply.addProperty("spot", spot);
+        reply.addProperty("status", "CHECKED_IN");
+        return new Result(200, reply);
+    }
+
+    /** POST onmyway {orderId}: the customer of a pickup order in progress is on the way. */
+    private Result onMyWay(JsonObject request) {
+        JsonObject order = order(request);
+        if (order == null) {
+            return error(404, "ORDER_NOT_FOUND", "There is no such order.");
+        }
+        if (!isPickupInProgress(order)) {
+            return error(409, "NOT_ON_MY_WAY_ELIGIBLE", "Only a pickup order in progress takes an on-my-way.");
+        }
+        String orderId = order.get("orderNo").getAsString();
+        onTheirWay.add(orderId);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("orderId", orderId);
+        reply.addProperty("status", "ON_MY_WAY");
+        return new Result(200, reply);
+    }
+
+    private JsonObject order(JsonObject request) {
+        return orders.get(string(request, "orderId"));
+    }
+
+    private static boolean isPickupInProgress(JsonObject order) {
+        return "Pickup".equalsIgnoreCase(string(order, "purchaseType"))
+                && "In Progress".equalsIgnoreCase(string(order, "status"));
+    }
+
+    private static String string(JsonObject json, String name) {
+        JsonElement value = json.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static Result error(int status, String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        return new Result(status, error);
+    }
+
+    private static JsonObject body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            JsonElement json = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static JsonObject read(Path file) throws IOException {
+        return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+    }
+}
