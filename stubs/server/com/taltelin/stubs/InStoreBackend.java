@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, in-store part: curbside check-in and "on my way" for the pickup
-// orders in stubs/data/purchases.json, on in-memory state.
+// orders in stubs/data/purchases.json, and reservations of a time to shop in the stores of
+// stubs/data/stores.json, on in-memory state.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonElement;
@@ -20,6 +21,7 @@ final class InStoreBackend {
 
     private static final String CHECK_IN = "/mobilepickup/api/v1/checkin";
     private static final String ON_MY_WAY = "/mobilepickup/api/v1/onmyway";
+    private static final String RESERVATIONS = "/mobileinstore/api/v1/reservations";
     private static final int MAX_SPOT_LENGTH = 10;
 
     /** A reply: status and JSON body. */
@@ -39,12 +41,22 @@ final class InStoreBackend {
     private final Map<String, String> checkedIn = new LinkedHashMap<>();
     /** orderNo of the orders whose customer is on the way. */
     private final Set<String> onTheirWay = new LinkedHashSet<>();
+    /** "division/store" of the stores in stores.json. */
+    private final Set<String> stores = new LinkedHashSet<>();
+    /** reservationId -> the in-store reservation; one a store, a new one replaces the old. */
+    private final Map<String, JsonObject> reservations = new LinkedHashMap<>();
+    private int nextReservation = 1;
 
     InStoreBackend(Path dataDir) throws IOException {
         Path purchases = dataDir.resolve("purchases.json");
         if (Files.exists(purchases)) {
             read(purchases).getAsJsonArray("orders").forEach(o ->
                     orders.put(o.getAsJsonObject().get("orderNo").getAsString(), o.getAsJsonObject()));
+        }
+        Path storeFile = dataDir.resolve("stores.json");
+        if (Files.exists(storeFile)) {
+            read(storeFile).getAsJsonArray("stores").forEach(st -> stores.add(
+                    string(st.getAsJsonObject(), "divisionNumber") + "/" + string(st.getAsJsonObject(), "storeNumber")));
         }
     }
 
@@ -57,6 +69,12 @@ final class InStoreBackend {
         }
         if (path.equals(ON_MY_WAY) && method.equals("POST")) {
             return onMyWay(body(exchange));
+        }
+        if (path.equals(RESERVATIONS) && method.equals("POST")) {
+            return reserve(body(exchange));
+        }
+        if (path.startsWith(RESERVATIONS + "/") && method.equals("DELETE")) {
+            return cancelReservation(path.substring(RESERVATIONS.length() + 1));
         }
         return null;
     }
@@ -97,6 +115,44 @@ final class InStoreBackend {
         JsonObject reply = new JsonObject();
         reply.addProperty("orderId", orderId);
         reply.addProperty("status", "ON_MY_WAY");
+        return new Result(200, reply);
+    }
+
+    /**
+     * POST reservations {banner, divisionNumber, storeNumber, appointmentDateTime (yyyy-MM-ddTHH:mm,
+     * a time slot's window value)}: holds the time to shop in the store, replacing the store's
+     * earlier reservation.
+     */
+    private Result reserve(JsonObject request) {
+        String storeKey = string(request, "divisionNumber") + "/" + string(request, "storeNumber");
+        if (!stores.contains(storeKey)) {
+            return error(404, "STORE_NOT_FOUND", "There is no such store.");
+        }
+        String time = string(request, "appointmentDateTime");
+        if (!time.matches("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}")) {
+            return error(400, "INVALID_TIME", "appointmentDateTime must be a time slot (yyyy-MM-ddTHH:mm).");
+        }
+        reservations.values().removeIf(r -> string(r, "store").equals(storeKey));
+        String id = "R-" + nextReservation++;
+        JsonObject reservation = new JsonObject();
+        reservation.addProperty("reservationId", id);
+        reservation.addProperty("appointmentDateTime", time);
+        reservation.addProperty("store", storeKey);
+        reservations.put(id, reservation);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("reservationId", id);
+        reply.addProperty("appointmentDateTime", time);
+        return new Result(200, reply);
+    }
+
+    /** DELETE reservations/{id}: cancels the reservation. */
+    private Result cancelReservation(String reservationId) {
+        if (reservations.remove(reservationId) == null) {
+            return error(404, "RESERVATION_NOT_FOUND", "There is no such reservation.");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("reservationId", reservationId);
+        reply.addProperty("status", "CANCELLED");
         return new Result(200, reply);
     }
 

@@ -22,6 +22,7 @@ import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
 import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
 import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
+import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
 import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
 import com.taltelin.mobile.commons.service.EmpathySearchApiModule;
 import com.taltelin.mobile.http.NetworkModule;
@@ -108,6 +109,7 @@ import javax.inject.Singleton;
         // In-store and Scan, Bag and Go (issue 9)
         InStoreV3FeatureModule.class,
         CheckInFeatureModule.class,
+        InStoreReservationFragmentModule.class,
         EnrichedProductCatalogModule.class,
         EmpathySearchApiModule.class,
 })

@@ -119,11 +119,11 @@ class InStoreReservationViewModel @Inject constructor(
         if (!hasFulfillmentSelectedEventFired && date != null && time != null) {
             hasFulfillmentSelectedEventFired = true
             analyticsWrapper.sendSelectFulfillmentAnalytics(
-                flowSource = "",
-                dateOption = date,
+                basketId = "",
+                selectedDate = date,
                 selectedTime = time,
                 hasReservation = hasReservation,
-                isFromInStoreFlow = true
+                isInStore = true
             )
         }
     }
@@ -135,12 +135,12 @@ class InStoreReservationViewModel @Inject constructor(
 
         if (date != null && hasFulfillmentSelectedEventFired && time != null) {
             analyticsWrapper.sendSelectDateAnalytics(
-                dateItem = date,
-                dateIndex = index,
-                dateCount = date.timeSlotsList.size,
-                timeText = time.analyticsText(),
+                selectedDate = date,
+                itemIndex = index,
+                numberOfTimeSlots = date.timeSlotsList.size,
+                analyticsFormattedDate = time.analyticsText(),
                 hasReservation = hasReservation,
-                isFromInStoreFlow = true
+                isInStore = true
             )
         }
     }
@@ -154,10 +154,10 @@ class InStoreReservationViewModel @Inject constructor(
         }
 
         analyticsWrapper.sendSelectTimeAnalytics(
-            dateOption = date,
+            selectedDate = date,
             selectedTime = time,
             hasReservation = hasReservation,
-            isFromInStoreFlow = true
+            isInStore = true
         )
     }
 
@@ -194,7 +194,7 @@ class InStoreReservationViewModel @Inject constructor(
             timeSlotsStatusLD.postValue(STATE.ReservationSuccess)
 
             analyticsWrapper.sendStartNavigateAnalytics(
-                flowPattern = context.applicationContext.getString(
+                linkText = context.applicationContext.getString(
                     R.string.in_store_reservation_button_text
                 ),
                 hasReservation = hasReservation
