@@ -22,6 +22,11 @@ import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
 import com.taltelin.mobile.home.dagger.HomeAppModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
 import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
+import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
+import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
+import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
+import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
+import com.taltelin.mobile.commons.service.EmpathySearchApiModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
@@ -123,6 +128,12 @@ import javax.inject.Singleton;
         RefundActivityModule.class,
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
+        // In-store and Scan, Bag and Go (issue 9)
+        InStoreV3FeatureModule.class,
+        CheckInFeatureModule.class,
+        InStoreReservationFragmentModule.class,
+        EnrichedProductCatalogModule.class,
+        EmpathySearchApiModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 
