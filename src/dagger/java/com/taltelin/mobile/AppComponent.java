@@ -23,6 +23,7 @@ import com.taltelin.mobile.home.dagger.HomeAppModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
 import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
 import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
+import com.taltelin.mobile.instore.dagger.InStoreProviderModule;
 import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
 import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
@@ -130,6 +131,7 @@ import javax.inject.Singleton;
         PharmacyFeatureModule.class,
         // In-store and Scan, Bag and Go (issue 9)
         InStoreV3FeatureModule.class,
+        InStoreProviderModule.class,
         CheckInFeatureModule.class,
         InStoreReservationFragmentModule.class,
         EnrichedProductCatalogModule.class,

@@ -27,10 +27,6 @@ class UnresolvedCartItem(
             null -> null
         }
 
-    /** The title shown for the leftover: the product's title with its size. */
-    val displayTitle: String
-        get() = titleWithSize
-
     // Prices for the modality the item was added for.
     val isPromoPriceAvailable: Boolean
         get() = isPromoPriceAvailable(itemFulfillmentToModalityType())
