@@ -89,6 +89,14 @@ public class EnrichedProduct implements Parcelable {
     private MonetizationDetails monetizationDetails;
 
     /**
+     * The product's coupons: its most relevant one and how many there are.
+     */
+    @Expose
+    @SerializedName("couponDetails")
+    @Nullable
+    private CouponDetails couponDetails;
+
+    /**
      * Set when a marketplace seller, not the store, sells the product.
      */
     @Expose
@@ -224,6 +232,7 @@ public class EnrichedProduct implements Parcelable {
         mostRelevantCouponAdded = other.mostRelevantCouponAdded;
         fulfillmentDetails = other.fulfillmentDetails;
         monetizationDetails = other.monetizationDetails;
+        couponDetails = other.couponDetails;
         sellerInfo = other.sellerInfo;
         primaryImageUrl = other.primaryImageUrl;
         primaryAisleDescription = other.primaryAisleDescription;
@@ -255,6 +264,7 @@ public class EnrichedProduct implements Parcelable {
         mostRelevantCouponAdded = in.readByte() != 0;
         fulfillmentDetails = in.createTypedArrayList(FulfillmentDetail.CREATOR);
         monetizationDetails = in.readParcelable(MonetizationDetails.class.getClassLoader());
+        couponDetails = in.readParcelable(CouponDetails.class.getClassLoader());
         sellerInfo = in.readParcelable(SellerInfo.class.getClassLoader());
         primaryImageUrl = in.readString();
         primaryAisleDescription = in.readString();
@@ -290,6 +300,7 @@ public class EnrichedProduct implements Parcelable {
         dest.writeByte((byte) (mostRelevantCouponAdded ? 1 : 0));
         dest.writeTypedList(fulfillmentDetails);
         dest.writeParcelable(monetizationDetails, flags);
+        dest.writeParcelable(couponDetails, flags);
         dest.writeParcelable(sellerInfo, flags);
         dest.writeString(primaryImageUrl);
         dest.writeString(primaryAisleDescription);
@@ -513,6 +524,15 @@ public class EnrichedProduct implements Parcelable {
 
     public void setMonetizationDetails(@Nullable MonetizationDetails monetizationDetails) {
         this.monetizationDetails = monetizationDetails;
+    }
+
+    @Nullable
+    public CouponDetails getCouponDetails() {
+        return couponDetails;
+    }
+
+    public void setCouponDetails(@Nullable CouponDetails couponDetails) {
+        this.couponDetails = couponDetails;
     }
 
     @Nullable

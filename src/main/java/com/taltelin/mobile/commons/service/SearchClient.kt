@@ -1,5 +1,6 @@
 package com.taltelin.mobile.commons.service
 
+import javax.inject.Inject
 import com.taltelin.mobile.commons.EnrichedProductFetcher
 import com.taltelin.mobile.commons.EnrichedProductResults
 import com.taltelin.mobile.commons.data.model.SearchErrorData
@@ -22,7 +23,7 @@ import com.taltelin.mobile.context.TaltelinContext
  * caching the products found. Built by [SearchClient_Factory]; its search calls come with the
  * search screens.
  */
-class SearchClient(
+class SearchClient @Inject constructor(
     private val productCatalogApi: ProductCatalogApi,
     private val empathySearchApi: EmpathySearchApi,
     private val productFetcher: EnrichedProductFetcher,

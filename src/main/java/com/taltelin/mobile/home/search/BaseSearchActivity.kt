@@ -14,6 +14,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
 import com.taltelin.mobile.R
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
@@ -121,8 +122,7 @@ class BaseSearchActivity : BaseNavigationActivity(
             }
         }
 
-        hideKeyboardOnScrolling(
-                findViewById(R.id.appBarLayout),
+        findViewById<AppBarLayout>(R.id.appBarLayout).hideKeyboardOnScrolling(
                 findViewById(R.id.searchView))
         // The text must be set before initiateDeepSearch, which reads the search bar, and before
         // the fulfillment lookup, which compares that text with externalSearchTerm.
@@ -431,7 +431,7 @@ class BaseSearchActivity : BaseNavigationActivity(
         }
 
         findViewById<ImageView>(R.id.searchImage).setImageResource(icon)
-        findViewById<ProductSearchBarView>(R.id.searchView).hintText = getString(searchHint)
+        findViewById<ProductSearchBarView>(R.id.searchView).setHintText(getString(searchHint))
         findViewById<ProductSearchBarView>(R.id.searchView).requestFocus()
         findViewById<ProductSearchBarView>(R.id.searchView).registerSearchBarListeners(this)
         findViewById<ImageView>(R.id.searchScan).setOnClickListener { startActivity(getBarcodeIntent()) }

@@ -102,8 +102,7 @@ class CategorySearchActivity : BaseNavigationActivity(R.layout.category_search_a
         addModalityBottomSheet()
         performCategorySearch()
         buildSearchFragment()
-        hideKeyboardOnScrolling(
-            findViewById<AppBarLayout>(R.id.appBarLayout),
+        findViewById<AppBarLayout>(R.id.appBarLayout).hideKeyboardOnScrolling(
             findViewById<ProductSearchBarView>(R.id.searchView)
         )
     }

@@ -38,7 +38,7 @@ class ProductCouponAnalytics @Inject constructor(
         analyticsManager.sendScenarioAnalytics(
             ViewCouponDomainScenario(
                 coupons,
-                CouponAnalyticUtil.getCoupon(product.couponDetails.mostRelevantCoupon),
+                CouponAnalyticUtil.getCoupon(product.couponDetails?.mostRelevantCoupon),
                 couponAnalytics(product, productSearchId, searchString),
                 modalityType,
                 position.toZeroBasedPosition(),
@@ -67,7 +67,7 @@ class ProductCouponAnalytics @Inject constructor(
         analyticsManager.sendScenarioAnalytics(
             LoadCouponDomainScenario(
                 coupons,
-                CouponAnalyticUtil.getCoupon(product.couponDetails.mostRelevantCoupon),
+                CouponAnalyticUtil.getCoupon(product.couponDetails?.mostRelevantCoupon),
                 couponAnalytics(product, productSearchId, searchString),
                 position.toZeroBasedPosition(),
                 modalityType,

@@ -58,4 +58,9 @@ public final class BaseNavigationActivity_MembersInjector implements MembersInje
       ViewModelProvider.Factory viewModelFactory) {
     instance.baseViewModelFactory = viewModelFactory;
   }
+
+  public static void injectBaseViewModelFactory(BaseNavigationActivity instance,
+      ViewModelProvider.Factory baseViewModelFactory) {
+    instance.baseViewModelFactory = baseViewModelFactory;
+  }
 }

@@ -243,23 +243,19 @@ class SearchAnalyticsWrapper @Inject constructor(
         telemeter.record(
             ViewProductScenario(
                 getAnalyticsPageName(searchType, categoryName),
-                viewProductComponent = SearchType.fromCficSearchEvent(searchType)?.let {
-                    viewProductComponent(
-                        it,
+                component = SearchType.fromCficSearchEvent(searchType)?.let {
+                    it.viewProductComponent(
                         itemPosition + 1,
                         productSearchId,
                         searchTerm
                     )
                 } ?: ViewProductComponent.BrowseProducts(itemPosition + 1),
-                listOf(
-                    viewProductAnalyticProduct(
-                        product,
+                products = listOf(
+                    product.viewProductAnalyticProduct(
                         product.isPromoPriceAvailable(modalityType),
                         ProductMegaEvent.IsNotFromMegaEvent,
                         ProductRecipe.IsNotRecipe,
-                        relatedRecipe = null,
-                        selectedCategory = categoryName,
-                        monetizationAttribute = null
+                        selectedCategory = categoryName
                     )
                 ),
                 filterChoice = filterData?.takeIf { !isCategorySearch(searchType) }?.let {
@@ -385,14 +381,14 @@ class SearchAnalyticsWrapper @Inject constructor(
         val filter = filterDataResult?.takeIf {
             !isCategorySearch(searchType.toCficEventSearchType())
         }?.run {
-            addToCartFilter(this@run)
+            addToCartFilter()
         } ?: AddToCartFilter.IsNotFromFilter
 
         val name =
             if (isBroaderCategorySearch) {
                 AddToCartComponentName.AllDepartmentSearch
             } else {
-                addToCartSearchComponent(searchType)
+                searchType.addToCartSearchComponent()
             }
 
         // Only BrowseProducts counts as not coming from a search. Every other component name,
@@ -403,10 +399,9 @@ class SearchAnalyticsWrapper @Inject constructor(
 
                 else ->
                     AddToCartSearch.IsFromSearch(
-                        addToCartId = productSearchId,
-                        addToCartSearchType =
-                            addToCartAnalyticSearchType(
-                                searchType,
+                        searchId = productSearchId,
+                        searchType =
+                            searchType.addToCartAnalyticSearchType(
                                 searchTerm
                             )
                     )
@@ -427,30 +422,27 @@ class SearchAnalyticsWrapper @Inject constructor(
         // object, from the same inputs, so the two always match.
         telemeter.record(
             AddToCartScenario(
-                addToCartEvent = AddToCartEvent.AddToCart,
+                event = AddToCartEvent.AddToCart,
                 componentName = name,
                 pageName = getAnalyticsPageName(searchType.toCficEventSearchType(), categoryName),
                 products = listOf(
-                    addToCartAnalyticProduct(
-                        updateProduct,
+                    updateProduct.addToCartAnalyticProduct(
                         initialAdd,
                         ProductMegaEvent.IsNotFromMegaEvent,
                         activeModality,
                         activeModality,
-                        quantity = 1,
+                        1,
                         ProductRecipe.IsNotRecipe,
-                        relatedRecipe = null,
-                        selectedCategory,
-                        monetizationAttribute = null
+                        selectedCategory = selectedCategory
                     )
                 ),
-                basketID = BasketIDType.Cart(basketId),
+                basketID = BasketIDType.Cart(basketId ?: ""),
                 search = search,
                 filter = filter,
                 postOrder = AddToCartPostOrder.IsNotFromPostOrder,
-                coupons = addToCartCouponsFromProduct(updateProduct),
+                coupons = updateProduct.addToCartCouponsFromProduct(),
                 index = position + 1,
-                frequentClick = emptyList(),
+                frequentClick = null,
                 empathyObject = buildEmpathyDataForAddToCart(
                     position + 1,
                     empathyClickEvent,
@@ -495,7 +487,7 @@ class SearchAnalyticsWrapper @Inject constructor(
                 // event code through isCategorySearch.
                 SearchType.CATEGORY_SEARCH != searchType
             }?.run {
-                addToListFilter(this@run)
+                addToListFilter()
             } ?: AddToListFilter.IsNotFromFilter
 
         telemeter.record(
@@ -515,7 +507,7 @@ class SearchAnalyticsWrapper @Inject constructor(
                 filter = filter,
                 postOrder = AddToListPostOrder.IsNotFromPostOrder,
                 weeklyAd = AddToListWeeklyAd.IsNotFromWeeklyAd,
-                index = AnalyticsObject.Index.Value(position + 1)
+                index = position + 1
             )
         )
     }
@@ -819,9 +811,9 @@ class SearchAnalyticsWrapper @Inject constructor(
         if (empathyClickEvent != null && empathyClickEvent.predictiveOption != null) {
             EmpathyObjectValueBuilder.Query(
                 searchTerm = empathyClickEvent.searchTerm,
-                locationHurid = userModalityManager.activeModality?.storeNumber ?: "",
+                locationHurid = userModalityManager.getActiveModality()?.storeNumber ?: "",
                 brandName = taltelinBanner.bannerKey,
-                divisionId = userModalityManager.activeModality?.divisionNumber ?: "",
+                divisionId = userModalityManager.getActiveModality()?.divisionNumber ?: "",
                 userGuid = userScopeIds.userLoginGuid ?: "",
                 pageName = EMPATHY_DEFAULT_PAGE,
                 sessionGuid = userScopeIds.userSessionGuid,
@@ -847,9 +839,9 @@ class SearchAnalyticsWrapper @Inject constructor(
         if (empathyClickEvent != null && empathyClickEvent.predictiveOption != null) {
             EmpathyObjectValueBuilder.Add2Cart(
                 searchTerm = empathyClickEvent.searchTerm,
-                locationHurid = userModalityManager.activeModality?.storeNumber ?: "",
+                locationHurid = userModalityManager.getActiveModality()?.storeNumber ?: "",
                 brandName = taltelinBanner.bannerKey,
-                divisionId = userModalityManager.activeModality?.divisionNumber ?: "",
+                divisionId = userModalityManager.getActiveModality()?.divisionNumber ?: "",
                 userGuid = userScopeIds.userLoginGuid ?: "",
                 pageName = EMPATHY_DEFAULT_PAGE,
                 sessionGuid = userScopeIds.userSessionGuid,
@@ -878,9 +870,9 @@ class SearchAnalyticsWrapper @Inject constructor(
         if (empathyClickEvent != null && empathyClickEvent.predictiveOption != null) {
             EmpathyObjectValueBuilder.Click(
                 searchTerm = empathyClickEvent.searchTerm,
-                locationHurid = userModalityManager.activeModality?.storeNumber ?: "",
+                locationHurid = userModalityManager.getActiveModality()?.storeNumber ?: "",
                 brandName = taltelinBanner.bannerKey,
-                divisionId = userModalityManager.activeModality?.divisionNumber ?: "",
+                divisionId = userModalityManager.getActiveModality()?.divisionNumber ?: "",
                 userGuid = userScopeIds.userLoginGuid ?: "",
                 pageName = EMPATHY_DEFAULT_PAGE,
                 sessionGuid = userScopeIds.userSessionGuid,

@@ -1,8 +1,5 @@
 package com.taltelin.mobile.home.search.dagger
 
-import com.taltelin.mobile.home.search.filter.DepartmentsFilterActivity
-import com.taltelin.mobile.home.search.filter.FilterSearchItemsActivity
-import com.taltelin.mobile.home.search.filter.FilterSelectionActivity
 import com.taltelin.mobile.home.search.filter.SortAndFilterActivity
 import com.taltelin.mobile.home.search.filter.fragments.BrandsFilterFragment
 import com.taltelin.mobile.home.search.filter.fragments.DepartmentsFilterFragment
@@ -14,8 +11,7 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
 /**
- * Injectors of the sort and filter screens: the navigation-graph version, its V2 and the older
- * screen-per-filter version.
+ * Injectors of the sort and filter screens: the navigation-graph version and its V2.
  */
 @Module(includes = [HomeSearchViewModelModule::class])
 abstract class SearchFilterModule {
@@ -39,13 +35,4 @@ abstract class SearchFilterModule {
 
     @ContributesAndroidInjector
     abstract fun contributeSortAndFilterV2Activity(): SortAndFilterV2Activity
-
-    @ContributesAndroidInjector
-    abstract fun contributeFilterSearchItemsActivity(): FilterSearchItemsActivity
-
-    @ContributesAndroidInjector
-    abstract fun contributeDepartmentsFilterActivity(): DepartmentsFilterActivity
-
-    @ContributesAndroidInjector
-    abstract fun contributeFilterSelectionActivity(): FilterSelectionActivity
 }

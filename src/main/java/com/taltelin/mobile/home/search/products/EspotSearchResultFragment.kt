@@ -55,8 +55,8 @@ class EspotSearchResultFragment : AbstractSearchResultFragment() {
             Observer(::handleDeepSearchResult)
         )
         viewModel.paginationFailedEvent.observe(viewLifecycleOwner, Observer(::handlePaginationFailure))
-        viewModel.updateCartAndListQuantitiesLiveData.observe(viewLifecycleOwner, Observer { getSearchResultProductAdapter().updateData(it) })
-        viewModel.authenticationChangeEvent.observe(viewLifecycleOwner, Observer { getSearchResultProductAdapter().isAuthenticated = it })
+        viewModel.updateCartAndListQuantitiesLiveData.observe(viewLifecycleOwner, Observer { searchResultProductAdapter.updateData(it) })
+        viewModel.authenticationChangeEvent.observe(viewLifecycleOwner, Observer { searchResultProductAdapter.setAuthenticated(it) })
         viewModel.updateCartAndListQtyEvent.observe(viewLifecycleOwner, Observer { refreshCartAndListQuantity() })
         // These results offer no filtering and no sort choice, so the filter control and
         // sub-heading are hidden. The heading always names the relevance order.
@@ -121,7 +121,7 @@ class EspotSearchResultFragment : AbstractSearchResultFragment() {
         viewModel.sendEspotTappedAnalytics(espot)
     }
 
-    override fun getModality() = viewModel.modality
+    override fun getModality() = viewModel.getModality()
 
     override fun sendSearchErrorAnalytics(searchErrorData: SearchErrorData?, errorMessage: String) {
         viewModel.sendSearchErrorAnalytics(searchErrorData, errorMessage)

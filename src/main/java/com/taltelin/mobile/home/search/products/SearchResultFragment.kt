@@ -56,7 +56,7 @@ public class SearchResultFragment : AbstractSearchResultFragment() {
      * dialog instance.
      */
     private val createNewShoppingListFragment: CreateNewShoppingListFragment by lazy {
-        CreateNewShoppingListFragment.addListInstance
+        CreateNewShoppingListFragment.getAddListInstance()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ public class SearchResultFragment : AbstractSearchResultFragment() {
         viewModel
                 .authenticationChangeEvent
                 .observe(viewLifecycleOwner, {
-                    searchResultProductAdapter.isAuthenticated = it
+                    searchResultProductAdapter.setAuthenticated(it)
                 })
 
         viewModel.updateCartAndListQtyEvent.observe(viewLifecycleOwner, {
@@ -87,8 +87,8 @@ public class SearchResultFragment : AbstractSearchResultFragment() {
 
         // Fills the header before the modality observer below is registered, so it is never left
         // empty.
-        updateHeader(modality)
-        if (intentArgs.isModalityDrawerVisible) {
+        updateHeader(getModality())
+        if (getIntentArgs().isModalityDrawerVisible) {
             viewModel.activeModalityLiveData.observeForChange(viewLifecycleOwner, { modality ->
                 modality?.let {
                     updateHeader(it)
@@ -97,7 +97,7 @@ public class SearchResultFragment : AbstractSearchResultFragment() {
             })
         }
         // Searches opened from the cart get no quick filter bar.
-        if (intentArgs.sourceView != SourceView.CART) {
+        if (getIntentArgs().sourceView != SourceView.CART) {
             addQuickFiltersFragment()
         }
         adjustBottomMarginBasedOnModalityDrawer()
@@ -107,7 +107,7 @@ public class SearchResultFragment : AbstractSearchResultFragment() {
 
     override fun getModalityType(): ModalityType = viewModel.getModalityType()
 
-    override fun getModality(): Modality? = viewModel.modality
+    override fun getModality(): Modality? = viewModel.getModality()
 
     override fun getIntentArgs(): SearchIntentArgs = viewModel.intentArgs
 
@@ -162,7 +162,7 @@ public class SearchResultFragment : AbstractSearchResultFragment() {
      */
     private fun addQuickFiltersFragment() {
         // Espot searches also get no quick filter bar.
-        if (intentArgs.searchPageType != SearchPageType.ESPOT_SEARCH) {
+        if (getIntentArgs().searchPageType != SearchPageType.ESPOT_SEARCH) {
             // Check if quickfilter fragment is already added
             val quickFilterFragment = childFragmentManager.findFragmentByTag("QuickFilterFragment") as QuickFilterFragment?
             if (quickFilterFragment == null) {
@@ -183,11 +183,11 @@ public class SearchResultFragment : AbstractSearchResultFragment() {
                 SortAndFilterActivityArgs(
                     filterIntentData.deepSearchRequest,
                     filterIntentData.sortAndFilterData,
-                    intentArgs.sourceView,
-                    intentArgs.searchPageType,
-                    intentArgs.categoryId,
+                    getIntentArgs().sourceView,
+                    getIntentArgs().searchPageType,
+                    getIntentArgs().categoryId,
                     viewModel.getSearchTerm(),
-                    intentArgs.categoryName,
+                    getIntentArgs().categoryName,
                     isSearchSortAndFilterRevampEnabled
                 ).intent(requireContext()),
                 FILTER_ACTIVITY_REQUEST_CODE
@@ -200,7 +200,7 @@ public class SearchResultFragment : AbstractSearchResultFragment() {
      * set bottom margin based on modality drawer visibility
      */
     private fun adjustBottomMarginBasedOnModalityDrawer() {
-        if (intentArgs.isModalityDrawerVisible) {
+        if (getIntentArgs().isModalityDrawerVisible) {
             // The new params are FrameLayout params, so this expects the results layout to sit in
             // a FrameLayout.
             val searchBar = requireView().findViewById<LinearLayout>(R.id.search_results)
@@ -221,14 +221,14 @@ public class SearchResultFragment : AbstractSearchResultFragment() {
 
     private fun updateHeader(activeModality: Modality?) {
         // A modality passed in the intent args wins over the active one.
-        val selectedModality = intentArgs.modality ?: activeModality
+        val selectedModality = getIntentArgs().modality ?: activeModality
         // Before any filter data exists the heading shows the relevance sort.
         val sortingOptionName = viewModel.sortAndFilterLiveData.value?.sortItem?.displayName ?: SortItem.relevance.displayName
         requireView().findViewById<TextView>(R.id.title_heading).text = getString(R.string.results_by, sortingOptionName)
         requireView().findViewById<TextView>(R.id.sub_heading).text = selectedModality?.customerDisplayString ?: ""
         // The text is always set, but it is shown only when modifying an order.
         requireView().findViewById<TextView>(R.id.sub_heading).visibility =
-                if (intentArgs.sourceView == SourceView.MODIFY_ORDER) View.VISIBLE else View.GONE
+                if (getIntentArgs().sourceView == SourceView.MODIFY_ORDER) View.VISIBLE else View.GONE
     }
 
     override fun actionButtonClicked(searchTerm: String, searchType: Int, product: CartProduct, itemAction: ItemAction, productSearchId: String?, itemPosition: Int) {

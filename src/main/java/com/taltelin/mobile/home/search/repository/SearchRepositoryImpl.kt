@@ -205,7 +205,7 @@ class SearchRepositoryImpl(
     }
 
     override val activeModality: LiveData<Modality>
-        get() = userModalityManager.activeModalityLiveData
+        get() = userModalityManager.getActiveModalityLiveData()
 
     /**
      * The resolved modality may be null here. It is passed on as is, and ProductManager decides
@@ -327,7 +327,7 @@ class SearchRepositoryImpl(
      * A passed-in modality always takes precedence over the active one, so callers can search a
      * store other than the current one.
      */
-    private fun getModality(modality: Modality?): Modality? = modality ?: userModalityManager.activeModality
+    private fun getModality(modality: Modality?): Modality? = modality ?: userModalityManager.getActiveModality()
 
     companion object {
         private const val NO_ACTIVE_MODALITY_MESSAGE = "No active modality found"

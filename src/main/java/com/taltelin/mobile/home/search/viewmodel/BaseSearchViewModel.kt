@@ -1076,7 +1076,7 @@ class BaseSearchViewModel @Inject constructor(
     private fun getSearchSource(isCategorySearch: Boolean): String {
         val sourcePart1 = if (isCategorySearch) CATEGORY_SEARCH_SOURCE_PREFIX else
             DEEP_SEARCH_SOURCE_PREFIX
-        val sourcePart2 = intentArgs.sourceView.getSearchSource(isCategorySearch).source
+        val sourcePart2 = intentArgs.sourceView.getSearchSource(isCategorySearch).getSource()
         return "$sourcePart1:$sourcePart2"
     }
 

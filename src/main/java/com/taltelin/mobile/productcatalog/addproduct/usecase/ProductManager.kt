@@ -47,7 +47,7 @@ open class ProductManager @Inject constructor(
     /**
      * When there is no active modality, the default modality type is used.
      */
-    private fun getCurrentModalityType() = userModalityManager.activeModality?.modalityType
+    private fun getCurrentModalityType() = userModalityManager.getActiveModality()?.modalityType
         ?: ModalityType.defaultModalityType
 
     private fun ModalityType?.orDefault() = this ?: ModalityType.defaultModalityType
@@ -67,7 +67,7 @@ open class ProductManager @Inject constructor(
         modality: Modality? = null,
         addUpQuantities: Boolean = false
     ): ProductAddResult where T : EnrichedProduct, T : ProductQuantity {
-        val modalityToUse = modality ?: userModalityManager.activeModality
+        val modalityToUse = modality ?: userModalityManager.getActiveModality()
 
         when (itemAction) {
             // LIST_DECREMENT only edits the existing list entry and returns the fixed result

@@ -117,5 +117,61 @@ class ProductDetailFragmentActivity : DaggerAppCompatActivity() {
             .putExtra(EXTRA_PRODUCT_ANALYTIC, productAnalytic)
             .putExtra(EXTRA_FROM_DEEP_LINK, true)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        /**
+         * Opens a cart item that belongs to a modality other than the active one.
+         */
+        @JvmStatic
+        fun launchFromCartFlowForNonPrimaryModality(
+            activity: Activity,
+            upc: String?,
+            itemFulfillment: String?,
+            productAnalytic: ProductAnalytic?,
+            createdDate: Long,
+            itemId: String?,
+            modality: Modality?
+        ) {
+            activity.startActivity(
+                buildIntent(activity, upc)
+                    .putExtra(EXTRA_PRODUCT_ANALYTIC, productAnalytic)
+                    .putExtra(EXTRA_FULFILLMENT_TYPE, itemFulfillment?.let { FulfillmentType.byName(it) })
+                    .putExtra(EXTRA_MODALITY, modality)
+            )
+        }
+
+        /**
+         * Opens an item of the order under review at checkout.
+         */
+        @JvmStatic
+        fun launchFromCheckoutFlow(
+            activity: Activity,
+            upc: String?,
+            itemFulfillment: String?,
+            productAnalytic: ProductAnalytic?
+        ) {
+            activity.startActivity(
+                buildIntent(activity, upc)
+                    .putExtra(EXTRA_PRODUCT_ANALYTIC, productAnalytic)
+                    .putExtra(EXTRA_FULFILLMENT_TYPE, itemFulfillment?.let { FulfillmentType.byName(it) })
+            )
+        }
+
+        /**
+         * Opens an item to be resolved in the cart, with the search that found it.
+         */
+        @JvmStatic
+        fun launchForProductCartOnlyActions(
+            activity: Activity,
+            upc: String?,
+            productAnalytic: ProductAnalytic?,
+            productSearchId: String?,
+            fulfillmentType: FulfillmentType?
+        ) {
+            activity.startActivity(
+                buildIntent(activity, upc)
+                    .putExtra(EXTRA_PRODUCT_ANALYTIC, productAnalytic)
+                    .putExtra(EXTRA_SEARCH_INFO, SearchInfo(searchId = productSearchId))
+                    .putExtra(EXTRA_FULFILLMENT_TYPE, fulfillmentType)
+            )
+        }
     }
 }

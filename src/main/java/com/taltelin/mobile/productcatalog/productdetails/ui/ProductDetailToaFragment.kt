@@ -78,13 +78,13 @@ class ProductDetailToaFragment : AbstractFragment(),
         // throws.
         val productInfoRequest =
             arguments?.getParcelable<ProductInfoRequest>("productInfoRequest") as ProductInfoRequest
-        productDetailToaViewModel.setProductInfoRequest(productInfoRequest)
+        productDetailToaViewModel.productInfoRequest = productInfoRequest
         productDetailToaViewModel.start(this)
     }
 
     override fun onResume() {
         super.onResume()
-        productDetailToaViewModel.getToaLiveData().observe(
+        productDetailToaViewModel.toaLiveData.observe(
             this,
             Observer {
                 handleData(it)

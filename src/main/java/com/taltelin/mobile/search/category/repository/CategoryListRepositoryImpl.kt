@@ -34,7 +34,7 @@ internal class CategoryListRepositoryImpl(
      * With no active modality the key falls back to an empty string.
      */
     private fun getDivisionStore(): String {
-        val activeModality: Modality? = userModalityManager.activeModality
+        val activeModality: Modality? = userModalityManager.getActiveModality()
         return activeModality?.divStore ?: ""
     }
 

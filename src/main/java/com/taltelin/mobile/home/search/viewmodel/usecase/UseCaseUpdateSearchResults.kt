@@ -97,7 +97,7 @@ public class UseCaseUpdateSearchResults @Inject constructor(
         }.forEach {
             // This sets the flag on the existing CartProduct objects, so the caller's list sees
             // the change too.
-            it.addedToCardForMostRelevantCoupon = enrichedProducts[it.upc]?.isMostRelevantCouponAdded ?: false
+            it.isMostRelevantCouponAdded = enrichedProducts[it.upc]?.isMostRelevantCouponAdded ?: false
         }
         // toList() returns a new list holding those same, now updated, objects.
         return@withContext searchResults.toList()
