@@ -239,7 +239,72 @@ public final class BackendServer {
             allow(method, "POST");
             return cancelOrder(path.split("/")[5]);
         }
+        if (path.startsWith("/mobileatlas/v1/returns/v2/start-return/")) {
+            allow(method, "POST");
+            return startReturn(path.substring("/mobileatlas/v1/returns/v2/start-return/".length()), requestBody(exchange));
+        }
         return null;
+    }
+
+    /**
+     * POST /mobileatlas/v1/returns/v2/start-return/{orderId}: each line asked for is granted when the
+     * order holds it and still has that many to refund (its refundable count then drops); a line the
+     * order does not hold comes back as an error of its seller (the banner's own when unknown).
+     */
+    private Reply startReturn(String orderId, JsonObject request) {
+        JsonObject order = null;
+        for (JsonObject candidate : orders) {
+            if (candidate.get("kcpOrderId").getAsString().equals(orderId)) {
+                order = candidate;
+            }
+        }
+        if (order == null) {
+            throw new Failure(404, "NOT_FOUND", "No order " + orderId + ".");
+        }
+        if (!request.has("items") || request.getAsJsonArray("items").size() == 0) {
+            throw new Failure(400, "INVALID_REQUEST", "A return needs at least one item.");
+        }
+        JsonArray granted = new JsonArray();
+        JsonArray errors = new JsonArray();
+        for (JsonElement element : request.getAsJsonArray("items")) {
+            JsonObject asked = element.getAsJsonObject();
+            String gtin = asked.get("gtin").getAsString();
+            int quantity = asked.get("quantity").getAsInt();
+            JsonObject line = null;
+            for (JsonElement item : order.getAsJsonArray("items")) {
+                if (item.getAsJsonObject().get("id").getAsString().equals(gtin)) {
+                    line = item.getAsJsonObject();
+                }
+            }
+            if (line == null) {
+                JsonObject error = new JsonObject();
+                error.add("sellerId", null);
+                error.addProperty("brand", "Taltelin");
+                errors.add(error);
+                continue;
+            }
+            int refundable = line.get("quantityRefundable").getAsInt();
+            boolean eligible = quantity > 0 && quantity <= refundable;
+            if (eligible) {
+                line.addProperty("quantityRefundable", refundable - quantity);
+                line.addProperty("quantityRefunded", line.get("quantityRefunded").getAsInt() + quantity);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("eligibility", eligible);
+            result.addProperty("gtin", gtin);
+            result.addProperty("sellerId", line.has("marketplace")
+                    ? line.getAsJsonObject("marketplace").get("sellerId").getAsString() : null);
+            result.addProperty("brand", "Taltelin");
+            granted.add(result);
+        }
+        JsonObject returns = new JsonObject();
+        returns.add("items", granted);
+        returns.add("errors", errors);
+        JsonObject data = new JsonObject();
+        data.add("returns", returns);
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        return new Reply(200, response);
     }
 
     /** GET /mobileorderhistory/api/v2/receipts?pageNo=&pageSize= (pages count from 1) */
@@ -1114,7 +1179,7 @@ public final class BackendServer {
         return new Reply(200, found);
     }
 
-    // ---- pharmacy (issue 8): sign-in and security questions ----
+    // ---- pharmacy (issue 8): sign-in, security questions, patient profiles and refills ----
 
     /** The header that carries a pharmacy session token handed out by the sign-in call. */
     static final String PHARMACY_SESSION_HEADER = "X-Pharmacy-Session";
@@ -1147,6 +1212,11 @@ public final class BackendServer {
             allow(method, "GET");
             return pharmacyRefills(account, query(exchange).get("patientId"));
         }
+        if (path.equals("/mobilepharmacy/patient-profiles")) {
+            allow(method, "GET");
+            JsonArray patients = account.getAsJsonArray("patients");
+            return new Reply(200, patients == null ? new JsonArray() : patients.deepCopy());
+        }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }
 
@@ -1169,6 +1239,10 @@ public final class BackendServer {
             response.addProperty("invalid", true);
             response.addProperty("linked", false);
             response.addProperty("message", "The email or password you entered is incorrect.");
+        } else if (account.has("questionsLocked") && account.get("questionsLocked").getAsBoolean()) {
+            response.addProperty("linked", true);
+            response.addProperty("accountLocked", true);
+            response.addProperty("message", "Your pharmacy account is locked.");
         } else if (account.has("locked") && account.get("locked").getAsBoolean()) {
             response.addProperty("invalid", true);
             response.addProperty("locked", true);
@@ -1185,7 +1259,13 @@ public final class BackendServer {
         return new Reply(200, response);
     }
 
-    /** POST /mobilepharmacy/security/validate: each answer must match its question's answer. */
+    /** Wrong security answers in a row that lock the pharmacy account. */
+    static final int PHARMACY_MAX_WRONG_ANSWERS = 3;
+
+    /**
+     * POST /mobilepharmacy/security/validate: each answer must match its question's answer. A
+     * right answer hands out a machine token; the third wrong answer in a row locks the account.
+     */
     private static Reply pharmacyValidateAnswer(JsonObject account, JsonObject body) {
         JsonObject answers = body.getAsJsonObject("answerValidationRequest");
         JsonArray given = answers == null ? null : answers.getAsJsonArray("request");
@@ -1207,6 +1287,19 @@ public final class BackendServer {
         }
         JsonObject response = new JsonObject();
         response.addProperty("valid", valid);
+        if (valid) {
+            account.addProperty("wrongAnswers", 0);
+            JsonObject machineToken = new JsonObject();
+            machineToken.addProperty("value", "machine-" + java.util.UUID.randomUUID());
+            response.add("machineToken", machineToken);
+        } else {
+            int wrong = (account.has("wrongAnswers") ? account.get("wrongAnswers").getAsInt() : 0) + 1;
+            account.addProperty("wrongAnswers", wrong);
+            if (wrong >= PHARMACY_MAX_WRONG_ANSWERS) {
+                account.addProperty("questionsLocked", true);
+                response.addProperty("accountIsLocked", true);
+            }
+        }
         return new Reply(200, response);
     }
 
