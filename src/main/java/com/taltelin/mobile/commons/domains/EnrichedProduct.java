@@ -93,6 +93,14 @@ public class EnrichedProduct implements Parcelable {
     private MonetizationDetails monetizationDetails;
 
     /**
+     * The product's coupons: its most relevant one and how many there are.
+     */
+    @Expose
+    @SerializedName("couponDetails")
+    @Nullable
+    private CouponDetails couponDetails;
+
+    /**
      * Set when a marketplace seller, not the store, sells the product.
      */
     @Expose
@@ -236,6 +244,7 @@ public class EnrichedProduct implements Parcelable {
         mostRelevantCouponAvailable = other.mostRelevantCouponAvailable;
         fulfillmentDetails = other.fulfillmentDetails;
         monetizationDetails = other.monetizationDetails;
+        couponDetails = other.couponDetails;
         sellerInfo = other.sellerInfo;
         primaryImageUrl = other.primaryImageUrl;
         primaryAisleDescription = other.primaryAisleDescription;
@@ -269,6 +278,7 @@ public class EnrichedProduct implements Parcelable {
         mostRelevantCouponAvailable = in.readByte() != 0;
         fulfillmentDetails = in.createTypedArrayList(FulfillmentDetail.CREATOR);
         monetizationDetails = in.readParcelable(MonetizationDetails.class.getClassLoader());
+        couponDetails = in.readParcelable(CouponDetails.class.getClassLoader());
         sellerInfo = in.readParcelable(SellerInfo.class.getClassLoader());
         primaryImageUrl = in.readString();
         primaryAisleDescription = in.readString();
@@ -306,6 +316,7 @@ public class EnrichedProduct implements Parcelable {
         dest.writeByte((byte) (mostRelevantCouponAvailable ? 1 : 0));
         dest.writeTypedList(fulfillmentDetails);
         dest.writeParcelable(monetizationDetails, flags);
+        dest.writeParcelable(couponDetails, flags);
         dest.writeParcelable(sellerInfo, flags);
         dest.writeString(primaryImageUrl);
         dest.writeString(primaryAisleDescription);
@@ -544,6 +555,15 @@ public class EnrichedProduct implements Parcelable {
 
     public void setMonetizationDetails(@Nullable MonetizationDetails monetizationDetails) {
         this.monetizationDetails = monetizationDetails;
+    }
+
+    @Nullable
+    public CouponDetails getCouponDetails() {
+        return couponDetails;
+    }
+
+    public void setCouponDetails(@Nullable CouponDetails couponDetails) {
+        this.couponDetails = couponDetails;
     }
 
     @Nullable

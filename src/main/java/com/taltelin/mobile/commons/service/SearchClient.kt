@@ -1,5 +1,6 @@
 package com.taltelin.mobile.commons.service
 
+import javax.inject.Inject
 import com.taltelin.mobile.commons.EnrichedProductFetcher
 import com.taltelin.mobile.commons.EnrichedProductResults
 import com.taltelin.mobile.commons.data.model.SearchErrorData
