@@ -1,6 +1,5 @@
 package com.taltelin.mobile.commons.service
 
-import javax.inject.Inject
 import com.taltelin.mobile.commons.EnrichedProductFetcher
 import com.taltelin.mobile.commons.EnrichedProductResults
 import com.taltelin.mobile.commons.data.model.SearchErrorData
