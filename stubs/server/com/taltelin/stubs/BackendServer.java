@@ -49,6 +49,8 @@ public final class BackendServer {
     private final Map<String, String> basketIds = new HashMap<>();
     /** Cart and checkout endpoints (issue 6). */
     private final CartBackend cart;
+    /** Information and feedback endpoints and web pages (issue 13). */
+    private final InfoBackend info;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
     private final List<JsonObject> receipts = new ArrayList<>();
@@ -69,9 +71,11 @@ public final class BackendServer {
         readJson(dataDir.resolve("products.json")).getAsJsonArray("products")
                 .forEach(p -> products.add(p.getAsJsonObject()));
         cart = new CartBackend(dataDir);
+        info = new InfoBackend(dataDir);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
+        server.createContext(InfoBackend.PAGES, info::page);
     }
 
     public static BackendServer start() throws IOException {
@@ -200,6 +204,10 @@ public final class BackendServer {
         CartBackend.Result cartReply = cart.route(exchange, query(exchange));
         if (cartReply != null) {
             return new Reply(cartReply.status, cartReply.body);
+        }
+        InfoBackend.Result infoReply = info.route(exchange, query(exchange));
+        if (infoReply != null) {
+            return new Reply(infoReply.status, infoReply.body);
         }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }

@@ -44,6 +44,13 @@ import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
 import com.taltelin.mobile.user.config.UserIntentServiceFeatureModule;
 import com.taltelin.mobile.myaccount.config.ProfileFeatureModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
+import com.taltelin.mobile.moreinfo.di.FaqDetailActivityModule;
+import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqDetailsFragment;
+import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqFragment;
+import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqFragmentActivity;
+import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqListFragment;
+import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceActivity;
+import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceFragment;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -101,6 +108,14 @@ import javax.inject.Singleton;
         // Cart, checkout, order changes and pay (issue 6)
         PaymentCardsModule.class,
         OrderCompleteFeatureModule.class,
+        // Deep links, information and feedback (issue 13)
+        FaqFeatureModule_ContributeFaqFragmentActivity.class,
+        FaqFeatureModule_ContributeFaqFragment.class,
+        FaqFeatureModule_ContributeFaqListFragment.class,
+        FaqFeatureModule_ContributeFaqDetailsFragment.class,
+        FaqDetailActivityModule.class,
+        CustomerServiceFeatureModule_ContributeCustomerServiceActivity.class,
+        CustomerServiceFeatureModule_ContributeCustomerServiceFragment.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

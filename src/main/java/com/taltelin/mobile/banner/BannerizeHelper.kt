@@ -2,6 +2,7 @@ package com.taltelin.mobile.banner
 
 import android.content.Context
 import androidx.annotation.StringRes
+import com.taltelin.mobile.context.TaltelinBanner
 import com.taltelin.mobile.context.TaltelinContext
 
 /**
@@ -13,6 +14,7 @@ object BannerizeHelper {
     private const val BANNER = "[BANNER]"
     private const val LOYALTY_CARD = "[LOYALTY_CARD]"
     private const val SUPPORT_PHONE = "[SUPPORT_PHONE]"
+    private const val BANNER_URL = "[BANNER_URL]"
 
     @JvmStatic
     fun bannerize(text: String, taltelinContext: TaltelinContext): String {
@@ -26,4 +28,12 @@ object BannerizeHelper {
     @JvmStatic
     fun bannerize(context: Context, @StringRes textRes: Int, taltelinContext: TaltelinContext): String =
         bannerize(context.getString(textRes), taltelinContext)
+
+    /**
+     * Puts the banner's web domain into a web address written for every banner: "[BANNER_URL]"
+     * becomes e.g. "taltelin.example.com".
+     */
+    @JvmStatic
+    fun bannerizeUrl(url: String, banner: TaltelinBanner): String =
+        url.replace(BANNER_URL, banner.bannerUrl)
 }

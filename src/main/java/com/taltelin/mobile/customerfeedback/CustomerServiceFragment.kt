@@ -212,7 +212,7 @@ class CustomerServiceFragment : AbstractFragment() {
 
         // Profile values are filled in only for a signed-in user with a profile; null or empty
         // values leave the field as it is.
-        if (userManager.isAuthenticated) {
+        if (userManager.isAuthenticated()) {
             val taltelinContext = taltelinContext
             val customerProfile = CustomerProfileUtil.getCustomerProfile(taltelinContext)
 

@@ -54,7 +54,7 @@ internal class FaqListAdapter(
             faqListViewHolder.faqIcon.visible()
             // The external link icon marks topics that have a non-blank url.
             faqListViewHolder.externalLinkIcon.visibleIf(!faq.url.isNullOrBlank())
-            faqListViewHolder.faqTopic.text = faq.title
+            faqListViewHolder.faqTopic.setText(faq.title)
             faqListViewHolder.faqIcon.setImageResource(faq.leftDrawable)
         }
     }
@@ -100,7 +100,7 @@ internal class FaqListAdapter(
                             adapterHost.selectFaq(this, position)
                             // The host is notified first, then the title is passed to
                             // FaqDetailsFragment.
-                            FaqDetailsFragment.setDisplayTopic(title)
+                            FaqDetailsFragment.displayTopic = title
                         }
                     }
                 }

@@ -50,7 +50,7 @@ class FaqListFragment : AbstractFragment(), FaqListAdapter.AdapterHost, Taltelin
         super.onCreate(savedInstanceState)
         // The adapter is created once per fragment instance, so it is kept when only the view is
         // recreated.
-        adapter = FaqListAdapter(viewModel.topics.topics, taltelinContext, this)
+        adapter = FaqListAdapter(viewModel.topics.getTopics(), taltelinContext, this)
         linearLayoutManager = LinearLayoutManager(context)
     }
 

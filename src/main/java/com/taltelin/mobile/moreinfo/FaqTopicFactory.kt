@@ -770,7 +770,7 @@ object FaqTopicFactory {
                 // on the link text, reaches openUrlInBrowser.
                 TextView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        openUrlInBrowser(faqPharmacyMyPrescriptionsUrl)
+                        openUrlInBrowser(view.context, faqPharmacyMyPrescriptionsUrl)
                     }
                 })
 
@@ -793,7 +793,7 @@ object FaqTopicFactory {
                 // appended parameters.
                 TextView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        openUrlInBrowser(faqPharmacyMyPrescriptionsUrl)
+                        openUrlInBrowser(view.context, faqPharmacyMyPrescriptionsUrl)
                     }
                 })
 
@@ -812,7 +812,7 @@ object FaqTopicFactory {
                         null)
                 TextView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        openUrlInBrowser(faqPharmacyMyPrescriptionsUrl)
+                        openUrlInBrowser(view.context, faqPharmacyMyPrescriptionsUrl)
                     }
                 })
 
@@ -834,7 +834,7 @@ object FaqTopicFactory {
                 Linkify.addLinks(TextView, Linkify.PHONE_NUMBERS)
                 TextView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        openUrlInBrowser(faqPharmacyMyPrescriptionsUrl)
+                        openUrlInBrowser(view.context, faqPharmacyMyPrescriptionsUrl)
                     }
                 })
 
@@ -857,7 +857,7 @@ object FaqTopicFactory {
                         "1-800-555-0100")
                 TextView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        openUrlInBrowser(faqPharmacyResetPasswordUrl)
+                        openUrlInBrowser(view.context, faqPharmacyResetPasswordUrl)
                     }
                 })
 

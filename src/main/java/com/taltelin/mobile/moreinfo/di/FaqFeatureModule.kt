@@ -21,7 +21,7 @@ abstract class FaqFeatureModule {
      */
     @ActivityScope
     @ContributesAndroidInjector
-    abstract fun contributeFaqFragmentActivity(): FaqFragmentActivity
+    internal abstract fun contributeFaqFragmentActivity(): FaqFragmentActivity
 
     /**
      * Each FAQ fragment gets its own subcomponent with FaqModule installed, so each fragment scope
@@ -29,7 +29,7 @@ abstract class FaqFeatureModule {
      */
     @FragmentScope
     @ContributesAndroidInjector(modules = [FaqModule::class])
-    abstract fun contributeFaqFragment(): FaqFragment
+    internal abstract fun contributeFaqFragment(): FaqFragment
 
     @FragmentScope
     @ContributesAndroidInjector(modules = [FaqModule::class])

@@ -1,5 +1,7 @@
 package com.taltelin.mobile.store.model
 
+import android.content.Intent
+import android.os.Bundle
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
@@ -46,4 +48,28 @@ data class TaltelinStore @JvmOverloads constructor(
      */
     fun has(storeNumber: String?, divisionNumber: String?): Boolean =
         this.storeNumber == storeNumber && this.divisionNumber == divisionNumber
+
+    /**
+     * Puts this store into [bundle], where [readFromBundle] finds it.
+     */
+    fun persistIntoBundle(bundle: Bundle) {
+        bundle.putParcelable(EXTRA_TALTELIN_STORE, this)
+    }
+
+    /**
+     * Puts this store into [intent], where [readFromIntent] finds it.
+     */
+    fun persistIntoIntent(intent: Intent): Intent = intent.putExtra(EXTRA_TALTELIN_STORE, this)
+
+    companion object {
+        private const val EXTRA_TALTELIN_STORE = "EXTRA_TALTELIN_STORE"
+
+        /** The store [persistIntoBundle] put into [bundle]; null if none. */
+        @JvmStatic
+        fun readFromBundle(bundle: Bundle?): TaltelinStore? = bundle?.getParcelable(EXTRA_TALTELIN_STORE)
+
+        /** The store [persistIntoIntent] put into [intent]; null if none. */
+        @JvmStatic
+        fun readFromIntent(intent: Intent?): TaltelinStore? = intent?.getParcelableExtra(EXTRA_TALTELIN_STORE)
+    }
 }

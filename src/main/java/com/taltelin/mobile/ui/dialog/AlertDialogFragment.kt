@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import com.taltelin.mobile.fragments.common.AbstractDialogFragment
 
 /**
@@ -41,6 +42,13 @@ class AlertDialogFragment : AbstractDialogFragment() {
                 args.getString(EXTRA_CANCEL_BUTTON)?.let { setNegativeButton(it, onClick) }
             }
             .create()
+    }
+
+    /**
+     * Shows the alert over [activity].
+     */
+    fun showIn(activity: FragmentActivity) {
+        show(activity.supportFragmentManager, TAG)
     }
 
     /**
@@ -92,6 +100,7 @@ class AlertDialogFragment : AbstractDialogFragment() {
         private const val EXTRA_TITLE = "TITLE"
         private const val EXTRA_CANCEL_BUTTON = "CANCEL_BUTTON"
         private const val EXTRA_REQUEST_CODE = "REQUEST_CODE"
+        private const val TAG = "AlertDialogFragment"
 
         /**
          * Starts an alert with the okay button's text and the message.

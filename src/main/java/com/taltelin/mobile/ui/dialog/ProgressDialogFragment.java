@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobile.fragments.common.AbstractDialogFragment;
@@ -18,6 +19,7 @@ import com.taltelin.mobile.fragments.common.AbstractDialogFragment;
 public class ProgressDialogFragment extends AbstractDialogFragment {
 
     private static final String EXTRA_MESSAGE = "MESSAGE";
+    private static final String EXTRA_MESSAGE_ID = "MESSAGE_ID";
 
     /**
      * Kept only on this instance; a dialog recreated by the system has none.
@@ -48,6 +50,18 @@ public class ProgressDialogFragment extends AbstractDialogFragment {
     }
 
     /**
+     * @param messageId the message as a string resource
+     * @param cancelable whether back and a tap outside close the dialog
+     */
+    @NonNull
+    public static ProgressDialogFragment buildProgressDialogFragment(@StringRes int messageId,
+            boolean cancelable) {
+        ProgressDialogFragment fragment = buildProgressDialogFragment((String) null, cancelable);
+        fragment.requireArguments().putInt(EXTRA_MESSAGE_ID, messageId);
+        return fragment;
+    }
+
+    /**
      * A dialog that back and a tap outside close, telling the listener when they do.
      */
     @NonNull
@@ -63,7 +77,9 @@ public class ProgressDialogFragment extends AbstractDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         ProgressDialog dialog = new ProgressDialog(requireContext());
         dialog.setIndeterminate(true);
-        dialog.setMessage(requireArguments().getString(EXTRA_MESSAGE));
+        Bundle args = requireArguments();
+        dialog.setMessage(args.containsKey(EXTRA_MESSAGE_ID)
+                ? getString(args.getInt(EXTRA_MESSAGE_ID)) : args.getString(EXTRA_MESSAGE));
         return dialog;
     }
 

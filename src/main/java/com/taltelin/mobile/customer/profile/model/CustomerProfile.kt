@@ -9,8 +9,9 @@ import java.util.Date
  * @property loyaltyCardNumber The number of the customer's loyalty (shopper) card, if linked
  * @property alternateId The alternate id (e.g. a phone number) that also finds the loyalty card
  * @property mobilePhoneVerifiedDate When the mobile number was last verified; null if never
+ * @property homePhoneNumber The customer's home phone number, if given
  */
-data class CustomerProfile(
+data class CustomerProfile @JvmOverloads constructor(
     val profileId: String?,
     var emailAddress: String?,
     val firstName: String?,
@@ -18,7 +19,8 @@ data class CustomerProfile(
     val mobilePhoneNumber: String? = null,
     val mobilePhoneVerifiedDate: Date? = null,
     val loyaltyCardNumber: String? = null,
-    val alternateId: String? = null
+    val alternateId: String? = null,
+    val homePhoneNumber: String? = null
 ) {
     fun isMobilePhoneVerified(): Boolean = mobilePhoneVerifiedDate != null
 
