@@ -51,6 +51,7 @@ import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqFragmentAct
 import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqListFragment;
 import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceActivity;
 import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceFragment;
+import com.taltelin.mobile.wyzerr.WyzerrActivityModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -116,6 +117,7 @@ import javax.inject.Singleton;
         FaqDetailActivityModule.class,
         CustomerServiceFeatureModule_ContributeCustomerServiceActivity.class,
         CustomerServiceFeatureModule_ContributeCustomerServiceFragment.class,
+        WyzerrActivityModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

@@ -15,7 +15,7 @@ import com.taltelin.mobile.util.app.NetworkUtil
  * This is the Fragment that contains the WebView for displaying
  * Qualtrics feedback for app feedback page.
  */
-class AppFeedbackFragment : BaseFragment(R.layout.app_feedback, false) {
+class AppFeedbackFragment : BaseFragment(R.layout.app_feedback) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -89,7 +89,7 @@ class FeedbackUrlBuilder(val taltelinContext: TaltelinContext) {
      */
     fun divStoreNum(): String? {
         val userModalityManager = taltelinContext.getComponent(UserModalityManager::class.java)
-        val modality = userModalityManager.activeModality
+        val modality = userModalityManager.getActiveModality()
 
         return if (modality != null && !StringUtils.isEmpty(modality.divStore)) {
             modality.divStore

@@ -66,7 +66,7 @@ class AboutFragmentActivity : AbstractMenuFragmentActivity() {
      */
     private fun doDatabaseDump() {
         val myPackage = getPackageName()
-        val bannerKey = (getApplicationContext() as TaltelinContextProvider).taltelinContext.getBanner().bannerKey
+        val bannerKey = (getApplicationContext() as TaltelinContextProvider).taltelinContext.banner.bannerKey
         // Source is the app's private database file, built from the data directory and this
         // package name.
         val dbPath = Environment.getDataDirectory().toString() +
