@@ -52,6 +52,9 @@ import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqListFragmen
 import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceActivity;
 import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceFragment;
 import com.taltelin.mobile.wyzerr.WyzerrActivityModule;
+import com.taltelin.mobile.bootstrap.BootstrapFeaturesIntentServiceModule;
+import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingFeatureModule_ContributeDeepLinkingActivity;
+import com.taltelin.mobile.deeplink.moderndeeplink.view.RedirectWebViewActivityModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -118,6 +121,9 @@ import javax.inject.Singleton;
         CustomerServiceFeatureModule_ContributeCustomerServiceActivity.class,
         CustomerServiceFeatureModule_ContributeCustomerServiceFragment.class,
         WyzerrActivityModule.class,
+        BootstrapFeaturesIntentServiceModule.class,
+        DeepLinkingFeatureModule_ContributeDeepLinkingActivity.class,
+        RedirectWebViewActivityModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.taltelin.mobile.R
 import com.taltelin.mobile.fragments.common.AbstractFragment
+import com.taltelin.mobile.moreinfo.domain.FaqMap
 import javax.inject.Inject
 
 /**
@@ -69,6 +70,7 @@ internal class FaqFragment : AbstractFragment() {
             container.addView(faqView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         } else {
             // The child fragment manager ties FaqDetailsFragment to this fragment's lifecycle.
+            FaqMap.findTopic(requireContext(), faqValue)?.let { FaqDetailsFragment.displayTopic = it }
             val trans = childFragmentManager.beginTransaction()
             trans.add(R.id.faq_content_container, FaqDetailsFragment())
             trans.commit()

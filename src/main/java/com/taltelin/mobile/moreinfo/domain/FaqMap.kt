@@ -1,5 +1,6 @@
 package com.taltelin.mobile.moreinfo.domain
 
+import android.content.Context
 import androidx.annotation.StringRes
 import com.taltelin.mobile.R
 
@@ -48,4 +49,12 @@ object FaqMap {
      * @return its questions and answers in the order shown; empty for a topic that has none here
      */
     fun getFaqList(@StringRes topic: Int): List<FaqContents> = faqs[topic] ?: emptyList()
+
+    /**
+     * The title string resource of the topic shown as [topicName], e.g. "General"; null when no
+     * topic here has that title.
+     */
+    @StringRes
+    fun findTopic(context: Context, topicName: String?): Int? =
+        faqs.keys.firstOrNull { context.getString(it) == topicName }
 }

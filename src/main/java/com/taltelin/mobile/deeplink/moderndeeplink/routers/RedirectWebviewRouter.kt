@@ -17,7 +17,7 @@ class RedirectWebviewRouter @Inject constructor(
     navigation: Navigation
 ) : TaltelinDeepLinkRouter(taltelinContext = taltelinContext, navigation = navigation) {
 
-    override fun isFeatureVisible(): Boolean {
+    override val isFeatureVisible: Boolean get() {
         return true
     }
 
@@ -26,6 +26,6 @@ class RedirectWebviewRouter @Inject constructor(
     }
     override fun getRoute(intent: Intent): Intent {
         return RedirectWebViewActivity
-            .buildIntent(mTaltelinContext.applicationContext, url = intent.dataString, deeplink = true)
+            .buildIntent(mTaltelinContext.applicationContext, url = intent.dataString, withRedirect = true)
     }
 }

@@ -25,10 +25,10 @@ class RewardsCardRouter(
     configurationComponent = configurationComponent,
     navigation = navigation,
     taltelinContext = taltelinContext,
-    taltelinBanner = taltelinContext.banner
+    banner = taltelinContext.banner
 ) {
 
-    override fun isFeatureVisible(): Boolean {
+    override val isFeatureVisible: Boolean get() {
         return checkFeatureVisibility(5)
     }
     override fun loadMatcher() {
@@ -42,7 +42,7 @@ class RewardsCardRouter(
     private fun isAuthenticatedWithCard(): Intent {
         val userManagerComponent = mTaltelinContext.getComponent(TaltelinUserManagerComponent::class.java)
 
-        return if (userManagerComponent.isAuthenticated) {
+        return if (userManagerComponent.isAuthenticated()) {
             val cardNumber = loyaltyCardNumber
 
             /* Check if card exists */

@@ -26,31 +26,36 @@ public abstract class TaltelinDeepLinkRouter(
 ) : DeepLinkRouter {
 
     public constructor(
-        kontext: TaltelinContext,
+        taltelinContext: TaltelinContext,
         navigation: Navigation
         ) : this(
             null,
-            kontext.getComponent(ConfigurationComponent::class.java),
+            taltelinContext.getComponent(ConfigurationComponent::class.java),
             navigation,
-            kontext,
-            kontext.banner)
+            taltelinContext,
+            taltelinContext.banner)
 
     public constructor(
-        kontext: TaltelinContext,
+        taltelinContext: TaltelinContext,
         navigation: Navigation,
-        configurationComponent: ConfigurationComponent
+        configuration: ConfigurationComponent
         ) : this(
             null,
-            configurationComponent,
+            configuration,
             navigation,
-            kontext,
-            kontext.banner)
+            taltelinContext,
+            taltelinContext.banner)
 
     public open val deepLinkAuthority: String = banner.bannerUrl
 
     private val bannerAuthority: String = banner.bannerUrl
 
     protected var sURIMatcher: UriMatcher = UriMatcher(UriMatcher.NO_MATCH)
+
+    /** The same matcher, for the routers that spell it so. */
+    @get:JvmName("getUriMatcher")
+    protected val SURIMatcher: UriMatcher
+        get() = sURIMatcher
 
     protected abstract val isFeatureVisible: Boolean
 
@@ -105,19 +110,19 @@ public abstract class TaltelinDeepLinkRouter(
     }
 
     // Registers the banner host, its "www." host and, when the test URL toggle is on, its "www-test." host
-    protected fun addWebUriToLoader(path: String?, id: Int) {
-        sURIMatcher.addURI(bannerAuthority, path, id)
-        sURIMatcher.addURI(getWebAuthorityWithPrefix(), path, id)
+    protected fun addWebUriToLoader(path: String?, index: Int) {
+        sURIMatcher.addURI(bannerAuthority, path, index)
+        sURIMatcher.addURI(getWebAuthorityWithPrefix(), path, index)
         // The toggle is read once while the matcher is built, so changing it later does not affect
         // an existing router.
         if (configurationComponent.isFeatureToggleEnabled(FeatureSet.FeatureToggle.FEATURE_TOGGLE_DEEP_LINK_TEST_URL)) {
-            sURIMatcher.addURI(getWebAuthorityTestWithPrefix(), path, id)
+            sURIMatcher.addURI(getWebAuthorityTestWithPrefix(), path, index)
         }
     }
 
     // Expected format: <scheme>://<authority>/<path>
-    protected fun addAppUriToLoader(authority: String, path: String?, id: Int) {
-        sURIMatcher.addURI(authority, path, id)
+    protected fun addAppUriToLoader(authority: String, path: String?, index: Int) {
+        sURIMatcher.addURI(authority, path, index)
     }
 
     public companion object {

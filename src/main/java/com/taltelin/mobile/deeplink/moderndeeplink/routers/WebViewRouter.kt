@@ -30,14 +30,11 @@ class WebViewRouter @Inject constructor(
     private val analyticsManager: AnalyticsManager
 ) : TaltelinDeepLinkRouter(taltelinContext, navigation) {
 
-    private val isFeatureVisible = true
+    override val isFeatureVisible = true
 
     /**
      * This is always true, so this router never filters on a feature flag.
      */
-    override fun isFeatureVisible(): Boolean {
-        return isFeatureVisible
-    }
 
     override fun loadMatcher() {
         // no-op

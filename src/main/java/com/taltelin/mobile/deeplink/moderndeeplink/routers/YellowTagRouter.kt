@@ -18,7 +18,7 @@ class YellowTagRouter(
         private const val YELLOWTAG = (0)
     }
 
-    override fun isFeatureVisible(): Boolean = checkFeatureVisibility(8)
+    override val isFeatureVisible: Boolean get() = checkFeatureVisibility(8)
 
     override fun loadMatcher() {
         addAppUriToLoader("yellowtags", "yellowtags", YELLOWTAG)

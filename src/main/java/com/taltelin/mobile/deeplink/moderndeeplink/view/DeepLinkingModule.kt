@@ -8,31 +8,31 @@ import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository
 import com.taltelin.mobile.deeplink.DeepLinkHandler
 import com.taltelin.mobile.deeplink.DeepLinkRouter
 import com.taltelin.mobile.deeplink.DispatchingDeepLinkHandler
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.CartRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.CouponRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.CartRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.CouponRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.FaqRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.FuelPointsRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.FuelPointsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.GiftcardBalanceRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.HomeRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.TaltelinPayRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyAccountRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyPurchasesRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.PharmacyRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDepartmentsRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDetailsRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductSearchRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.TaltelinPayRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyAccountRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyPurchasesRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.PharmacyRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDepartmentsRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDetailsRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductSearchRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.RedirectWebviewRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsCardRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.ShoppingListRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.SingleSignOnRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.StartMyCartRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.StoreLocatorRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.SubstitutionsDeepLinkRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.ThirdPartyRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.TipRateRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.ShoppingListRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.SingleSignOnRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.StartMyCartRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.StoreLocatorRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.SubstitutionsDeepLinkRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.ThirdPartyRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.TipRateRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.WebViewRouter
-import com.taltelin.mobile.deeplink.moderndeeplink.routers.WeeklyAdsRouter
+// import com.taltelin.mobile.deeplink.moderndeeplink.routers.WeeklyAdsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.YellowTagRouter
 import com.taltelin.mobile.ui.navigation.Navigation
 import dagger.Binds
@@ -74,32 +74,33 @@ abstract class DeepLinkingModule {
             // differs per router: CartRouter and TipRateRouter take configurationComponent and
             // navigation before the context, so match each signature when adding arguments.
             return setOf(
+                // Routers whose screens are not built yet stay commented out until their areas land.
                 HomeRouter(kontext, navigation),
-                CartRouter(configurationComponent, navigation, kontext, banner),
-                CouponRouter(kontext, navigation),
-                WeeklyAdsRouter(kontext, navigation),
-                PharmacyRouter(kontext, navigation),
-                SingleSignOnRouter(kontext, navigation),
+//                 CartRouter(configurationComponent, navigation, kontext, banner),
+//                 CouponRouter(kontext, navigation),
+//                 WeeklyAdsRouter(kontext, navigation),
+//                 PharmacyRouter(kontext, navigation),
+//                 SingleSignOnRouter(kontext, navigation),
                 GiftcardBalanceRouter(kontext, navigation),
                 YellowTagRouter(kontext, navigation),
                 RewardsCardRouter(customerProfileRepository, configurationComponent, kontext,
                         navigation),
-                RewardsRouter(kontext, navigation),
-                StartMyCartRouter(kontext, navigation),
-                ThirdPartyRouter(kontext, navigation),
-                TaltelinPayRouter(kontext, navigation),
-                MyAccountRouter(kontext, navigation),
-                SingleSignOnRouter(kontext, navigation),
-                SubstitutionsDeepLinkRouter(kontext, navigation),
-                StoreLocatorRouter(kontext, navigation),
-                ShoppingListRouter(kontext, navigation),
-                MyPurchasesRouter(kontext, navigation),
-                ProductSearchRouter(kontext, navigation),
-                ProductDepartmentsRouter(kontext, navigation),
-                ProductDetailsRouter(kontext, navigation),
+//                 RewardsRouter(kontext, navigation),
+//                 StartMyCartRouter(kontext, navigation),
+//                 ThirdPartyRouter(kontext, navigation),
+//                 TaltelinPayRouter(kontext, navigation),
+//                 MyAccountRouter(kontext, navigation),
+//                 SingleSignOnRouter(kontext, navigation),
+//                 SubstitutionsDeepLinkRouter(kontext, navigation),
+//                 StoreLocatorRouter(kontext, navigation),
+//                 ShoppingListRouter(kontext, navigation),
+//                 MyPurchasesRouter(kontext, navigation),
+//                 ProductSearchRouter(kontext, navigation),
+//                 ProductDepartmentsRouter(kontext, navigation),
+//                 ProductDetailsRouter(kontext, navigation),
                 RedirectWebviewRouter(kontext, navigation),
-                TipRateRouter(configurationComponent, navigation, kontext, analyticsManager),
-                FuelPointsRouter(kontext, navigation),
+//                 TipRateRouter(configurationComponent, navigation, kontext, analyticsManager),
+//                 FuelPointsRouter(kontext, navigation),
                 FaqRouter(configurationComponent, navigation, kontext, kontext.applicationContext)
             )
         }

@@ -1,0 +1,64 @@
+package com.taltelin.mobile.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.taltelin.mobile.BackendTestSupport;
+import com.taltelin.mobile.bootstrap.BootstrapFeaturesIntentService;
+import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
+import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity;
+import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.moreinfo.FaqDetailFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkingActivityTest extends BackendTestSupport {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Opens the link as the system does, runs the features refresh the screen starts, and returns
+     * the screen the link leads to.
+     */
+    private Intent follow(String link) {
+        DeepLinkingActivity entry = Robolectric.buildActivity(DeepLinkingActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        Intent refresh = shadowOf(app).getNextStartedService();
+        assertEquals(BootstrapFeaturesIntentService.class.getName(), refresh.getComponent().getClassName());
+        Robolectric.buildIntentService(BootstrapFeaturesIntentService.class, refresh).create().handleIntent();
+        ShadowLooper.idleMainLooper();
+        assertTrue(entry.isFinishing());
+        return shadowOf(entry).getNextStartedActivity();
+    }
+
+    @Test
+    public void faqLinkOpensItsTopic() {
+        Intent route = follow("taltelin://faqs/pickup");
+        assertEquals(FaqDetailFragmentActivity.class.getName(), route.getComponent().getClassName());
+        FaqDetailFragmentActivity faq = Robolectric.buildActivity(FaqDetailFragmentActivity.class, route)
+                .setup().get();
+        assertEquals("FAQ: Pickup", faq.getTitle().toString());
+    }
+
+    @Test
+    public void giftCardLinkOpensTheBalanceCheck() {
+        assertEquals(GiftCardBalanceActivity.class.getName(),
+                follow("taltelin://gcbalance/gcbalance").getComponent().getClassName());
+    }
+
+    @Test
+    public void linkNoRouterTakesOpensHome() {
+        assertEquals(HomeActivity.class.getName(), follow("taltelin://nowhere").getComponent().getClassName());
+    }
+}
