@@ -49,7 +49,7 @@ public final class BackendServer {
     private final Map<String, String> basketIds = new HashMap<>();
     /** Cart and checkout endpoints (issue 6). */
     private final CartBackend cart;
-    /** Information and feedback endpoints and web pages (issue 13). */
+    /** Information and feedback endpoints (issue 13). */
     private final InfoBackend info;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
@@ -58,6 +58,8 @@ public final class BackendServer {
     private final List<JsonObject> orders = new ArrayList<>();
     /** Receipt transaction id -> its printed lines. */
     private final Map<String, JsonArray> receiptImages = new HashMap<>();
+    /** Receipt transaction id -> the receipt with its lines. */
+    private final Map<String, JsonObject> receiptDetails = new HashMap<>();
 
     private final Path dataDir;
 
@@ -71,11 +73,10 @@ public final class BackendServer {
         readJson(dataDir.resolve("products.json")).getAsJsonArray("products")
                 .forEach(p -> products.add(p.getAsJsonObject()));
         cart = new CartBackend(dataDir);
-        info = new InfoBackend(dataDir);
+        info = new InfoBackend();
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
-        server.createContext(InfoBackend.PAGES, info::page);
     }
 
     public static BackendServer start() throws IOException {
@@ -223,6 +224,8 @@ public final class BackendServer {
         orders.sort(newestOrder.reversed());
         data.getAsJsonObject("receiptImages").entrySet()
                 .forEach(e -> receiptImages.put(e.getKey(), e.getValue().getAsJsonArray()));
+        data.getAsJsonObject("receiptDetails").entrySet()
+                .forEach(e -> receiptDetails.put(e.getKey(), e.getValue().getAsJsonObject()));
     }
 
     /** The purchases endpoints, or null when the path is none of them. */
@@ -247,7 +250,155 @@ public final class BackendServer {
             allow(method, "POST");
             return cancelOrder(path.split("/")[5]);
         }
+        if (path.equals("/mobileorderhistory/api/v2/receipt/detail")) {
+            allow(method, "GET");
+            return receiptDetail(query(exchange));
+        }
+        if (path.startsWith("/mobileatlas/v1/returns/start-return/")) {
+            allow(method, "POST");
+            return startRefund(path.substring("/mobileatlas/v1/returns/start-return/".length()), requestBody(exchange));
+        }
+        if (path.startsWith("/mobileatlas/v1/returns/v2/start-return/")) {
+            allow(method, "POST");
+            return startReturn(path.substring("/mobileatlas/v1/returns/v2/start-return/".length()), requestBody(exchange));
+        }
         return null;
+    }
+
+    /** GET /mobileorderhistory/api/v2/receipt/detail?...&transactionId= : the receipt with its lines. */
+    private Reply receiptDetail(Map<String, String> query) {
+        String id = query.get("transactionId");
+        JsonObject receipt = id == null ? null : receiptDetails.get(id);
+        if (receipt == null) {
+            throw new Failure(404, "NOT_FOUND", "No receipt for transaction " + id + ".");
+        }
+        JsonObject copy = receipt.deepCopy();
+        // The refundable counts follow the order's, which refunds and returns lower.
+        for (JsonElement line : copy.getAsJsonArray("items")) {
+            JsonObject orderLine = orderLine(receipt.get("kcpOrderId").getAsString(),
+                    line.getAsJsonObject().get("upc").getAsString());
+            if (orderLine != null) {
+                line.getAsJsonObject().add("quantityRefundable", orderLine.get("quantityRefundable"));
+                line.getAsJsonObject().add("quantityRefunded", orderLine.get("quantityRefunded"));
+            }
+        }
+        return new Reply(200, copy);
+    }
+
+    private JsonObject orderLine(String kcpOrderId, String id) {
+        for (JsonObject order : orders) {
+            if (order.get("kcpOrderId").getAsString().equals(kcpOrderId)) {
+                for (JsonElement item : order.getAsJsonArray("items")) {
+                    if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                        return item.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * POST /mobileatlas/v1/returns/start-return/{kcpOrderId}: a refund is granted only when every line
+     * asked for has a reason and the order still has that many of it to refund; the refundable counts
+     * then drop. Otherwise nothing is refunded.
+     */
+    private Reply startRefund(String kcpOrderId, JsonObject request) {
+        boolean known = false;
+        for (JsonObject order : orders) {
+            known |= order.get("kcpOrderId").getAsString().equals(kcpOrderId);
+        }
+        if (!known) {
+            throw new Failure(404, "NOT_FOUND", "No order " + kcpOrderId + ".");
+        }
+        if (!request.has("items") || request.getAsJsonArray("items").size() == 0) {
+            throw new Failure(400, "INVALID_REQUEST", "A refund needs at least one item.");
+        }
+        boolean eligible = true;
+        for (JsonElement element : request.getAsJsonArray("items")) {
+            JsonObject asked = element.getAsJsonObject();
+            JsonObject line = orderLine(kcpOrderId, asked.get("gtin").getAsString());
+            int quantity = asked.get("quantity").getAsInt();
+            eligible &= line != null && !isBlank(asked.get("reasonCode").getAsString())
+                    && quantity > 0 && quantity <= line.get("quantityRefundable").getAsInt();
+        }
+        if (eligible) {
+            for (JsonElement element : request.getAsJsonArray("items")) {
+                JsonObject asked = element.getAsJsonObject();
+                JsonObject line = orderLine(kcpOrderId, asked.get("gtin").getAsString());
+                int quantity = asked.get("quantity").getAsInt();
+                line.addProperty("quantityRefundable", line.get("quantityRefundable").getAsInt() - quantity);
+                line.addProperty("quantityRefunded", line.get("quantityRefunded").getAsInt() + quantity);
+            }
+        }
+        JsonObject returns = new JsonObject();
+        returns.addProperty("eligibility", eligible);
+        JsonObject data = new JsonObject();
+        data.add("returns", returns);
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        return new Reply(200, response);
+    }
+
+    /**
+     * POST /mobileatlas/v1/returns/v2/start-return/{orderId}: each line asked for is granted when the
+     * order holds it and still has that many to refund (its refundable count then drops); a line the
+     * order does not hold comes back as an error of its seller (the banner's own when unknown).
+     */
+    private Reply startReturn(String orderId, JsonObject request) {
+        JsonObject order = null;
+        for (JsonObject candidate : orders) {
+            if (candidate.get("kcpOrderId").getAsString().equals(orderId)) {
+                order = candidate;
+            }
+        }
+        if (order == null) {
+            throw new Failure(404, "NOT_FOUND", "No order " + orderId + ".");
+        }
+        if (!request.has("items") || request.getAsJsonArray("items").size() == 0) {
+            throw new Failure(400, "INVALID_REQUEST", "A return needs at least one item.");
+        }
+        JsonArray granted = new JsonArray();
+        JsonArray errors = new JsonArray();
+        for (JsonElement element : request.getAsJsonArray("items")) {
+            JsonObject asked = element.getAsJsonObject();
+            String gtin = asked.get("gtin").getAsString();
+            int quantity = asked.get("quantity").getAsInt();
+            JsonObject line = null;
+            for (JsonElement item : order.getAsJsonArray("items")) {
+                if (item.getAsJsonObject().get("id").getAsString().equals(gtin)) {
+                    line = item.getAsJsonObject();
+                }
+            }
+            if (line == null) {
+                JsonObject error = new JsonObject();
+                error.add("sellerId", null);
+                error.addProperty("brand", "Taltelin");
+                errors.add(error);
+                continue;
+            }
+            int refundable = line.get("quantityRefundable").getAsInt();
+            boolean eligible = quantity > 0 && quantity <= refundable;
+            if (eligible) {
+                line.addProperty("quantityRefundable", refundable - quantity);
+                line.addProperty("quantityRefunded", line.get("quantityRefunded").getAsInt() + quantity);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("eligibility", eligible);
+            result.addProperty("gtin", gtin);
+            result.addProperty("sellerId", line.has("marketplace")
+                    ? line.getAsJsonObject("marketplace").get("sellerId").getAsString() : null);
+            result.addProperty("brand", "Taltelin");
+            granted.add(result);
+        }
+        JsonObject returns = new JsonObject();
+        returns.add("items", granted);
+        returns.add("errors", errors);
+        JsonObject data = new JsonObject();
+        data.add("returns", returns);
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        return new Reply(200, response);
     }
 
     /** GET /mobileorderhistory/api/v2/receipts?pageNo=&pageSize= (pages count from 1) */
@@ -1122,7 +1273,7 @@ public final class BackendServer {
         return new Reply(200, found);
     }
 
-    // ---- pharmacy (issue 8): sign-in and security questions ----
+    // ---- pharmacy (issue 8): sign-in, security questions, patient profiles and refills ----
 
     /** The header that carries a pharmacy session token handed out by the sign-in call. */
     static final String PHARMACY_SESSION_HEADER = "X-Pharmacy-Session";
@@ -1155,6 +1306,11 @@ public final class BackendServer {
             allow(method, "GET");
             return pharmacyRefills(account, query(exchange).get("patientId"));
         }
+        if (path.equals("/mobilepharmacy/patient-profiles")) {
+            allow(method, "GET");
+            JsonArray patients = account.getAsJsonArray("patients");
+            return new Reply(200, patients == null ? new JsonArray() : patients.deepCopy());
+        }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }
 
@@ -1177,6 +1333,10 @@ public final class BackendServer {
             response.addProperty("invalid", true);
             response.addProperty("linked", false);
             response.addProperty("message", "The email or password you entered is incorrect.");
+        } else if (account.has("questionsLocked") && account.get("questionsLocked").getAsBoolean()) {
+            response.addProperty("linked", true);
+            response.addProperty("accountLocked", true);
+            response.addProperty("message", "Your pharmacy account is locked.");
         } else if (account.has("locked") && account.get("locked").getAsBoolean()) {
             response.addProperty("invalid", true);
             response.addProperty("locked", true);
@@ -1193,7 +1353,13 @@ public final class BackendServer {
         return new Reply(200, response);
     }
 
-    /** POST /mobilepharmacy/security/validate: each answer must match its question's answer. */
+    /** Wrong security answers in a row that lock the pharmacy account. */
+    static final int PHARMACY_MAX_WRONG_ANSWERS = 3;
+
+    /**
+     * POST /mobilepharmacy/security/validate: each answer must match its question's answer. A
+     * right answer hands out a machine token; the third wrong answer in a row locks the account.
+     */
     private static Reply pharmacyValidateAnswer(JsonObject account, JsonObject body) {
         JsonObject answers = body.getAsJsonObject("answerValidationRequest");
         JsonArray given = answers == null ? null : answers.getAsJsonArray("request");
@@ -1215,6 +1381,19 @@ public final class BackendServer {
         }
         JsonObject response = new JsonObject();
         response.addProperty("valid", valid);
+        if (valid) {
+            account.addProperty("wrongAnswers", 0);
+            JsonObject machineToken = new JsonObject();
+            machineToken.addProperty("value", "machine-" + java.util.UUID.randomUUID());
+            response.add("machineToken", machineToken);
+        } else {
+            int wrong = (account.has("wrongAnswers") ? account.get("wrongAnswers").getAsInt() : 0) + 1;
+            account.addProperty("wrongAnswers", wrong);
+            if (wrong >= PHARMACY_MAX_WRONG_ANSWERS) {
+                account.addProperty("questionsLocked", true);
+                response.addProperty("accountIsLocked", true);
+            }
+        }
         return new Reply(200, response);
     }
 

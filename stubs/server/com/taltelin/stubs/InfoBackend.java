@@ -1,6 +1,5 @@
-// Stand-in for the app's backend, information and feedback part: customer service comments
-// (checked as the comment service checks them, and kept in memory) and the web pages of the about,
-// app feedback and survey screens, served from stubs/data/info.
+// Stand-in for the app's backend, information and feedback part: customer service comments,
+// checked as the comment service checks them and kept in memory.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonElement;
@@ -9,19 +8,14 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 final class InfoBackend {
 
     private static final String CUSTOMER_COMMENT = "/customer-communication/1/customer-comment/";
-    static final String PAGES = "/info/";
     private static final int MIN_COMMENT = 5;
     private static final int MAX_COMMENT = 3000;
     private static final int MIN_CARD_NUMBER = 6;
@@ -37,18 +31,8 @@ final class InfoBackend {
         }
     }
 
-    private final Path pageDir;
     /** The comments received, oldest first, each with the banner it was sent to. */
     private final List<JsonObject> comments = new ArrayList<>();
-
-    InfoBackend(Path dataDir) {
-        pageDir = dataDir.resolve("info");
-    }
-
-    /** The comments received so far. */
-    synchronized List<JsonObject> comments() {
-        return Collections.unmodifiableList(new ArrayList<>(comments));
-    }
 
     Result route(HttpExchange exchange, Map<String, String> query) throws IOException {
         String path = exchange.getRequestURI().getPath();
@@ -90,25 +74,6 @@ final class InfoBackend {
         JsonObject reply = new JsonObject();
         reply.addProperty("commentNumber", comments.size());
         return new Result(201, reply);
-    }
-
-    /** GET /info/{page}: the HTML page stubs/data/info/{page}, or 404. */
-    void page(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring(PAGES.length());
-        Path file = pageDir.resolve(name).normalize();
-        int status = 200;
-        byte[] bytes;
-        if (!file.startsWith(pageDir) || name.isEmpty() || !Files.isRegularFile(file)) {
-            status = 404;
-            bytes = "<html><body><h1>Page not found</h1></body></html>".getBytes(StandardCharsets.UTF_8);
-        } else {
-            bytes = Files.readAllBytes(file);
-        }
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     private static String text(JsonObject object, String name) {

@@ -36,4 +36,12 @@ object BannerizeHelper {
     @JvmStatic
     fun bannerizeUrl(url: String, banner: TaltelinBanner): String =
         url.replace(BANNER_URL, banner.bannerUrl)
+
+    /** The same, for the given banner (a screen's injected banner) rather than the context's. */
+    @JvmStatic
+    fun bannerize(text: String, taltelinContext: TaltelinContext, banner: TaltelinBanner): String =
+        text
+            .replace(BANNER, banner.displayText.orEmpty())
+            .replace(LOYALTY_CARD, banner.loyaltyCardProgramName.orEmpty())
+            .replace(SUPPORT_PHONE, banner.supportPhone.orEmpty())
 }

@@ -9,6 +9,8 @@ import java.util.Date
  * @property loyaltyCardNumber The number of the customer's loyalty (shopper) card, if linked
  * @property alternateId The alternate id (e.g. a phone number) that also finds the loyalty card
  * @property mobilePhoneVerifiedDate When the mobile number was last verified; null if never
+ * @property preferredDivisionNumber The division of the customer's preferred store, if any
+ * @property preferredStoreNumber The number of the customer's preferred store within its division
  * @property homePhoneNumber The customer's home phone number, if given
  */
 data class CustomerProfile @JvmOverloads constructor(
@@ -20,6 +22,8 @@ data class CustomerProfile @JvmOverloads constructor(
     val mobilePhoneVerifiedDate: Date? = null,
     val loyaltyCardNumber: String? = null,
     val alternateId: String? = null,
+    val preferredDivisionNumber: String? = null,
+    val preferredStoreNumber: String? = null,
     val homePhoneNumber: String? = null
 ) {
     fun isMobilePhoneVerified(): Boolean = mobilePhoneVerifiedDate != null
