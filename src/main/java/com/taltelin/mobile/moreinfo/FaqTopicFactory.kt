@@ -24,7 +24,7 @@ import com.taltelin.mobile.configuration.ConfigurationClient
 import com.taltelin.mobile.context.TaltelinBanner
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.customerfeedback.CustomerServiceFragmentActivity
-import com.taltelin.mobile.mypurchases.MyPurchasesActivity
+import android.content.Intent
 import com.taltelin.mobile.util.app.TextViewHelper
 
 /**
@@ -38,6 +38,8 @@ object FaqTopicFactory {
      * by a separate click listener.
      */
     private const val NO_URL = ""
+    /** Started by name until MyPurchasesActivity is built (see README, issue 13). */
+    private const val MY_PURCHASES_ACTIVITY = "com.taltelin.mobile.mypurchases.MyPurchasesActivity"
     /**
      * These link phrases are plain constants, not string resources, so they are neither localized
      * nor bannerized. They are passed as the link text of FAQ answers.
@@ -401,7 +403,7 @@ object FaqTopicFactory {
                 val myPurchasesClickListener: View.OnClickListener = object : View.OnClickListener {
                     override fun onClick(view: View) {
                         context.startActivity(
-                                MyPurchasesActivity.buildIntent(context))
+                                Intent().setClassName(context, MY_PURCHASES_ACTIVITY))
                     }
                 }
 
@@ -529,7 +531,7 @@ object FaqTopicFactory {
                 val myPurchasesClickListener: View.OnClickListener = object : View.OnClickListener {
                     override fun onClick(view: View) {
                         context.startActivity(
-                                MyPurchasesActivity.buildIntent(context))
+                                Intent().setClassName(context, MY_PURCHASES_ACTIVITY))
                     }
                 }
 
