@@ -50,6 +50,8 @@ public final class BackendServer {
     /** Cart and checkout endpoints (issue 6). */
     private final CartBackend cart;
     private final InStoreBackend inStore;
+    /** Information and feedback endpoints (issue 13). */
+    private final InfoBackend info;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
     private final List<JsonObject> receipts = new ArrayList<>();
@@ -73,6 +75,7 @@ public final class BackendServer {
                 .forEach(p -> products.add(p.getAsJsonObject()));
         cart = new CartBackend(dataDir);
         inStore = new InStoreBackend(dataDir);
+        info = new InfoBackend();
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
@@ -213,6 +216,10 @@ public final class BackendServer {
         InStoreBackend.Result inStoreReply = inStore.route(exchange, query(exchange));
         if (inStoreReply != null) {
             return new Reply(inStoreReply.status, inStoreReply.body);
+        }
+        InfoBackend.Result infoReply = info.route(exchange, query(exchange));
+        if (infoReply != null) {
+            return new Reply(infoReply.status, infoReply.body);
         }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }

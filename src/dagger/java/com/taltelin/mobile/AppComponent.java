@@ -59,6 +59,17 @@ import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsManagerModule_ContributeAnalyticsManagerServer;
 import com.taltelin.mobile.user.config.UnauthenticatedFeatureModule;
 import com.taltelin.mobile.pharmacy.dagger.PharmacyFeatureModule;
+import com.taltelin.mobile.moreinfo.di.FaqDetailActivityModule;
+import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqDetailsFragment;
+import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqFragment;
+import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqFragmentActivity;
+import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqListFragment;
+import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceActivity;
+import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceFragment;
+import com.taltelin.mobile.wyzerr.WyzerrActivityModule;
+import com.taltelin.mobile.bootstrap.BootstrapFeaturesIntentServiceModule;
+import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingFeatureModule_ContributeDeepLinkingActivity;
+import com.taltelin.mobile.deeplink.moderndeeplink.view.RedirectWebViewActivityModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -136,6 +147,18 @@ import javax.inject.Singleton;
         InStoreReservationFragmentModule.class,
         EnrichedProductCatalogModule.class,
         EmpathySearchApiModule.class,
+        // Deep links, information and feedback (issue 13)
+        FaqFeatureModule_ContributeFaqFragmentActivity.class,
+        FaqFeatureModule_ContributeFaqFragment.class,
+        FaqFeatureModule_ContributeFaqListFragment.class,
+        FaqFeatureModule_ContributeFaqDetailsFragment.class,
+        FaqDetailActivityModule.class,
+        CustomerServiceFeatureModule_ContributeCustomerServiceActivity.class,
+        CustomerServiceFeatureModule_ContributeCustomerServiceFragment.class,
+        WyzerrActivityModule.class,
+        BootstrapFeaturesIntentServiceModule.class,
+        DeepLinkingFeatureModule_ContributeDeepLinkingActivity.class,
+        RedirectWebViewActivityModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

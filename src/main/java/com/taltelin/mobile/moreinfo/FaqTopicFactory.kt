@@ -24,7 +24,7 @@ import com.taltelin.mobile.configuration.ConfigurationClient
 import com.taltelin.mobile.context.TaltelinBanner
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.customerfeedback.CustomerServiceFragmentActivity
-import com.taltelin.mobile.mypurchases.MyPurchasesActivity
+import android.content.Intent
 import com.taltelin.mobile.util.app.TextViewHelper
 
 /**
@@ -38,6 +38,8 @@ object FaqTopicFactory {
      * by a separate click listener.
      */
     private const val NO_URL = ""
+    /** Started by name until MyPurchasesActivity is built (see README, issue 13). */
+    private const val MY_PURCHASES_ACTIVITY = "com.taltelin.mobile.mypurchases.MyPurchasesActivity"
     /**
      * These link phrases are plain constants, not string resources, so they are neither localized
      * nor bannerized. They are passed as the link text of FAQ answers.
@@ -401,7 +403,7 @@ object FaqTopicFactory {
                 val myPurchasesClickListener: View.OnClickListener = object : View.OnClickListener {
                     override fun onClick(view: View) {
                         context.startActivity(
-                                MyPurchasesActivity.buildIntent(context))
+                                Intent().setClassName(context, MY_PURCHASES_ACTIVITY))
                     }
                 }
 
@@ -529,7 +531,7 @@ object FaqTopicFactory {
                 val myPurchasesClickListener: View.OnClickListener = object : View.OnClickListener {
                     override fun onClick(view: View) {
                         context.startActivity(
-                                MyPurchasesActivity.buildIntent(context))
+                                Intent().setClassName(context, MY_PURCHASES_ACTIVITY))
                     }
                 }
 
@@ -770,7 +772,7 @@ object FaqTopicFactory {
                 // on the link text, reaches openUrlInBrowser.
                 TextView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        openUrlInBrowser(faqPharmacyMyPrescriptionsUrl)
+                        openUrlInBrowser(view.context, faqPharmacyMyPrescriptionsUrl)
                     }
                 })
 
@@ -793,7 +795,7 @@ object FaqTopicFactory {
                 // appended parameters.
                 TextView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        openUrlInBrowser(faqPharmacyMyPrescriptionsUrl)
+                        openUrlInBrowser(view.context, faqPharmacyMyPrescriptionsUrl)
                     }
                 })
 
@@ -812,7 +814,7 @@ object FaqTopicFactory {
                         null)
                 TextView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        openUrlInBrowser(faqPharmacyMyPrescriptionsUrl)
+                        openUrlInBrowser(view.context, faqPharmacyMyPrescriptionsUrl)
                     }
                 })
 
@@ -834,7 +836,7 @@ object FaqTopicFactory {
                 Linkify.addLinks(TextView, Linkify.PHONE_NUMBERS)
                 TextView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        openUrlInBrowser(faqPharmacyMyPrescriptionsUrl)
+                        openUrlInBrowser(view.context, faqPharmacyMyPrescriptionsUrl)
                     }
                 })
 
@@ -857,7 +859,7 @@ object FaqTopicFactory {
                         "1-800-555-0100")
                 TextView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        openUrlInBrowser(faqPharmacyResetPasswordUrl)
+                        openUrlInBrowser(view.context, faqPharmacyResetPasswordUrl)
                     }
                 })
 

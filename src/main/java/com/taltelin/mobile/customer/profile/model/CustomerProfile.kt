@@ -11,6 +11,7 @@ import java.util.Date
  * @property mobilePhoneVerifiedDate When the mobile number was last verified; null if never
  * @property preferredDivisionNumber The division of the customer's preferred store, if any
  * @property preferredStoreNumber The number of the customer's preferred store within its division
+ * @property homePhoneNumber The customer's home phone number, if given
  */
 data class CustomerProfile @JvmOverloads constructor(
     val profileId: String?,
@@ -22,7 +23,8 @@ data class CustomerProfile @JvmOverloads constructor(
     val loyaltyCardNumber: String? = null,
     val alternateId: String? = null,
     val preferredDivisionNumber: String? = null,
-    val preferredStoreNumber: String? = null
+    val preferredStoreNumber: String? = null,
+    val homePhoneNumber: String? = null
 ) {
     fun isMobilePhoneVerified(): Boolean = mobilePhoneVerifiedDate != null
 
