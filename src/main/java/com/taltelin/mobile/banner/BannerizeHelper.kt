@@ -2,6 +2,7 @@ package com.taltelin.mobile.banner
 
 import android.content.Context
 import androidx.annotation.StringRes
+import com.taltelin.mobile.context.TaltelinBanner
 import com.taltelin.mobile.context.TaltelinContext
 
 /**
