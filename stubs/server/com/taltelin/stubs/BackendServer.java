@@ -49,6 +49,8 @@ public final class BackendServer {
     private final Map<String, String> basketIds = new HashMap<>();
     /** Cart and checkout endpoints (issue 6). */
     private final CartBackend cart;
+    /** Shopping lists endpoints (issue 12). */
+    private final ListsBackend shoppingLists;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
     private final List<JsonObject> receipts = new ArrayList<>();
@@ -69,6 +71,7 @@ public final class BackendServer {
         readJson(dataDir.resolve("products.json")).getAsJsonArray("products")
                 .forEach(p -> products.add(p.getAsJsonObject()));
         cart = new CartBackend(dataDir);
+        shoppingLists = new ListsBackend(dataDir);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
@@ -200,6 +203,10 @@ public final class BackendServer {
         CartBackend.Result cartReply = cart.route(exchange, query(exchange));
         if (cartReply != null) {
             return new Reply(cartReply.status, cartReply.body);
+        }
+        ListsBackend.Result listsReply = shoppingLists.route(exchange);
+        if (listsReply != null) {
+            return new Reply(listsReply.status, listsReply.body);
         }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }

@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting
  * Sealed: create carries activeList, update carries versionKey, so when-expressions need no else.
  */
 @VisibleForTesting
-internal sealed class ShoppingListWrapperV2 {
+sealed class ShoppingListWrapperV2 {
     data class CreateShoppingList(
         val name: String,
         val activeList: Boolean

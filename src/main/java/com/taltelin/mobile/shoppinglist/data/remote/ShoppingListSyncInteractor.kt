@@ -1,0 +1,65 @@
+package com.taltelin.mobile.shoppinglist.data.remote
+
+import com.taltelin.mobile.shoppinglist.data.repository.ShoppingListRepository
+import com.taltelin.mobile.shoppinglist.domain.ShoppingList
+import com.taltelin.mobile.toggle.Toggle
+import com.taltelin.mobile.toggle.Toggles
+import com.taltelin.mobile.util.app.ApplicationException
+import com.taltelin.mobile.util.log.Log
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Brings the device's lists and the active list's items in line with the server. A failed call
+ * leaves the device's copy as it is, to be sent on the next sync.
+ */
+class ShoppingListSyncInteractor @Inject constructor(
+    private val webServiceAdapter: ShoppinglistWebServiceAdapter,
+    private val shoppingListRepository: ShoppingListRepository,
+    private val toggles: Toggles
+) {
+
+    /** Takes the server's lists: names, version keys, new lists and lists deleted elsewhere. */
+    suspend fun syncAllShoppingLists() = withContext(Dispatchers.IO) {
+        try {
+            shoppingListRepository.mergeShoppingLists(webServiceAdapter.getShoppingLists())
+        } catch (e: ApplicationException) {
+            Log.e(LOG_TAG, "Shopping lists not synced: " + e.message)
+        }
+    }
+
+    /**
+     * Sends the list's changed items and stores the items the server returns. A list the server
+     * does not have yet (no id) is left alone.
+     */
+    suspend fun syncActiveShoppingList(shoppingList: ShoppingList) = withContext(Dispatchers.IO) {
+        val shoppingListId = shoppingList.shoppingListId ?: return@withContext
+        shoppingList.syncInProgress = true
+        try {
+            val changedItems = shoppingListRepository.getChangedItems(shoppingList)
+            val sync = if (toggles[Toggle.ShoppingListALayer].isEnabled) {
+                webServiceAdapter.syncShoppingListItemsV2(
+                    shoppingList, shoppingList.rowId, shoppingListId, changedItems
+                )
+            } else {
+                webServiceAdapter.syncShoppingListItems(shoppingList.rowId, shoppingListId, changedItems)
+            }
+            if (sync != null) {
+                shoppingListRepository.replaceItems(shoppingList, sync.items)
+                sync.versionKey?.let {
+                    shoppingList.versionKey = it
+                    shoppingListRepository.update(shoppingList)
+                }
+            }
+        } catch (e: ApplicationException) {
+            Log.e(LOG_TAG, "Shopping list items not synced: " + e.message)
+        } finally {
+            shoppingList.syncInProgress = false
+        }
+    }
+
+    private companion object {
+        const val LOG_TAG = "ShoppingListSyncInteractor"
+    }
+}
