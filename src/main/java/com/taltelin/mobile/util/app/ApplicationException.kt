@@ -6,12 +6,12 @@ package com.taltelin.mobile.util.app
  *
  * @param message what went wrong, for logs
  * @param throwable the cause, if any
- * @param messageToDisplay the text for the user, if there is one
+ * @param messageToDisplay the text for the user; without one, the message is shown
  */
 open class ApplicationException @JvmOverloads constructor(
     message: String?,
     throwable: Throwable? = null,
-    val messageToDisplay: String? = null
+    val messageToDisplay: String? = message
 ) : Exception(message, throwable) {
 
     constructor(message: String?, messageToDisplay: String?) : this(message, null, messageToDisplay)

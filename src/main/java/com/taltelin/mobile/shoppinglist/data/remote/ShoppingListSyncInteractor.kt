@@ -20,21 +20,26 @@ class ShoppingListSyncInteractor @Inject constructor(
     private val toggles: Toggles
 ) {
 
-    /** Takes the server's lists: names, version keys, new lists and lists deleted elsewhere. */
-    suspend fun syncAllShoppingLists() = withContext(Dispatchers.IO) {
+    /**
+     * Takes the server's lists: names, version keys, new lists and lists deleted elsewhere.
+     * Returns false when the server could not be reached.
+     */
+    suspend fun syncAllShoppingLists(): Boolean = withContext(Dispatchers.IO) {
         try {
             shoppingListRepository.mergeShoppingLists(webServiceAdapter.getShoppingLists())
+            true
         } catch (e: ApplicationException) {
             Log.e(LOG_TAG, "Shopping lists not synced: " + e.message)
+            false
         }
     }
 
     /**
      * Sends the list's changed items and stores the items the server returns. A list the server
-     * does not have yet (no id) is left alone.
+     * does not have yet (no id) is left alone. Returns false when the items were not sent.
      */
-    suspend fun syncActiveShoppingList(shoppingList: ShoppingList) = withContext(Dispatchers.IO) {
-        val shoppingListId = shoppingList.shoppingListId ?: return@withContext
+    suspend fun syncActiveShoppingList(shoppingList: ShoppingList): Boolean = withContext(Dispatchers.IO) {
+        val shoppingListId = shoppingList.shoppingListId ?: return@withContext true
         shoppingList.syncInProgress = true
         try {
             val changedItems = shoppingListRepository.getChangedItems(shoppingList)
@@ -52,8 +57,10 @@ class ShoppingListSyncInteractor @Inject constructor(
                     shoppingListRepository.update(shoppingList)
                 }
             }
+            true
         } catch (e: ApplicationException) {
             Log.e(LOG_TAG, "Shopping list items not synced: " + e.message)
+            false
         } finally {
             shoppingList.syncInProgress = false
         }

@@ -1,0 +1,105 @@
+package com.taltelin.mobile.shoppinglist.data.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.taltelin.mobile.BackendTestSupport;
+import com.taltelin.mobile.bootstrap.BootstrapModule;
+import com.taltelin.mobile.bootstrap.BootstrapServiceRepository;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
+import com.taltelin.mobile.configuration.ConfigurationClient;
+import com.taltelin.mobile.configuration.ConfigurationComponent;
+import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.http.ErrorConverter;
+import com.taltelin.mobile.shoppinglist.data.repository.ShoppingListRepositoryImpl;
+import com.taltelin.mobile.store.model.StoreId;
+import com.taltelin.mobile.toggle.Toggles;
+import com.taltelin.mobile.util.syncmanager.SyncTimerManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+
+/**
+ * The list sync manager (I11.8): a sync of the lists runs in the background and its listener hears
+ * how it went.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListSyncManagerImplTest extends BackendTestSupport {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
+    private ShoppingListRepositoryImpl repository;
+    private ListSyncManagerImpl syncManager;
+    private boolean completed;
+    private Exception failure;
+
+    @Before
+    public void setUp() throws Exception {
+        Retrofit retrofit = BackendTestSupport.appRetrofit();
+        ConfigurationComponent configuration = taltelinContext.getComponent(ConfigurationComponent.class);
+        new BootstrapServiceRepository(new BootstrapModule().provideBootstrapService(retrofit),
+                new ErrorConverter(retrofit), app, taltelinContext, taltelinContext.getBanner(),
+                (ConfigurationClient) configuration)
+                .getLegacyBootstrapResponse(BootstrapFeatureCache.getInstance(), new StoreId("021", "00345")).get();
+        Toggles toggles = new Toggles(configuration);
+        ShoppinglistWebServiceAdapter adapter = new ShoppinglistWebServiceAdapter(app, taltelinContext.getBanner(),
+                retrofit.create(ShoppingListApi.class), retrofit.create(ShoppingListApiV2.class), toggles);
+        repository = new ShoppingListRepositoryImpl(app);
+        syncManager = new ListSyncManagerImpl(taltelinContext, new SyncTimerManager(app,
+                new ShoppingListSyncInteractor(adapter, repository, toggles), repository));
+        syncManager.connect(new ListSyncManager.SyncListener() {
+            @Override
+            public void onSyncCompleted() {
+                completed = true;
+            }
+
+            @Override
+            public void onSyncFailed(Exception exception) {
+                failure = exception;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        syncManager.disconnect();
+        BootstrapFeatureCache.getInstance().clearCache(taltelinContext);
+    }
+
+    private void awaitResult() throws InterruptedException {
+        for (int i = 0; i < 100 && !completed && failure == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aSyncBringsTheServersListsAndItsListenerHearsIt() throws Exception {
+        syncManager.syncList(repository.getActiveList());
+        awaitResult();
+        assertTrue(completed);
+        assertEquals("My Shopping List", repository.getActiveList().getName());
+        assertEquals(3, repository.fetchAllItemsInActiveList().size());
+    }
+
+    @Test
+    public void anUnreachableServerIsReportedAsAFailure() throws Exception {
+        backend.stop();
+        syncManager.syncList(repository.getActiveList());
+        awaitResult();
+        assertFalse(completed);
+        assertEquals("Something went wrong. Please try again.", failure.getMessage());
+    }
+}
