@@ -52,6 +52,8 @@ public final class BackendServer {
     private final InStoreBackend inStore;
     /** Information and feedback endpoints (issue 13). */
     private final InfoBackend info;
+    /** Shopping lists endpoints (issue 12). */
+    private final ListsBackend shoppingLists;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
     private final List<JsonObject> receipts = new ArrayList<>();
@@ -76,6 +78,7 @@ public final class BackendServer {
         cart = new CartBackend(dataDir);
         inStore = new InStoreBackend(dataDir);
         info = new InfoBackend();
+        shoppingLists = new ListsBackend(dataDir);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
@@ -220,6 +223,10 @@ public final class BackendServer {
         InfoBackend.Result infoReply = info.route(exchange, query(exchange));
         if (infoReply != null) {
             return new Reply(infoReply.status, infoReply.body);
+        }
+        ListsBackend.Result listsReply = shoppingLists.route(exchange);
+        if (listsReply != null) {
+            return new Reply(listsReply.status, listsReply.body);
         }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }
