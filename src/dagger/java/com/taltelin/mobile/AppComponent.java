@@ -51,6 +51,8 @@ import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFrag
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragment;
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragmentActivity;
 import com.taltelin.mobile.dumplog.components.DumpLogModule;
+import com.taltelin.mobile.shoppinglist.di.ShoppingListApiModule;
+import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeListManagementActionService;
 import com.taltelin.mobile.giftcard.GiftCardFeatureModule;
 import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
 import com.taltelin.mobile.user.config.UserIntentServiceFeatureModule;
@@ -138,6 +140,9 @@ import javax.inject.Singleton;
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,
         RefundActivityModule.class,
+        // Shopping lists (issue 12)
+        ShoppingListApiModule.class,
+        ShoppingListFeatureModule_ContributeListManagementActionService.class,
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
         // In-store and Scan, Bag and Go (issue 9)

@@ -17,7 +17,7 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.HomeRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.TaltelinPayRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyAccountRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyPurchasesRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.PharmacyRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.PharmacyRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDepartmentsRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDetailsRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductSearchRouter
@@ -79,7 +79,7 @@ abstract class DeepLinkingModule {
 //                 CartRouter(configurationComponent, navigation, kontext, banner),
 //                 CouponRouter(kontext, navigation),
 //                 WeeklyAdsRouter(kontext, navigation),
-//                 PharmacyRouter(kontext, navigation),
+                PharmacyRouter(kontext, navigation),
 //                 SingleSignOnRouter(kontext, navigation),
                 GiftcardBalanceRouter(kontext, navigation),
                 YellowTagRouter(kontext, navigation),
