@@ -49,6 +49,7 @@ public final class BackendServer {
     private final Map<String, String> basketIds = new HashMap<>();
     /** Cart and checkout endpoints (issue 6). */
     private final CartBackend cart;
+    private final AccountBackend account;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
     private final List<JsonObject> receipts = new ArrayList<>();
@@ -71,6 +72,7 @@ public final class BackendServer {
         readJson(dataDir.resolve("products.json")).getAsJsonArray("products")
                 .forEach(p -> products.add(p.getAsJsonObject()));
         cart = new CartBackend(dataDir);
+        account = new AccountBackend(this::signedInAccount);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
@@ -142,6 +144,10 @@ public final class BackendServer {
         if (path.equals("/stores")) {
             allow(method, "GET");
             return nearbyStores(query(exchange));
+        }
+        AccountBackend.Result addressReply = account.route(exchange, query(exchange));
+        if (addressReply != null) {
+            return new Reply(addressReply.status, addressReply.body);
         }
         Reply accountReply = accountRoute(exchange, method, path);
         if (accountReply != null) {

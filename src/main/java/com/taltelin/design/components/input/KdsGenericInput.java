@@ -97,6 +97,10 @@ public class KdsGenericInput extends LinearLayout {
         editText.setOnEditorActionListener(listener);
     }
 
+    public void setInputType(int inputType) {
+        editText.setInputType(inputType);
+    }
+
     public void setImeOptions(int imeOptions) {
         editText.setImeOptions(imeOptions);
     }

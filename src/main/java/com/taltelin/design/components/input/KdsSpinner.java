@@ -41,6 +41,15 @@ public class KdsSpinner extends LinearLayout {
                 context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         messageView.setText(attributes.getText(0));
         attributes.recycle();
+        // The choices, from the layout's android:entries (e.g. the states and provinces)
+        android.content.res.TypedArray entries =
+                context.obtainStyledAttributes(attrs, new int[]{android.R.attr.entries});
+        CharSequence[] choices = entries.getTextArray(0);
+        entries.recycle();
+        if (choices != null) {
+            spinner.setAdapter(new android.widget.ArrayAdapter<>(context,
+                    android.R.layout.simple_spinner_item, choices));
+        }
         messageView.setTextColor(ValidationColorsKt.validationColor(context, ValidationMessageState.ERROR));
         messageView.setVisibility(View.GONE);
         addView(spinner);

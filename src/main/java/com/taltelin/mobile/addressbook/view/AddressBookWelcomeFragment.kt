@@ -28,7 +28,7 @@ class AddressBookWelcomeFragment : AbstractFragment() {
         viewModel.setMailingAddressVisibility(false)
         view.findViewById<Button>(R.id.continue_button).setOnClickListener {
             // With no saved addresses the user goes straight to adding one
-            if (viewModel.getAddressListState().addresses.isNullOrEmpty()) {
+            if (viewModel.addressListState.addresses.isNullOrEmpty()) {
                 viewModel.addAddress()
             } else {
                 // Only the path with existing addresses records the welcome as seen. The

@@ -28,7 +28,9 @@ import com.taltelin.mobile.analytics.events.myaccount.AccountUpdateEvent
 import com.taltelin.mobile.analyticsmanager.AnalyticsManager
 import com.taltelin.mobile.analyticsmanager.ErrorMessenger
 import com.taltelin.mobile.analyticsmanager.HttpErrorEvent.ErrorEventConstants
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.AcceptChangesScenario
 import com.taltelin.mobile.checkout.domain.AddressValidationResponse
 import com.taltelin.mobile.components.AccessibleAlertDialog
@@ -144,7 +146,7 @@ class AddressEntryFragment : AbstractFragment(), OnBackPressListener {
             !address.label.isNullOrBlank() ||
                 !address.notes.isNullOrBlank() ||
                 !address.streetAddress.isBlank() ||
-                !address.addressLine2.isBlank() ||
+                !address.addressLine2.isNullOrBlank() ||
                 !address.city.isBlank() ||
                 !address.postalCode.isBlank() ||
                 !address.state.isBlank()
@@ -258,9 +260,10 @@ class AddressEntryFragment : AbstractFragment(), OnBackPressListener {
                         .showToast(
                             requireContext(),
                             R.string.error_updating_personal_info,
-                            "account summary",
-                            "app:account:addresses",
-                            ErrorEventConstants.PROFILE
+                            ComponentName.AccountSummary,
+                            scenarioPageName,
+                            ErrorEventConstants.PROFILE,
+                            errorCategory = AnalyticsObject.ErrorCategory.Account
                         )
                     // preFillForm returns Unit, so the elvis branch runs only when there is no
                     // accepted suggestion. Passing false also clears correctedAddress, so a retry
@@ -573,7 +576,7 @@ class AddressEntryFragment : AbstractFragment(), OnBackPressListener {
         if (progressDialog != null) {
             // Dismisses only when a dialog exists and is showing, so hiding before showing, or
             // hiding twice, does nothing.
-            if (progressDialog!!.getDialog() != null && progressDialog!!.getDialog().isShowing) {
+            if (progressDialog!!.getDialog() != null && progressDialog!!.getDialog()!!.isShowing) {
                 progressDialog!!.dismiss()
             }
         }

@@ -34,7 +34,7 @@ class MailingAddressSavingsFragment : AbstractFragment() {
             // The analytics label is the button's text at click time, so changing the layout
             // string or its translation changes the reported value.
             view.findViewById<Button>(R.id.mailing_address_savings_button).text.toString().let {
-                StartNavigateEvent(taltelinContext, it, "address book", "app:account:addresses-splash")
+                StartNavigateEvent(taltelinContext, it, "address book", "app:account:addresses-splash").post()
             }
         }
     }

@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.taltelin.mobile.R
-import com.taltelin.mobile.addressbook.config.AddressBookPreferences
+import com.taltelin.mobile.addressbook.util.AddressBookPreferences
 import com.taltelin.mobile.addressbook.config.AddressService
-import com.taltelin.mobile.addressbook.view.AddressBookActivity
+import com.taltelin.mobile.addressbook.ui.AddressBookActivity
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 import com.taltelin.mobile.checkout.domain.AddressValidationRequest
 import com.taltelin.mobile.checkout.domain.AddressValidationResponse

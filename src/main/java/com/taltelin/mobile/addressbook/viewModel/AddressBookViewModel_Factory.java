@@ -1,6 +1,6 @@
 package com.taltelin.mobile.addressbook.viewModel;
 
-import com.taltelin.mobile.addressbook.config.AddressBookPreferences;
+import com.taltelin.mobile.addressbook.util.AddressBookPreferences;
 import com.taltelin.mobile.addressbook.config.AddressService;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;

@@ -15,5 +15,8 @@ data class AddressValidationResponse(
     @SerializedName("postalCode")
     val postalCode: String?,
     @SerializedName("latLon")
-    val latLon: List<Double?>?
+    val latLon: List<Double?>?,
+    /** Whether the check changed the address it was given. */
+    @SerializedName("corrected")
+    val isCorrected: Boolean = false
 )

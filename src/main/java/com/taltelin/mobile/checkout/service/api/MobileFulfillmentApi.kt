@@ -1,5 +1,7 @@
 package com.taltelin.mobile.checkout.service.api
 
+import com.taltelin.mobile.checkout.domain.AddressValidationRequest
+import com.taltelin.mobile.checkout.domain.AddressValidationResponse
 import com.taltelin.mobile.checkout.domain.FulfillmentOptionsRequest
 import com.taltelin.mobile.checkout.domain.FulfillmentOptionsResponse
 import com.taltelin.mobile.http.Call
@@ -18,6 +20,15 @@ interface MobileFulfillmentApi {
     fun getFulfillmentOptions(
         @Body request: FulfillmentOptionsRequest
     ): Call<FulfillmentOptionsResponse, ErrorResponse>
+
+    /**
+     * Checks an address; the answer holds its corrected form when the check changed it.
+     */
+    @Headers("X-ApplicationAuthorizationToken: MobileFulfillment")
+    @POST("/mobilefulfillment/api/v1/address/validate")
+    fun validateAddress(
+        @Body request: AddressValidationRequest
+    ): Call<AddressValidationResponse, ErrorResponse>
 
     /**
      * No method in this interface refers to these constants.

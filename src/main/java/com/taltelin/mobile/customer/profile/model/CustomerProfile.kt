@@ -1,5 +1,6 @@
 package com.taltelin.mobile.customer.profile.model
 
+import com.taltelin.mobile.store.model.Address
 import java.util.Date
 
 /**
@@ -22,7 +23,9 @@ data class CustomerProfile @JvmOverloads constructor(
     val loyaltyCardNumber: String? = null,
     val alternateId: String? = null,
     val preferredDivisionNumber: String? = null,
-    val preferredStoreNumber: String? = null
+    val preferredStoreNumber: String? = null,
+    /** The customer's address book (their mailing address is the one of type HOME). */
+    val addresses: List<Address>? = null
 ) {
     fun isMobilePhoneVerified(): Boolean = mobilePhoneVerifiedDate != null
 

@@ -9,7 +9,12 @@ import com.taltelin.mobile.authentication.service.AuthenticationResponse;
 import com.taltelin.mobile.customer.profile.model.CustomerProfile;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.taltelin.mobile.store.model.Address;
+
 import java.util.Date;
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -30,6 +35,8 @@ public class CustomerProfileRepository {
     private static final String KEY_LOYALTY_CARD = "loyalty_card_";
 
     private static final String KEY_ALTERNATE_ID = "alternate_id_";
+    /** The customer's address book, as JSON. */
+    private static final String KEY_ADDRESSES = "addresses_";
 
     private final TaltelinUserManagerComponent userManager;
 
@@ -60,7 +67,10 @@ public class CustomerProfileRepository {
                 preferences.getString(KEY_MOBILE_PHONE + email, null),
                 verified < 0 ? null : new Date(verified),
                 preferences.getString(KEY_LOYALTY_CARD + email, null),
-                preferences.getString(KEY_ALTERNATE_ID + email, null));
+                preferences.getString(KEY_ALTERNATE_ID + email, null),
+                null,
+                null,
+                readAddresses(email));
     }
 
     /**
@@ -113,7 +123,7 @@ public class CustomerProfileRepository {
 
     /**
      * Records what {@code profile} says about its customer (mobile number and when it was
-     * verified, loyalty card, alternate id), keyed by its email address; a null part forgets the
+     * verified, loyalty card, alternate id, address book), keyed by its email address; a null part (but the address book) forgets the
      * one recorded.
      */
     public void saveProfile(CustomerProfile profile) {
@@ -122,6 +132,10 @@ public class CustomerProfileRepository {
                 .putString(KEY_MOBILE_PHONE + email, profile.getMobilePhoneNumber())
                 .putString(KEY_LOYALTY_CARD + email, profile.getLoyaltyCardNumber())
                 .putString(KEY_ALTERNATE_ID + email, profile.getAlternateId());
+        List<Address> addresses = profile.getAddresses();
+        if (addresses != null) {
+            editor.putString(KEY_ADDRESSES + email, new Gson().toJson(addresses));
+        }
         Date verified = profile.getMobilePhoneVerifiedDate();
         if (verified == null) {
             editor.remove(KEY_MOBILE_PHONE_VERIFIED + email);
@@ -136,5 +150,11 @@ public class CustomerProfileRepository {
      */
     public void clear() {
         preferences.edit().clear().apply();
+    }
+
+    @Nullable
+    private List<Address> readAddresses(String email) {
+        String json = preferences.getString(KEY_ADDRESSES + email, null);
+        return json == null ? null : new Gson().fromJson(json, new TypeToken<List<Address>>() { }.getType());
     }
 }

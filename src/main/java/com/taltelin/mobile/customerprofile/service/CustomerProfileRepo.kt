@@ -1,0 +1,65 @@
+package com.taltelin.mobile.customerprofile.service
+
+import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.customer.profile.model.CustomerProfile
+import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil
+import com.taltelin.mobile.http.Call
+import com.taltelin.mobile.http.Callback
+import com.taltelin.mobile.http.Response
+import com.taltelin.mobile.store.model.Address
+import com.taltelin.mobile.util.app.ErrorResponse
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import java.io.IOException
+import javax.inject.Inject
+
+/**
+ * Fetches the signed-in customer's profile from the profile service and records it, so the
+ * screens that read the active profile see the fetched address book.
+ */
+class CustomerProfileRepo @Inject constructor(
+    private val taltelinContext: TaltelinContext,
+    retrofit: Retrofit
+) {
+
+    private val profileApi: ProfileApi = retrofit.create(ProfileApi::class.java)
+
+    fun getProfile(callback: GetProfileCallback) {
+        profileApi.getProfile().enqueue(object : Callback<ProfileResponse, ErrorResponse> {
+            override fun onResponse(response: Response<ProfileResponse, ErrorResponse>) {
+                val active = CustomerProfileUtil.getCustomerProfile(taltelinContext)
+                val body = response.body()
+                if (!response.isSuccessful || body == null || active == null) {
+                    callback.onResults(GetProfileResult.Failure)
+                    return
+                }
+                val profile = active.copy(addresses = body.addresses.orEmpty())
+                CustomerProfileUtil.setCustomerProfile(taltelinContext, profile)
+                callback.onResults(GetProfileResult.Success(profile))
+            }
+
+            override fun onFailure(e: IOException) {
+                callback.onResults(GetProfileResult.Failure)
+            }
+        })
+    }
+
+    interface GetProfileCallback {
+        fun onResults(result: GetProfileResult)
+    }
+
+    sealed class GetProfileResult {
+        data class Success(val customerProfile: CustomerProfile) : GetProfileResult()
+        object Failure : GetProfileResult()
+    }
+
+    /** The parts of the profile service's answer the app reads. */
+    data class ProfileResponse(val emailAddress: String?, val addresses: List<Address>?)
+
+    internal interface ProfileApi {
+        @Headers("X-ApplicationAuthorizationToken: MobileProfile")
+        @GET("/mobileprofile/api/v1/profile")
+        fun getProfile(): Call<ProfileResponse, ErrorResponse>
+    }
+}

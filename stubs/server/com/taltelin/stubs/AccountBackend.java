@@ -1,0 +1,228 @@
+// Stand-in for the app's backend, account part (address book): the signed-in customer's profile
+// with their addresses (kept on the account, seeded from stubs/data/accounts.json), adding,
+// changing and removing addresses, and the address check that corrects an address's spelling.
+package com.taltelin.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Function;
+
+final class AccountBackend {
+
+    private static final String PROFILE = "/mobileprofile/api/v1/profile";
+    private static final String ADDRESSES = PROFILE + "/addresses";
+    private static final String VALIDATE = "/mobilefulfillment/api/v1/address/validate";
+
+    /** A reply: status and JSON body. */
+    static final class Result {
+        final int status;
+        final JsonElement body;
+
+        Result(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    /** The account of the request's session; throws the server's 401 without one. */
+    private final Function<HttpExchange, JsonObject> signedInAccount;
+
+    AccountBackend(Function<HttpExchange, JsonObject> signedInAccount) {
+        this.signedInAccount = signedInAccount;
+    }
+
+    /** The reply for an address-book path, or null when the path is none of them. */
+    Result route(HttpExchange exchange, Map<String, String> query) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals(VALIDATE) && method.equals("POST")) {
+            return validate(body(exchange));
+        }
+        if (path.equals(PROFILE) && method.equals("GET")) {
+            return profile(signedInAccount.apply(exchange));
+        }
+        if (!path.equals(ADDRESSES) && !path.startsWith(ADDRESSES + "/")) {
+            return null;
+        }
+        JsonObject account = signedInAccount.apply(exchange);
+        String email = query.get("email");
+        if (email != null && !email.equalsIgnoreCase(account.get("email").getAsString())) {
+            return error(403, "FORBIDDEN", "That address book belongs to another customer.");
+        }
+        String addressId = path.length() > ADDRESSES.length() ? path.substring(ADDRESSES.length() + 1) : null;
+        if (addressId == null && method.equals("POST")) {
+            return add(account, body(exchange));
+        }
+        if (addressId != null && method.equals("PUT")) {
+            return update(account, addressId, body(exchange));
+        }
+        if (addressId != null && method.equals("DELETE")) {
+            return delete(account, addressId);
+        }
+        return error(405, "METHOD_NOT_ALLOWED", method + " is not allowed on " + path + ".");
+    }
+
+    private static JsonArray addresses(JsonObject account) {
+        if (!account.has("addresses")) {
+            account.add("addresses", new JsonArray());
+        }
+        return account.getAsJsonArray("addresses");
+    }
+
+    /** GET profile: the customer's email address and address book. */
+    private static Result profile(JsonObject account) {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("emailAddress", account.get("email").getAsString());
+        profile.add("addresses", addresses(account).deepCopy());
+        return new Result(200, profile);
+    }
+
+    /** POST addresses: a new address gets an id; a new HOME address makes the old one DELIVERY. */
+    private static Result add(JsonObject account, JsonObject address) {
+        Result invalid = checkComplete(address);
+        if (invalid != null) {
+            return invalid;
+        }
+        address.addProperty("addressId", UUID.randomUUID().toString());
+        keepOneHome(account, address);
+        addresses(account).add(address);
+        return new Result(201, address);
+    }
+
+    /** PUT addresses/{id}: replaces the address with that id. */
+    private static Result update(JsonObject account, String addressId, JsonObject address) {
+        Result invalid = checkComplete(address);
+        if (invalid != null) {
+            return invalid;
+        }
+        JsonArray addresses = addresses(account);
+        for (int i = 0; i < addresses.size(); i++) {
+            if (addressId.equals(string(addresses.get(i).getAsJsonObject(), "addressId"))) {
+                address.addProperty("addressId", addressId);
+                keepOneHome(account, address);
+                addresses.set(i, address);
+                return new Result(200, address);
+            }
+        }
+        return error(404, "ADDRESS_NOT_FOUND", "No address " + addressId + ".");
+    }
+
+    /** DELETE addresses/{id}. */
+    private static Result delete(JsonObject account, String addressId) {
+        JsonArray addresses = addresses(account);
+        for (int i = 0; i < addresses.size(); i++) {
+            if (addressId.equals(string(addresses.get(i).getAsJsonObject(), "addressId"))) {
+                addresses.remove(i);
+                return new Result(200, new JsonObject());
+            }
+        }
+        return error(404, "ADDRESS_NOT_FOUND", "No address " + addressId + ".");
+    }
+
+    /** A customer has one mailing (HOME) address: a new one turns the others into DELIVERY. */
+    private static void keepOneHome(JsonObject account, JsonObject address) {
+        if (!"HOME".equals(string(address, "addressType"))) {
+            return;
+        }
+        for (JsonElement other : addresses(account)) {
+            if ("HOME".equals(string(other.getAsJsonObject(), "addressType"))) {
+                other.getAsJsonObject().addProperty("addressType", "DELIVERY");
+            }
+        }
+    }
+
+    private static Result checkComplete(JsonObject address) {
+        for (String field : new String[]{"streetAddress", "city", "state", "postalCode"}) {
+            String value = string(address, field);
+            if (value == null || value.trim().isEmpty()) {
+                return error(400, "INVALID_ADDRESS", "The address needs a " + field + ".");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * POST address/validate: the address in the post office's spelling (words capitalised, street
+     * types abbreviated, state in capitals, five-digit ZIP), and whether that changed it.
+     */
+    private static Result validate(JsonObject request) {
+        String street = string(request, "streetAddress");
+        String city = string(request, "city");
+        String state = string(request, "state");
+        String postalCode = string(request, "postalCode");
+        if (street == null || city == null || state == null || postalCode == null) {
+            return error(400, "INVALID_ADDRESS", "Street, city, state and ZIP code are required.");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("streetAddress", streetSpelling(street));
+        answer.addProperty("city", capitalise(city));
+        answer.addProperty("state", state.trim().toUpperCase(Locale.US));
+        String zip = postalCode.trim();
+        answer.addProperty("postalCode", zip.matches("\\d{5}-\\d{4}") ? zip.substring(0, 5) : zip);
+        answer.addProperty("corrected",
+                !answer.get("streetAddress").getAsString().equals(street)
+                        || !answer.get("city").getAsString().equals(city)
+                        || !answer.get("state").getAsString().equals(state)
+                        || !answer.get("postalCode").getAsString().equals(postalCode));
+        return new Result(200, answer);
+    }
+
+    private static final String[][] STREET_TYPES = {
+            {"street", "St"}, {"avenue", "Ave"}, {"road", "Rd"}, {"drive", "Dr"},
+            {"boulevard", "Blvd"}, {"lane", "Ln"}, {"court", "Ct"}, {"place", "Pl"}};
+
+    private static String streetSpelling(String street) {
+        String[] words = capitalise(street).split(" ");
+        for (int i = 0; i < words.length; i++) {
+            for (String[] type : STREET_TYPES) {
+                if (words[i].equalsIgnoreCase(type[0])) {
+                    words[i] = type[1];
+                }
+            }
+        }
+        return String.join(" ", words);
+    }
+
+    private static String capitalise(String text) {
+        StringBuilder out = new StringBuilder();
+        for (String word : text.trim().split("\\s+")) {
+            if (word.isEmpty()) {
+                continue;
+            }
+            if (out.length() > 0) {
+                out.append(' ');
+            }
+            out.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1).toLowerCase(Locale.US));
+        }
+        return out.toString();
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
+    }
+
+    private static JsonObject body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        }
+    }
+
+    private static Result error(int status, String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("errorCode", code);
+        error.addProperty("message", message);
+        return new Result(status, error);
+    }
+}
