@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,6 +23,14 @@ import com.taltelin.mobile.addressbook.ui.AddressBookActivity;
 import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
 import com.taltelin.mobile.modality.ModalityType;
 import com.taltelin.mobile.store.model.Address;
+
+import com.taltelin.mobile.bootstrap.BootstrapFeaturesResponse;
+import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
+import com.taltelin.mobile.context.TaltelinContextProvider;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import kotlin.Pair;
 
@@ -87,5 +95,38 @@ public class AddressBookActivityTest extends BackendTestSupport {
                 AddressBookActivity.unpackAddressAndModality(shadowOf(activity).getResultIntent());
         assertEquals("12 Elm St", chosen.getFirst().getStreetAddress());
         assertEquals(ModalityType.DELIVERY, chosen.getSecond());
+    }
+
+    @Test
+    public void anAddedAddressTakesTheCorrectedSpellingWhenAccepted() throws Exception {
+        signIn("jane.doe@example.com", "Password1!");
+        // The address book lists every address (not just the mailing one) with its V2 feature on.
+        BootstrapFeatureCache.getInstance().setCacheData(
+                ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext(),
+                new BootstrapFeaturesResponse(new ArrayList<>(Arrays.asList(
+                        new BootstrapFeatureWrapper("addressBookV2", true, null)))));
+        AddressBookActivity activity = openToChooseDeliveryAddress();
+        waitUntil(() -> rows(activity).contains("12 Elm St"));
+
+        activity.findViewById(R.id.address_book_add_button).performClick();
+        waitUntil(() -> activity.findViewById(R.id.address_entry_save_button) != null);
+        View form = activity.findViewById(R.id.address_book_container);
+        type(form, R.id.address_entry_address_one, "40 oak avenue");
+        type(form, R.id.address_entry_city, "dayton");
+        type(form, R.id.address_entry_zipcode, "45402");
+        Spinner states = form.findViewById(R.id.address_entry_state_or_province).findViewById(R.id.spinner_entry);
+        states.setSelection(Arrays.asList(activity.getResources()
+                .getStringArray(R.array.state_and_province_abbreviations)).indexOf("OH"));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.address_entry_save_button).performClick();
+
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog didYouMean = (AlertDialog) ShadowDialog.getLatestDialog();
+        didYouMean.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil(() -> rows(activity).contains("40 Oak Ave"));
+        assertTrue(rows(activity).contains("Dayton, OH 45402"));
+        assertTrue(rows(activity).contains("12 Elm St"));
     }
 }
