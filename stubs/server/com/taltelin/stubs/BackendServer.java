@@ -54,6 +54,7 @@ public final class BackendServer {
     private final InfoBackend info;
     /** Shopping lists endpoints (issue 12). */
     private final ListsBackend shoppingLists;
+    private final AccountBackend account;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
     private final List<JsonObject> receipts = new ArrayList<>();
@@ -79,6 +80,7 @@ public final class BackendServer {
         inStore = new InStoreBackend(dataDir);
         info = new InfoBackend();
         shoppingLists = new ListsBackend(dataDir);
+        account = new AccountBackend(this::signedInAccount);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
@@ -150,6 +152,10 @@ public final class BackendServer {
         if (path.equals("/stores")) {
             allow(method, "GET");
             return nearbyStores(query(exchange));
+        }
+        AccountBackend.Result addressReply = account.route(exchange, query(exchange));
+        if (addressReply != null) {
+            return new Reply(addressReply.status, addressReply.body);
         }
         Reply accountReply = accountRoute(exchange, method, path);
         if (accountReply != null) {
