@@ -70,6 +70,7 @@ public class CustomerProfileRepository {
                 preferences.getString(KEY_ALTERNATE_ID + email, null),
                 null,
                 null,
+                null,
                 readAddresses(email));
     }
 
