@@ -49,6 +49,7 @@ public final class BackendServer {
     private final Map<String, String> basketIds = new HashMap<>();
     /** Cart and checkout endpoints (issue 6). */
     private final CartBackend cart;
+    private final StoreLocatorBackend storeLocator;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
     private final List<JsonObject> receipts = new ArrayList<>();
@@ -71,6 +72,7 @@ public final class BackendServer {
         readJson(dataDir.resolve("products.json")).getAsJsonArray("products")
                 .forEach(p -> products.add(p.getAsJsonObject()));
         cart = new CartBackend(dataDir);
+        storeLocator = new StoreLocatorBackend(dataDir);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
@@ -202,6 +204,10 @@ public final class BackendServer {
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
             allow(method, "GET");
             return store(parts[2], parts[3]);
+        }
+        CartBackend.Result storeLocatorReply = storeLocator.route(exchange, query(exchange));
+        if (storeLocatorReply != null) {
+            return new Reply(storeLocatorReply.status, storeLocatorReply.body);
         }
         // ---- cart and checkout (CartBackend) ----
         CartBackend.Result cartReply = cart.route(exchange, query(exchange));

@@ -53,6 +53,10 @@ import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsManagerModule_ContributeAnalyticsManagerServer;
 import com.taltelin.mobile.user.config.UnauthenticatedFeatureModule;
 import com.taltelin.mobile.pharmacy.dagger.PharmacyFeatureModule;
+import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule;
+import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeBottomSheetFragment;
+import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeShowStoreMapFragment;
+import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeStoreLocatorFragmentActivity;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -110,6 +114,7 @@ import javax.inject.Singleton;
         AnalyticsComponentsModule.class,
         ModalityModule.class,
         ModalityFeatureModule.class,
+        StoreLocatorFeatureModule.class,
         // Cart, checkout, order changes and pay (issue 6)
         PaymentCardsModule.class,
         OrderCompleteFeatureModule.class,

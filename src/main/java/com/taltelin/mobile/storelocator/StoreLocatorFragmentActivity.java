@@ -480,7 +480,7 @@ public class StoreLocatorFragmentActivity extends AbstractMenuFragmentActivity
                 listFragment.changeStoreTypeNearYou(StoreLocatorFragmentActivity.TAB_ALL_STORES_TAG);
             }
             Telemetry.INSTANCE.record(new InitAppScenario(
-                    AnalyticsPageName.StoreLocator.StoresTab.INSTANCE, null, null, null));
+                    AnalyticsPageName.StoreLocator.StoresTab.INSTANCE, null));
 
         } else if (String.valueOf(tab.getTag()).equals(StoreLocatorFragmentActivity.TAB_FUEL_TAG)) {
             //Show Fuel Centers
@@ -494,7 +494,7 @@ public class StoreLocatorFragmentActivity extends AbstractMenuFragmentActivity
                 listFragment.changeStoreTypeNearYou(StoreLocatorFragmentActivity.TAB_FUEL_TAG);
             }
             Telemetry.INSTANCE.record(new InitAppScenario(
-                    AnalyticsPageName.StoreLocator.FuelTab.INSTANCE, null, null, null));
+                    AnalyticsPageName.StoreLocator.FuelTab.INSTANCE, null));
         }
 
         // This runs for either tab and picks up the fuelLocationsOnly value just changed above.

@@ -1,6 +1,7 @@
 package com.taltelin.mobile.fragments.common;
 
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -28,6 +29,12 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
      * back button.
      */
     private boolean navigationDrawerEnabled = true;
+
+    /**
+     * The options menu, once the screen has created it; null before.
+     */
+    @Nullable
+    protected Menu menu;
 
     /**
      * Sets the content view from getLayoutId and makes its toolbar, when it has one, the support
@@ -83,6 +90,15 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
      * Called when the user signs in or out; screens that show user data reload it here.
      */
     protected void onAuthenticationChanged() { }
+
+    /**
+     * Keeps the options menu the screen has filled, for screens that reach its items later.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.menu = menu;
+        return super.onCreateOptionsMenu(menu);
+    }
 
     /**
      * The toolbar's home button opens the drawer while it is enabled; otherwise it is left to the

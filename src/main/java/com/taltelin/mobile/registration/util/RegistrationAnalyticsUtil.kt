@@ -76,8 +76,8 @@ class RegistrationAnalyticsUtil {
             ErrorObject.CustomerFacingError(
                 errorCategory = errorCategory,
                 errorDescription = errorDescription,
-                errorEndPoint = errorEndPoint,
-                errorResponseCode = errorResponseCode
+                endpoint = errorEndPoint,
+                responseCode = errorResponseCode
             ).also {
                 CustomerFacingServiceErrorScenario(
                     componentName = ComponentName.CreateAccount,
@@ -101,8 +101,8 @@ class RegistrationAnalyticsUtil {
                     ErrorObject.UserConstraint(
                         errorCategory = AnalyticsObject.ErrorCategory.Account,
                         errorMessage,
-                        errorEndPoint = endpoint,
-                        errorResponseCode = responseCode
+                        endpoint = endpoint,
+                        responseCode = responseCode
                     )
                 )
             ).also { Telemetry.record(it) }
@@ -123,8 +123,8 @@ class RegistrationAnalyticsUtil {
                     ErrorObject.CustomerFacingError(
                         errorCategory = AnalyticsObject.ErrorCategory.CreateAccount,
                         errorDescription = errorMessage,
-                        errorEndPoint = endpointPath,
-                        errorResponseCode = errorCode
+                        endpoint = endpointPath,
+                        responseCode = errorCode
                     )
                 )
             ).also {

@@ -6,4 +6,7 @@ package com.taltelin.mobile.store.model
 data class Location(
     val latitude: Double,
     val longitude: Double
-)
+) {
+    /** No position yet (0, 0): what a store search reports while it is loading or has failed. */
+    constructor() : this(0.0, 0.0)
+}

@@ -15,6 +15,8 @@ import kotlinx.android.parcel.Parcelize
  * @property latitude The store's latitude
  * @property longitude The store's longitude
  * @property storeType What kind of location the store is
+ * @property storeDepartments The store's departments
+ * @property services The store's services by name
  */
 @Parcelize
 data class TaltelinStore @JvmOverloads constructor(
@@ -26,7 +28,9 @@ data class TaltelinStore @JvmOverloads constructor(
     val storeNumber: String,
     val latitude: Double,
     val longitude: Double,
-    val storeType: StoreType = StoreType.BANNER_STORE
+    val storeType: StoreType = StoreType.BANNER_STORE,
+    val storeDepartments: List<Department> = emptyList(),
+    val services: Map<String, String>? = null
 ) : Parcelable {
 
     /**

@@ -72,6 +72,18 @@ public class ProgressDialogFragment extends AbstractDialogFragment {
         return fragment;
     }
 
+    /**
+     * A dialog with a string resource as message that back and a tap outside close, telling the
+     * listener when they do.
+     */
+    @NonNull
+    public static ProgressDialogFragment buildProgressDialogFragment(@StringRes int messageId,
+            @Nullable DialogInterface.OnCancelListener cancelListener) {
+        ProgressDialogFragment fragment = buildProgressDialogFragment(messageId, true);
+        fragment.cancelListener = cancelListener;
+        return fragment;
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
