@@ -50,6 +50,11 @@ public final class BackendServer {
     /** Cart and checkout endpoints (issue 6). */
     private final CartBackend cart;
     private final StoreLocatorBackend storeLocator;
+    private final InStoreBackend inStore;
+    /** Information and feedback endpoints (issue 13). */
+    private final InfoBackend info;
+    /** Shopping lists endpoints (issue 12). */
+    private final ListsBackend shoppingLists;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
     private final List<JsonObject> receipts = new ArrayList<>();
@@ -73,6 +78,9 @@ public final class BackendServer {
                 .forEach(p -> products.add(p.getAsJsonObject()));
         cart = new CartBackend(dataDir);
         storeLocator = new StoreLocatorBackend(dataDir);
+        inStore = new InStoreBackend(dataDir);
+        info = new InfoBackend();
+        shoppingLists = new ListsBackend(dataDir);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
@@ -213,6 +221,18 @@ public final class BackendServer {
         CartBackend.Result cartReply = cart.route(exchange, query(exchange));
         if (cartReply != null) {
             return new Reply(cartReply.status, cartReply.body);
+        }
+        InStoreBackend.Result inStoreReply = inStore.route(exchange, query(exchange));
+        if (inStoreReply != null) {
+            return new Reply(inStoreReply.status, inStoreReply.body);
+        }
+        InfoBackend.Result infoReply = info.route(exchange, query(exchange));
+        if (infoReply != null) {
+            return new Reply(infoReply.status, infoReply.body);
+        }
+        ListsBackend.Result listsReply = shoppingLists.route(exchange);
+        if (listsReply != null) {
+            return new Reply(listsReply.status, listsReply.body);
         }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }

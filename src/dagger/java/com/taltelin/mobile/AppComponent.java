@@ -22,6 +22,12 @@ import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
 import com.taltelin.mobile.home.dagger.HomeAppModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
 import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
+import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
+import com.taltelin.mobile.instore.dagger.InStoreProviderModule;
+import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
+import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
+import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
+import com.taltelin.mobile.commons.service.EmpathySearchApiModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
@@ -57,6 +63,17 @@ import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeBottomSheetFragment;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeShowStoreMapFragment;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeStoreLocatorFragmentActivity;
+import com.taltelin.mobile.moreinfo.di.FaqDetailActivityModule;
+import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqDetailsFragment;
+import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqFragment;
+import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqFragmentActivity;
+import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqListFragment;
+import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceActivity;
+import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceFragment;
+import com.taltelin.mobile.wyzerr.WyzerrActivityModule;
+import com.taltelin.mobile.bootstrap.BootstrapFeaturesIntentServiceModule;
+import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingFeatureModule_ContributeDeepLinkingActivity;
+import com.taltelin.mobile.deeplink.moderndeeplink.view.RedirectWebViewActivityModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -128,6 +145,25 @@ import javax.inject.Singleton;
         RefundActivityModule.class,
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
+        // In-store and Scan, Bag and Go (issue 9)
+        InStoreV3FeatureModule.class,
+        InStoreProviderModule.class,
+        CheckInFeatureModule.class,
+        InStoreReservationFragmentModule.class,
+        EnrichedProductCatalogModule.class,
+        EmpathySearchApiModule.class,
+        // Deep links, information and feedback (issue 13)
+        FaqFeatureModule_ContributeFaqFragmentActivity.class,
+        FaqFeatureModule_ContributeFaqFragment.class,
+        FaqFeatureModule_ContributeFaqListFragment.class,
+        FaqFeatureModule_ContributeFaqDetailsFragment.class,
+        FaqDetailActivityModule.class,
+        CustomerServiceFeatureModule_ContributeCustomerServiceActivity.class,
+        CustomerServiceFeatureModule_ContributeCustomerServiceFragment.class,
+        WyzerrActivityModule.class,
+        BootstrapFeaturesIntentServiceModule.class,
+        DeepLinkingFeatureModule_ContributeDeepLinkingActivity.class,
+        RedirectWebViewActivityModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

@@ -73,6 +73,10 @@ public class EnrichedProduct implements Parcelable {
     @SerializedName("mostRelevantCouponAdded")
     private boolean mostRelevantCouponAdded;
 
+    @Expose
+    @SerializedName("mostRelevantCouponAvailable")
+    private boolean mostRelevantCouponAvailable;
+
     /**
      * The product's prices and order limits, one per way of shopping it can be had.
      */
@@ -87,6 +91,14 @@ public class EnrichedProduct implements Parcelable {
     @SerializedName("monetizationDetails")
     @Nullable
     private MonetizationDetails monetizationDetails;
+
+    /**
+     * The product's coupons: its most relevant one and how many there are.
+     */
+    @Expose
+    @SerializedName("couponDetails")
+    @Nullable
+    private CouponDetails couponDetails;
 
     /**
      * Set when a marketplace seller, not the store, sells the product.
@@ -229,8 +241,10 @@ public class EnrichedProduct implements Parcelable {
         fulfillmentOptions = other.fulfillmentOptions;
         soldByMethod = other.soldByMethod;
         mostRelevantCouponAdded = other.mostRelevantCouponAdded;
+        mostRelevantCouponAvailable = other.mostRelevantCouponAvailable;
         fulfillmentDetails = other.fulfillmentDetails;
         monetizationDetails = other.monetizationDetails;
+        couponDetails = other.couponDetails;
         sellerInfo = other.sellerInfo;
         primaryImageUrl = other.primaryImageUrl;
         primaryAisleDescription = other.primaryAisleDescription;
@@ -261,8 +275,10 @@ public class EnrichedProduct implements Parcelable {
         fulfillmentOptions = in.createStringArrayList();
         soldByMethod = in.readString();
         mostRelevantCouponAdded = in.readByte() != 0;
+        mostRelevantCouponAvailable = in.readByte() != 0;
         fulfillmentDetails = in.createTypedArrayList(FulfillmentDetail.CREATOR);
         monetizationDetails = in.readParcelable(MonetizationDetails.class.getClassLoader());
+        couponDetails = in.readParcelable(CouponDetails.class.getClassLoader());
         sellerInfo = in.readParcelable(SellerInfo.class.getClassLoader());
         primaryImageUrl = in.readString();
         primaryAisleDescription = in.readString();
@@ -297,8 +313,10 @@ public class EnrichedProduct implements Parcelable {
         dest.writeStringList(fulfillmentOptions);
         dest.writeString(soldByMethod);
         dest.writeByte((byte) (mostRelevantCouponAdded ? 1 : 0));
+        dest.writeByte((byte) (mostRelevantCouponAvailable ? 1 : 0));
         dest.writeTypedList(fulfillmentDetails);
         dest.writeParcelable(monetizationDetails, flags);
+        dest.writeParcelable(couponDetails, flags);
         dest.writeParcelable(sellerInfo, flags);
         dest.writeString(primaryImageUrl);
         dest.writeString(primaryAisleDescription);
@@ -421,6 +439,20 @@ public class EnrichedProduct implements Parcelable {
     }
 
     /**
+     * @return whether a coupon applies to the product (its most relevant one is shown on the card)
+     */
+    public boolean isMostRelevantCouponAvailable() {
+        return mostRelevantCouponAvailable;
+    }
+
+    /**
+     * @return the title shown for the product: its title with its size
+     */
+    public String getDisplayTitle() {
+        return getTitleWithSize();
+    }
+
+    /**
      * @return how many of the product are in the shopping list
      */
     public int getListQuantity() {
@@ -523,6 +555,15 @@ public class EnrichedProduct implements Parcelable {
 
     public void setMonetizationDetails(@Nullable MonetizationDetails monetizationDetails) {
         this.monetizationDetails = monetizationDetails;
+    }
+
+    @Nullable
+    public CouponDetails getCouponDetails() {
+        return couponDetails;
+    }
+
+    public void setCouponDetails(@Nullable CouponDetails couponDetails) {
+        this.couponDetails = couponDetails;
     }
 
     @Nullable
