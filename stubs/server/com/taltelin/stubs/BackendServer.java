@@ -49,6 +49,7 @@ public final class BackendServer {
     private final Map<String, String> basketIds = new HashMap<>();
     /** Cart and checkout endpoints (issue 6). */
     private final CartBackend cart;
+    private final StoreLocatorBackend storeLocator;
     private final InStoreBackend inStore;
     /** Information and feedback endpoints (issue 13). */
     private final InfoBackend info;
@@ -77,6 +78,7 @@ public final class BackendServer {
         readJson(dataDir.resolve("products.json")).getAsJsonArray("products")
                 .forEach(p -> products.add(p.getAsJsonObject()));
         cart = new CartBackend(dataDir);
+        storeLocator = new StoreLocatorBackend(dataDir);
         inStore = new InStoreBackend(dataDir);
         info = new InfoBackend();
         shoppingLists = new ListsBackend(dataDir);
@@ -216,6 +218,10 @@ public final class BackendServer {
         if (parts.length == 4 && parts[0].isEmpty() && parts[1].equals("stores")) {
             allow(method, "GET");
             return store(parts[2], parts[3]);
+        }
+        CartBackend.Result storeLocatorReply = storeLocator.route(exchange, query(exchange));
+        if (storeLocatorReply != null) {
+            return new Reply(storeLocatorReply.status, storeLocatorReply.body);
         }
         // ---- cart and checkout (CartBackend) ----
         CartBackend.Result cartReply = cart.route(exchange, query(exchange));
