@@ -14,7 +14,7 @@ fun OrderItem.parseSpecialInstructions() {
     val index = text.indexOf(PreferredSub.delimiter)
     if (index < 0) return
     val preferred = text.substring(index + PreferredSub.delimiter.length)
-    setSpecialInstructions(text.substring(0, index).ifBlank { null })
+    specialInstructions = text.substring(0, index).ifBlank { null }
     setPreferredSub(preferred.ifBlank { null })
     if (preferred == PreferredSub.noSub) {
         setAllowSubstitutes(false)

@@ -78,7 +78,7 @@ class MyPurchasesActivity : AbstractMenuFragmentActivity() {
         super.onCreate(savedInstanceState)
         // Unauthenticated users go to sign-in first; setup() then waits for the result handled in
         // onActivityResult, so no views or navigation state exist yet.
-        if (!userManagerComponent.isAuthenticated) {
+        if (!userManagerComponent.isAuthenticated()) {
             navigateToLoginActivity()
         } else {
             setup()

@@ -14,7 +14,7 @@ import retrofit2.Response
 suspend fun <T> Call<T>.callWithRetry(
     handleError: (response: Response<T>) -> Unit,
     hasRetriedOnce: Boolean = false
-): T? {
+): T {
 
     // Runs the blocking execute() on the IO dispatcher so callers can invoke this from the main
     // thread.

@@ -226,6 +226,16 @@ open class ProductViewHolder(builder: Builder<*>) :
         ifPositioned { viewOptionsListener?.onViewOptionsPressed(it) }
     }
 
+    /** Adds the marketplace seller who sells the product to the row's second line. */
+    fun showSellerInformation(sellerName: String) {
+        secondLine.text = itemView.context.getString(R.string.product_sold_by, secondLine.text, sellerName)
+    }
+
+    /** Adds the texts of [tags] (e.g. "2 returned") to the row's second line. */
+    fun bindTags(vararg tags: KdsTagData) {
+        secondLine.text = (listOf(secondLine.text) + tags.map { it.text }).joinToString(" · ")
+    }
+
     /** The list icon adds one of the product to the shopping list. */
     open fun listIconOnClickListener() {
         val product = productViewModel?.product ?: return

@@ -10,7 +10,6 @@ import com.taltelin.mobile.cart.repository.CartHelper
 import com.taltelin.mobile.checkin.OnMyWayScenarios
 import com.taltelin.mobile.checkin.utils.CheckInAnalytics
 import com.taltelin.mobile.checkin.utils.CheckInPreferences
-import com.taltelin.mobile.coupon.list.model.QualifyingProductSupport
 import com.taltelin.mobile.modality.ModalityType
 import com.taltelin.mobile.modality.data.UserModalityManager
 import com.taltelin.mobile.modality.domain.Modality
@@ -36,7 +35,7 @@ import kotlinx.coroutines.launch
  * The viewModel used to manage the actions a user can take after selecting a purchase to act upon.
  * These actions are specified in the PurchaseDetails domain object.
  */
-class MyPurchasesActionViewModel @Inject constructor(
+class MyPurchasesActionViewModel @Inject internal constructor(
     private val repo: MyPurchasesRepository,
     private val interactor: MyPurchasesInteractor,
     private val analytics: MyPurchasesAnalytics,
@@ -46,7 +45,7 @@ class MyPurchasesActionViewModel @Inject constructor(
     private val modalityManager: UserModalityManager
 ) : ViewModel() {
 
-    private fun getActiveModality(): Modality? = modalityManager.activeModality
+    private fun getActiveModality(): Modality? = modalityManager.getActiveModality()
 
     private fun getModalityType(): ModalityType = modalityManager.getActiveModalityType()
 
@@ -76,7 +75,7 @@ class MyPurchasesActionViewModel @Inject constructor(
      * order will be returned.
      */
     fun getDetails(index: Int = NO_INDEX) =
-        if (index == -1) repo.getCurrentOrder()
+        if (index == -1) repo.currentOrder
         else repo.pendingPurchases.getOrNull(index)?.details
 
     /**
@@ -257,7 +256,7 @@ class MyPurchasesActionViewModel @Inject constructor(
             val cartItems = (getActiveModality()?.let {
                 cartHelper.getCartItemList(
                     it,
-                    BasketType.FULFILLABLE, QualifyingProductSupport.NotSupported.getActiveModalityType()
+                    BasketType.FULFILLABLE, getModalityType()
                 )
             } ?: listOf())
 
@@ -317,6 +316,7 @@ class MyPurchasesActionViewModel @Inject constructor(
                     analytics.cancelOrder(this@cancelOrder)
                 }
                 is MyPurchasesNetworkState.Failed -> showError(result.error)
+                else -> {}
             }
 
             // Runs after either result, so the cancel loading screen is always dismissed once the

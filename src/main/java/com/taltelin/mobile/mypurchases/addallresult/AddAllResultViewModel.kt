@@ -80,7 +80,7 @@ class AddAllResultViewModel @Inject constructor(private val modalityManager: Use
         get() {
             // This falls back to the default modality type when no modality is active. The name is
             // read fresh on each access.
-            val modality = modalityManager.activeModality?.modalityType ?: ModalityType.defaultModalityType
+            val modality = modalityManager.getActiveModality()?.modalityType ?: ModalityType.defaultModalityType
             return modality.displayName
         }
 

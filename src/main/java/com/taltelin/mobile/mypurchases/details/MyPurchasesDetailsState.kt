@@ -6,7 +6,7 @@ import com.taltelin.mobile.mypurchases.common.model.PurchaseDetails
 /**
  * State object for the purchase details.
  */
-internal sealed class MyPurchasesDetailsState {
+sealed class MyPurchasesDetailsState {
 
     /**
      * Loading state.
@@ -18,14 +18,14 @@ internal sealed class MyPurchasesDetailsState {
      *
      * @property details The details data.
      */
-    internal data class Success(
+    data class Success(
         val details: PurchaseDetails
     ) : MyPurchasesDetailsState()
 
     /**
      * Failed state, holding the error to show.
      */
-    internal data class Failed(
+    data class Failed(
         val error: MyPurchasesErrorMessage = MyPurchasesErrorMessage.Generic
     ) : MyPurchasesDetailsState()
 }

@@ -50,7 +50,7 @@ class MyPurchasesInteractor @Inject constructor(
         handleError("code ${it.code()}", it.message())
     }
 
-    private fun getActiveModality(): Modality? = modalityManager.activeModality
+    private fun getActiveModality(): Modality? = modalityManager.getActiveModality()
 
     /**
      * Retrieves and aggregates kcp & receipt summaries and sort them in descending order
@@ -106,7 +106,7 @@ class MyPurchasesInteractor @Inject constructor(
             // Both sources are merged and ordered by sortDate, highest first, so KCP orders
             // interleave with page 1 receipts.
             Pair(
-                (kcpCallResult + receiptSummaries).sortedByDescending { it.sortDate },
+                (kcpCallResult + receiptSummaries).sortedByDescending { it.getSortDate() },
                 isLastPage
             )
         }
@@ -162,7 +162,7 @@ class MyPurchasesInteractor @Inject constructor(
                 handleFailedResponse
             ).run {
                 orders
-                    .sortedByDescending { it.sortDate }
+                    .sortedByDescending { it.getSortDate() }
             }
         }
 

@@ -113,7 +113,7 @@ class MyPurchasesRepository @Inject constructor(
             if (pastPurchases.size > 1) {
                 // Newest first by sortDate.
                 pastPurchases.sortByDescending { summary ->
-                    summary.sortDate
+                    summary.getSortDate()
                 }
             }
         }

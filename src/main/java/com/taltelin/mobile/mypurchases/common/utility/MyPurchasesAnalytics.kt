@@ -72,7 +72,7 @@ class MyPurchasesAnalytics @Inject constructor(
      * read the fulfillable basket on every call.
      */
     private fun getBasketID(): String {
-        return cartHelper.getBasketId(BasketType.FULFILLABLE)
+        return cartHelper.getBasketId(BasketType.FULFILLABLE).orEmpty()
     }
 
     /**
@@ -83,7 +83,7 @@ class MyPurchasesAnalytics @Inject constructor(
     private val modalityType = modalityManager.getActiveModalityType()
 
     private fun getBasketIDType(): BasketIDType.Cart =
-        BasketIDType.Cart(cartHelper.getBasketId(BasketType.FULFILLABLE))
+        BasketIDType.Cart(cartHelper.getBasketId(BasketType.FULFILLABLE).orEmpty())
 
     fun navigateToDetails(
         details: PurchaseDetails, scope: AnalyticsScopeWithViewOrderDetails
@@ -109,7 +109,7 @@ class MyPurchasesAnalytics @Inject constructor(
         telemeter.record(
             StartFlowScenario(
                 AnalyticsPageName.OrderHistory.OrderDetailsWithinPast,
-                flowComponent = StartFlowComponent.OrderDetails
+                startFlowComponent = StartFlowComponent.OrderDetails
             )
         )
     }
@@ -143,7 +143,7 @@ class MyPurchasesAnalytics @Inject constructor(
 
     fun navigateToModifyFromHome(purchaseType: PurchaseType) {
         // Any purchase type that is not delivery is reported as pickup.
-        val name = if (purchaseType.isDelivery) ComponentName.ModifyOrderDelivery else ComponentName.ModifyOrderPickup
+        val name = if (purchaseType.isDelivery()) ComponentName.ModifyOrderDelivery else ComponentName.ModifyOrderPickup
         telemeter.record(
             StartNavigateScenario(
                 AnalyticsPageName.HomePages.Home,
@@ -164,7 +164,7 @@ class MyPurchasesAnalytics @Inject constructor(
                 ComponentName.MyPurchases,
                 UsageContext.ModifyOrder,
                 StartNavigateExitApp.IsNotLeavingApp,
-                position = position
+                index = position
             )
         )
     }
@@ -205,7 +205,7 @@ class MyPurchasesAnalytics @Inject constructor(
                 ComponentName.RecentItems,
                 UsageContext.Custom("orders"),
                 StartNavigateExitApp.IsNotLeavingApp,
-                position = (position + 1)
+                index = (position + 1)
             )
         )
     }
@@ -220,7 +220,7 @@ class MyPurchasesAnalytics @Inject constructor(
                 ComponentName.MyPurchases,
                 UsageContext.Custom("recent items"),
                 StartNavigateExitApp.IsNotLeavingApp,
-                position = (position + 1)
+                index = (position + 1)
             )
         )
     }
@@ -264,8 +264,8 @@ class MyPurchasesAnalytics @Inject constructor(
                 buildAddAllScenario(
                     products = newProducts,
                     addToCartEvent = AddToCartEvent.AddAllToCart1(
-                        numberOfAddedProducts = newProducts.size,
-                        numberOfSkippedProducts = countEligibleIneligibleItems[1]
+                        listToCartEligible = newProducts.size,
+                        listToCartIneligible = countEligibleIneligibleItems[1]
                     ),
                     addToCartAnalyticProducts = buildAddToCartAnalyticsList(newProducts, addedQuantity, false),
                     pageName = status.analyticsPageName,
@@ -324,13 +324,13 @@ class MyPurchasesAnalytics @Inject constructor(
         // fulfillable basket id current at that moment.
         telemeter.record(
             AddToCartScenario(
-                addEvent = addToCartEvent,
-                component = AddToCartComponentName.OrderDetails,
-                currentPage = pageName,
+                event = addToCartEvent,
+                componentName = AddToCartComponentName.OrderDetails,
+                pageName = pageName,
                 products = addToCartAnalyticProducts,
-                cartIdType = getBasketIDType(),
-                searchQuery = AddToCartSearch.IsNotFromSearch,
-                filters = AddToCartFilter.IsNotFromFilter,
+                basketID = getBasketIDType(),
+                search = AddToCartSearch.IsNotFromSearch,
+                filter = AddToCartFilter.IsNotFromFilter,
                 postOrder = AddToCartPostOrder.IsFromPostOrder(orderID = orderId),
                 coupons = products.map { it.addToCartCouponsFromProduct().orEmpty() }.flatten()
             )
@@ -436,8 +436,8 @@ class MyPurchasesAnalytics @Inject constructor(
                     orderID?.takeIf { it.isNotBlank() }?.let { AddToListPostOrder.IsFromProstOrder(it) }
                         ?: AddToListPostOrder.IsNotFromPostOrder,
                     AddToListWeeklyAd.IsNotFromWeeklyAd,
-                    coupons = item.getAnalyticsAddToListCoupons(),
-                    index = AnalyticsObject.Index.Value(position)
+                    offerIds = item.getAnalyticsAddToListCoupons(),
+                    index = position
                 )
             )
         } catch (e: Exception) {

@@ -45,8 +45,8 @@ fun Address.openDrivingDirections(context: Context) {
 /**
  * The active modality type, or the default one when no modality is active.
  */
-val UserModalityManager.activeModalityType: ModalityType
-    get() = activeModality?.modalityType ?: ModalityType.defaultModalityType
+fun UserModalityManager.getActiveModalityType(): ModalityType =
+    getActiveModality()?.modalityType ?: ModalityType.defaultModalityType
 
 /**
  * @suppress
@@ -58,9 +58,9 @@ fun EnrichedProduct.addToCartAnalyticPostOrder(
 ): ProductValueBuilder.AddToCartProduct = addToCartAnalyticProduct(
     initialAdd,
     ProductMegaEvent.IsNotFromMegaEvent,
-    orderMode = modality,
-    fulfillmentType = modality,
-    quantity = quantity,
+    productModality = modality,
+    activeModality = modality,
+    numberOfUnits = quantity,
     ProductRecipe.IsNotRecipe
 )
 

@@ -22,52 +22,52 @@ fun ReceiptsSummary.toOrderSummary(): OrderSummary {
         status = OrderStatus.COMPLETE,
         creationDate = transactionDate,
         purchaseType = purchaseType.toPurchaseType(),
-        transactionDate = null,
-        wupModalityType = null,
-        soldModalityType = null,
-        mediaImageUrl = null,
-        subtotalAmount = null,
-        total = total,
-        storeNumber = storeNumber,
+        pickupDate = null,
+        pickupBeginTime = null,
+        pickupEndTime = null,
+        zuluBeginDateTime = null,
+        zuluEndDateTime = null,
+        grandTotal = total,
+        storeId = storeNumber,
         receiptSummaryInfo = ReceiptSummaryInfo(
             divisionNumber = divisionNumber,
             terminalNumber = terminalNumber,
             storeNumber = storeNumber
-        ),
-        instacartImageUrl = null
+        )
     )
 }
 
 fun Receipt.toPurchaseDetails(): PurchaseDetails {
 
-    // orderNo is empty here and no pickup window is set. hasServiceChargeDiscount is true only for
-    // INSTACART, so getCostSummary fills serviceChargeBeforeDiscount only for those receipts.
+    // orderNo is empty here and no pickup window is set. hasServiceChargeDiscount follows the
+    // discounted service charge, so getCostSummary fills serviceChargeBeforeDiscount only for
+    // receipts with one.
     val orderDetailedSummary = OrderDetailedSummary(
         orderNo = "",
         status = OrderStatus.COMPLETE,
         creationDate = transactionDate,
         purchaseType = purchaseType.toPurchaseType(),
-        transactionDate = null,
-        wupModalityType = null,
-        soldModalityType = null,
-        null,
-        null,
+        pickupDate = null,
+        pickupBeginTime = null,
+        pickupEndTime = null,
+        zuluBeginDateTime = null,
+        zuluEndDateTime = null,
         grandTotal = total,
-        storeNumber = storeNumber,
+        storeId = storeNumber,
         address = storeDetails.toAddress(),
         deliveryAddress = deliveryDetails?.toAddress(),
-        pickupWindow = null,
+        contactInfo = null,
         itemsCount = itemsCount,
         lineSubTotal = subTotal,
         serviceCharge = serviceFee,
         discountedServiceCharge = discountedServiceCharge,
-        discountInfo = "",
+        modifiableUntil = null,
         discount = totalSavings,
-        "",
-        "",
+        version = "",
+        kcpOrderId = "",
         taxTotal = totalTax,
-        hasServiceChargeDiscount = purchaseType == ReceiptsPurchaseType.INSTACART,
-        isFavoriteMarket = false,
+        isInstacartOrder = purchaseType == ReceiptsPurchaseType.INSTACART,
+        hasPendingRefund = hasPendingRefund,
     )
 
     // Each item is first wrapped in an OrderItem. If products has an entry for its id, the item is
@@ -85,34 +85,36 @@ fun Receipt.toPurchaseDetails(): PurchaseDetails {
         }
     }.toMutableList()
 
-    // A receipt allows no in-store or delivery management and no alternatives, so those flags are
-    // false, the limits are 0.0 and the lists are empty.
+    // A receipt can be neither modified nor canceled and has no canceled items.
     return PurchaseDetails(
         orderSummary = orderDetailedSummary,
-        in_storeAllowed = false,
-        deliveryManagementAllowed = false,
+        modifiable = false,
+        cancelable = false,
         items = orderItems,
         divisionNumber = divisionNumber,
         storeNumber = storeNumber,
-        customerOrderId = "",
-        cartAlternativesArrayEnabled = false,
-        enrichedProducts = products,
-        atpResponse = null,
-        tags = emptyList(),
-        maxAlternativeSelectionLimitDbl = 0.0,
-        maxSearchAlternativeLimitDbl = 0.0,
-        searchResultsAuthToken = kotlin.collections.ArrayList(),
+        banner = "",
+        substitutionAllowedForAllItems = false,
+        products = products,
+        shippingInfo = null,
+        shipmentsList = shipmentsList,
+        refundSubtotalAmount = refundSubtotalAmount,
+        refundTaxAmount = refundTaxAmount,
+        canceledItems = emptyList(),
         terminalNumber = terminalNumber
     )
 }
 
 /**
- * Only the two street lines are copied. City, state and postal code are left as the Builder leaves
- * them, and openDrivingDirections passes them on as they are.
+ * Only the two street lines are copied. City, state and postal code are left empty, and
+ * openDrivingDirections passes them on as they are.
  */
 fun StoreAddress.toAddress(): Address {
-    return Address.Builder().apply {
-        setStreetAddress(address1)
-        setAddressLine2(address2)
-    }.build()
+    return Address(
+        streetAddress = address1,
+        addressLine2 = address2,
+        city = "",
+        state = "",
+        postalCode = ""
+    )
 }

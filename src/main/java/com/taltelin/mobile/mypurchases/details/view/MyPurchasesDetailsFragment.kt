@@ -175,7 +175,7 @@ class MyPurchasesDetailsFragment : ObserverFragment() {
         requireView().findViewById<LinearLayout>(R.id.my_purchases_details_message_container).visibility = if (spinnerVisible || error != null) View.VISIBLE else View.GONE
 
         if (error != null) {
-            requireView().findViewById<TextView>(R.id.my_purchases_details_error).text = error.message
+            requireView().findViewById<TextView>(R.id.my_purchases_details_error).setText(error.message)
         }
     }
 

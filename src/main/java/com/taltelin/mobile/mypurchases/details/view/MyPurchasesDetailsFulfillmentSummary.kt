@@ -25,7 +25,7 @@ import com.taltelin.mobile.vendorinbox.model.Conversation
  * setOnAddressClick and setStore, because those act on fulfillmentSummaryView and do nothing while
  * it is null.
  */
-internal class MyPurchasesDetailsFulfillmentSummary(
+class MyPurchasesDetailsFulfillmentSummary(
     private val binding: MyPurchasesDetailsFulfillmentSummaryBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -54,10 +54,10 @@ internal class MyPurchasesDetailsFulfillmentSummary(
     fun bindPendingOrder(type: PurchaseType, onCalendarClick: () -> Unit) {
         // The substitutions header is hidden for ship orders and shown for all other types.
         itemView.findViewById<ConstraintLayout>(R.id.allow_substitutions_header).isVisible =
-            !type.isShip
+            !type.isShip()
 
         // Only delivery and pickup orders get a calendar link listener here.
-        if (type.isDelivery || type.isPickup) {
+        if (type.isDelivery() || type.isPickup()) {
             binding.fulfillmentSummaryPending.onCalendarLinkClick {
                 onCalendarClick()
             }

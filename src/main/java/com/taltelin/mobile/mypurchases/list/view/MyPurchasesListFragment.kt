@@ -37,7 +37,7 @@ import javax.inject.Inject
 /**
  * Fragment showing the list of my purchases.
  */
-internal class MyPurchasesListFragment :
+class MyPurchasesListFragment :
     ObserverFragment(),
     MyPurchasesListAdapter.Host,
     LinearLayoutScrollToEndListener.Host {
@@ -74,8 +74,8 @@ internal class MyPurchasesListFragment :
 
             // A null list leaves the adapter's current items untouched, so a result carrying only
             // one section does not clear the other.
-            result.pendingPurchases?.let { adapter.setPendingPurchases(it) }
-            result.pastPurchases?.let { adapter.setPastPurchases(it) }
+            result.pendingPurchases?.let { adapter.pendingPurchases = it }
+            result.pastPurchases?.let { adapter.pastPurchases = it }
         }
     }
 

@@ -84,13 +84,13 @@ abstract class MyPurchasesDetailsBaseAdapter(
      * and pushes it to the cached holder.
      */
     protected open fun bindFulfillmentSummary(holder: MyPurchasesDetailsFulfillmentSummary): Unit? {
-        holder.bindOrder(getFulfillmentSummary(details))
+        holder.bindOrder(details.getFulfillmentSummary())
         return store?.let { setStore(it) }
     }
 
     protected open fun bindCostSummary(holder: MyPurchasesOrderSummaryViewHolder) {
         details.orderSummary
-        holder.bindOrderSummary(getCostSummary(details))
+        holder.bindOrderSummary(details.getCostSummary())
     }
 
     /**

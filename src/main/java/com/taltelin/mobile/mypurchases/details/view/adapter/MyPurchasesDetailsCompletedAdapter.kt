@@ -28,7 +28,7 @@ open class MyPurchasesDetailsCompletedAdapter(
     /**
      * This falls back to PICKUP when there is no active modality.
      */
-    protected val currentModalityType = userModalityManager.getActiveModality()?.getModalityType()
+    protected val currentModalityType = userModalityManager.getActiveModality()?.modalityType
             ?: ModalityType.PICKUP
     /**
      * The refund summary sits right after the cost summary. For example, 3 items put it at 5.

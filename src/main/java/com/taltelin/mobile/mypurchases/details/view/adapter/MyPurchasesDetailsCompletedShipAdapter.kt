@@ -50,8 +50,8 @@ class MyPurchasesDetailsCompletedShipAdapter(
         // never be shown.
         if (vendorConversations.isNotEmpty() && !haveSetVendorMessages) {
             fulfillmentSummaryViewHolder?.setVendorMessages(
-                messages = vendorConversations,
-                onVendorMessageClicked = viewModel::handleVendorMessageClicked
+                conversations = vendorConversations,
+                navToVendorInbox = viewModel::handleVendorMessageClicked
             )
             haveSetVendorMessages = true
         }
@@ -177,8 +177,8 @@ class MyPurchasesDetailsCompletedShipAdapter(
         vendorConversations = messages
         if (fulfillmentSummaryViewHolder != null && !haveSetVendorMessages) {
             fulfillmentSummaryViewHolder?.setVendorMessages(
-                messages = vendorConversations,
-                onVendorMessageClicked = viewModel::handleVendorMessageClicked
+                conversations = vendorConversations,
+                navToVendorInbox = viewModel::handleVendorMessageClicked
             )
             haveSetVendorMessages = true
         }
