@@ -56,6 +56,8 @@ public final class BackendServer {
     private final List<JsonObject> orders = new ArrayList<>();
     /** Receipt transaction id -> its printed lines. */
     private final Map<String, JsonArray> receiptImages = new HashMap<>();
+    /** Receipt transaction id -> the receipt with its lines. */
+    private final Map<String, JsonObject> receiptDetails = new HashMap<>();
 
     private final Path dataDir;
 
@@ -78,6 +80,11 @@ public final class BackendServer {
         BackendServer backend = new BackendServer(Paths.get(System.getProperty("stubs.data", "stubs/data")));
         backend.server.start();
         return backend;
+    }
+
+    /** Card payments (placing an order) go through only after a test approves them. */
+    public void setCardPaymentsApproved(boolean approved) {
+        cart.setCardPaymentsApproved(approved);
     }
 
     public String baseUrl() {
@@ -215,6 +222,8 @@ public final class BackendServer {
         orders.sort(newestOrder.reversed());
         data.getAsJsonObject("receiptImages").entrySet()
                 .forEach(e -> receiptImages.put(e.getKey(), e.getValue().getAsJsonArray()));
+        data.getAsJsonObject("receiptDetails").entrySet()
+                .forEach(e -> receiptDetails.put(e.getKey(), e.getValue().getAsJsonObject()));
     }
 
     /** The purchases endpoints, or null when the path is none of them. */
@@ -239,11 +248,94 @@ public final class BackendServer {
             allow(method, "POST");
             return cancelOrder(path.split("/")[5]);
         }
+        if (path.equals("/mobileorderhistory/api/v2/receipt/detail")) {
+            allow(method, "GET");
+            return receiptDetail(query(exchange));
+        }
+        if (path.startsWith("/mobileatlas/v1/returns/start-return/")) {
+            allow(method, "POST");
+            return startRefund(path.substring("/mobileatlas/v1/returns/start-return/".length()), requestBody(exchange));
+        }
         if (path.startsWith("/mobileatlas/v1/returns/v2/start-return/")) {
             allow(method, "POST");
             return startReturn(path.substring("/mobileatlas/v1/returns/v2/start-return/".length()), requestBody(exchange));
         }
         return null;
+    }
+
+    /** GET /mobileorderhistory/api/v2/receipt/detail?...&transactionId= : the receipt with its lines. */
+    private Reply receiptDetail(Map<String, String> query) {
+        String id = query.get("transactionId");
+        JsonObject receipt = id == null ? null : receiptDetails.get(id);
+        if (receipt == null) {
+            throw new Failure(404, "NOT_FOUND", "No receipt for transaction " + id + ".");
+        }
+        JsonObject copy = receipt.deepCopy();
+        // The refundable counts follow the order's, which refunds and returns lower.
+        for (JsonElement line : copy.getAsJsonArray("items")) {
+            JsonObject orderLine = orderLine(receipt.get("kcpOrderId").getAsString(),
+                    line.getAsJsonObject().get("upc").getAsString());
+            if (orderLine != null) {
+                line.getAsJsonObject().add("quantityRefundable", orderLine.get("quantityRefundable"));
+                line.getAsJsonObject().add("quantityRefunded", orderLine.get("quantityRefunded"));
+            }
+        }
+        return new Reply(200, copy);
+    }
+
+    private JsonObject orderLine(String kcpOrderId, String id) {
+        for (JsonObject order : orders) {
+            if (order.get("kcpOrderId").getAsString().equals(kcpOrderId)) {
+                for (JsonElement item : order.getAsJsonArray("items")) {
+                    if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                        return item.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * POST /mobileatlas/v1/returns/start-return/{kcpOrderId}: a refund is granted only when every line
+     * asked for has a reason and the order still has that many of it to refund; the refundable counts
+     * then drop. Otherwise nothing is refunded.
+     */
+    private Reply startRefund(String kcpOrderId, JsonObject request) {
+        boolean known = false;
+        for (JsonObject order : orders) {
+            known |= order.get("kcpOrderId").getAsString().equals(kcpOrderId);
+        }
+        if (!known) {
+            throw new Failure(404, "NOT_FOUND", "No order " + kcpOrderId + ".");
+        }
+        if (!request.has("items") || request.getAsJsonArray("items").size() == 0) {
+            throw new Failure(400, "INVALID_REQUEST", "A refund needs at least one item.");
+        }
+        boolean eligible = true;
+        for (JsonElement element : request.getAsJsonArray("items")) {
+            JsonObject asked = element.getAsJsonObject();
+            JsonObject line = orderLine(kcpOrderId, asked.get("gtin").getAsString());
+            int quantity = asked.get("quantity").getAsInt();
+            eligible &= line != null && !isBlank(asked.get("reasonCode").getAsString())
+                    && quantity > 0 && quantity <= line.get("quantityRefundable").getAsInt();
+        }
+        if (eligible) {
+            for (JsonElement element : request.getAsJsonArray("items")) {
+                JsonObject asked = element.getAsJsonObject();
+                JsonObject line = orderLine(kcpOrderId, asked.get("gtin").getAsString());
+                int quantity = asked.get("quantity").getAsInt();
+                line.addProperty("quantityRefundable", line.get("quantityRefundable").getAsInt() - quantity);
+                line.addProperty("quantityRefunded", line.get("quantityRefunded").getAsInt() + quantity);
+            }
+        }
+        JsonObject returns = new JsonObject();
+        returns.addProperty("eligibility", eligible);
+        JsonObject data = new JsonObject();
+        data.add("returns", returns);
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        return new Reply(200, response);
     }
 
     /**
@@ -609,8 +701,152 @@ public final class BackendServer {
                 return resetPassword(string(body, "email"), string(body, "resetToken"), string(body, "password"));
             }
             default:
+                if (path.startsWith(ACCOUNTS)) {
+                    return accountsRoute(exchange, method, path);
+                }
+                return path.startsWith(COMMUNITY_REWARDS) ? communityRewardsRoute(exchange, method, path) : null;
+        }
+    }
+
+    private static final String ACCOUNTS = "/mobileprofile/api/v1/accounts/";
+
+    /** The signed-in customer's verified mobile number, date of birth and the age facts drawn from it. */
+    private Reply accountsRoute(HttpExchange exchange, String method, String path) throws IOException {
+        String[] parts = path.substring(ACCOUNTS.length()).split("/");
+        JsonObject account = signedInAccount(exchange);
+        switch (parts[0]) {
+            case "mobile-phone": {
+                allow(method, "PUT");
+                String mobile = parts.length > 2 ? parts[2] : "";
+                if (!mobile.matches("\\d{10}")) {
+                    throw new Failure(400, "INVALID_PHONE", "A mobile number has 10 digits.");
+                }
+                account.addProperty("mobilePhone", mobile);
+                return new Reply(200, new JsonObject());
+            }
+            case "dob": {
+                allow(method, "PUT");
+                String dob = string(requestBody(exchange), "dateOfBirth");
+                try {
+                    account.addProperty("dateOfBirth", java.time.LocalDate.parse(dob).toString());
+                } catch (RuntimeException e) {
+                    throw new Failure(400, "INVALID_DOB", "The date of birth must be YYYY-MM-DD.");
+                }
+                return new Reply(200, new JsonObject());
+            }
+            case "ageInformation": {
+                allow(method, "GET");
+                if (!account.has("dateOfBirth")) {
+                    throw new Failure(404, "DOB_NOT_FOUND", "No date of birth on this account.");
+                }
+                java.time.LocalDate dob = java.time.LocalDate.parse(account.get("dateOfBirth").getAsString());
+                int age = java.time.Period.between(dob, java.time.LocalDate.now()).getYears();
+                JsonObject response = new JsonObject();
+                response.addProperty("day", dob.getDayOfMonth());
+                response.addProperty("month", dob.getMonthValue());
+                response.addProperty("isAbove21", age >= 21);
+                response.addProperty("isAbove65", age >= 65);
+                return new Reply(200, response);
+            }
+            default:
                 return null;
         }
+    }
+
+    private static final String COMMUNITY_REWARDS = "/mobilecommunityrewards/api/v1/";
+    private JsonObject communityRewardsData;
+    /** customerId -> the customer's Community Rewards enrollment. */
+    private final Map<String, JsonObject> enrollments = new HashMap<>();
+
+    /** Community Rewards: the signed-in customer's enrollment, and the organizations they can support. */
+    private Reply communityRewardsRoute(HttpExchange exchange, String method, String path) throws IOException {
+        String route = path.substring(COMMUNITY_REWARDS.length(), path.lastIndexOf('/'));
+        if (communityRewardsData == null) {
+            communityRewardsData = readJson(dataDir.resolve("communityrewards.json"));
+        }
+        switch (route) {
+            case "npo/org-types": {
+                allow(method, "GET");
+                JsonObject response = new JsonObject();
+                response.add("orgTypes", communityRewardsData.getAsJsonArray("orgTypes").deepCopy());
+                return new Reply(200, response);
+            }
+            case "npo/search":
+                allow(method, "POST");
+                return npoSearch(requestBody(exchange));
+            case "enrollment": {
+                JsonObject account = signedInAccount(exchange);
+                String customerId = account.get("customerId").getAsString();
+                if ("GET".equals(method)) {
+                    JsonArray list = new JsonArray();
+                    if (enrollments.containsKey(customerId)) {
+                        list.add(enrollments.get(customerId).deepCopy());
+                    }
+                    JsonObject response = new JsonObject();
+                    response.add("enrollments", list);
+                    return new Reply(200, response);
+                }
+                allow(method, "POST");
+                String npoNumber = string(requestBody(exchange), "npoNumber");
+                JsonObject npo = findNpo(npoNumber);
+                JsonObject enrollment = new JsonObject();
+                enrollment.addProperty("npoNumber", npoNumber);
+                enrollment.add("npoName", npo.get("npoName"));
+                enrollment.addProperty("enrollmentDate", java.time.Instant.now().toString());
+                enrollment.addProperty("previousQuarterDonation", 0.0);
+                enrollment.addProperty("currentlyEnrolled", true);
+                enrollments.put(customerId, enrollment);
+                return new Reply(200, new JsonObject());
+            }
+            case "unenroll": {
+                allow(method, "POST");
+                JsonObject account = signedInAccount(exchange);
+                JsonObject enrollment = enrollments.get(account.get("customerId").getAsString());
+                if (enrollment == null || !enrollment.get("currentlyEnrolled").getAsBoolean()) {
+                    throw new Failure(404, "NOT_ENROLLED", "You are not enrolled in Community Rewards.");
+                }
+                enrollment.addProperty("currentlyEnrolled", false);
+                return new Reply(200, new JsonObject());
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** POST npo/search {"divisionNumber","orgTypeCode","searchText"}: the division's organizations matching both filters. */
+    private Reply npoSearch(JsonObject request) {
+        String division = string(request, "divisionNumber");
+        String orgType = string(request, "orgTypeCode");
+        String text = string(request, "searchText");
+        if (isBlank(division)) {
+            throw new Failure(400, "INVALID_REQUEST", "The division number is required.");
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement e : communityRewardsData.getAsJsonArray("npos")) {
+            JsonObject npo = e.getAsJsonObject();
+            boolean inDivision = npo.get("divisionNumber").getAsString().equals(division);
+            boolean ofType = isBlank(orgType) || npo.get("orgTypeCode").getAsString().equals(orgType);
+            boolean named = isBlank(text)
+                    || npo.get("npoName").getAsString().toLowerCase().contains(text.trim().toLowerCase());
+            if (inDivision && ofType && named) {
+                JsonObject item = new JsonObject();
+                item.add("npoNumber", npo.get("npoNumber"));
+                item.add("npoName", npo.get("npoName"));
+                found.add(item);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("npoList", found);
+        return new Reply(200, response);
+    }
+
+    private JsonObject findNpo(String npoNumber) {
+        for (JsonElement e : communityRewardsData.getAsJsonArray("npos")) {
+            if (e.getAsJsonObject().get("npoNumber").getAsString().equals(npoNumber)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Failure(404, "NPO_NOT_FOUND", "No organization " + npoNumber + ".");
     }
 
     /** GET .../account-recovery/options?email= : email always; a texted code when the account has a mobile number. */
@@ -1212,10 +1448,40 @@ public final class BackendServer {
             allow(method, "GET");
             return pharmacyRefills(account, query(exchange).get("patientId"));
         }
-        if (path.equals("/mobilepharmacy/patient-profiles")) {
-            allow(method, "GET");
+        if (path.equals("/mobilepharmacy/patient-profiles") && "GET".equals(method)) {
             JsonArray patients = account.getAsJsonArray("patients");
             return new Reply(200, patients == null ? new JsonArray() : patients.deepCopy());
+        }
+        if (path.equals("/mobilepharmacy/patient-profiles/notification-settings")) {
+            allow(method, "PUT");
+            JsonObject settings = requestBody(exchange);
+            JsonObject patient = pharmacyPatient(account, string(settings, "patientNumber"));
+            patient.addProperty("emailEnabled", settings.has("emailEnabled") && settings.get("emailEnabled").getAsBoolean());
+            patient.addProperty("textEnabled", settings.has("textEnabled") && settings.get("textEnabled").getAsBoolean());
+            return pharmacySaved();
+        }
+        if (path.startsWith("/mobilepharmacy/patient-profiles/") && path.endsWith("/address")) {
+            allow(method, "PUT");
+            String patientNumber = path.substring("/mobilepharmacy/patient-profiles/".length(), path.length() - "/address".length());
+            JsonObject address = requestBody(exchange);
+            if (isBlank(string(address, "addressLine1")) || isBlank(string(address, "zipCode"))) {
+                throw new Failure(400, "INVALID_ADDRESS", "The street and the ZIP code are required.");
+            }
+            pharmacyPatient(account, patientNumber).add("address", address);
+            return pharmacySaved();
+        }
+        if (path.equals("/mobilepharmacy/patient-profiles")) {
+            allow(method, "PUT");
+            JsonObject request = requestBody(exchange);
+            JsonObject patient = pharmacyPatient(account, string(request, "patientNumber"));
+            for (String field : new String[] {"firstName", "lastName", "phoneNumber", "emailAddress"}) {
+                if (!isBlank(string(request, field))) {
+                    patient.addProperty(field, string(request, field));
+                }
+            }
+            JsonObject response = new JsonObject();
+            response.add("patientProfile", patient.deepCopy());
+            return new Reply(200, response);
         }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }
@@ -1319,6 +1585,25 @@ public final class BackendServer {
         JsonArray groups = new JsonArray();
         groups.add(group);
         return new Reply(200, groups);
+    }
+
+    /** The account's patient with the number; 404 when it has none. */
+    private static JsonObject pharmacyPatient(JsonObject account, String patientNumber) {
+        JsonArray patients = account.getAsJsonArray("patients");
+        if (patients != null && patientNumber != null) {
+            for (JsonElement p : patients) {
+                if (patientNumber.equals(string(p.getAsJsonObject(), "patientNumber"))) {
+                    return p.getAsJsonObject();
+                }
+            }
+        }
+        throw new Failure(404, "NOT_FOUND", "No patient " + patientNumber + " on this account.");
+    }
+
+    private static Reply pharmacySaved() {
+        JsonObject response = new JsonObject();
+        response.addProperty("success", true);
+        return new Reply(200, response);
     }
 
     /** The account of the request's pharmacy session; 401 when there is none. */
