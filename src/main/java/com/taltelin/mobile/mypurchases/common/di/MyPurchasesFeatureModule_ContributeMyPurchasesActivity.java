@@ -1,0 +1,35 @@
+package com.taltelin.mobile.mypurchases.common.di;
+
+import com.taltelin.mobile.mypurchases.MyPurchasesActivity;
+
+import dagger.Binds;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Registers the injector factory for MyPurchasesActivity under its class key.
+ */
+@dagger.Module(
+    subcomponents = MyPurchasesFeatureModule_ContributeMyPurchasesActivity.MyPurchasesActivitySubcomponent.class
+)
+public abstract class MyPurchasesFeatureModule_ContributeMyPurchasesActivity {
+  private MyPurchasesFeatureModule_ContributeMyPurchasesActivity() {}
+
+  @Binds
+  @IntoMap
+  @ClassKey(MyPurchasesActivity.class)
+  abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
+      MyPurchasesActivitySubcomponent.Factory builder);
+
+  /**
+   * Installs the purchases fragment contributors and view models, so the fragments hosted by the
+   * activity are injected from its subcomponent.
+   */
+  @Subcomponent(modules = MyPurchasesFragmentModule.class)
+  public interface MyPurchasesActivitySubcomponent extends AndroidInjector<MyPurchasesActivity> {
+    @Subcomponent.Factory
+    interface Factory extends AndroidInjector.Factory<MyPurchasesActivity> {}
+  }
+}
