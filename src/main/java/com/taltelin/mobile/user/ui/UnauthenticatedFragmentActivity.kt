@@ -80,7 +80,7 @@ class UnauthenticatedFragmentActivity : AbstractMenuFragmentActivity(), Unauthen
 
     private fun launchOriginalApplicationNavigationItem() {
         val navItemId = intent.getIntExtra(EXTRA_NAV_ITEM_ID, 1)
-        navigation.itemById(navItemId)
+        navigation.itemById(navItemId)?.let { it.launchStrategy.launch(it, null) }
     }
 
     override fun onSignInClick() {
