@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinBanner;
 import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.context.TaltelinVersion;
 import com.taltelin.mobile.http.AbacusHeaderInterceptor;
@@ -81,6 +85,18 @@ public abstract class BackendTestSupport {
                 new ErrorHandlingCallAdapter.Factory(),
                 new LiveDataCallAdapterFactory(),
                 new ModalityMSLHeaderInterceptor(taltelinContext));
+    }
+
+    /** Signs in through the app's sign-in screen, as a customer does, and waits for its answer. */
+    protected static void signInAs(String email, String password) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class,
+                AuthenticationActivity.buildIntent(app)).setup().get();
+        ((EditText) signIn.findViewById(R.id.email)).setText(email);
+        ((EditText) signIn.findViewById(R.id.password)).setText(password);
+        signIn.findViewById(R.id.signInButton).performClick();
+        TextView error = signIn.findViewById(R.id.authentication_error);
+        waitUntil(() -> signIn.isFinishing() || error.getText().length() > 0);
     }
 
     /** Runs the main looper until the condition holds: backend calls finish on other threads. */

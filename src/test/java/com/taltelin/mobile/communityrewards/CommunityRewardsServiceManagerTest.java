@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.taltelin.mobile.BackendTestSupport;
-import com.taltelin.mobile.R;
 import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
 import com.taltelin.mobile.communityrewards.domain.CommunityRewardsEnrollment;
 import com.taltelin.mobile.communityrewards.service.CommunityRewardsApi;
@@ -22,7 +19,6 @@ import com.taltelin.mobile.context.TaltelinContextProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,16 +43,6 @@ public class CommunityRewardsServiceManagerTest extends BackendTestSupport {
                 appRetrofit().create(CommunityRewardsApi.class));
     }
 
-    private void signIn() throws Exception {
-        AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class,
-                AuthenticationActivity.buildIntent(app)).setup().get();
-        ((EditText) signIn.findViewById(R.id.email)).setText("jane.doe@example.com");
-        ((EditText) signIn.findViewById(R.id.password)).setText("Password1!");
-        signIn.findViewById(R.id.signInButton).performClick();
-        TextView error = signIn.findViewById(R.id.authentication_error);
-        waitUntil(() -> signIn.isFinishing() || error.getText().length() > 0);
-    }
-
     /** Runs one of the manager's suspending calls to its end. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static <T> T run(Function<Continuation, Object> call) throws InterruptedException {
@@ -65,7 +51,7 @@ public class CommunityRewardsServiceManagerTest extends BackendTestSupport {
 
     @Test
     public void aSignedInCustomerEnrollsWithAnOrganizationFoundBySearchAndLeavesIt() throws Exception {
-        signIn();
+        signInAs("jane.doe@example.com", "Password1!");
         CommunityRewardsServiceManager manager = manager();
 
         NpoSearchResult found = run(cont -> manager.npoSearch("021", "FB", null, cont));

@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.CookieManager;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.taltelin.mobile.BackendTestSupport;
-import com.taltelin.mobile.R;
 import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
@@ -37,19 +34,9 @@ public class UserPreferencesTest extends BackendTestSupport {
     private final Application app = RuntimeEnvironment.getApplication();
     private final TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
 
-    private void signIn() throws Exception {
-        AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class,
-                AuthenticationActivity.buildIntent(app)).setup().get();
-        ((EditText) signIn.findViewById(R.id.email)).setText("jane.doe@example.com");
-        ((EditText) signIn.findViewById(R.id.password)).setText("Password1!");
-        signIn.findViewById(R.id.signInButton).performClick();
-        TextView error = signIn.findViewById(R.id.authentication_error);
-        waitUntil(() -> signIn.isFinishing() || error.getText().length() > 0);
-    }
-
     @Test
     public void signOutForgetsTheCustomerAndEndsTheirWebSessions() throws Exception {
-        signIn();
+        signInAs("jane.doe@example.com", "Password1!");
         assertTrue(new TaltelinUserManagerComponent(app).isAuthenticated());
         new ProductSearchHistoryRepository(taltelinContext.getPreferencesManager()).addPreviousSearch("Milk");
         taltelinContext.getPreferencesManager().setString("shopperCard", "49000001");

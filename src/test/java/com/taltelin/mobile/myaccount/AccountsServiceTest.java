@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
@@ -22,7 +20,6 @@ import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,16 +44,6 @@ public class AccountsServiceTest extends BackendTestSupport {
                 new CustomerProfileRepository(app, new TaltelinUserManagerComponent(app)));
     }
 
-    private void signIn() throws Exception {
-        AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class,
-                AuthenticationActivity.buildIntent(app)).setup().get();
-        ((EditText) signIn.findViewById(R.id.email)).setText("sam.rivera@example.com");
-        ((EditText) signIn.findViewById(R.id.password)).setText("Secret123");
-        signIn.findViewById(R.id.signInButton).performClick();
-        TextView error = signIn.findViewById(R.id.authentication_error);
-        waitUntil(() -> signIn.isFinishing() || error.getText().length() > 0);
-    }
-
     /** Runs one of the service's suspending calls to its end. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static <T> T run(Function<Continuation, Object> call) throws InterruptedException {
@@ -65,7 +52,7 @@ public class AccountsServiceTest extends BackendTestSupport {
 
     @Test
     public void theDateOfBirthGivesTheAgeInformation() throws Exception {
-        signIn();
+        signInAs("sam.rivera@example.com", "Secret123");
         AccountsService service = service();
 
         assertTrue("no date of birth yet", run(cont -> service.getAgeInformation(cont)) instanceof AgeInformationResult.Failure);
@@ -85,7 +72,7 @@ public class AccountsServiceTest extends BackendTestSupport {
         AccountsService service = service();
         assertTrue(run(cont -> service.updateVerifiedMobileAndHomePhone("5135550199", cont)) instanceof UpdateAccountResult.Failure);
 
-        signIn();
+        signInAs("sam.rivera@example.com", "Secret123");
         assertTrue(run(cont -> service.updateVerifiedMobileAndHomePhone("5135550199", cont)) instanceof UpdateAccountResult.Success);
         assertTrue(run(cont -> service.updateVerifiedMobileAndHomePhone("555", cont)) instanceof UpdateAccountResult.Failure);
     }
