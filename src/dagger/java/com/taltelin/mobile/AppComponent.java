@@ -56,6 +56,8 @@ import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFr
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragmentActivity;
 import com.taltelin.mobile.dumplog.components.DumpLogModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListApiModule;
+import com.taltelin.mobile.shoppinglist.di.ShoppingListRepositoryModule;
+import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeShoppingListActionService;
 import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeListManagementActionService;
 import com.taltelin.mobile.giftcard.GiftCardFeatureModule;
 import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
@@ -157,6 +159,8 @@ import javax.inject.Singleton;
         // Shopping lists (issue 12)
         ShoppingListApiModule.class,
         ShoppingListFeatureModule_ContributeListManagementActionService.class,
+        ShoppingListRepositoryModule.class,
+        ShoppingListFeatureModule_ContributeShoppingListActionService.class,
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
         // In-store and Scan, Bag and Go (issue 9)

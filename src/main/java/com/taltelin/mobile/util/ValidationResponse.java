@@ -5,16 +5,16 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The outcome of checking an object: valid, or the messages telling what is wrong with it.
+ * The outcome of checking an object: valid, or the string resource ids of the messages telling what is wrong with it.
  */
 public class ValidationResponse {
 
-    private final List<String> errorInfo = new ArrayList<>();
+    private final List<Integer> errorInfo = new ArrayList<>();
 
     /**
      * Records one problem, which makes the response invalid.
      */
-    public void addErrorInfo(String message) {
+    public void addErrorInfo(int message) {
         errorInfo.add(message);
     }
 
@@ -28,7 +28,7 @@ public class ValidationResponse {
     /**
      * @return the recorded problems, first recorded first.
      */
-    public List<String> getErrorInfo() {
+    public List<Integer> getErrorInfo() {
         return Collections.unmodifiableList(errorInfo);
     }
 }

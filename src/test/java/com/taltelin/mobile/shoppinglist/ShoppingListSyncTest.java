@@ -69,7 +69,7 @@ public class ShoppingListSyncTest extends BackendTestSupport {
         Toggles toggles = new Toggles(configuration);
         adapter = new ShoppinglistWebServiceAdapter(app, taltelinContext.getBanner(),
                 retrofit.create(ShoppingListApi.class), retrofit.create(ShoppingListApiV2.class), toggles);
-        repository = new ShoppingListRepositoryImpl(app);
+        repository = ShoppingListTestSupport.repository(app);
         sync = new ShoppingListSyncInteractor(adapter, repository, toggles);
         lists = new ShoppingListWebServiceInteractor(adapter);
     }

@@ -410,6 +410,22 @@ public class EnrichedProduct implements Parcelable {
         return categoryNames;
     }
 
+    /**
+     * @return the first of the product's category ids, or null when it has none
+     */
+    @Nullable
+    public String getPrimaryCategoryId() {
+        return categoryIds == null || categoryIds.isEmpty() ? null : categoryIds.get(0);
+    }
+
+    /**
+     * @return the first of the product's category names, or null when it has none
+     */
+    @Nullable
+    public String getPrimaryCategoryName() {
+        return categoryNames == null || categoryNames.isEmpty() ? null : categoryNames.get(0);
+    }
+
     public void setCategoryNames(List<String> categoryNames) {
         this.categoryNames = categoryNames;
     }

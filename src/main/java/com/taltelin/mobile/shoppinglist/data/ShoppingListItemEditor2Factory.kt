@@ -27,13 +27,8 @@ class ShoppingListItemEditor2Factory @Inject constructor() {
         shoppingListRepository: ShoppingListRepository,
     ): ShoppingListItemEditor2 = withContext(Dispatchers.IO) {
         // Construction runs on Dispatchers.IO so blocking work in the constructor stays off the
-        // caller's thread. oldItemEditor is always null here, so no editor from this factory
-        // receives an old editor.
-        ShoppingListItemEditor2(
-            taltelinContext = taltelinContext,
-            oldItemEditor = null,
-            shoppingListExecutor = executor,
-            shoppingListRepository = shoppingListRepository
-        )
+        // caller's thread. the host is always null here, so no editor from this factory
+        // calls back when its work is done.
+        ShoppingListItemEditor2(taltelinContext, null, executor, shoppingListRepository)
     }
 }

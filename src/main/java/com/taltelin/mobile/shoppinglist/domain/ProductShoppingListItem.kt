@@ -17,9 +17,9 @@ class ProductShoppingListItem(
 
     override val itemType: ShoppingListItemType get() = ShoppingListItemType.PRODUCT
 
-    override val name: String get() = product.title ?: ""
+    override val name: String get() = product.titleWithSize
 
-    val upc: String? get() = product.upc
+    override val upc: String? get() = product.upc
 
     override val itemReferenceId: String? get() = product.upc
 }

@@ -8,13 +8,19 @@ import java.util.Date
  */
 class WeeklyAdShoppingListItem(
     val item: WeeklyAdItem,
-    listId: Long,
+    position: Int = 0,
+    listId: Long = 0,
     quantity: Int = 1,
     comment: String? = null,
     checked: Boolean = false,
     syncAction: ShoppingListItemSyncAction = ShoppingListItemSyncAction.ADD,
     id: String? = null
 ) : ShoppingListItem(listId, quantity, comment, checked, syncAction, id) {
+
+    init {
+        this.position = position
+        categoryId = item.categoryId
+    }
 
     override val itemType: ShoppingListItemType get() = ShoppingListItemType.WEEKLY_AD
 

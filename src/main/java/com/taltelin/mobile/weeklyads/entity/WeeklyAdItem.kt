@@ -28,6 +28,10 @@ data class WeeklyAdItem(
     val circularId: Long
 ) : Parcelable {
 
+    /** The category the item is filed under. */
+    val categoryId: Long
+        get() = categoryReference
+
     /** The image shown for the item. */
     val imageFile: String?
         get() = imageURL

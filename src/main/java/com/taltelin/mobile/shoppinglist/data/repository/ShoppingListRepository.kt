@@ -53,6 +53,26 @@ interface ShoppingListRepository {
 
     fun fetchAllItemsInActiveList(): List<ShoppingListItem>
 
+    /** The list stored under this local row id. */
+    fun findById(rowId: Long): Optional<ShoppingList>
+
+    /** The list's item with this name in this category, if any. */
+    fun findItemInListBy(shoppingList: ShoppingList, name: String?, categoryId: Long): Optional<ShoppingListItem>
+
+    fun findItemInActiveListBy(name: String?, categoryId: Long): Optional<ShoppingListItem>
+
+    /** The list's item standing for this product or weekly-ad item in this category, if any. */
+    fun findItemInListByReferenceId(
+        shoppingList: ShoppingList,
+        itemReferenceId: String?,
+        categoryId: Long
+    ): Optional<ShoppingListItem>
+
+    fun getCheckedItems(shoppingList: ShoppingList): List<ShoppingListItem>
+
+    /** Where the item stands among the list's items (-1 when it is not on it). */
+    fun getItemPositionInList(item: ShoppingListItem, shoppingList: ShoppingList, divisionNumber: String?, storeNumber: String?): Int
+
     /** Items with a change not yet sent to the server, deletions included. */
     fun getChangedItems(shoppingList: ShoppingList): List<ShoppingListItem>
 
@@ -60,6 +80,14 @@ interface ShoppingListRepository {
     fun replaceItems(shoppingList: ShoppingList, items: List<ShoppingListItem>)
 
     fun addItemToList(shoppingList: ShoppingList, item: ShoppingListItem)
+
+    /** Adds the item for the store shopped at and gives back the stored item. */
+    fun addItemToListAndReturnItem(
+        shoppingList: ShoppingList,
+        item: ShoppingListItem,
+        warehouseId: String?,
+        divisionId: String?
+    ): Optional<ShoppingListItem>
 
     /** Stores the item's changes; an item the server has is marked to be sent as an update. */
     fun updateItem(item: ShoppingListItem)
@@ -74,6 +102,8 @@ interface ShoppingListRepository {
     fun deleteAllCheckedItems(shoppingList: ShoppingList, itemCount: Int)
 
     fun deleteAllItems(shoppingList: ShoppingList)
+
+    fun deleteAllItemsInActiveList()
 
     /** Calls back with the list's items after each item change until stopObserving. */
     fun beginObserving(shoppingList: ShoppingList, callback: ItemsForListCallback, onStarted: () -> Unit)

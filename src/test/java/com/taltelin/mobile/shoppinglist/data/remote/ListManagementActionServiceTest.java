@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.bootstrap.BootstrapServiceRepository;
@@ -81,7 +82,7 @@ public class ListManagementActionServiceTest extends BackendTestSupport {
         assertEquals(ListManagementActionService.ACTION_CREATE_SHOPPING_LIST,
                 created.getInt(ListManagementActionService.ACTION_TYPE));
         String id = created.getString(ListManagementActionService.EXTRA_SHOPPING_LIST_ID);
-        ShoppingListRepositoryImpl repository = new ShoppingListRepositoryImpl(app);
+        ShoppingListRepositoryImpl repository = ShoppingListTestSupport.repository(app);
         assertEquals("Party", repository.getActiveList().getName());
 
         Bundle renamed = handle(ListManagementActionService.buildUpdateShoppingListIntent(app, id, "Birthday", handler));
@@ -101,6 +102,6 @@ public class ListManagementActionServiceTest extends BackendTestSupport {
         assertEquals("You already have a list named My Shopping List.", duplicate.getString("ERROR"));
         Bundle empty = handle(ListManagementActionService.buildAddShoppingListIntent(app, "", handler, 0, false));
         assertEquals("We are having technical difficulties. Please try again later.", empty.getString("ERROR"));
-        assertTrue(new ShoppingListRepositoryImpl(app).getAllShoppingLists().size() <= 1);
+        assertTrue(ShoppingListTestSupport.repository(app).getAllShoppingLists().size() <= 1);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.bootstrap.BootstrapServiceRepository;
@@ -56,7 +57,7 @@ public class ListSyncManagerImplTest extends BackendTestSupport {
         Toggles toggles = new Toggles(configuration);
         ShoppinglistWebServiceAdapter adapter = new ShoppinglistWebServiceAdapter(app, taltelinContext.getBanner(),
                 retrofit.create(ShoppingListApi.class), retrofit.create(ShoppingListApiV2.class), toggles);
-        repository = new ShoppingListRepositoryImpl(app);
+        repository = ShoppingListTestSupport.repository(app);
         syncManager = new ListSyncManagerImpl(taltelinContext, new SyncTimerManager(app,
                 new ShoppingListSyncInteractor(adapter, repository, toggles), repository));
         syncManager.connect(new ListSyncManager.SyncListener() {

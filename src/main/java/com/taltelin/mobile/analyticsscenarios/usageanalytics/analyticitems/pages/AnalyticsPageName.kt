@@ -463,6 +463,18 @@ sealed class AnalyticsPageName(val value: String) : Parcelable {
     }
 
     /**
+     * Pages of the savings area (coupons and cash back deals).
+     */
+    sealed class Savings(value: String) : AnalyticsPageName(value) {
+
+        @Parcelize
+        object Coupons : AnalyticsPageName.Savings("savings: coupons")
+
+        @Parcelize
+        object CashBackDeals : AnalyticsPageName.Savings("savings: cash back deals")
+    }
+
+    /**
      * Pages of the settings area.
      */
     sealed class Settings(value: String) : AnalyticsPageName(value) {

@@ -17,7 +17,7 @@ object ShoppingListItemSQLSchema {
         "row_id INTEGER PRIMARY KEY AUTOINCREMENT, list_row_id INTEGER NOT NULL, item_id TEXT, " +
         "type TEXT NOT NULL, name TEXT NOT NULL, upc TEXT, reference_id TEXT, quantity INTEGER NOT NULL, " +
         "checked INTEGER NOT NULL, comment TEXT, sync_action INTEGER NOT NULL, " +
-        "start_date INTEGER, end_date INTEGER, circular_id INTEGER)"
+        "start_date INTEGER, end_date INTEGER, circular_id INTEGER, category_id INTEGER NOT NULL DEFAULT 0)"
 
     /** The reference id a weekly-ad item is stored and found under. */
     @JvmStatic

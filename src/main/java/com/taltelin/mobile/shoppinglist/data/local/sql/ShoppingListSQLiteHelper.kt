@@ -23,6 +23,6 @@ class ShoppingListSQLiteHelper(context: Context) :
 
     companion object {
         const val DATABASE_NAME = "shopping_lists.db"
-        private const val VERSION = 1
+        private const val VERSION = 2
     }
 }

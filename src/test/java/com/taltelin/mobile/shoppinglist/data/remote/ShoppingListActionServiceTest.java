@@ -1,0 +1,119 @@
+package com.taltelin.mobile.shoppinglist.data.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.taltelin.mobile.BackendTestSupport;
+import com.taltelin.mobile.bootstrap.BootstrapModule;
+import com.taltelin.mobile.bootstrap.BootstrapServiceRepository;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
+import com.taltelin.mobile.commons.domains.EnrichedProduct;
+import com.taltelin.mobile.configuration.ConfigurationClient;
+import com.taltelin.mobile.configuration.ConfigurationComponent;
+import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.http.ErrorConverter;
+import com.taltelin.mobile.modality.ModalityType;
+import com.taltelin.mobile.modality.data.UserModalityManager;
+import com.taltelin.mobile.modality.domain.Modality;
+import com.taltelin.mobile.modality.domain.contract.ModalityResult;
+import com.taltelin.mobile.shoppinglist.R;
+import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
+import com.taltelin.mobile.shoppinglist.data.ShoppingListItemEditor2;
+import com.taltelin.mobile.shoppinglist.data.repository.ShoppingListRepositoryImpl;
+import com.taltelin.mobile.shoppinglist.domain.ShoppingList;
+import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem;
+import com.taltelin.mobile.shoppinglist.domain.ShoppingListItemEditorException;
+import com.taltelin.mobile.shoppinglist.util.ShoppingListUtil;
+import com.taltelin.mobile.store.model.StoreId;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import retrofit2.Retrofit;
+
+/**
+ * The list item service (job 91011) on the work the item editor sends it: the same product added
+ * twice is one item of quantity 2, a deleted item leaves the list; the editor refuses an item
+ * without a name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingListActionServiceTest extends BackendTestSupport {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
+    private ShoppingListRepositoryImpl repository;
+    private ShoppingListActionService service;
+
+    @Before
+    public void setUp() throws Exception {
+        Retrofit retrofit = BackendTestSupport.appRetrofit();
+        new BootstrapServiceRepository(new BootstrapModule().provideBootstrapService(retrofit),
+                new ErrorConverter(retrofit), app, taltelinContext, taltelinContext.getBanner(),
+                (ConfigurationClient) taltelinContext.getComponent(ConfigurationComponent.class))
+                .getLegacyBootstrapResponse(BootstrapFeatureCache.getInstance(), new StoreId("021", "00345")).get();
+        // Items are placed for the store shopped at.
+        UserModalityManager modalities = taltelinContext.getComponent(UserModalityManager.class);
+        ModalityResult options = (ModalityResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> modalities.getModalityOptionsByZipCode("45203", ModalityType.PICKUP, c));
+        Modality pickup = ((ModalityResult.Modalities) options).getModalities().get(0);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> modalities.setActiveModality(pickup, true, c));
+        repository = ShoppingListTestSupport.repository(app);
+        service = Robolectric.buildService(ShoppingListActionService.class).create().get();
+    }
+
+    @After
+    public void clearCache() {
+        BootstrapFeatureCache.getInstance().clearCache(taltelinContext);
+    }
+
+    private static EnrichedProduct milk() {
+        EnrichedProduct product = new EnrichedProduct();
+        product.setUpc("0001111041700");
+        product.setTitle("Whole Milk");
+        product.setCategoryIds(Collections.singletonList("12"));
+        return product;
+    }
+
+    @Test
+    public void addingTheSameProductTwiceRaisesItsQuantityAndDeletingRemovesIt() {
+        ShoppingList list = repository.getActiveList();
+        for (int i = 0; i < 2; i++) {
+            ShoppingListItem item = ShoppingListUtil.buildShoppingListItem(milk(), list.getRowId(), 1, 0);
+            service.onHandleWork(ShoppingListActionService.buildAddShoppingListItemIntent(
+                    app, null, list, item, false));
+        }
+        List<ShoppingListItem> items = repository.getItemsForList(list);
+        assertEquals(1, items.size());
+        assertEquals(2, items.get(0).getQuantity());
+        assertEquals(12L, items.get(0).getCategoryId());
+
+        service.onHandleWork(ShoppingListActionService.buildDeleteShoppingListItemIntent(
+                app, null, list, items.get(0)));
+        assertTrue(repository.getItemsForList(list).isEmpty());
+    }
+
+    @Test
+    public void theEditorRefusesAnItemWithoutAName() {
+        ShoppingListItemEditor2 editor = new ShoppingListItemEditor2(taltelinContext, Runnable::run, repository);
+        try {
+            editor.addProductToList(new EnrichedProduct());
+            fail("an unnamed item was taken");
+        } catch (ShoppingListItemEditorException e) {
+            assertEquals(R.string.shopping_list_item_name_required, e.getErrorStringId());
+        }
+    }
+}
