@@ -66,12 +66,12 @@ fun EnrichedProduct.analyticsMonetizationDetails(): ProductKPM =
     }
 
 /**
- * Falls back to 1 when details are null, the modality has no entry, or minOrderQty is null.
+ * Falls back to 1 when details are null or the modality has no entry.
  */
 fun EnrichedProduct.minimumQuantity(modality: ModalityType): Int =
     fulfillmentDetails
         ?.firstOrNull { it.type == modality }
-        ?.minOrderQty ?: 1
+        ?.minQuantity ?: 1
 
 /**
  * An active IN_STORE becomes ShoppingModality NotSet, while a selected IN_STORE becomes

@@ -99,7 +99,7 @@ object ProductAnalyticUtil {
         // the placement id.
         val monetizedProduct: ProductKPM = if (monetizationDetails != null) {
             ProductKPM.IsMonetized(
-                monetizationDetails.getImpressionId(),
+                monetizationDetails.impressionId,
                 monetizationDetails.monetizationPayload
             )
         } else if (product.monetizationPlacementDetails != null) {
@@ -121,7 +121,7 @@ object ProductAnalyticUtil {
             availableFulfillments.contains(currentModality.value)
     }
 
-    fun getCurrentModality(currentModality: ModalityType): AnalyticsObject.ProductModality {
+    fun getCurrentModality(currentModality: ModalityType?): AnalyticsObject.ProductModality {
         return when (currentModality) {
             ModalityType.PICKUP -> AnalyticsObject.ProductModality.Pickup
             ModalityType.DELIVERY -> AnalyticsObject.ProductModality.Delivery

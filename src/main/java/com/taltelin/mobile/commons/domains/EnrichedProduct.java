@@ -548,7 +548,6 @@ public class EnrichedProduct implements Parcelable {
         this.fulfillmentDetails = fulfillmentDetails;
     }
 
-    @Nullable
     public MonetizationDetails getMonetizationDetails() {
         return monetizationDetails;
     }
@@ -681,7 +680,6 @@ public class EnrichedProduct implements Parcelable {
         this.averageWeightPerUnit = averageWeightPerUnit;
     }
 
-    @Nullable
     public MonetizationDetails getMonetizationPlacementDetails() {
         return monetizationPlacementDetails;
     }

@@ -19,4 +19,7 @@ data class FulfillmentDetail @JvmOverloads constructor(
 ) : Parcelable {
 
     fun isOfModality(modalityType: ModalityType?): Boolean = type == modalityType
+
+    /** The promotional price when there is one, else the regular price; 0.0 with neither. */
+    fun getPromoOrRegularPrice(): Double = promo?.price ?: regular?.price ?: 0.0
 }

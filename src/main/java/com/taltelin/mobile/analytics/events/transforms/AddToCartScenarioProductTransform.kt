@@ -47,8 +47,8 @@ fun EnrichedProduct.addToCartAnalyticProduct(
     // A null category list gives empty id and name lists. Both are read from the same list, so ids
     // and names stay aligned by position. Digital coupon is always reported as false here.
     return ProductValueBuilder.AddToCartProduct(
-        categoryId = this.categoryList?.map { it.categoryId } ?: emptyList(),
-        categoryName = this.categoryList?.map { it.categoryName } ?: emptyList(),
+        categoryId = this.categoryIds ?: emptyList(),
+        categoryName = this.categoryNames ?: emptyList(),
         deliveryEligibility = deliveryEligibility(),
         digitalCoupon = false,
         initialAdd = initialAdd,

@@ -61,15 +61,15 @@ fun EnrichedProduct.viewProductAnalyticProduct(
     selectedCategory: String? = null,
     pznTag: String? = null,
 ): ProductValueBuilder.ViewProductProduct = ProductValueBuilder.ViewProductProduct(
-    categoryIds = categoryList?.map { it.categoryId } ?: emptyList(),
-    categoryNames = categoryList?.map { it.categoryName } ?: emptyList(),
+    categoryIds = categoryIds ?: emptyList(),
+    categoryNames = categoryNames ?: emptyList(),
     name = title ?: EMPTY_STRING,
     additionalDetails = viewProductAdditionalDetails(yellowTag, megaEventInfo),
     productRecipe = recipeInfo,
     adRefCode = itemReference,
     browseCategory = selectedCategory,
     yellowAdType = pznTag,
-    marketPlaceItem = ProductAnalyticBuilder.isMarketPlaceItem(this),
+    marketplaceItem = ProductAnalyticBuilder.isMarketPlaceItem(this),
 )
 
 /**
@@ -92,13 +92,14 @@ fun CartItem.viewProductAnalyticProduct(
 )
 
 /**
- * Weekly ad items report exactly one category and no eligibility, coupon or monetization details.
- * They are never marked as recipes.
+ * Weekly ad items report exactly one category, by its reference (a weekly ad item carries no
+ * category name), and no eligibility, coupon or monetization details. They are never marked as
+ * recipes.
  */
 fun WeeklyAdItem.viewProductAnalyticProduct(): ProductValueBuilder.ViewProductProduct = ProductValueBuilder.ViewProductProduct(
-    categoryIds = listOf(categoryId.toInt()),
-    categoryNames = listOf(categoryName),
-    name = title,
+    categoryIds = listOf(categoryReference.toString()),
+    categoryNames = emptyList(),
+    name = title ?: EMPTY_STRING,
     additionalDetails = ViewProductProductWeeklyAd.IsFromWeeklyAd,
     productRecipe = ProductRecipe.IsNotRecipe
 )

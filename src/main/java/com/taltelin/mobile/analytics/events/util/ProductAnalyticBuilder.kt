@@ -218,7 +218,7 @@ object ProductAnalyticBuilder {
         val sellerInfo = product.sellerInfo
         // Seller info present marks a marketplace item, and its seller name is sent with it.
         return if (sellerInfo != null) {
-            AnalyticsObject.MarketplaceItem.IsMarketplaceItem(sellerInfo.name)
+            AnalyticsObject.MarketplaceItem.IsMarketplaceItem(sellerInfo.name.orEmpty())
         } else {
             AnalyticsObject.MarketplaceItem.IsNotMarketplaceItem
         }
@@ -236,7 +236,7 @@ object ProductAnalyticBuilder {
         // Page, component and products all derive from the same scenario; the fallbacks live in
         // getPageName and getComponentName.
         return ViewProductScenario(
-            analyticPageName = getPageName(productScenario),
+            pageName = getPageName(productScenario),
             component = getComponentName(productScenario),
             products = buildProductValueBuilder(cartItem, productScenario)
         )

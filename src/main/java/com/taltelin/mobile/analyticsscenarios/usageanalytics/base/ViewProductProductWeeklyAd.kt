@@ -14,7 +14,7 @@ sealed class ViewProductProductWeeklyAd {
         val megaEvent: ProductMegaEvent,
         val pickupEligibility: PickupEligibility,
         val shipEligibility: ShipEligibility,
-        val upc: String,
+        val upc: String?,
         val editableCart: Boolean,
         val kpm: ProductKPM
     ) : ViewProductProductWeeklyAd()

@@ -9,6 +9,10 @@ import kotlinx.android.parcel.Parcelize
  */
 sealed class AnalyticsPageName(val value: String) : Parcelable {
 
+    /** The reported name, [value]. */
+    val pageName: String
+        get() = value
+
     /**
      * Pages of the account area.
      */
