@@ -56,6 +56,8 @@ public final class BackendServer {
     /** Shopping lists endpoints (issue 12). */
     private final ListsBackend shoppingLists;
     private final AccountBackend account;
+    /** Home screen endpoints (issue 4). */
+    private final HomeBackend home;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
     private final List<JsonObject> receipts = new ArrayList<>();
@@ -83,6 +85,7 @@ public final class BackendServer {
         info = new InfoBackend();
         shoppingLists = new ListsBackend(dataDir);
         account = new AccountBackend(this::signedInAccount);
+        home = new HomeBackend(dataDir);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
@@ -239,6 +242,10 @@ public final class BackendServer {
         ListsBackend.Result listsReply = shoppingLists.route(exchange);
         if (listsReply != null) {
             return new Reply(listsReply.status, listsReply.body);
+        }
+        HomeBackend.Result homeReply = home.route(exchange, query(exchange));
+        if (homeReply != null) {
+            return new Reply(homeReply.status, homeReply.body);
         }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }

@@ -19,6 +19,7 @@ import com.taltelin.mobile.context.TaltelinComponent;
 import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
+import com.taltelin.mobile.espot.ESpotModule;
 import com.taltelin.mobile.home.dagger.HomeAppModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
 import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
@@ -114,6 +115,7 @@ import javax.inject.Singleton;
         PreferredStoreFeatureModule.class,
         HomeFeatureModule.class,
         HomeAppModule.class,
+        ESpotModule.class,
         PushEnrollmentFeatureModule.class,
         HeroPromotionApiModule.class,
         ImportantAlertModule.class,

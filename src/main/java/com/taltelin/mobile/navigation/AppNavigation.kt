@@ -1,7 +1,12 @@
 package com.taltelin.mobile.navigation
 
 import com.taltelin.mobile.R
+import com.taltelin.mobile.coupon.view.CouponActivity
+import com.taltelin.mobile.customerfeedback.CustomerServiceFragmentActivity
+import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity
+import com.taltelin.mobile.moreinfo.FaqFragmentActivity
 import com.taltelin.mobile.settings.SettingsFragmentActivity
+import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity
 import com.taltelin.mobile.ui.navigation.AlwaysVisible
 import com.taltelin.mobile.ui.navigation.DoNothingLaunchStrategy
 import com.taltelin.mobile.ui.navigation.LaunchStrategy
@@ -23,7 +28,8 @@ class AppNavigation @Inject constructor(
     bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>,
     private val newTaskLaunchStrategyFactory: NewTaskLaunchStrategyFactory,
     private val loyaltyCardLaunchStrategy: Provider<LoyaltyCardLaunchStrategy>,
-    private val deliBakeryLinkLaunchStrategy: Provider<DeliBakeryLinkLaunchStrategy>
+    private val deliBakeryLinkLaunchStrategy: Provider<DeliBakeryLinkLaunchStrategy>,
+    private val homeLaunchStrategy: Provider<HomeLaunchStrategy>
 ) : Navigation {
 
     private class Item(
@@ -43,6 +49,12 @@ class AppNavigation @Inject constructor(
         visibilityPolicies[id]?.let { Item(id, it, launchStrategyFor(id)) }
 
     private fun launchStrategyFor(id: Int): LaunchStrategy = when (id) {
+        R.id.home -> homeLaunchStrategy.get()
+        R.id.coupons -> newTaskLaunchStrategyFactory.create(CouponActivity::class.java)
+        R.id.store_locator -> newTaskLaunchStrategyFactory.create(StoreLocatorFragmentActivity::class.java)
+        R.id.gift_card -> newTaskLaunchStrategyFactory.create(GiftCardBalanceActivity::class.java)
+        R.id.faqs -> newTaskLaunchStrategyFactory.create(FaqFragmentActivity::class.java)
+        R.id.contact_us -> newTaskLaunchStrategyFactory.create(CustomerServiceFragmentActivity::class.java)
         R.id.settings -> newTaskLaunchStrategyFactory.create(SettingsFragmentActivity::class.java)
         R.id.banner_card -> loyaltyCardLaunchStrategy.get()
         R.id.deli_bakery -> deliBakeryLinkLaunchStrategy.get()

@@ -15,9 +15,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.coupon.view.CouponActivity;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.loyalty.ui.BannerLoyaltyCardActivity;
+import com.taltelin.mobile.moreinfo.FaqFragmentActivity;
 import com.taltelin.mobile.settings.SettingsFragmentActivity;
+import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +52,12 @@ public class NavigationTest extends BackendTestSupport {
         Intent deli = tap(home, R.id.deli_bakery);
         assertEquals(Intent.ACTION_VIEW, deli.getAction());
         assertTrue(deli.getDataString().endsWith("/m/orderonline?cid=mobile_morelinks_delibakery"));
+        assertEquals(FaqFragmentActivity.class.getName(), tap(home, R.id.faqs).getComponent().getClassName());
+        assertEquals(StoreLocatorFragmentActivity.class.getName(), tap(home, R.id.store_locator).getComponent().getClassName());
+        assertEquals(CouponActivity.class.getName(), tap(home, R.id.coupons).getComponent().getClassName());
         // Home is this screen, and an item whose screen is not in the app opens nothing.
         assertNull(tap(home, R.id.home));
-        assertNull(tap(home, R.id.faqs));
+        assertNull(tap(home, R.id.optup));
     }
 
     @Test

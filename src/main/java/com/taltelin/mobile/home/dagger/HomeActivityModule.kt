@@ -1,6 +1,7 @@
 package com.taltelin.mobile.home.dagger
 
 import androidx.lifecycle.ViewModel
+import com.taltelin.mobile.home.espot.ESpotBannerViewModel
 import com.taltelin.mobile.home.hero.viewmodel.HeroViewModel
 import com.taltelin.mobile.home.modality.useship.UseShipDialogViewModel
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
@@ -25,6 +26,11 @@ abstract class HomeActivityModule {
     @IntoMap
     @ViewModelKey(HeroViewModel::class)
     abstract fun bindHeroViewModel(viewModel: HeroViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ESpotBannerViewModel::class)
+    abstract fun bindESpotBannerViewModel(viewModel: ESpotBannerViewModel): ViewModel
 
     @Binds
     @IntoMap

@@ -75,8 +75,8 @@ class QuickNavigationFragment : AbstractFragment() {
                 pageName = AnalyticsPageName.HomePages.Home,
                 componentName = componentName,
                 usageContext = UsageContext.Custom("browse special savings"),
-                leavingApp = StartNavigateExitApp.IsNotLeavingApp,
-                recyclerViewItemIndex = itemIndex
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
+                index = itemIndex
             )
         )
     }

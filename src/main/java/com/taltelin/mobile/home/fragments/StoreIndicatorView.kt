@@ -132,7 +132,7 @@ class StoreIndicatorView @JvmOverloads constructor(
             }
             ModalityType.SHIP,
             ModalityType.DELIVERY -> {
-                modality.destination.address?.postalCode
+                modality.destination?.address?.postalCode
             }
         } ?: ""
     }

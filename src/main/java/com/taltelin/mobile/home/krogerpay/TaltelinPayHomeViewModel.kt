@@ -27,7 +27,7 @@ class TaltelinPayHomeViewModel @Inject constructor(
     fun sendClickAnalytic(usageContext: String) {
         analyticsManager.sendScenarioAnalytics(
             StartNavigateScenario(
-                screenName = AnalyticsPageName.HomePages.Home,
+                pageName = AnalyticsPageName.HomePages.Home,
                 componentName = ComponentName.Home,
                 usageContext = UsageContext.Custom(usageContext),
                 isLeavingApp = StartNavigateExitApp.IsNotLeavingApp

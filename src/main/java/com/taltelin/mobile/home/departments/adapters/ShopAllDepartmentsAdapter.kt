@@ -52,8 +52,8 @@ class ShopAllDepartmentsAdapter(private val context: Context, private val listen
         val category = categoryList[position]
         val categoryImage = getImageResource(category.id)
         holder.onBind(
-            categoryName = category.name,
-            image = categoryImage
+            name = category.name,
+            imgDrawable = categoryImage
         )
         // The listener is attached again on every bind, so a recycled holder reports the category
         // and position it was last bound to.

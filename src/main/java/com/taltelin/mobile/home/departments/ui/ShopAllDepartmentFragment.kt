@@ -24,8 +24,8 @@ import javax.inject.Inject
  */
 class ShopAllDepartmentFragment : AbstractFragment(), CategoryClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_shop_departments
+    override fun getLayoutId(): Int =
+        R.layout.fragment_shop_departments
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
