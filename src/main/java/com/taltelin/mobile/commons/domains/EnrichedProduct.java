@@ -564,7 +564,6 @@ public class EnrichedProduct implements Parcelable {
         this.fulfillmentDetails = fulfillmentDetails;
     }
 
-    @Nullable
     public MonetizationDetails getMonetizationDetails() {
         return monetizationDetails;
     }
@@ -697,7 +696,6 @@ public class EnrichedProduct implements Parcelable {
         this.averageWeightPerUnit = averageWeightPerUnit;
     }
 
-    @Nullable
     public MonetizationDetails getMonetizationPlacementDetails() {
         return monetizationPlacementDetails;
     }
