@@ -1,5 +1,6 @@
 package com.taltelin.mobile.digitalcoupons.utils
 
+import com.taltelin.mobile.analytics.events.util.CouponAnalyticUtil
 import com.taltelin.mobile.analyticsmanager.AnalyticsManager
 import com.taltelin.mobile.commons.domains.EnrichedProduct
 import com.taltelin.mobile.coupon.analytics.model.CouponAnalytics
@@ -34,7 +35,7 @@ class ProductCouponAnalyticActionManager @Inject constructor(
         productAnalytic: ProductAnalytic? = null,
         itemPosition: Int
     ) {
-        val coupon = product.couponDetails?.mostRelevantCoupon ?: return
+        val coupon = CouponAnalyticUtil.getCoupon(product.couponDetails?.mostRelevantCoupon) ?: return
         val couponAnalytics = CouponAnalytics(
             search = CouponAnalyticsSearch(
                 value = productAnalytic?.searchTerm ?: "",

@@ -3,7 +3,7 @@ package com.taltelin.mobile.coupon.analytics.scenario
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.Scenario
 import com.taltelin.mobile.coupon.analytics.model.CouponAnalytics
 import com.taltelin.mobile.coupon.list.model.AnalyticsScopeWithStandardCoupons
-import com.taltelin.mobile.digitalcoupons.domain.BaseCoupon
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.BaseCoupon
 import com.taltelin.mobile.modality.ModalityType
 
 /**
@@ -20,7 +20,7 @@ class ViewCouponDomainScenario(
 ) : Scenario {
     val pageName: String = scope.pageName.value
     val componentName: String = scope.componentName.value
-    val couponId: String? = coupon?.id
+    val couponId: String? = coupon?.couponId
     val searchTerm: String = couponAnalytics.search.value
     val searchType: String = couponAnalytics.search.type.analyticsSearchType.value.toString()
     val searchId: String? = couponAnalytics.search.id
@@ -41,7 +41,7 @@ class LoadCouponDomainScenario(
 ) : Scenario {
     val pageName: String = scope.pageName.value
     val componentName: String = scope.componentName.value
-    val couponId: String? = coupon?.id
+    val couponId: String? = coupon?.couponId
     val searchTerm: String = couponAnalytics.search.value
     val searchType: String = couponAnalytics.search.type.analyticsSearchType.value.toString()
     val searchId: String? = couponAnalytics.search.id
