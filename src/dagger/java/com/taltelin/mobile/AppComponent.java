@@ -58,6 +58,8 @@ import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFr
 import com.taltelin.mobile.dumplog.components.DumpLogModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListApiModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListRepositoryModule;
+import com.taltelin.mobile.shopping_list.di.ShoppingListTabsFeatureModule;
+import com.taltelin.mobile.shoppinglist.di.ShoppingListAccessibilityModule;
 import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeShoppingListActionService;
 import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeListManagementActionService;
 import com.taltelin.mobile.giftcard.GiftCardFeatureModule;
@@ -163,6 +165,8 @@ import javax.inject.Singleton;
         ShoppingListFeatureModule_ContributeListManagementActionService.class,
         ShoppingListRepositoryModule.class,
         ShoppingListFeatureModule_ContributeShoppingListActionService.class,
+        ShoppingListTabsFeatureModule.class,
+        ShoppingListAccessibilityModule.class,
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
         // In-store and Scan, Bag and Go (issue 9)

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar
 class KdsSnackbar(
     private val lifecycleOwner: LifecycleOwner,
     view: View,
-    message: String,
+    message: CharSequence,
     duration: Int = Snackbar.LENGTH_LONG
 ) {
 
@@ -23,6 +23,18 @@ class KdsSnackbar(
      * Shows the message with no action button.
      */
     fun noAction() {
+        show()
+    }
+
+    /**
+     * Shows the message with an action button labelled [actionText] that runs [action].
+     */
+    fun withAction(actionText: CharSequence, action: () -> Unit) {
+        snackbar.setAction(actionText) { action() }
+        show()
+    }
+
+    private fun show() {
         lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
                 snackbar.dismiss()

@@ -29,7 +29,8 @@ class AppNavigation @Inject constructor(
     private val newTaskLaunchStrategyFactory: NewTaskLaunchStrategyFactory,
     private val loyaltyCardLaunchStrategy: Provider<LoyaltyCardLaunchStrategy>,
     private val deliBakeryLinkLaunchStrategy: Provider<DeliBakeryLinkLaunchStrategy>,
-    private val homeLaunchStrategy: Provider<HomeLaunchStrategy>
+    private val homeLaunchStrategy: Provider<HomeLaunchStrategy>,
+    private val shoppingListLaunchStrategy: Provider<ShoppingListLaunchStrategy>
 ) : Navigation {
 
     private class Item(
@@ -50,6 +51,7 @@ class AppNavigation @Inject constructor(
 
     private fun launchStrategyFor(id: Int): LaunchStrategy = when (id) {
         R.id.home -> homeLaunchStrategy.get()
+        R.id.lists -> shoppingListLaunchStrategy.get()
         R.id.coupons -> newTaskLaunchStrategyFactory.create(CouponActivity::class.java)
         R.id.store_locator -> newTaskLaunchStrategyFactory.create(StoreLocatorFragmentActivity::class.java)
         R.id.gift_card -> newTaskLaunchStrategyFactory.create(GiftCardBalanceActivity::class.java)

@@ -64,4 +64,19 @@ public final class Lce<T> {
     public boolean hasError() {
         return error != null;
     }
+
+    /**
+     * @return true while the work is under way.
+     */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /**
+     * @return the failure, or null when the work did not fail.
+     */
+    @Nullable
+    public ApplicationException getError() {
+        return error;
+    }
 }

@@ -532,6 +532,14 @@ public class EnrichedProduct implements Parcelable {
      * @return whether {@code fulfillment} (e.g. "SHIP") is among the product's fulfillment
      * options, ignoring case
      */
+    /**
+     * @return whether the product can only be shipped ("SHIP" is its one fulfillment option)
+     */
+    public boolean isShipOnly() {
+        return fulfillmentOptions != null && fulfillmentOptions.size() == 1
+                && "SHIP".equalsIgnoreCase(fulfillmentOptions.get(0));
+    }
+
     public boolean isProductAvailableForFulfillment(@Nullable String fulfillment) {
         if (fulfillmentOptions == null || fulfillment == null) {
             return false;

@@ -65,8 +65,8 @@ class CreateNewShoppingListFragment : BaseDialogFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Whitespace-only input counts as invalid, e.g. "  " trims to "" and gives false.
                 // Validity is recomputed on every keystroke.
-                createDialogViewModel.nameValidity = requireView().findViewById<KdsNameInput>(R.id.etDefaultListName).text
-                        .trim().isNotEmpty()
+                createDialogViewModel.setNameValidity(requireView().findViewById<KdsNameInput>(R.id.etDefaultListName).text
+                        .trim().isNotEmpty())
             }
 
             override fun afterTextChanged(s: Editable?) {

@@ -22,6 +22,7 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.analytics.DisplayAlertAnalyticsWrapper
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
+import com.taltelin.mobile.commons.domains.CartProduct
 import com.taltelin.mobile.commons.domains.EnrichedProduct
 import com.taltelin.mobile.components.Event
 import com.taltelin.mobile.components.recyclerview.SimpleDividerItemDecoration
@@ -37,6 +38,7 @@ import com.taltelin.mobile.shopping_list.view_models.ShoppingListAction
 import com.taltelin.mobile.shopping_list.view_models.ShoppingListNameData
 import com.taltelin.mobile.shopping_list.view_models.ShoppingListViewModel
 import com.taltelin.mobile.shoppinglist.action.SearchAction
+import com.taltelin.mobile.shoppinglist.domain.ProductShoppingListItem
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem
 import com.taltelin.mobile.shoppinglist.navigator.ShoppingListOutwardNavigator
 import com.taltelin.mobile.shoppinglist.ui.adapter.ShoppingListAdapter
@@ -91,7 +93,7 @@ class ShoppingListFragment : BaseFragment(R.layout.shopping_list_fragment), Shop
      * A single dialog instance is kept for the fragment's lifetime and reused on every "create new
      * list" click.
      */
-    private val addFragment: AddShoppingListDialogFragment by lazy { AddShoppingListDialogFragment.getAddListInstance() }
+    private val addFragment: AddShoppingListDialogFragment by lazy { AddShoppingListDialogFragment.addListInstance }
 
     /**
      * Lazy because it reads injected fields and the view model, which are not ready until
@@ -162,6 +164,7 @@ class ShoppingListFragment : BaseFragment(R.layout.shopping_list_fragment), Shop
 
                         refreshList()
                     }
+                    else -> Unit
                 }
             }
         })
@@ -180,7 +183,7 @@ class ShoppingListFragment : BaseFragment(R.layout.shopping_list_fragment), Shop
 
         // The default list is only requested when the toggle is on. A RETRY status from
         // retryLiveData requests it again.
-        if (toggle.get(Toggle.ShoppingListGcpMigration).isEnabled()) {
+        if (toggle.get(Toggle.ShoppingListGcpMigration).isEnabled) {
             viewModel.createDefaultShoppingList()
         }
     }
@@ -287,7 +290,7 @@ class ShoppingListFragment : BaseFragment(R.layout.shopping_list_fragment), Shop
             displayAlertAnalyticsWrapper.sendSubcomLimitAnalytics(
                 ComponentName.ListDetails,
                 AnalyticsPageName.CartAndList.List,
-                it.shoppingListItem,
+                CartProduct((it.shoppingListItem as? ProductShoppingListItem)?.product ?: return),
                 modalityType
             )
         }
@@ -324,7 +327,7 @@ class ShoppingListFragment : BaseFragment(R.layout.shopping_list_fragment), Shop
             viewModel.toggleCheckedState(it)
             // The announcement follows whatever isChecked() reports after toggleCheckedState: true
             // gives false, which announces "checked".
-            doAccessibilityForSwipeCheckUncheckIfNeeded(!it.isChecked())
+            doAccessibilityForSwipeCheckUncheckIfNeeded(!it.isChecked)
         }
     }
 
@@ -400,10 +403,10 @@ class ShoppingListFragment : BaseFragment(R.layout.shopping_list_fragment), Shop
         shoppingListNamesData.forEach {
             tabLayout.findViewById<TabLayout>(R.id.list_tabs).apply {
                 val tab = findViewById<TabLayout>(R.id.list_tabs).newTab()
-                tab.text = it.getNameToBeDisplayed()
+                tab.text = it.nameToBeDisplayed
                 // The tag holds the list ID, and onTabSelected casts it back with `as String`. Any
                 // non-String tag would throw a ClassCastException there.
-                tab.tag = it.getShoppingListID()
+                tab.tag = it.shoppingListID
                 addTab(tab)
             }
         }

@@ -37,17 +37,17 @@ class ShoppingListSortFragment : BaseFragment(R.layout.fragment_shopping_list_so
         // Seeded with the current sort order so the selection is correct before any options
         // arrive.
         sortAdapter = SortAdapter(sortListener = { updateSortOption(it) },
-                selectedSortOption = viewModel.sortOrder)
+                selectedSortOption = viewModel.getSortOrder())
         requireView().findViewById<RecyclerView>(R.id.sortRecyclerView).apply {
             adapter = sortAdapter
             addItemDecoration(SimpleDividerItemDecoration(requireActivity()))
         }
 
         // Each new options list reapplies the stored sort order and redraws every row.
-        viewModel.sortOptions.observe(viewLifecycleOwner, Observer { sortOptions ->
+        viewModel.getSortOptions().observe(viewLifecycleOwner, Observer { sortOptions ->
             sortAdapter.apply {
                 setSortOptions(sortOptions)
-                setSelectedSortOption(viewModel.sortOrder)
+                setSelectedSortOption(viewModel.getSortOrder())
                 notifyDataSetChanged()
             }
         })

@@ -73,7 +73,7 @@ public class ShoppingListTabsActivity :
      * This is the default page config. Back navigation resets to a fresh instance of it.
      */
     private var config: NavConfig = NavConfig()
-    private val renameDialog by lazy { AddShoppingListDialogFragment.getRenameListInstance() }
+    private val renameDialog by lazy { AddShoppingListDialogFragment.renameListInstance }
     private val priceDisclaimerDialog: PriceDisclaimerDialog by lazy { PriceDisclaimerDialog() }
     private val navController by lazy {
         Navigation.findNavController(this, R.id.main_container_nav)
@@ -147,7 +147,7 @@ public class ShoppingListTabsActivity :
         viewModel.setNavigatingFrom(navigatingFrom)
 
         viewModel.runningTotal.observe(this) { runningTotal: RunningTotal ->
-            updateBottomBar(runningTotal.totalQty, runningTotal.displayPrice)
+            updateBottomBar(runningTotal.totalQty, runningTotal.getDisplayPrice())
         }
         val addToCart = findViewById<BottomBar>(R.id.shopping_list_bottom_bar);
         viewModel.showAddToCartLayout.observe(this) {
@@ -213,7 +213,7 @@ public class ShoppingListTabsActivity :
         super.onResume()
         // There is no early return, so the refresh check still runs in the same call after the
         // login flow is launched.
-        if (!userManagerComponent.isAuthenticated) {
+        if (!userManagerComponent.isAuthenticated()) {
             navigateToLoginActivity()
         }
         if (viewModel.shouldRefreshList()) {
@@ -330,7 +330,7 @@ public class ShoppingListTabsActivity :
     private fun printActiveShoppingList() {
         printShoppingListUtil.printActiveShoppingList(
             this,
-            viewModel.getActiveListName(),
+            viewModel.activeListName,
             viewModel.printListData
         ) {
             val rootView = findViewById<AppBarLayout>(R.id.shopping_list_app_bar).rootView
@@ -389,7 +389,7 @@ public class ShoppingListTabsActivity :
         // ActivityNotFoundException and a snackbar explains it instead.
         try {
             val shareIntent = Intent(Intent.ACTION_SEND).apply {
-                putExtra(Intent.EXTRA_SUBJECT, viewModel.getActiveListName())
+                putExtra(Intent.EXTRA_SUBJECT, viewModel.activeListName)
                 putExtra(Intent.EXTRA_TEXT, list.toHtml().toString())
                 type = SHARE_INTENT_TYPE
             }
@@ -451,7 +451,7 @@ public class ShoppingListTabsActivity :
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.main_container_nav) as NavHostFragment
         val navC = navHostFragment.navController
-        val navGraph = navC.navInflater.inflate(R.navigation.shopping_list_nav_graph)
+        val navGraph = navC.navInflater.inflate(R.xml.shopping_list_nav_graph)
         navC.graph = navGraph
     }
 

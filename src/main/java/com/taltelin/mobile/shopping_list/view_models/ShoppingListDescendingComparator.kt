@@ -8,6 +8,6 @@ class ShoppingListDescendingComparator<T> : Comparator<T> {
         val shoppingList2 = list2 as ShoppingList
         // Arguments are swapped so larger activeList values sort first; non-ShoppingList arguments
         // throw ClassCastException.
-        return compareValues(shoppingList2.activeList, shoppingList1.activeList)
+        return compareValues(shoppingList2.isActiveList(), shoppingList1.isActiveList())
     }
 }

@@ -126,12 +126,12 @@ class ShoppingListViewModel @Inject constructor(
         val anyItemsChecked = shoppingListItems.any { it.isChecked }
         val onlyOneShoppingList = shoppingListRepository.allShoppingLists.size == 1
         MenuOptionVisibilityConfig(
-            sortItemsEnabled = shoppingListItems.isNotEmpty(),
-            completeListEnabled = shoppingListItems.isNotEmpty() && !allItemsChecked,
-            reuseListEnabled = shoppingListItems.isNotEmpty(),
-            removeCheckedItemsEnabled = anyItemsChecked,
-            printListEnabled = anyItemsChecked,
-            deleteListEnabled = !onlyOneShoppingList
+            enablePrint = anyItemsChecked,
+            enableShare = shoppingListItems.isNotEmpty(),
+            enableSort = shoppingListItems.isNotEmpty(),
+            showUncheckAll = anyItemsChecked,
+            showRemoveCompletedItems = anyItemsChecked,
+            showDeleteList = !onlyOneShoppingList
         )
     }
     val runningTotal: LiveData<RunningTotal> = Transformations.map(mutableShoppingListItems) { shoppingListItems ->
@@ -159,7 +159,7 @@ class ShoppingListViewModel @Inject constructor(
     }
 
     init {
-        modalityLiveData = modalityManager.activeModalityLiveData
+        modalityLiveData = modalityManager.getActiveModalityLiveData()
         loadShoppingListNames()
         // Completed items start out shown.
         mutableIsCompletedShownLiveData.value = true
@@ -220,7 +220,7 @@ class ShoppingListViewModel @Inject constructor(
             return mutablePrintFormatData
         }
 
-    fun isStoreMode() = inStoreComponentUtils.isInStoreActive
+    fun isStoreMode() = inStoreComponentUtils.isInStoreActive()
 
     fun setAction(action: Int) {
         actionLiveData.postValue(action)
@@ -404,7 +404,7 @@ class ShoppingListViewModel @Inject constructor(
             addToInFlightQueue(ShoppingListItemSyncAction.UPDATE, movableItems)
             setAction(
                 ShoppingListAction.ShowMoveToCartResultDialog(
-                    movePair = Pair(alreadyInCart, notAdded)
+                    itemsCount = Pair(alreadyInCart, notAdded)
                 )
             )
         }
@@ -503,8 +503,8 @@ class ShoppingListViewModel @Inject constructor(
 
         mutableShoppingListNames.postValue(sortedShoppingLists.map { shoppingList ->
             ShoppingListNameData(
-                listName = listNameToBeDisplayed(shoppingList.name),
-                shoppingListId = shoppingList.shoppingListId
+                nameToBeDisplayed = listNameToBeDisplayed(shoppingList.name),
+                shoppingListID = shoppingList.shoppingListId
             )
         })
     }
@@ -538,7 +538,7 @@ class ShoppingListViewModel @Inject constructor(
     fun computeRunningTotal(shoppingListItems: List<ShoppingListItem>): RunningTotal {
         // With no active modality, prices are read for the default modality type.
         val modalityType =
-            modalityManager.activeModality?.modalityType ?: ModalityType.defaultModalityType
+            modalityManager.getActiveModality()?.modalityType ?: ModalityType.defaultModalityType
         var itemCount = 0
         var subTotalPrice = 0.0
 
@@ -697,7 +697,7 @@ class ShoppingListViewModel @Inject constructor(
      * count so the Empty row can show it.
      */
     private fun loadListViews() = viewModelScope.launch {
-        val items = modalityManager.activeModality?.let {
+        val items = modalityManager.getActiveModality()?.let {
             shoppingListItemsCacheInteractor.fetchActiveListItems(
                 shoppingListRepository.activeList, getSortOrder(),
                 it
@@ -897,7 +897,7 @@ class ShoppingListViewModel @Inject constructor(
     }
 
     fun onAddCartItemsToList() = viewModelScope.launch {
-        modalityManager.activeModality?.let { modality ->
+        modalityManager.getActiveModality()?.let { modality ->
             cartAction.copyCartItemsToList(modality)
             loadListViews()
         }
@@ -965,7 +965,7 @@ class ShoppingListViewModel @Inject constructor(
      * shows an error dialog. An empty result is stored as an error so the row can show a message.
      */
     fun findItemFor(itemName: String) = viewModelScope.launch {
-        val activeModality = modalityManager.activeModality ?: return@launch
+        val activeModality = modalityManager.getActiveModality() ?: return@launch
         nameAndSimilarItemsLcePair = Pair(itemName, Lce.loading())
         createShoppingListViews()
         val itemsForName = searchAction.fetchSimilarItemsForFreeFormItem(
@@ -998,7 +998,7 @@ class ShoppingListViewModel @Inject constructor(
     }
 
     private fun sendViewListAnalytics(navigatedFrom: NavigatingFrom) {
-        modalityManager.activeModality?.let { modality ->
+        modalityManager.getActiveModality()?.let { modality ->
             modality.modalityType?.let {
                 shoppingListAnalytics.sendViewListAnalytics(
                     shoppingListItems,
@@ -1038,7 +1038,7 @@ class ShoppingListViewModel @Inject constructor(
      * so this must run first, or an earlier assignment must exist.
      */
     fun buildProductInfoRequest() {
-        modalityManager.activeModality?.let { modality ->
+        modalityManager.getActiveModality()?.let { modality ->
             productInfoRequest =
                 ProductInfoRequest(
                     modality.divisionNumber,
@@ -1050,11 +1050,12 @@ class ShoppingListViewModel @Inject constructor(
     }
 
     /**
-     * The request is built before the fetch because the fetch reads productInfoRequest.
+     * The request is built before the fetch because the fetch reads productInfoRequest; with no
+     * active modality there is no request and nothing is fetched.
      */
     fun loadEspots(applicationContext: Context) {
         buildProductInfoRequest()
-        getShoppingListToa(applicationContext)
+        if (::productInfoRequest.isInitialized) getShoppingListToa(applicationContext)
     }
 
     fun onEspotDataLoaded() {

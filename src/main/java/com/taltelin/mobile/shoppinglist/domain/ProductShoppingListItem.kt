@@ -1,6 +1,8 @@
 package com.taltelin.mobile.shoppinglist.domain
 
 import com.taltelin.mobile.commons.domains.EnrichedProduct
+import com.taltelin.mobile.modality.ModalityType
+import java.math.BigDecimal
 
 /**
  * A shopping list item for a catalogue product.
@@ -22,4 +24,10 @@ class ProductShoppingListItem(
     override val upc: String? get() = product.upc
 
     override val itemReferenceId: String? get() = product.upc
+
+    fun isPromoPriceAvailable(modalityType: ModalityType?): Boolean = product.isPromoPriceAvailable(modalityType)
+
+    fun getPromoPriceValue(modalityType: ModalityType?): BigDecimal = product.getPromoPriceValue(modalityType)
+
+    fun getRegularPriceValue(modalityType: ModalityType?): BigDecimal = product.getRegularPriceValue(modalityType)
 }

@@ -1,6 +1,7 @@
 package com.taltelin.mobile.ui.navigation
 
 import android.os.Bundle
+import android.view.View
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.Toolbar
@@ -66,7 +67,37 @@ abstract class BaseNavigationActivity(
         }
     }
 
+    /** Whether the side menu is open. */
+    fun isMenuShowing(): Boolean =
+        findViewById<DrawerLayout>(drawerLayoutId)?.isDrawerOpen(GravityCompat.START) ?: false
+
+    /** The toolbar's navigation button opens the side menu. */
+    fun showHamburgerMenu() {
+        showsBackButton = false
+        supportActionBar?.setHomeActionContentDescription(R.string.home_side_menu)
+    }
+
+    /** The toolbar's navigation button goes back. */
+    fun showBackButton() {
+        showsBackButton = true
+        supportActionBar?.setHomeActionContentDescription(null)
+    }
+
+    fun showBottomNavigation() {
+        findViewById<View>(R.id.bottom_sheet_container)?.visibility = View.VISIBLE
+    }
+
+    fun hideBottomNavigation() {
+        findViewById<View>(R.id.bottom_sheet_container)?.visibility = View.GONE
+    }
+
+    private var showsBackButton = false
+
     private fun onNavigationButtonPressed() {
+        if (showsBackButton) {
+            onBackPressed()
+            return
+        }
         val drawer = findViewById<DrawerLayout>(drawerLayoutId)
         if (drawer != null) {
             drawer.openDrawer(GravityCompat.START)

@@ -52,6 +52,10 @@ sealed class CouponPage(
         CouponPage(AnalyticsPageName.OrderHistory.RecentItems, ComponentName.RecentItems),
         AnalyticsScopeWithStandardCoupons
 
+    object ShoppingListPage :
+        CouponPage(AnalyticsPageName.CartAndList.List, ComponentName.ListDetails),
+        AnalyticsScopeWithStandardCoupons
+
     object SbgBagProductCouponPage :
         CouponPage(AnalyticsPageName.ScanBagGo.WeighItems, ComponentName.ScannedItems),
         AnalyticsScopeWithStandardCoupons

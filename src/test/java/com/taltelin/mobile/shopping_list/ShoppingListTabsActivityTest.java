@@ -1,0 +1,126 @@
+package com.taltelin.mobile.shopping_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltelin.mobile.BackendTestSupport;
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.bootstrap.BootstrapModule;
+import com.taltelin.mobile.bootstrap.BootstrapServiceRepository;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
+import com.taltelin.mobile.configuration.ConfigurationClient;
+import com.taltelin.mobile.configuration.ConfigurationComponent;
+import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.http.ErrorConverter;
+import com.taltelin.mobile.modality.ModalityType;
+import com.taltelin.mobile.modality.data.UserModalityManager;
+import com.taltelin.mobile.modality.domain.Modality;
+import com.taltelin.mobile.modality.domain.contract.ModalityResult;
+import com.taltelin.mobile.shopping_list.ui.ShoppingListTabsActivity;
+import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
+import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem;
+import com.taltelin.mobile.store.model.StoreId;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import retrofit2.Retrofit;
+
+/**
+ * The shopping list screen as the side menu's Lists item opens it for a signed-in customer: the
+ * server's list comes in grouped under its headers, "+" raises an item's quantity on the device,
+ * and checking an item moves it under Completed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingListTabsActivityTest extends BackendTestSupport {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
+
+    @Before
+    public void setUp() throws Exception {
+        Retrofit retrofit = BackendTestSupport.appRetrofit();
+        new BootstrapServiceRepository(new BootstrapModule().provideBootstrapService(retrofit),
+                new ErrorConverter(retrofit), app, taltelinContext, taltelinContext.getBanner(),
+                (ConfigurationClient) taltelinContext.getComponent(ConfigurationComponent.class))
+                .getLegacyBootstrapResponse(BootstrapFeatureCache.getInstance(), new StoreId("021", "00345")).get();
+        UserModalityManager modalities = taltelinContext.getComponent(UserModalityManager.class);
+        ModalityResult options = (ModalityResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> modalities.getModalityOptionsByZipCode("45203", ModalityType.PICKUP, c));
+        Modality pickup = ((ModalityResult.Modalities) options).getModalities().get(0);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> modalities.setActiveModality(pickup, true, c));
+        signInAs("jane.doe@example.com", "Password1!");
+    }
+
+    @After
+    public void clearCache() {
+        BootstrapFeatureCache.getInstance().clearCache(taltelinContext);
+    }
+
+    private static int rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.item_name);
+            if (name != null && text.contentEquals(name.getText())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theServerListIsShownAndItsItemsChangeOnTheDevice() throws Exception {
+        ShoppingListTabsActivity activity = Robolectric.buildActivity(ShoppingListTabsActivity.class,
+                ShoppingListTabsActivity.Companion.buildIntent(app, true, false, false)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.shoppingListRecyclerView);
+        waitUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            return rowWithText(list, "Whole Milk") >= 0;
+        });
+
+        View milk = list.getChildAt(rowWithText(list, "Whole Milk"));
+        milk.findViewById(R.id.item_increment).performClick();
+        waitUntil(() -> ShoppingListTestSupport.repository(app).fetchAllItemsInActiveList().stream()
+                .anyMatch(item -> item.getName().equals("Whole Milk") && item.getQuantity() == 2));
+
+        milk = list.getChildAt(rowWithText(list, "Whole Milk"));
+        milk.findViewById(R.id.item_checked).performClick();
+        waitUntil(() -> {
+            list.layout(0, 0, 1080, 4000);
+            return showsText(list, app.getString(R.string.shopping_list_completed_hide));
+        });
+        ShoppingListItem checked = ShoppingListTestSupport.repository(app).fetchAllItemsInActiveList().stream()
+                .filter(item -> item.getName().equals("Whole Milk")).findFirst().get();
+        assertTrue(checked.isChecked());
+        assertEquals(2, checked.getQuantity());
+    }
+}
