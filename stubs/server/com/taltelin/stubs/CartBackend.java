@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, cart and checkout part: pickup and delivery time slots, slot
 // reservations, delivery details, service fees, "did you forget" recommendations, draft orders,
-// placing them with a wallet card (card payments decline unless a test approves them) and wallet
-// cards, on in-memory state and stubs/data (checkout.json, wallet.json, stores, products).
+// placing them with a wallet card (card payments decline unless a test approves them), wallet
+// cards and dropping the changes begun on a placed order, on in-memory state and stubs/data
+// (checkout.json, wallet.json, stores, products, purchases).
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -30,6 +31,7 @@ final class CartBackend {
     private static final String WALLET = "/mobilewallet/api/v1/profiles/";
     private static final String ORDER = "/mobilecheckout/api/v1/order/";
     private static final String RELEASE = "/release";
+    private static final String MODIFY = "/modify";
     private static final int MAX_RECOMMENDATIONS = 5;
     private static final int MAX_DAYS = 7;
 
@@ -48,6 +50,8 @@ final class CartBackend {
     private final List<JsonObject> stores = new ArrayList<>();
     private final List<JsonObject> products = new ArrayList<>();
     private final JsonObject wallet;
+    /** orderNo -> the placed orders of purchases.json. */
+    private final Map<String, JsonObject> placedOrders = new HashMap<>();
     /** orderId -> draft orders created by this server. */
     private final Map<String, JsonObject> draftOrders = new LinkedHashMap<>();
     /** "division/store" -> the customer's pickup reservation there. */
@@ -66,6 +70,11 @@ final class CartBackend {
         if (Files.exists(productFile)) {
             read(productFile).getAsJsonArray("products").forEach(p -> products.add(p.getAsJsonObject()));
         }
+        Path purchases = dataDir.resolve("purchases.json");
+        if (Files.exists(purchases)) {
+            read(purchases).getAsJsonArray("orders").forEach(o ->
+                    placedOrders.put(o.getAsJsonObject().get("orderNo").getAsString(), o.getAsJsonObject()));
+        }
     }
 
     /** The reply for a cart or checkout path, or null when the path is not one of them. */
@@ -83,6 +92,9 @@ final class CartBackend {
         }
         if (path.startsWith(ORDER) && path.endsWith(RELEASE) && method.equals("POST")) {
             return releaseOrder(path.substring(ORDER.length(), path.length() - RELEASE.length()), body(exchange));
+        }
+        if (path.startsWith(ORDER) && path.endsWith(MODIFY) && method.equals("DELETE")) {
+            return cancelModify(path.substring(ORDER.length(), path.length() - MODIFY.length()));
         }
         if (!path.startsWith(FULFILLMENT)) {
             return null;
@@ -424,6 +436,29 @@ final class CartBackend {
             }
         }
         return null;
+    }
+
+    /**
+     * DELETE /mobilecheckout/api/v1/order/{subOrderId}/modify: drops the changes begun on a placed
+     * order, which stays as placed; only an order in progress that can still be changed.
+     */
+    private Result cancelModify(String orderNo) {
+        JsonObject order = placedOrders.get(orderNo);
+        if (order == null) {
+            return statusError(404, "No order " + orderNo + ".");
+        }
+        if (!"In Progress".equals(string(order, "status")) || !"true".equals(string(order, "modifiable"))) {
+            return statusError(409, "Order " + orderNo + " can no longer be changed.");
+        }
+        return new Result(200, new JsonObject());
+    }
+
+    /** An error in the form of the app's ErrorResponse: its status and a message to show. */
+    private static Result statusError(int status, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("httpStatus", status);
+        error.addProperty("detailMessage", message);
+        return new Result(status, error);
     }
 
     /** An error in the detail form the app's checkout and wallet calls read. */

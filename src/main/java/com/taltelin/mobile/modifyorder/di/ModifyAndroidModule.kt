@@ -1,15 +1,21 @@
 package com.taltelin.mobile.modifyorder.di
 
+import com.taltelin.mobile.modifyorder.ordersummary.OrderSummaryActivity
 import com.taltelin.mobile.modifyorder.view.completesubpages.QuestionsFragment
+import com.taltelin.mobile.ui.dagger.ActivityScope
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
 /**
- * Injectors of the order-change screens: the order-complete questions page.
+ * Injectors of the order-change screens: the order-complete questions page and the order summary.
  */
 @Module
 abstract class ModifyAndroidModule {
 
     @ContributesAndroidInjector
     abstract fun contributesQuestionsFragment(): QuestionsFragment
+
+    @ActivityScope
+    @ContributesAndroidInjector(modules = [ModifyModule::class])
+    abstract fun contributeOrderSummaryActivity(): OrderSummaryActivity
 }

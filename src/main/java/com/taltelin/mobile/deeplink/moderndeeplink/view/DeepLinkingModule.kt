@@ -14,7 +14,7 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.FaqRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.FuelPointsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.GiftcardBalanceRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.HomeRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.TaltelinPayRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.TaltelinPayRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyAccountRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyPurchasesRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.PharmacyRouter
@@ -88,7 +88,7 @@ abstract class DeepLinkingModule {
 //                 RewardsRouter(kontext, navigation),
 //                 StartMyCartRouter(kontext, navigation),
 //                 ThirdPartyRouter(kontext, navigation),
-//                 TaltelinPayRouter(kontext, navigation),
+                TaltelinPayRouter(kontext, navigation),
 //                 MyAccountRouter(kontext, navigation),
 //                 SingleSignOnRouter(kontext, navigation),
 //                 SubstitutionsDeepLinkRouter(kontext, navigation),
