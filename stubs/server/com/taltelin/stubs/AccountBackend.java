@@ -1,6 +1,9 @@
-// Stand-in for the app's backend, account part (address book): the signed-in customer's profile
-// with their addresses (kept on the account, seeded from stubs/data/accounts.json), adding,
-// changing and removing addresses, and the address check that corrects an address's spelling.
+// Stand-in for the app's backend, account part (address book, loyalty cards): the signed-in
+// customer's profile with their addresses (kept on the account, seeded from
+// stubs/data/accounts.json), adding, changing and removing addresses, the address check that
+// corrects an address's spelling, and linking a loyalty card to the account: a physical card from
+// stubs/data/loyaltycards.json (number and last name must match, one account a card) or a new
+// virtual card found by a phone number that no other card has.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -12,6 +15,10 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -22,6 +29,8 @@ final class AccountBackend {
     private static final String PROFILE = "/mobileprofile/api/v1/profile";
     private static final String ADDRESSES = PROFILE + "/addresses";
     private static final String VALIDATE = "/mobilefulfillment/api/v1/address/validate";
+    private static final String SHOPPER_CARD = "/mobileprofile/api/v1/loyalty/shopper-card/";
+    private static final String VIRTUAL_CARD = "/mobileprofile/api/v1/loyalty/virtual-card/";
 
     /** A reply: status and JSON body. */
     static final class Result {
@@ -37,8 +46,16 @@ final class AccountBackend {
     /** The account of the request's session; throws the server's 401 without one. */
     private final Function<HttpExchange, JsonObject> signedInAccount;
 
-    AccountBackend(Function<HttpExchange, JsonObject> signedInAccount) {
+    /** The loyalty cards: the physical ones from the data file, then the virtual ones made. */
+    private final List<JsonObject> cards = new ArrayList<>();
+
+    /** The number the next virtual card gets. */
+    private long nextVirtualCard = 40090000001L;
+
+    AccountBackend(Path dataDir, Function<HttpExchange, JsonObject> signedInAccount) throws IOException {
         this.signedInAccount = signedInAccount;
+        JsonObject data = JsonParser.parseString(Files.readString(dataDir.resolve("loyaltycards.json"))).getAsJsonObject();
+        data.getAsJsonArray("cards").forEach(card -> cards.add(card.getAsJsonObject()));
     }
 
     /** The reply for an address-book path, or null when the path is none of them. */
@@ -50,6 +67,12 @@ final class AccountBackend {
         }
         if (path.equals(PROFILE) && method.equals("GET")) {
             return profile(signedInAccount.apply(exchange));
+        }
+        if (path.startsWith(SHOPPER_CARD) && method.equals("PUT")) {
+            return linkShopperCard(signedInAccount.apply(exchange), body(exchange));
+        }
+        if (path.startsWith(VIRTUAL_CARD) && method.equals("POST")) {
+            return createVirtualCard(signedInAccount.apply(exchange), body(exchange));
         }
         if (!path.equals(ADDRESSES) && !path.startsWith(ADDRESSES + "/")) {
             return null;
@@ -85,6 +108,59 @@ final class AccountBackend {
         profile.addProperty("emailAddress", account.get("email").getAsString());
         profile.add("addresses", addresses(account).deepCopy());
         return new Result(200, profile);
+    }
+
+    /**
+     * PUT shopper-card: links the physical card whose number and registered last name match;
+     * a card another account holds is refused.
+     */
+    private Result linkShopperCard(JsonObject account, JsonObject request) {
+        String number = string(request, "shopperCardNumber");
+        String lastName = string(request, "customerLastName");
+        for (JsonObject card : cards) {
+            if (card.get("cardNumber").getAsString().equals(number == null ? null : number.trim())
+                    && card.get("lastName").getAsString().equalsIgnoreCase(lastName == null ? "" : lastName.trim())) {
+                String holder = string(card, "linkedTo");
+                String email = account.get("email").getAsString();
+                if (holder != null && !holder.equalsIgnoreCase(email)) {
+                    return userFacingError(409, "That card is already linked to another account.");
+                }
+                card.addProperty("linkedTo", email);
+                account.addProperty("loyaltyCardNumber", number.trim());
+                JsonObject answer = new JsonObject();
+                answer.addProperty("cardNumber", number.trim());
+                return new Result(200, answer);
+            }
+        }
+        return userFacingError(400, "We couldn't find a card with that number and last name.");
+    }
+
+    /**
+     * POST virtual-card: makes a new card for the customer, found by its alternate id (a
+     * ten-digit phone number that no other card has).
+     */
+    private Result createVirtualCard(JsonObject account, JsonObject request) {
+        String alternateId = string(request, "alternateId");
+        if (alternateId == null || !alternateId.matches("\\d{10}")) {
+            return userFacingError(400, "Enter a 10-digit phone number for your card.");
+        }
+        String email = account.get("email").getAsString();
+        for (JsonObject card : cards) {
+            if (alternateId.equals(string(card, "alternateId")) && !email.equalsIgnoreCase(string(card, "linkedTo"))) {
+                return userFacingError(409, "That phone number is already used by another card.");
+            }
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("cardNumber", String.valueOf(nextVirtualCard++));
+        card.addProperty("lastName", string(request, "lastName"));
+        card.addProperty("alternateId", alternateId);
+        card.addProperty("linkedTo", email);
+        cards.add(card);
+        account.addProperty("loyaltyCardNumber", card.get("cardNumber").getAsString());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("valid", true);
+        answer.addProperty("virtualCardNumber", card.get("cardNumber").getAsString());
+        return new Result(201, answer);
     }
 
     /** POST addresses: a new address gets an id; a new HOME address makes the old one DELIVERY. */
@@ -217,6 +293,15 @@ final class AccountBackend {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
         }
+    }
+
+    /** An error whose details carry the message the app shows the customer. */
+    private static Result userFacingError(int status, String message) {
+        JsonObject details = new JsonObject();
+        details.addProperty("userFacingMessage", message);
+        JsonObject error = new JsonObject();
+        error.add("details", details);
+        return new Result(status, error);
     }
 
     private static Result error(int status, String code, String message) {

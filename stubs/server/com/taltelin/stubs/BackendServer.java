@@ -82,7 +82,7 @@ public final class BackendServer {
         inStore = new InStoreBackend(dataDir);
         info = new InfoBackend();
         shoppingLists = new ListsBackend(dataDir);
-        account = new AccountBackend(this::signedInAccount);
+        account = new AccountBackend(dataDir, this::signedInAccount);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);

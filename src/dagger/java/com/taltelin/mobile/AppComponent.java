@@ -39,6 +39,8 @@ import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookActivity;
+import com.taltelin.mobile.chooseDestiny.config.LoyaltyRegistrationFeatureModule;
+import com.taltelin.mobile.loyalty.config.LoyaltyApiModule;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookWelcomeFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressEntryFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeMailingAddressSavingsFragment;
@@ -150,6 +152,9 @@ import javax.inject.Singleton;
         AddressBookFeatureModule_ContributeAddressBookWelcomeFragment.class,
         AddressBookFeatureModule_ContributeMailingAddressSavingsFragment.class,
         AddressBookFeatureModule_ContributeAddressEntryFragment.class,
+        // Account and sign-in (issue 11): linking a loyalty card
+        LoyaltyRegistrationFeatureModule.class,
+        LoyaltyApiModule.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,

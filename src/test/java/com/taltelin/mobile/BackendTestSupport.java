@@ -87,8 +87,11 @@ public abstract class BackendTestSupport {
                 new ModalityMSLHeaderInterceptor(taltelinContext));
     }
 
-    /** Signs in through the app's sign-in screen, as a customer does, and waits for its answer. */
-    protected static void signInAs(String email, String password) throws InterruptedException {
+    /**
+     * Signs in through the app's sign-in screen, as a customer does, and waits for its answer;
+     * returns the screen (finishing once signed in, else showing the error).
+     */
+    protected static AuthenticationActivity signInAs(String email, String password) throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class,
                 AuthenticationActivity.buildIntent(app)).setup().get();
@@ -97,6 +100,7 @@ public abstract class BackendTestSupport {
         signIn.findViewById(R.id.signInButton).performClick();
         TextView error = signIn.findViewById(R.id.authentication_error);
         waitUntil(() -> signIn.isFinishing() || error.getText().length() > 0);
+        return signIn;
     }
 
     /** Runs the main looper until the condition holds: backend calls finish on other threads. */

@@ -62,4 +62,11 @@ public final class Response<T, E> {
     public HttpUrl requestUrl() {
         return rawResponse.request().url();
     }
+
+    /**
+     * @return the URL the request was sent to, as text
+     */
+    public String endpointPath() {
+        return requestUrl().toString();
+    }
 }

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.addressbook.ui.AddressBookActivity;
-import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
 import com.taltelin.mobile.modality.ModalityType;
 import com.taltelin.mobile.store.model.Address;
 
@@ -48,15 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookActivityTest extends BackendTestSupport {
 
-    private void signIn(String email, String password) throws Exception {
-        AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class,
-                AuthenticationActivity.buildIntent(RuntimeEnvironment.getApplication())).setup().get();
-        ((EditText) signIn.findViewById(R.id.email)).setText(email);
-        ((EditText) signIn.findViewById(R.id.password)).setText(password);
-        signIn.findViewById(R.id.signInButton).performClick();
-        waitUntil(signIn::isFinishing);
-    }
-
     private static AddressBookActivity openToChooseDeliveryAddress() {
         Intent intent = AddressBookActivity.buildSelectAddressIntent(RuntimeEnvironment.getApplication(),
                 ModalityType.DELIVERY, false, true);
@@ -82,7 +72,7 @@ public class AddressBookActivityTest extends BackendTestSupport {
 
     @Test
     public void choosingAnAddressReturnsItWithTheModality() throws Exception {
-        signIn("jane.doe@example.com", "Password1!");
+        signInAs("jane.doe@example.com", "Password1!");
         AddressBookActivity activity = openToChooseDeliveryAddress();
         waitUntil(() -> rows(activity).contains("12 Elm St"));
 
@@ -99,7 +89,7 @@ public class AddressBookActivityTest extends BackendTestSupport {
 
     @Test
     public void anAddedAddressTakesTheCorrectedSpellingWhenAccepted() throws Exception {
-        signIn("jane.doe@example.com", "Password1!");
+        signInAs("jane.doe@example.com", "Password1!");
         // The address book lists every address (not just the mailing one) with its V2 feature on.
         BootstrapFeatureCache.getInstance().setCacheData(
                 ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext(),

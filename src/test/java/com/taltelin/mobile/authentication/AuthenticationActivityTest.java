@@ -6,32 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
-import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationActivityTest extends BackendTestSupport {
-
-    private Activity signIn(String email, String password) {
-        Activity activity = Robolectric.buildActivity(AuthenticationActivity.class,
-                AuthenticationActivity.buildIntent(RuntimeEnvironment.getApplication()))
-                .setup().get();
-        ((EditText) activity.findViewById(R.id.email)).setText(email);
-        ((EditText) activity.findViewById(R.id.password)).setText(password);
-        activity.findViewById(R.id.signInButton).performClick();
-        return activity;
-    }
 
     private boolean signedIn() {
         return new TaltelinUserManagerComponent(RuntimeEnvironment.getApplication()).isAuthenticated();
@@ -39,17 +26,15 @@ public class AuthenticationActivityTest extends BackendTestSupport {
 
     @Test
     public void goodPasswordSignsInAndReturnsOk() throws Exception {
-        Activity activity = signIn("Jane.Doe@example.com", "Password1!");
-        waitUntil(activity::isFinishing);
+        Activity activity = signInAs("Jane.Doe@example.com", "Password1!");
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(signedIn());
     }
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
-        Activity activity = signIn("jane.doe@example.com", "wrong-password");
+        Activity activity = signInAs("jane.doe@example.com", "wrong-password");
         TextView error = activity.findViewById(R.id.authentication_error);
-        waitUntil(() -> error.getText().length() > 0);
         assertEquals("The email or password is incorrect.", error.getText().toString());
         assertFalse(activity.isFinishing());
         assertFalse(signedIn());

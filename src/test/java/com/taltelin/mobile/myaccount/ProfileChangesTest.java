@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
-import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
@@ -33,17 +32,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileChangesTest extends BackendTestSupport {
-
-    private boolean signIn(String email, String password) throws Exception {
-        AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class,
-                AuthenticationActivity.buildIntent(RuntimeEnvironment.getApplication())).setup().get();
-        ((EditText) signIn.findViewById(R.id.email)).setText(email);
-        ((EditText) signIn.findViewById(R.id.password)).setText(password);
-        signIn.findViewById(R.id.signInButton).performClick();
-        TextView error = signIn.findViewById(R.id.authentication_error);
-        waitUntil(() -> signIn.isFinishing() || error.getText().length() > 0);
-        return signIn.isFinishing();
-    }
 
     /** Runs the service the screen started, as the system would, and delivers its reply. */
     private static void runStartedService() throws Exception {
@@ -70,17 +58,17 @@ public class ProfileChangesTest extends BackendTestSupport {
 
     @Test
     public void passwordChangeLetsTheUserSignInWithTheNewPassword() throws Exception {
-        assertTrue(signIn("jane.doe@example.com", "Password1!"));
+        assertTrue(signInAs("jane.doe@example.com", "Password1!").isFinishing());
         ProfilePasswordFragmentActivity activity = changePassword("Password1!", "Changed123!");
         runStartedService();
         assertTrue(activity.isFinishing());
-        assertFalse(signIn("jane.doe@example.com", "Password1!"));
-        assertTrue(signIn("jane.doe@example.com", "Changed123!"));
+        assertFalse(signInAs("jane.doe@example.com", "Password1!").isFinishing());
+        assertTrue(signInAs("jane.doe@example.com", "Changed123!").isFinishing());
     }
 
     @Test
     public void wrongCurrentPasswordShowsTheReasonAndStays() throws Exception {
-        assertTrue(signIn("jane.doe@example.com", "Password1!"));
+        assertTrue(signInAs("jane.doe@example.com", "Password1!").isFinishing());
         ProfilePasswordFragmentActivity activity = changePassword("Wrong-pass1", "Changed123!");
         runStartedService();
         assertEquals("Your current password is incorrect.", ShadowToast.getTextOfLatestToast());
@@ -98,7 +86,7 @@ public class ProfileChangesTest extends BackendTestSupport {
 
     @Test
     public void newEmailIsReturnedAndBecomesTheSignInName() throws Exception {
-        assertTrue(signIn("sam.rivera@example.com", "Secret123"));
+        assertTrue(signInAs("sam.rivera@example.com", "Secret123").isFinishing());
         ProfileEmailAddressFragmentActivity activity = changeEmail("sam.r@example.com");
         TextView current = activity.findViewById(R.id.current_email_address);
         assertEquals("sam.rivera@example.com", current.getText().toString());
@@ -108,12 +96,12 @@ public class ProfileChangesTest extends BackendTestSupport {
         assertEquals("sam.r@example.com", shadowOf(activity).getResultIntent().getStringExtra("UpdateEmailAddressKey"));
         TaltelinContext taltelinContext = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
         assertEquals("sam.r@example.com", CustomerProfileUtil.getCustomerProfile(taltelinContext).getEmailAddress());
-        assertTrue(signIn("sam.r@example.com", "Secret123"));
+        assertTrue(signInAs("sam.r@example.com", "Secret123").isFinishing());
     }
 
     @Test
     public void emailOfAnotherAccountIsRefused() throws Exception {
-        assertTrue(signIn("sam.rivera@example.com", "Secret123"));
+        assertTrue(signInAs("sam.rivera@example.com", "Secret123").isFinishing());
         ProfileEmailAddressFragmentActivity activity = changeEmail("jane.doe@example.com");
         runStartedService();
         assertEquals("An account with this email already exists.", ShadowToast.getTextOfLatestToast());

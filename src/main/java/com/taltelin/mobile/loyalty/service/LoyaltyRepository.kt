@@ -89,7 +89,7 @@ class LoyaltyRepository @Inject constructor(
                     body = UpdatePhysicalShopperCardRequest(
                         cardNumber = cardNumber,
                         lastName = lastName,
-                        divisionNumber = division
+                        division = division
                     )
                 )
                 val response = call.execute()
@@ -150,7 +150,7 @@ class LoyaltyRepository @Inject constructor(
                         firstName = firstName,
                         lastName = lastName,
                         divisionNumber = division,
-                        virtualCardAddress = virtualCardAddress
+                        mailingAddress = virtualCardAddress
                     )
                 )
                 val response = call.execute()
@@ -182,7 +182,7 @@ class LoyaltyRepository @Inject constructor(
      * Read from the application context, so the text follows the app's current locale resources.
      */
     private fun getTechnicalDifficultyMessage(): String =
-        taltelinContext.getApplicationContext().getString(
+        taltelinContext.applicationContext.getString(
             R.string.technical_difficulty_error
         )
 
