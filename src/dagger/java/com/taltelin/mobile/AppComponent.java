@@ -31,6 +31,7 @@ import com.taltelin.mobile.commons.service.EmpathySearchApiModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
+import com.taltelin.mobile.modality.di.UserModalityModule;
 import com.taltelin.mobile.navigation.BottomNavigationItemsModule;
 import com.taltelin.mobile.navigation.NavigationMenuItemsModule;
 import com.taltelin.mobile.navigation.NavigationModule;
@@ -137,6 +138,7 @@ import javax.inject.Singleton;
         AnalyticsComponentsModule.class,
         ModalityModule.class,
         ModalityFeatureModule.class,
+        UserModalityModule.class,
         StoreLocatorFeatureModule.class,
         // Cart, checkout, order changes and pay (issue 6)
         PaymentCardsModule.class,

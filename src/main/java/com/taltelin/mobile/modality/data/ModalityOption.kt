@@ -1,5 +1,6 @@
 package com.taltelin.mobile.modality.data
 
+import androidx.annotation.DrawableRes
 import com.taltelin.mobile.modality.ModalityType
 
 /**
@@ -10,12 +11,16 @@ import com.taltelin.mobile.modality.ModalityType
  * @property isAvailable whether it is offered at the customer's location
  * @property isSelected whether it is the customer's active way to shop
  * @property hasReservation whether the customer holds a reservation for it
+ * @property hasModalityPreferences whether the customer has saved a store or address for it
+ * @property modalityImage its icon (a drawable resource), 0 for none
  */
 data class ModalityOption(
     val modalityType: ModalityType,
     val modalityAvailability: String,
     val isAvailable: Boolean,
-    val isSelected: Boolean = false,
+    var isSelected: Boolean = false,
     val modalityTimeSlot: String? = null,
-    val hasReservation: Boolean = false
+    val hasReservation: Boolean = false,
+    val hasModalityPreferences: Boolean = false,
+    @DrawableRes val modalityImage: Int = 0
 )

@@ -1,18 +1,13 @@
 package com.taltelin.mobile.modality.di
 
-import androidx.lifecycle.ViewModel
+import com.taltelin.mobile.modality.view.ModalityCardFragment
 import com.taltelin.mobile.modality.view.ModalityOptionsSelectorFragment
-import com.taltelin.mobile.modality.viewmodel.ModalityOptionsSelectorViewModel
-import com.taltelin.mobile.ui.viewmodel.ViewModelKey
-import dagger.Binds
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
-import dagger.multibindings.IntoMap
 
 /**
- * The store picker (ModalityOptionsSelectorActivity): injects its fragment and binds its view
- * model. UserModalityModule binds the same view model beside the "how to shop" sheet's, whose
- * services are not built yet.
+ * The store picker (ModalityOptionsSelectorActivity) and the modality card: injects their
+ * fragments. Their view models are bound by UserModalityModule.
  */
 @Module
 abstract class ModalityFeatureModule {
@@ -23,10 +18,6 @@ abstract class ModalityFeatureModule {
     @ContributesAndroidInjector
     abstract fun contributeModalityOptionsSelectorFragment(): ModalityOptionsSelectorFragment
 
-    @Binds
-    @IntoMap
-    @ViewModelKey(ModalityOptionsSelectorViewModel::class)
-    abstract fun bindModalityOptionsSelectorViewModel(
-        viewModel: ModalityOptionsSelectorViewModel
-    ): ViewModel
+    @ContributesAndroidInjector
+    abstract fun contributeModalityCardFragment(): ModalityCardFragment
 }

@@ -46,7 +46,7 @@ abstract class UserModalityModule {
     @Binds
     @IntoMap
     @ViewModelKey(BottomModalityViewModel::class)
-    abstract fun bindModalityViewModel(
+    internal abstract fun bindModalityViewModel(
         viewModel: BottomModalityViewModel
     ): ViewModel
 

@@ -52,7 +52,9 @@ class TimeSlotHelper @Inject constructor(
                 modalityType = type,
                 modalityAvailability = availability(type, available, pickup, inStore, address?.postalCode),
                 isAvailable = available,
-                isSelected = type == active?.modalityType
+                isSelected = type == active?.modalityType,
+                hasModalityPreferences = userModalityManager.getModalityByType(type) != null,
+                modalityImage = userModalityManager.getModalityIcon(type)
             )
         }
         modalityLiveData.postValue(ModalityViewState(active?.modalityType, options))
