@@ -1,8 +1,9 @@
 // Stand-in for the app's backend, cart and checkout part: pickup and delivery time slots, slot
 // reservations, delivery details, service fees, "did you forget" recommendations, draft orders,
 // placing them with a wallet card (card payments decline unless a test approves them), wallet
-// cards and dropping the changes begun on a placed order, on in-memory state and stubs/data
-// (checkout.json, wallet.json, stores, products, purchases).
+// cards, dropping the changes begun on a placed order, and the substitutes offered for pickup
+// orders with the customer's answers, on in-memory state and stubs/data (checkout.json,
+// wallet.json, substitutions.json, stores, products, purchases).
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,8 @@ final class CartBackend {
     private static final String ORDER = "/mobilecheckout/api/v1/order/";
     private static final String RELEASE = "/release";
     private static final String MODIFY = "/modify";
+    private static final String SUBSTITUTIONS = "/substitutions/api/v1/orders/";
+    private static final String RESPONSES = "/responses";
     private static final int MAX_RECOMMENDATIONS = 5;
     private static final int MAX_DAYS = 7;
 
@@ -52,6 +55,8 @@ final class CartBackend {
     private final JsonObject wallet;
     /** orderNo -> the placed orders of purchases.json. */
     private final Map<String, JsonObject> placedOrders = new HashMap<>();
+    /** link token -> pickup order with substitutes offered, as in substitutions.json. */
+    private final Map<String, JsonObject> substitutionOrders = new HashMap<>();
     /** orderId -> draft orders created by this server. */
     private final Map<String, JsonObject> draftOrders = new LinkedHashMap<>();
     /** "division/store" -> the customer's pickup reservation there. */
@@ -69,6 +74,11 @@ final class CartBackend {
         Path productFile = dataDir.resolve("products.json");
         if (Files.exists(productFile)) {
             read(productFile).getAsJsonArray("products").forEach(p -> products.add(p.getAsJsonObject()));
+        }
+        Path substitutions = dataDir.resolve("substitutions.json");
+        if (Files.exists(substitutions)) {
+            read(substitutions).getAsJsonObject("orders").entrySet().forEach(e ->
+                    substitutionOrders.put(e.getKey(), e.getValue().getAsJsonObject()));
         }
         Path purchases = dataDir.resolve("purchases.json");
         if (Files.exists(purchases)) {
@@ -92,6 +102,16 @@ final class CartBackend {
         }
         if (path.startsWith(ORDER) && path.endsWith(RELEASE) && method.equals("POST")) {
             return releaseOrder(path.substring(ORDER.length(), path.length() - RELEASE.length()), body(exchange));
+        }
+        if (path.startsWith(SUBSTITUTIONS)) {
+            String token = path.substring(SUBSTITUTIONS.length());
+            if (method.equals("GET") && !token.contains("/")) {
+                return substitutionsOrder(token);
+            }
+            if (method.equals("POST") && token.endsWith(RESPONSES)) {
+                return substitutionsResponses(token.substring(0, token.length() - RESPONSES.length()), body(exchange));
+            }
+            return error(404, "NOT_FOUND", "No endpoint at " + path + ".");
         }
         if (path.startsWith(ORDER) && path.endsWith(MODIFY) && method.equals("DELETE")) {
             return cancelModify(path.substring(ORDER.length(), path.length() - MODIFY.length()));
@@ -450,6 +470,57 @@ final class CartBackend {
         if (!"In Progress".equals(string(order, "status")) || !"true".equals(string(order, "modifiable"))) {
             return statusError(409, "Order " + orderNo + " can no longer be changed.");
         }
+        return new Result(200, new JsonObject());
+    }
+
+    /** GET /substitutions/api/v1/orders/{token}: the order of a substitutions link. */
+    private Result substitutionsOrder(String token) {
+        JsonObject order = substitutionOrders.get(token);
+        if (order == null) {
+            return error(404, "NOT_FOUND", "No substitutions order for this link.");
+        }
+        return new Result(200, order.deepCopy());
+    }
+
+    /**
+     * POST /substitutions/api/v1/orders/{token}/responses with {correlationId, responses:
+     * [{orderedUpc, accepted}]}: one answer for each item offered a substitute, once, while the
+     * time to answer lasts.
+     */
+    private Result substitutionsResponses(String token, JsonObject request) {
+        JsonObject order = substitutionOrders.get(token);
+        if (order == null) {
+            return error(404, "NOT_FOUND", "No substitutions order for this link.");
+        }
+        if (order.get("isSubmitted").getAsBoolean()) {
+            return error(409, "ALREADY_SUBMITTED", "We already have your choices for this order.");
+        }
+        if (order.get("isSubstitutionWindowExpired").getAsBoolean() || order.get("isPickupWindowExpired").getAsBoolean()) {
+            return error(409, "WINDOW_EXPIRED", "The time to choose substitutes for this order has passed.");
+        }
+        if (!order.get("correlationId").getAsString().equals(string(request, "correlationId"))) {
+            return error(400, "INVALID_REQUEST", "correlationId does not match the order.");
+        }
+        List<String> offered = new ArrayList<>();
+        order.getAsJsonArray("actionableItems").forEach(i -> offered.add(string(i.getAsJsonObject(), "orderedUpc")));
+        Map<String, Boolean> answers = new LinkedHashMap<>();
+        JsonElement responses = request.get("responses");
+        if (responses != null && responses.isJsonArray()) {
+            for (JsonElement r : responses.getAsJsonArray()) {
+                JsonObject answer = r.getAsJsonObject();
+                String upc = string(answer, "orderedUpc");
+                if (!offered.contains(upc) || answers.containsKey(upc) || !answer.has("accepted")) {
+                    return error(400, "INVALID_REQUEST", "Each item offered a substitute needs one answer.");
+                }
+                answers.put(upc, answer.get("accepted").getAsBoolean());
+            }
+        }
+        if (answers.size() != offered.size()) {
+            return error(400, "INVALID_REQUEST", "Each item offered a substitute needs one answer.");
+        }
+        order.getAsJsonArray("actionableItems").forEach(i -> i.getAsJsonObject()
+                .addProperty("accepted", answers.get(string(i.getAsJsonObject(), "orderedUpc"))));
+        order.addProperty("isSubmitted", true);
         return new Result(200, new JsonObject());
     }
 

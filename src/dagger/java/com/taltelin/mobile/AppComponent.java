@@ -14,6 +14,7 @@ import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
 import com.taltelin.mobile.checkout.di.PaymentCardsModule;
 import com.taltelin.mobile.modifyorder.di.OrderCompleteFeatureModule;
 import com.taltelin.mobile.krogerpay.di.TaltelinPayFeatureModule;
+import com.taltelin.mobile.substitutions.di.modules.SubstitutionsActivityModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
 import com.taltelin.mobile.context.TaltelinComponent;
@@ -143,6 +144,7 @@ import javax.inject.Singleton;
         PaymentCardsModule.class,
         OrderCompleteFeatureModule.class,
         TaltelinPayFeatureModule.class,
+        SubstitutionsActivityModule.class,
         // Core (issue 3)
         AnalyticsManagerModule_ContributeAnalyticsManagerServer.class,
         // Account and sign-in (issue 11): the sign-in gate

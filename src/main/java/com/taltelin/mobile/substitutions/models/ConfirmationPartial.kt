@@ -3,7 +3,7 @@ package com.taltelin.mobile.substitutions.models
 /**
  * The three string fields are mutable and start empty, so they can be set after construction.
  */
-internal data class ConfirmationPartial(
+data class ConfirmationPartial(
     val upc: String,
     val description: String,
     val imageUri: String,

@@ -30,7 +30,7 @@ class SubstitutionsDeepLinkRouter(
      * Checks feature flag to see if the request should be handled for the given uri
      * @return true if the feature is visible, otherwise false.
      */
-    override fun isFeatureVisible(): Boolean {
+    override val isFeatureVisible: Boolean get() {
         return taltelinContext.getComponent(ConfigurationComponent::class.java)
             .isBootstrapFeatureEnabled(BootstrapFeatureWrapper.BootstrapFeature.SUBSTITUTIONS)
     }
@@ -57,7 +57,7 @@ class SubstitutionsDeepLinkRouter(
         }
     }
 
-    override fun getDeepLinkAuthority(): String {
+    override val deepLinkAuthority: String get() {
         return SUBSTITUTIONS_HOST
     }
 

@@ -28,7 +28,7 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsCardRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.SingleSignOnRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.StartMyCartRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.StoreLocatorRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.SubstitutionsDeepLinkRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.SubstitutionsDeepLinkRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ThirdPartyRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.TipRateRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.WebViewRouter
@@ -91,7 +91,7 @@ abstract class DeepLinkingModule {
                 TaltelinPayRouter(kontext, navigation),
 //                 MyAccountRouter(kontext, navigation),
 //                 SingleSignOnRouter(kontext, navigation),
-//                 SubstitutionsDeepLinkRouter(kontext, navigation),
+                SubstitutionsDeepLinkRouter(kontext, navigation),
 //                 StoreLocatorRouter(kontext, navigation),
 //                 ShoppingListRouter(kontext, navigation),
 //                 MyPurchasesRouter(kontext, navigation),

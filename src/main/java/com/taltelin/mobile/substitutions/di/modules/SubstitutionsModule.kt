@@ -89,10 +89,10 @@ abstract class SubstitutionsModule {
             var modifiedRetrofit = retrofit
             if (config.shouldUseMockCalls) {
                 val mockInterceptor = ProvideMockSubstitutionsResponseInterceptor(
-                    configuration = config,
+                    config = config,
                     context = appContext,
-                    primaryResourcePath = "mock-data/data-repath/substitutions.json",
-                    alternateResponsesResourcePath =
+                    repathFilePath = "mock-data/data-repath/substitutions.json",
+                    alternateResponseCodesFilePath =
                         "mock-data/alternate-response-codes/substitutions.json",
                     jsonManipulators = listOf(ZonedDateTimeManipulator)
                 )
