@@ -21,6 +21,7 @@ import com.taltelin.mobile.context.TaltelinComponent;
 import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
+import com.taltelin.mobile.espot.ESpotModule;
 import com.taltelin.mobile.home.dagger.HomeAppModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
 import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
@@ -41,6 +42,8 @@ import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookActivity;
+import com.taltelin.mobile.chooseDestiny.config.LoyaltyRegistrationFeatureModule;
+import com.taltelin.mobile.loyalty.config.LoyaltyApiModule;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookWelcomeFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressEntryFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeMailingAddressSavingsFragment;
@@ -58,6 +61,8 @@ import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFr
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragmentActivity;
 import com.taltelin.mobile.dumplog.components.DumpLogModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListApiModule;
+import com.taltelin.mobile.shoppinglist.di.ShoppingListRepositoryModule;
+import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeShoppingListActionService;
 import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeListManagementActionService;
 import com.taltelin.mobile.giftcard.GiftCardFeatureModule;
 import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
@@ -116,6 +121,7 @@ import javax.inject.Singleton;
         PreferredStoreFeatureModule.class,
         HomeFeatureModule.class,
         HomeAppModule.class,
+        ESpotModule.class,
         PushEnrollmentFeatureModule.class,
         HeroPromotionApiModule.class,
         ImportantAlertModule.class,
@@ -154,6 +160,9 @@ import javax.inject.Singleton;
         AddressBookFeatureModule_ContributeAddressBookWelcomeFragment.class,
         AddressBookFeatureModule_ContributeMailingAddressSavingsFragment.class,
         AddressBookFeatureModule_ContributeAddressEntryFragment.class,
+        // Account and sign-in (issue 11): linking a loyalty card
+        LoyaltyRegistrationFeatureModule.class,
+        LoyaltyApiModule.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,
@@ -161,6 +170,8 @@ import javax.inject.Singleton;
         // Shopping lists (issue 12)
         ShoppingListApiModule.class,
         ShoppingListFeatureModule_ContributeListManagementActionService.class,
+        ShoppingListRepositoryModule.class,
+        ShoppingListFeatureModule_ContributeShoppingListActionService.class,
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
         // In-store and Scan, Bag and Go (issue 9)
