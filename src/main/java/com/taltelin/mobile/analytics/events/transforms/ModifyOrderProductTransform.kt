@@ -1,8 +1,8 @@
 package com.taltelin.mobile.analytics.events.transforms
 
-import com.taltelin.mobile.analytics.isDeliveryAvailable
-import com.taltelin.mobile.analytics.isPickupAvailable
-import com.taltelin.mobile.analytics.isShipAvailable
+import com.taltelin.mobile.analytics.deliveryEligibility
+import com.taltelin.mobile.analytics.pickupEligibility
+import com.taltelin.mobile.analytics.shipEligibility
 import com.taltelin.mobile.analytics.toAnalyticsModality
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.ProductValueBuilder
@@ -51,15 +51,15 @@ fun OrderItem.modifyOrderAnalyticProduct(
     // Regular price times the signed quantity, e.g. 2.50 × -2 = -5.0.
     val price =
         (this.getRegularPriceValue(null).multiply(BigDecimal(quantity)).toDouble())
-    val deliveryAvailable = isDeliveryAvailable
+    val deliveryAvailable = deliveryEligibility()
     val description = this.displayTitle?.toLowerCase() ?: ""
     // A cancellation is always reported as negative, whatever sign the quantity had.
     val quantityWithSign = if (cancelOrder) -abs(quantity) else quantity
     val priceWithSign = if (cancelOrder) -abs(price) else price
-    val pickupAvailable = isPickupAvailable
+    val pickupAvailable = pickupEligibility()
     val toModality = purchaseDetails.toModalityType().toAnalyticsModality()
     val salePrice = (this.unitPrice).toDouble()
-    val shipAvailable = isShipAvailable
+    val shipAvailable = shipEligibility()
     // Falls back from UPC to id, then to an empty string.
     val productId = this.upc ?: this.id ?: ""
     val promoAvailable = isPromoPriceAvailable(purchaseDetails.toModalityType())
@@ -70,7 +70,7 @@ fun OrderItem.modifyOrderAnalyticProduct(
 
     return ProductValueBuilder.ModifyOrderProduct(
         deliveryAvailable = deliveryAvailable,
-        value = false,
+        value = false.toString(),
         description = description,
         quantity = quantityWithSign,
         price = priceWithSign,
@@ -81,7 +81,7 @@ fun OrderItem.modifyOrderAnalyticProduct(
         productId = productId,
         promoAvailable = promoAvailable,
         substitutable = substitutable,
-        specialInstructions = specialInstructions
+        specialInstructions = specialInstructions.toString()
     )
 }
 
@@ -111,11 +111,11 @@ fun PurchaseDetails.toModalityType(): ModalityType {
 fun PurchaseDetails.toModifyOrderFulfillment(): ModifyOrderFulfillmentMethod {
     return when {
         isDelivery -> ModifyOrderFulfillmentMethod.IsDelivery(
-            orderSummary.orderLeadTime,
+            orderSummary.orderLeadTime.toString(),
             if (isInstacart) AnalyticsObject.DeliveryService.Instacart else AnalyticsObject.DeliveryService.HomeDelivery
         )
-        isShip -> ModifyOrderFulfillmentMethod.IsShip
-        else -> ModifyOrderFulfillmentMethod.IsPickup(orderSummary.orderLeadTime)
+        isShip -> ModifyOrderFulfillmentMethod.IsShip(null)
+        else -> ModifyOrderFulfillmentMethod.IsPickup(orderSummary.orderLeadTime.toString())
     }
 }
 

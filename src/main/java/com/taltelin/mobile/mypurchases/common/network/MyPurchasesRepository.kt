@@ -9,6 +9,7 @@ import com.taltelin.mobile.mypurchases.common.model.OrderItem
 import com.taltelin.mobile.mypurchases.common.model.OrderSummary
 import com.taltelin.mobile.mypurchases.common.model.PurchaseDetails
 import com.taltelin.mobile.store.StoreManagerComponent
+import com.taltelin.mobile.store.model.Store
 import com.taltelin.mobile.store.model.TaltelinStore
 import com.taltelin.mobile.storelocator.StoreRepo
 import com.taltelin.mobile.storelocator.domain.StoreMapper
@@ -175,7 +176,7 @@ class MyPurchasesRepository @Inject constructor(
                             storeNo)
                     ) {
                     is StoreRepo.StoreLookupResult.Success -> {
-                        storeDetails = StoreMapper.map(result.storeContract)
+                        storeDetails = StoreMapper().map(Store.from(result.storeContract))
                     }
                     is StoreRepo.StoreLookupResult.StoreLookupFailed -> {
                         // On failure this only logs, and the method returns null.

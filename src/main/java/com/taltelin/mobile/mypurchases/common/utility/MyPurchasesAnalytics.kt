@@ -187,7 +187,7 @@ class MyPurchasesAnalytics @Inject constructor(
                     pageName = pageName,
                     product = item,
                     itemPosition = position,
-                    component = ComponentName.OrderDetails
+                    componentName = ComponentName.OrderDetails
                 )
             }
         } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package com.taltelin.mobile.mypurchases.common.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
@@ -7,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.taltelin.mobile.R
+import com.taltelin.mobile.checkin.view.CheckInActivity
+import com.taltelin.mobile.checkin.view.OnMyWayActivity
 import com.taltelin.mobile.components.extensions.hideProgressDialog
 import com.taltelin.mobile.fragments.common.AbstractDialogFragment
 import com.taltelin.mobile.fragments.common.AbstractFragment
@@ -17,6 +20,7 @@ import com.taltelin.mobile.mypurchases.common.model.MyPurchasesState
 import com.taltelin.mobile.mypurchases.details.view.MyPurchasesDetailsFragment
 import com.taltelin.mobile.mypurchases.list.view.MyPurchasesListFragment
 import com.taltelin.mobile.mypurchases.receiptimage.view.ReceiptImageFragment
+import com.taltelin.mobile.refund.RefundActivity
 import com.taltelin.mobile.toggle.Toggles
 import com.taltelin.mobile.ui.dialog.ProgressDialogFragment
 import javax.inject.Inject
@@ -24,7 +28,8 @@ import javax.inject.Inject
 /**
  * The orders page of my purchases: shows the order list, an order's details (with the action bar
  * under them) or the receipt image, following the navigation state, and carries out what the
- * order actions ask of the screen (confirm prompts, loading, errors, the add-all result).
+ * order actions ask of the screen (confirm prompts, loading, errors, the refund request, check-in
+ * and on-my-way).
  */
 class MyPurchasesOrdersFragment : AbstractFragment() {
 
@@ -61,6 +66,28 @@ class MyPurchasesOrdersFragment : AbstractFragment() {
             }
         }
         actionViewModel.showErrorEvent.observe(viewLifecycleOwner) { it.display(requireContext()) }
+        actionViewModel.goToRefundEvent.observe(viewLifecycleOwner) { details ->
+            startActivityForResult(
+                RefundActivity.buildIntentForRefund(requireContext(), details.toReceipt()),
+                RefundActivity.REFUND_REQUEST_CODE
+            )
+        }
+        actionViewModel.goToCheckInEvent.observe(viewLifecycleOwner) { orderId ->
+            startActivity(CheckInActivity.buildIntent(requireContext(), orderId))
+        }
+        actionViewModel.goToOnMyWayEvent.observe(viewLifecycleOwner) { orderNo ->
+            startActivity(OnMyWayActivity.buildIntent(requireContext(), orderNo))
+        }
+    }
+
+    /**
+     * Back from the refund request, whatever its outcome.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == RefundActivity.REFUND_REQUEST_CODE) {
+            stateViewModel.logReturnFromRefundAnalytic()
+        }
     }
 
     /**
