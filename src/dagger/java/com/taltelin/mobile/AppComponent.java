@@ -25,6 +25,7 @@ import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
 import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
 import com.taltelin.mobile.instore.dagger.InStoreProviderModule;
 import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
+import com.taltelin.mobile.scan.SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity;
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
 import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
 import com.taltelin.mobile.commons.service.EmpathySearchApiModule;
@@ -163,6 +164,7 @@ import javax.inject.Singleton;
         InStoreV3FeatureModule.class,
         InStoreProviderModule.class,
         CheckInFeatureModule.class,
+        SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity.class,
         InStoreReservationFragmentModule.class,
         EnrichedProductCatalogModule.class,
         EmpathySearchApiModule.class,

@@ -13,9 +13,26 @@ import com.taltelin.mobile.modality.ModalityType;
 import com.taltelin.mobile.modality.data.UserModalityManager;
 import com.taltelin.mobile.modality.view.ModalityOptionsSelectorActivity;
 
+import android.content.Context;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import net.sourceforge.zbar.ImageScanner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * In-store screens act for the store the customer shops in: the store picker chooses it first.
@@ -24,6 +41,48 @@ public abstract class InStoreTestSupport extends BackendTestSupport {
 
     protected final UserModalityManager modalityManager = ((TaltelinContextProvider) RuntimeEnvironment
             .getApplication()).getTaltelinContext().getComponent(UserModalityManager.class);
+
+    /** The device has a back camera and its ringer is silent (scanners vibrate, no beep). */
+    @Before
+    public void deviceWithCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    }
+
+    /**
+     * Holds a barcode (ZBar symbology id, 12 UPC-A) in front of the camera previews on the screen
+     * for a few frames, once the scanners have started reading.
+     */
+    protected static void scan(Activity activity, String code, int type) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        List<View> previews = new ArrayList<>();
+        collectPreviews(activity.getWindow().getDecorView(), previews);
+        if (previews.isEmpty()) throw new AssertionError("No camera preview on the screen");
+        ImageScanner.show(code, type);
+        try {
+            Camera camera = Camera.open();
+            for (int frame = 0; frame < 3; frame++) {
+                for (View preview : previews) ((Camera.PreviewCallback) preview).onPreviewFrame(new byte[0], camera);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            camera.release();
+        } finally {
+            ImageScanner.clear();
+        }
+    }
+
+    private static void collectPreviews(View view, List<View> found) {
+        if (view instanceof Camera.PreviewCallback && view.isShown()) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectPreviews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
 
     /** Shops in the first store the picker finds near the zip code. */
     protected void shopInStoreNear(String zip) throws Exception {

@@ -76,6 +76,14 @@ public class StartApp {
       List<String> args = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\u001f")));
       String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|submit:.*|scan:.*|back") ? null : args.remove(0);
       BackendServer server = BackendServer.start();
+      // The device has a back camera (what it shows comes from the scan: step).
+      Camera.CameraInfo backCamera = new Camera.CameraInfo();
+      backCamera.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+      org.robolectric.shadows.ShadowCamera.addCameraInfo(0, backCamera);
+      // and its ringer is silent, so scanners vibrate without beeping (the host JVM cannot open
+      // the beep's raw file descriptor).
+      ((android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
+          .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
       Throwable error = null;
       try {
         app.getSharedPreferences("environment", Context.MODE_PRIVATE).edit()
