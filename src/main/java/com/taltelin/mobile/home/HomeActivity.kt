@@ -25,7 +25,12 @@ import com.taltelin.mobile.alerts.data.AlertScreen
 import com.taltelin.mobile.alerts.data.AlertSource
 import com.taltelin.mobile.alerts.model.ImportantAlertViewModel
 import com.taltelin.mobile.alerts.view.ImportantAlertDetailsActivity
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
 import com.taltelin.mobile.components.bottom_bar.BottomBar
+import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.deeplink.DeepLinkLauncher
+import com.taltelin.mobile.espot.ui.EspotView
+import com.taltelin.mobile.home.espot.ESpotBannerViewModel
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
 import com.taltelin.mobile.home.pushenrollment.view.PushEnrollmentFragment
@@ -38,9 +43,9 @@ import javax.inject.Inject
 
 /**
  * The home screen: the search bar, a one-time location permission prompt, the important alert,
- * the promotions hero, the content for the user (the sign-in teasers while signed out, the
- * push-enrollment card while signed in with notifications off), the side menu and the bottom bar,
- * whose items open their screens through the app's [Navigation].
+ * the promotions hero, the store's e-spot banner, the content for the user (the sign-in teasers
+ * while signed out, the push-enrollment card while signed in with notifications off), the side menu
+ * and the bottom bar, whose items open their screens through the app's [Navigation].
  */
 class HomeActivity : BaseActivity(R.layout.activity_home) {
 
@@ -59,9 +64,14 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     @Inject
     lateinit var navigation: Navigation
 
+    @Inject
+    lateinit var taltelinContext: TaltelinContext
+
     private val viewModel: HomeActivityViewModel by viewModels { viewModelFactory }
 
     private val importantAlertViewModel: ImportantAlertViewModel by viewModels { viewModelFactory }
+
+    private val espotBannerViewModel: ESpotBannerViewModel by viewModels { viewModelFactory }
 
     private lateinit var unbinder: Unbinder
 
@@ -88,6 +98,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
                 .replace(R.id.hero_container, HeroFragment())
                 .commit()
         }
+        showEspotBanner()
     }
 
     override fun onResume() {
@@ -154,6 +165,19 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         } else if (current != null) {
             supportFragmentManager.beginTransaction().remove(current).commit()
         }
+    }
+
+    /**
+     * The first home e-spot of the store, as a banner that opens its link.
+     */
+    private fun showEspotBanner() {
+        val banner = findViewById<EspotView>(R.id.home_espot_banner)
+        espotBannerViewModel.espots.observe(this) { espots ->
+            banner.bind(espots, AnalyticsPageName.HomePages.Home) { _, espot, _ ->
+                DeepLinkLauncher.launch(this, taltelinContext, espotBannerViewModel.onEspotClicked(espot))
+            }
+        }
+        espotBannerViewModel.loadEspots()
     }
 
     private fun showPushEnrollment(show: Boolean) {
