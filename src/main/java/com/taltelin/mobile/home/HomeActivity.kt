@@ -33,6 +33,7 @@ import com.taltelin.mobile.espot.ui.EspotView
 import com.taltelin.mobile.home.espot.ESpotBannerViewModel
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
+import com.taltelin.mobile.home.modality.modalityawareness.ModalityAwarenessDialogFragment
 import com.taltelin.mobile.home.pushenrollment.view.PushEnrollmentFragment
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.ui.BaseActivity
@@ -44,8 +45,9 @@ import javax.inject.Inject
 /**
  * The home screen: the search bar, a one-time location permission prompt, the important alert,
  * the promotions hero, the store's e-spot banner, the content for the user (the sign-in teasers
- * while signed out, the push-enrollment card while signed in with notifications off), the side menu
- * and the bottom bar, whose items open their screens through the app's [Navigation].
+ * while signed out, the push-enrollment card while signed in with notifications off), once the way
+ * of shopping chosen (modality awareness), the side menu and the bottom bar, whose items open their
+ * screens through the app's [Navigation].
  */
 class HomeActivity : BaseActivity(R.layout.activity_home) {
 
@@ -105,6 +107,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         super.onResume()
         showImportantAlert()
         showContent()
+        showModalityAwareness()
     }
 
     override fun onDestroy() {
@@ -178,6 +181,17 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
             }
         }
         espotBannerViewModel.loadEspots()
+    }
+
+    /**
+     * Once, when a signed-in customer first comes home with a way of shopping chosen, tells them
+     * how they are shopping.
+     */
+    private fun showModalityAwareness() {
+        if (viewModel.shouldShowModalityAwareness() && !preferences().getBoolean(MODALITY_AWARENESS_SHOWN, false)) {
+            preferences().edit().putBoolean(MODALITY_AWARENESS_SHOWN, true).apply()
+            ModalityAwarenessDialogFragment().show(supportFragmentManager, ModalityAwarenessDialogFragment.TAG)
+        }
     }
 
     private fun showPushEnrollment(show: Boolean) {
@@ -269,6 +283,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         private const val PERMISSION_PROMPT_SHOWN = "permission_prompt_shown"
         private const val REQUEST_LOCATION_PERMISSION = 12
         private const val EXTRA_OPEN_SIDE_MENU = "open_side_menu"
+        private const val MODALITY_AWARENESS_SHOWN = "modality_awareness_shown"
 
         @JvmStatic
         fun buildHomeActivityIntent(context: Context): Intent =

@@ -3,6 +3,7 @@ package com.taltelin.mobile.home.dagger
 import androidx.lifecycle.ViewModel
 import com.taltelin.mobile.home.espot.ESpotBannerViewModel
 import com.taltelin.mobile.home.hero.viewmodel.HeroViewModel
+import com.taltelin.mobile.home.modality.modalityawareness.ModalityAwarenessDialogViewModel
 import com.taltelin.mobile.home.modality.useship.UseShipDialogViewModel
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.ui.viewmodel.ViewModelKey
@@ -31,6 +32,11 @@ abstract class HomeActivityModule {
     @IntoMap
     @ViewModelKey(ESpotBannerViewModel::class)
     abstract fun bindESpotBannerViewModel(viewModel: ESpotBannerViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ModalityAwarenessDialogViewModel::class)
+    abstract fun bindModalityAwarenessDialogViewModel(viewModel: ModalityAwarenessDialogViewModel): ViewModel
 
     @Binds
     @IntoMap

@@ -18,7 +18,7 @@ import javax.inject.Inject
  * Displays the available quick links for general functioning.
  */
 class QuickLinksFragment : BaseFragment(
-    layoutResId = R.layout.fragment_home_quick_links
+    layoutId = R.layout.fragment_home_quick_links
 ), QuickLinkClickListener {
     @Inject
     internal lateinit var quickLinksData: QuickLinksData

@@ -10,6 +10,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.SelectCat
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateExitApp
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateScenario
 import com.taltelin.mobile.bootstrap.BootstrapRefresh
+import com.taltelin.mobile.modality.data.UserModalityManager
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.store.model.StoreId
 import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
@@ -30,6 +31,7 @@ class HomeActivityViewModel @Inject constructor(
     private val telemeter: Telemeter,
     private val storeManagerComponent: StoreManagerComponent,
     private val bootstrapRefresh: BootstrapRefresh,
+    private val userModalityManager: UserModalityManager,
     bootstrapNotifier: BootstrapNotifier,
     menuItems: Set<@JvmSuppressWildcards NavigationMenu.ProtoItem>,
     bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>
@@ -86,6 +88,12 @@ class HomeActivityViewModel @Inject constructor(
      * A signed-out user sees the sign-in teasers on the home screen.
      */
     fun shouldShowSignedOutContent(): Boolean = !userManagerComponent.isAuthenticated()
+
+    /**
+     * A signed-in customer who shops with a chosen modality is told how they are shopping.
+     */
+    fun shouldShowModalityAwareness(): Boolean =
+        userManagerComponent.isAuthenticated() && userModalityManager.getActiveModality() != null
 
     /**
      * Records that [item] of the side menu was chosen, under its section's analytics header.

@@ -34,7 +34,7 @@ class ModalityAwarenessDialogViewModel @Inject constructor(
 ) : ViewModel() {
 
     val modalityIcon: Int
-        get() = userModalityManager.activeModalityIcon
+        get() = userModalityManager.getActiveModalityIcon()
 
     val headerText: String
         get() = context.getString(R.string.modality_education_youre_shopping_header, activeModalityType.displayName)
@@ -54,7 +54,7 @@ class ModalityAwarenessDialogViewModel @Inject constructor(
 
     val fulfillmentAddress: String
         get() {
-            val activeModality = userModalityManager.activeModality
+            val activeModality = userModalityManager.getActiveModality()
             // With no active modality the text starts empty; for SHIP or DELIVERY it is still
             // passed to getHomeAddressDisplay.
             var text = activeModality?.customerDisplayString ?: ""
@@ -69,7 +69,7 @@ class ModalityAwarenessDialogViewModel @Inject constructor(
 
     val availableModalityText: String
         get() {
-            val enabledModalities = userModalityManager.allEnabledModalities
+            val enabledModalities = userModalityManager.getAllEnabledModalities()
             val availableModalities = ArrayList<ModalityType>()
             // Read once so every comparison in the loop uses the same active type.
             val activeModalityType = activeModalityType
@@ -166,7 +166,7 @@ class ModalityAwarenessDialogViewModel @Inject constructor(
      * Falls back to ModalityType.defaultModalityType when no modality is active.
      */
     private val activeModalityType: ModalityType
-        get() = userModalityManager.activeModality?.modalityType ?: ModalityType.defaultModalityType
+        get() = userModalityManager.getActiveModality()?.modalityType ?: ModalityType.defaultModalityType
 
     private fun getHomeAddressDisplay(displayString: String): String {
         val fullAddress = addressBookPreferences.lastUsedAddress()
