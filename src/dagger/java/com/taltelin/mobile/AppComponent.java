@@ -13,6 +13,7 @@ import com.taltelin.mobile.alerts.ImportantAlertProviderModule;
 import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
 import com.taltelin.mobile.checkout.di.PaymentCardsModule;
 import com.taltelin.mobile.modifyorder.di.OrderCompleteFeatureModule;
+import com.taltelin.mobile.krogerpay.di.TaltelinPayFeatureModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
 import com.taltelin.mobile.context.TaltelinComponent;
@@ -40,6 +41,8 @@ import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookActivity;
+import com.taltelin.mobile.chooseDestiny.config.LoyaltyRegistrationFeatureModule;
+import com.taltelin.mobile.loyalty.config.LoyaltyApiModule;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookWelcomeFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressEntryFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeMailingAddressSavingsFragment;
@@ -57,6 +60,8 @@ import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFr
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragmentActivity;
 import com.taltelin.mobile.dumplog.components.DumpLogModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListApiModule;
+import com.taltelin.mobile.shoppinglist.di.ShoppingListRepositoryModule;
+import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeShoppingListActionService;
 import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeListManagementActionService;
 import com.taltelin.mobile.giftcard.GiftCardFeatureModule;
 import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
@@ -143,6 +148,7 @@ import javax.inject.Singleton;
         // Cart, checkout, order changes and pay (issue 6)
         PaymentCardsModule.class,
         OrderCompleteFeatureModule.class,
+        TaltelinPayFeatureModule.class,
         // Core (issue 3)
         AnalyticsManagerModule_ContributeAnalyticsManagerServer.class,
         // Account and sign-in (issue 11): the sign-in gate
@@ -152,6 +158,9 @@ import javax.inject.Singleton;
         AddressBookFeatureModule_ContributeAddressBookWelcomeFragment.class,
         AddressBookFeatureModule_ContributeMailingAddressSavingsFragment.class,
         AddressBookFeatureModule_ContributeAddressEntryFragment.class,
+        // Account and sign-in (issue 11): linking a loyalty card
+        LoyaltyRegistrationFeatureModule.class,
+        LoyaltyApiModule.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,
@@ -159,6 +168,8 @@ import javax.inject.Singleton;
         // Shopping lists (issue 12)
         ShoppingListApiModule.class,
         ShoppingListFeatureModule_ContributeListManagementActionService.class,
+        ShoppingListRepositoryModule.class,
+        ShoppingListFeatureModule_ContributeShoppingListActionService.class,
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
         // In-store and Scan, Bag and Go (issue 9)
