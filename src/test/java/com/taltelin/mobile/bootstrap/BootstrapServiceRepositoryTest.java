@@ -74,7 +74,7 @@ public class BootstrapServiceRepositoryTest extends BackendTestSupport {
 
         assertFalse(configuration.isBootstrapFeatureEnabled(BootstrapFeature.DELIVERY));
         assertFalse(configuration.isBootstrapFeatureEnabled(BootstrapFeature.PHARMACY_FEATURE_ID));
-        assertFalse(configuration.isBootstrapFeatureEnabled(BootstrapFeature.SUBSTITUTIONS));
+        assertFalse(configuration.isBootstrapFeatureEnabled(BootstrapFeature.SHOP_AT_WALGREENS_V2));
         assertNull(configuration.getBootstrapFeatureValue(BootstrapFeature.SHOP_AT_WALGREENS_V2));
     }
 
