@@ -8,6 +8,8 @@ import android.os.Parcel;
 import com.taltelin.mobile.analytics.domain.list.SearchInfo;
 import com.taltelin.mobile.analytics.events.transforms.AddToCartScenarioProductTransformKt;
 import com.taltelin.mobile.analytics.events.transforms.AddToListScenarioProductTransformKt;
+import com.taltelin.mobile.analytics.events.transforms.CheckoutAnalyticTransformsKt;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;
 import com.taltelin.mobile.analytics.events.util.ProductAnalyticBuilder;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.AddToListInput;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.DeliveryEligibility;
@@ -114,5 +116,14 @@ public class ProductAnalyticTransformsTest {
         assertEquals(new AddToListFilter.IsFromFilter(Collections.singletonList("Organic_Gluten Free"),
                         Collections.singletonList("brand")),
                 ProductAnalyticBuilder.buildProductAnalyticInfoForFilterOptionsAndFilterChoices(read));
+    }
+
+    @Test
+    public void anItemFallsOutOnTheOrderReviewOfItsModality() {
+        assertEquals(AnalyticsPageName.Checkout.ReviewShipOrder.INSTANCE,
+                CheckoutAnalyticTransformsKt.getFalloutPageName(ModalityType.SHIP));
+        // In-store orders have no review of their own.
+        assertEquals(AnalyticsPageName.Checkout.ReviewPickupOrder.INSTANCE,
+                CheckoutAnalyticTransformsKt.getFalloutPageName(ModalityType.IN_STORE));
     }
 }

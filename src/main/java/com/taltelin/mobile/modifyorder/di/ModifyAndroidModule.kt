@@ -3,11 +3,13 @@ package com.taltelin.mobile.modifyorder.di
 import com.taltelin.mobile.modifyorder.ordersummary.OrderSummaryActivity
 import com.taltelin.mobile.modifyorder.view.completesubpages.QuestionsFragment
 import com.taltelin.mobile.ui.dagger.ActivityScope
+import com.taltelin.mobile.service.CancelModifyOrderService
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
 /**
- * Injectors of the order-change screens: the order-complete questions page and the order summary.
+ * Injectors of the order-change screens: the order-complete questions page and the order summary;
+ * and of the service that drops the changes begun on an order.
  */
 @Module
 abstract class ModifyAndroidModule {
@@ -18,4 +20,7 @@ abstract class ModifyAndroidModule {
     @ActivityScope
     @ContributesAndroidInjector(modules = [ModifyModule::class])
     abstract fun contributeOrderSummaryActivity(): OrderSummaryActivity
+
+    @ContributesAndroidInjector(modules = [ModifyModule::class])
+    abstract fun contributeCancelModifyOrderService(): CancelModifyOrderService
 }

@@ -18,10 +18,9 @@ public class StoreLocatorRouter(
      * Checks feature flag to see if the request should be handled for the given uri
      * @return true if the feature is visible, otherwise false.
      */
-    override fun isFeatureVisible(): Boolean {
+    override val isFeatureVisible: Boolean
         // The meaning of the argument 10 is defined by checkFeatureVisibility, not here.
-        return checkFeatureVisibility(10)
-    }
+        get() = checkFeatureVisibility(10)
 
     /**
      * Loads in the matchers to evaluate incoming deeplinks

@@ -27,7 +27,7 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsCardRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ShoppingListRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.SingleSignOnRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.StartMyCartRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.StoreLocatorRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.StoreLocatorRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.SubstitutionsDeepLinkRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ThirdPartyRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.TipRateRouter
@@ -92,7 +92,7 @@ abstract class DeepLinkingModule {
 //                 MyAccountRouter(kontext, navigation),
 //                 SingleSignOnRouter(kontext, navigation),
 //                 SubstitutionsDeepLinkRouter(kontext, navigation),
-//                 StoreLocatorRouter(kontext, navigation),
+                StoreLocatorRouter(kontext, navigation),
 //                 ShoppingListRouter(kontext, navigation),
 //                 MyPurchasesRouter(kontext, navigation),
 //                 ProductSearchRouter(kontext, navigation),
