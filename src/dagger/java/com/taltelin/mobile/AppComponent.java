@@ -29,7 +29,6 @@ import com.taltelin.mobile.instore.dagger.InStoreProviderModule;
 import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
 import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
-import com.taltelin.mobile.commons.service.EmpathySearchApiModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
@@ -71,6 +70,9 @@ import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsManagerModule_ContributeAnalyticsManagerServer;
 import com.taltelin.mobile.user.config.UnauthenticatedFeatureModule;
 import com.taltelin.mobile.pharmacy.dagger.PharmacyFeatureModule;
+import com.taltelin.mobile.espot.ESpotModule;
+import com.taltelin.mobile.home.search.dagger.SearchFilterModule;
+import com.taltelin.mobile.productcatalog.productdetails.config.ProductDetailsFeatureModule;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeBottomSheetFragment;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeShowStoreMapFragment;
@@ -172,13 +174,16 @@ import javax.inject.Singleton;
         ShoppingListFeatureModule_ContributeShoppingListActionService.class,
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
+        // Search, categories and product details (issue 5)
+        SearchFilterModule.class,
+        ProductDetailsFeatureModule.class,
+        ESpotModule.class,
         // In-store and Scan, Bag and Go (issue 9)
         InStoreV3FeatureModule.class,
         InStoreProviderModule.class,
         CheckInFeatureModule.class,
         InStoreReservationFragmentModule.class,
         EnrichedProductCatalogModule.class,
-        EmpathySearchApiModule.class,
         // Deep links, information and feedback (issue 13)
         FaqFeatureModule_ContributeFaqFragmentActivity.class,
         FaqFeatureModule_ContributeFaqFragment.class,
