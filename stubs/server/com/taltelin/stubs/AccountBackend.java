@@ -3,7 +3,8 @@
 // stubs/data/accounts.json), adding, changing and removing addresses, the address check that
 // corrects an address's spelling, and linking a loyalty card to the account: a physical card from
 // stubs/data/loyaltycards.json (number and last name must match, one account a card) or a new
-// virtual card found by a phone number that no other card has.
+// virtual card found by a phone number that no other card has; the account hub's changes: name,
+// advertising choice, text and email opt-ins, and the Google account that can sign in.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -31,6 +32,15 @@ final class AccountBackend {
     private static final String VALIDATE = "/mobilefulfillment/api/v1/address/validate";
     private static final String SHOPPER_CARD = "/mobileprofile/api/v1/loyalty/shopper-card/";
     private static final String VIRTUAL_CARD = "/mobileprofile/api/v1/loyalty/virtual-card/";
+    private static final String NAME = PROFILE + "/name";
+    private static final String ADVERTISING = PROFILE + "/advertising";
+    private static final String OPT_IN = "/mobilecommunications/api/v1/opt-in/";
+    private static final String OPT_IN_STATUS = OPT_IN + "status/";
+    private static final String SOCIAL = "/mobileprofile/api/v1/social";
+    private static final String GOOGLE_TOKEN = "google-id-token:";
+
+    /** Google account email -> the email of the customer it signs in. */
+    private final Map<String, String> googleLinks = new java.util.HashMap<>();
 
     /** A reply: status and JSON body. */
     static final class Result {
@@ -68,6 +78,28 @@ final class AccountBackend {
         if (path.equals(PROFILE) && method.equals("GET")) {
             return profile(signedInAccount.apply(exchange));
         }
+        if (path.equals(NAME) && method.equals("PUT")) {
+            return changeName(signedInAccount.apply(exchange), body(exchange));
+        }
+        if (path.equals(ADVERTISING)) {
+            return advertising(signedInAccount.apply(exchange), method.equals("PUT") ? body(exchange) : null);
+        }
+        if (path.startsWith(OPT_IN_STATUS) && method.equals("POST")) {
+            return optInStatus(signedInAccount.apply(exchange), body(exchange));
+        }
+        if (path.startsWith(OPT_IN) && method.equals("POST")) {
+            JsonObject account = signedInAccount.apply(exchange);
+            JsonObject request = body(exchange);
+            Result invalid = checkPhone(account, request);
+            if (invalid != null) {
+                return invalid;
+            }
+            optIns(account).addProperty(string(request, "triggerType"), request.get("optInStatus").getAsBoolean());
+            return new Result(200, new JsonObject());
+        }
+        if (path.equals(SOCIAL) || path.equals(SOCIAL + "/google")) {
+            return social(signedInAccount.apply(exchange), method, method.equals("POST") ? body(exchange) : null);
+        }
         if (path.startsWith(SHOPPER_CARD) && method.equals("PUT")) {
             return linkShopperCard(signedInAccount.apply(exchange), body(exchange));
         }
@@ -102,11 +134,13 @@ final class AccountBackend {
         return account.getAsJsonArray("addresses");
     }
 
-    /** GET profile: the customer's email address and address book. */
+    /** GET profile: the customer's email address, address book, mobile number and loyalty card. */
     private static Result profile(JsonObject account) {
         JsonObject profile = new JsonObject();
         profile.addProperty("emailAddress", account.get("email").getAsString());
         profile.add("addresses", addresses(account).deepCopy());
+        profile.addProperty("mobilePhoneNumber", string(account, "mobilePhone"));
+        profile.addProperty("loyaltyCardNumber", string(account, "loyaltyCardNumber"));
         return new Result(200, profile);
     }
 
@@ -161,6 +195,93 @@ final class AccountBackend {
         answer.addProperty("valid", true);
         answer.addProperty("virtualCardNumber", card.get("cardNumber").getAsString());
         return new Result(201, answer);
+    }
+
+    /** PUT profile/name: both names are needed. */
+    private static Result changeName(JsonObject account, JsonObject request) {
+        String firstName = string(request, "firstName");
+        String lastName = string(request, "lastName");
+        if (firstName == null || firstName.isBlank() || lastName == null || lastName.isBlank()) {
+            return error(400, "INVALID_NAME", "Enter your first and last name.");
+        }
+        account.addProperty("firstName", firstName.trim());
+        account.addProperty("lastName", lastName.trim());
+        return new Result(200, request);
+    }
+
+    /** GET (request null) or PUT profile/advertising: the choice of ads that follow purchases. */
+    private static Result advertising(JsonObject account, JsonObject request) {
+        if (request != null) {
+            if (!request.has("relevantAdsOptIn")) {
+                return error(400, "INVALID_CHOICE", "The choice is missing.");
+            }
+            account.addProperty("relevantAdsOptIn", request.get("relevantAdsOptIn").getAsBoolean());
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("relevantAdsOptIn", account.has("relevantAdsOptIn") && account.get("relevantAdsOptIn").getAsBoolean());
+        return new Result(200, answer);
+    }
+
+    private static JsonObject optIns(JsonObject account) {
+        if (!account.has("optIns")) {
+            account.add("optIns", new JsonObject());
+        }
+        return account.getAsJsonObject("optIns");
+    }
+
+    /** POST opt-in/status: whether the customer takes the messages of the request's trigger type. */
+    private static Result optInStatus(JsonObject account, JsonObject request) {
+        Result invalid = checkPhone(account, request);
+        if (invalid != null) {
+            return invalid;
+        }
+        JsonElement status = optIns(account).get(string(request, "triggerType"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("isCustomerOptedIn", status != null && status.getAsBoolean());
+        return new Result(200, answer);
+    }
+
+    /** Texts go to the account's own mobile number only; emails need no number. */
+    private static Result checkPhone(JsonObject account, JsonObject request) {
+        String triggerType = string(request, "triggerType");
+        if (triggerType == null) {
+            return error(400, "INVALID_TRIGGER", "The kind of message is missing.");
+        }
+        if (triggerType.startsWith("EMAIL")) {
+            return null;
+        }
+        String phone = string(request, "phoneNumber");
+        if (phone == null || !phone.equals(string(account, "mobilePhone"))) {
+            return error(400, "INVALID_PHONE", "That is not the mobile number on this account.");
+        }
+        return null;
+    }
+
+    /**
+     * social: GET the links; POST google {"idToken"} links the Google account the token names
+     * (400 for a token Google did not issue, 409 when it signs in another customer); DELETE
+     * google unlinks it.
+     */
+    private Result social(JsonObject account, String method, JsonObject request) {
+        String email = account.get("email").getAsString().toLowerCase(Locale.US);
+        if (method.equals("POST")) {
+            String token = string(request, "idToken");
+            if (token == null || !token.startsWith(GOOGLE_TOKEN)) {
+                return error(400, "INVALID_TOKEN", "Google could not confirm that account.");
+            }
+            String google = token.substring(GOOGLE_TOKEN.length()).toLowerCase(Locale.US);
+            String holder = googleLinks.get(google);
+            if (holder != null && !holder.equals(email)) {
+                return error(409, "LINKED_TO_ANOTHER_ACCOUNT", "That Google account is linked to another account.");
+            }
+            googleLinks.values().remove(email);
+            googleLinks.put(google, email);
+        } else if (method.equals("DELETE")) {
+            googleLinks.values().remove(email);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("google", googleLinks.containsValue(email));
+        return new Result(200, answer);
     }
 
     /** POST addresses: a new address gets an id; a new HOME address makes the old one DELIVERY. */

@@ -41,6 +41,7 @@ import com.taltelin.mobile.registration.config.RegistrationFeatureModule_Contrib
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookActivity;
 import com.taltelin.mobile.chooseDestiny.config.LoyaltyRegistrationFeatureModule;
 import com.taltelin.mobile.loyalty.config.LoyaltyApiModule;
+import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookWelcomeFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressEntryFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeMailingAddressSavingsFragment;
@@ -155,6 +156,8 @@ import javax.inject.Singleton;
         // Account and sign-in (issue 11): linking a loyalty card
         LoyaltyRegistrationFeatureModule.class,
         LoyaltyApiModule.class,
+        // Account and sign-in (issue 11): the account hub
+        MyAccountFeatureModule.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,

@@ -25,6 +25,10 @@ object BannerizeHelper {
             .replace(SUPPORT_PHONE, banner.supportPhone.orEmpty())
     }
 
+    /** The same, called on the text: `text.bannerize(taltelinContext)`. */
+    @JvmName("bannerizeText")
+    fun String.bannerize(taltelinContext: TaltelinContext): String = bannerize(this, taltelinContext)
+
     @JvmStatic
     fun bannerize(context: Context, @StringRes textRes: Int, taltelinContext: TaltelinContext): String =
         bannerize(context.getString(textRes), taltelinContext)

@@ -1,6 +1,7 @@
 package com.taltelin.mobile.navigation
 
 import com.taltelin.mobile.R
+import com.taltelin.mobile.myaccount.ui.MyAccountActivity
 import com.taltelin.mobile.settings.SettingsFragmentActivity
 import com.taltelin.mobile.ui.navigation.AlwaysVisible
 import com.taltelin.mobile.ui.navigation.DoNothingLaunchStrategy
@@ -44,6 +45,7 @@ class AppNavigation @Inject constructor(
 
     private fun launchStrategyFor(id: Int): LaunchStrategy = when (id) {
         R.id.settings -> newTaskLaunchStrategyFactory.create(SettingsFragmentActivity::class.java)
+        R.id.account_main -> newTaskLaunchStrategyFactory.create(MyAccountActivity::class.java)
         R.id.banner_card -> loyaltyCardLaunchStrategy.get()
         R.id.deli_bakery -> deliBakeryLinkLaunchStrategy.get()
         else -> DoNothingLaunchStrategy

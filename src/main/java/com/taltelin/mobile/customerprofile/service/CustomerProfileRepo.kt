@@ -34,7 +34,11 @@ class CustomerProfileRepo @Inject constructor(
                     callback.onResults(GetProfileResult.Failure)
                     return
                 }
-                val profile = active.copy(addresses = body.addresses.orEmpty())
+                val profile = active.copy(
+                    addresses = body.addresses.orEmpty(),
+                    mobilePhoneNumber = body.mobilePhoneNumber ?: active.mobilePhoneNumber,
+                    loyaltyCardNumber = body.loyaltyCardNumber ?: active.loyaltyCardNumber
+                )
                 CustomerProfileUtil.setCustomerProfile(taltelinContext, profile)
                 callback.onResults(GetProfileResult.Success(profile))
             }
@@ -55,7 +59,12 @@ class CustomerProfileRepo @Inject constructor(
     }
 
     /** The parts of the profile service's answer the app reads. */
-    data class ProfileResponse(val emailAddress: String?, val addresses: List<Address>?)
+    data class ProfileResponse(
+        val emailAddress: String?,
+        val addresses: List<Address>?,
+        val mobilePhoneNumber: String? = null,
+        val loyaltyCardNumber: String? = null
+    )
 
     internal interface ProfileApi {
         @Headers("X-ApplicationAuthorizationToken: MobileProfile")

@@ -1,8 +1,10 @@
 package com.taltelin.mobile.user.service
 
+import com.taltelin.mobile.myaccount.ui.advertising_options.AdvertisingPreferenceRequest
 import com.taltelin.mobile.user.service.request.AccountRecoveryRequest
 import com.taltelin.mobile.user.service.request.ChangePasswordRequest
 import com.taltelin.mobile.user.service.request.UpdateEmailAddressRequest
+import com.taltelin.mobile.user.service.request.UpdateNameRequest
 import com.taltelin.mobile.user.service.request.ResetPasswordRequest
 import com.taltelin.mobile.user.service.request.ValidateRecoveryCodeRequest
 import com.taltelin.mobile.user.service.response.AccountRecoveryOptionsResponse
@@ -69,4 +71,25 @@ interface UserApi {
         @Header("Authorization") authorization: String,
         @Body request: UpdateEmailAddressRequest
     ): Call<UpdateEmailAddressRequest>
+
+    /**
+     * Changes the signed-in customer's first and last name.
+     */
+    @PUT("mobileprofile/api/v1/profile/name")
+    fun updateName(
+        @Header("Authorization") authorization: String,
+        @Body request: UpdateNameRequest
+    ): Call<UpdateNameRequest>
+
+    /**
+     * The signed-in customer's choice of ads that follow what they buy.
+     */
+    @GET("mobileprofile/api/v1/profile/advertising")
+    fun getAdvertisingPreference(@Header("Authorization") authorization: String): Call<AdvertisingPreferenceRequest>
+
+    @PUT("mobileprofile/api/v1/profile/advertising")
+    fun updateAdvertisingPreference(
+        @Header("Authorization") authorization: String,
+        @Body request: AdvertisingPreferenceRequest
+    ): Call<AdvertisingPreferenceRequest>
 }
