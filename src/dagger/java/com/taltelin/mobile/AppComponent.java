@@ -13,12 +13,14 @@ import com.taltelin.mobile.alerts.ImportantAlertProviderModule;
 import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
 import com.taltelin.mobile.checkout.di.PaymentCardsModule;
 import com.taltelin.mobile.modifyorder.di.OrderCompleteFeatureModule;
+import com.taltelin.mobile.krogerpay.di.TaltelinPayFeatureModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
 import com.taltelin.mobile.context.TaltelinComponent;
 import com.taltelin.mobile.context.TaltelinComponentsModule;
 import com.taltelin.mobile.dagger.AppModule;
 import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
+import com.taltelin.mobile.espot.ESpotModule;
 import com.taltelin.mobile.home.dagger.HomeAppModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
 import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
@@ -59,6 +61,8 @@ import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFr
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragmentActivity;
 import com.taltelin.mobile.dumplog.components.DumpLogModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListApiModule;
+import com.taltelin.mobile.shoppinglist.di.ShoppingListRepositoryModule;
+import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeShoppingListActionService;
 import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeListManagementActionService;
 import com.taltelin.mobile.giftcard.GiftCardFeatureModule;
 import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
@@ -117,6 +121,7 @@ import javax.inject.Singleton;
         PreferredStoreFeatureModule.class,
         HomeFeatureModule.class,
         HomeAppModule.class,
+        ESpotModule.class,
         PushEnrollmentFeatureModule.class,
         HeroPromotionApiModule.class,
         ImportantAlertModule.class,
@@ -144,6 +149,7 @@ import javax.inject.Singleton;
         // Cart, checkout, order changes and pay (issue 6)
         PaymentCardsModule.class,
         OrderCompleteFeatureModule.class,
+        TaltelinPayFeatureModule.class,
         // Core (issue 3)
         AnalyticsManagerModule_ContributeAnalyticsManagerServer.class,
         // Account and sign-in (issue 11): the sign-in gate
@@ -165,6 +171,8 @@ import javax.inject.Singleton;
         // Shopping lists (issue 12)
         ShoppingListApiModule.class,
         ShoppingListFeatureModule_ContributeListManagementActionService.class,
+        ShoppingListRepositoryModule.class,
+        ShoppingListFeatureModule_ContributeShoppingListActionService.class,
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
         // In-store and Scan, Bag and Go (issue 9)
