@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, in-store part: curbside check-in and "on my way" for the pickup
 // orders in stubs/data/purchases.json, and reservations of a time to shop in the stores of
-// stubs/data/stores.json, on in-memory state.
+// stubs/data/stores.json, on in-memory state; each store's Scan, Bag & Go configuration
+// (stubs/data/esbg.json).
 package com.taltelin.stubs;
 
 import com.google.gson.JsonElement;
@@ -23,6 +24,8 @@ final class InStoreBackend {
     private static final String ON_MY_WAY = "/mobilepickup/api/v1/onmyway";
     private static final String RESERVATIONS = "/mobileinstore/api/v1/reservations";
     private static final int MAX_SPOT_LENGTH = 10;
+    private static final String STORE_LOCATOR = "/storelocator/api/v1/";
+    private static final String ESBG_CONFIGURATION = "/esbgconfiguration";
 
     /** A reply: status and JSON body. */
     static final class Result {
@@ -46,6 +49,8 @@ final class InStoreBackend {
     /** reservationId -> the in-store reservation; one a store, a new one replaces the old. */
     private final Map<String, JsonObject> reservations = new LinkedHashMap<>();
     private int nextReservation = 1;
+    /** division and store number -> the store's Scan, Bag & Go configuration. */
+    private final Map<String, JsonObject> esbgConfigurations = new LinkedHashMap<>();
 
     InStoreBackend(Path dataDir) throws IOException {
         Path purchases = dataDir.resolve("purchases.json");
@@ -57,6 +62,11 @@ final class InStoreBackend {
         if (Files.exists(storeFile)) {
             read(storeFile).getAsJsonArray("stores").forEach(st -> stores.add(
                     string(st.getAsJsonObject(), "divisionNumber") + "/" + string(st.getAsJsonObject(), "storeNumber")));
+        }
+        Path esbgFile = dataDir.resolve("esbg.json");
+        if (Files.exists(esbgFile)) {
+            read(esbgFile).getAsJsonObject("configurations").entrySet().forEach(e ->
+                    esbgConfigurations.put(e.getKey(), e.getValue().getAsJsonObject()));
         }
     }
 
@@ -75,6 +85,11 @@ final class InStoreBackend {
         }
         if (path.startsWith(RESERVATIONS + "/") && method.equals("DELETE")) {
             return cancelReservation(path.substring(RESERVATIONS.length() + 1));
+        }
+        if (path.startsWith(STORE_LOCATOR) && path.endsWith(ESBG_CONFIGURATION) && method.equals("GET")) {
+            // /storelocator/api/v1/{banner}/stores/{storeId}/esbgconfiguration
+            String[] parts = path.substring(STORE_LOCATOR.length()).split("/");
+            return parts.length == 4 && parts[1].equals("stores") ? esbgConfiguration(parts[2]) : null;
         }
         return null;
     }
@@ -154,6 +169,15 @@ final class InStoreBackend {
         reply.addProperty("reservationId", reservationId);
         reply.addProperty("status", "CANCELLED");
         return new Result(200, reply);
+    }
+
+    /** GET .../stores/{storeId}/esbgconfiguration: 404 for a store without Scan, Bag & Go. */
+    private Result esbgConfiguration(String storeId) {
+        JsonObject configuration = esbgConfigurations.get(storeId);
+        if (configuration == null) {
+            return error(404, "STORE_NOT_FOUND", "Store " + storeId + " has no Scan, Bag & Go.");
+        }
+        return new Result(200, configuration);
     }
 
     private JsonObject order(JsonObject request) {
