@@ -25,9 +25,15 @@ import com.taltelin.mobile.alerts.data.AlertScreen
 import com.taltelin.mobile.alerts.data.AlertSource
 import com.taltelin.mobile.alerts.model.ImportantAlertViewModel
 import com.taltelin.mobile.alerts.view.ImportantAlertDetailsActivity
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
 import com.taltelin.mobile.components.bottom_bar.BottomBar
+import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.deeplink.DeepLinkLauncher
+import com.taltelin.mobile.espot.ui.EspotView
+import com.taltelin.mobile.home.espot.ESpotBannerViewModel
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
+import com.taltelin.mobile.home.modality.modalityawareness.ModalityAwarenessDialogFragment
 import com.taltelin.mobile.home.pushenrollment.view.PushEnrollmentFragment
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.ui.BaseActivity
@@ -38,9 +44,10 @@ import javax.inject.Inject
 
 /**
  * The home screen: the search bar, a one-time location permission prompt, the important alert,
- * the promotions hero, the content for the user (the sign-in teasers while signed out, the
- * push-enrollment card while signed in with notifications off), the side menu and the bottom bar,
- * whose items open their screens through the app's [Navigation].
+ * the promotions hero, the store's e-spot banner, the content for the user (the sign-in teasers
+ * while signed out, the push-enrollment card while signed in with notifications off), once the way
+ * of shopping chosen (modality awareness), the side menu and the bottom bar, whose items open their
+ * screens through the app's [Navigation].
  */
 class HomeActivity : BaseActivity(R.layout.activity_home) {
 
@@ -59,9 +66,14 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     @Inject
     lateinit var navigation: Navigation
 
+    @Inject
+    lateinit var taltelinContext: TaltelinContext
+
     private val viewModel: HomeActivityViewModel by viewModels { viewModelFactory }
 
     private val importantAlertViewModel: ImportantAlertViewModel by viewModels { viewModelFactory }
+
+    private val espotBannerViewModel: ESpotBannerViewModel by viewModels { viewModelFactory }
 
     private lateinit var unbinder: Unbinder
 
@@ -88,12 +100,14 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
                 .replace(R.id.hero_container, HeroFragment())
                 .commit()
         }
+        showEspotBanner()
     }
 
     override fun onResume() {
         super.onResume()
         showImportantAlert()
         showContent()
+        showModalityAwareness()
     }
 
     override fun onDestroy() {
@@ -153,6 +167,30 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
             }
         } else if (current != null) {
             supportFragmentManager.beginTransaction().remove(current).commit()
+        }
+    }
+
+    /**
+     * The first home e-spot of the store, as a banner that opens its link.
+     */
+    private fun showEspotBanner() {
+        val banner = findViewById<EspotView>(R.id.home_espot_banner)
+        espotBannerViewModel.espots.observe(this) { espots ->
+            banner.bind(espots, AnalyticsPageName.HomePages.Home) { _, espot, _ ->
+                DeepLinkLauncher.launch(this, taltelinContext, espotBannerViewModel.onEspotClicked(espot))
+            }
+        }
+        espotBannerViewModel.loadEspots()
+    }
+
+    /**
+     * Once, when a signed-in customer first comes home with a way of shopping chosen, tells them
+     * how they are shopping.
+     */
+    private fun showModalityAwareness() {
+        if (viewModel.shouldShowModalityAwareness() && !preferences().getBoolean(MODALITY_AWARENESS_SHOWN, false)) {
+            preferences().edit().putBoolean(MODALITY_AWARENESS_SHOWN, true).apply()
+            ModalityAwarenessDialogFragment().show(supportFragmentManager, ModalityAwarenessDialogFragment.TAG)
         }
     }
 
@@ -245,6 +283,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         private const val PERMISSION_PROMPT_SHOWN = "permission_prompt_shown"
         private const val REQUEST_LOCATION_PERMISSION = 12
         private const val EXTRA_OPEN_SIDE_MENU = "open_side_menu"
+        private const val MODALITY_AWARENESS_SHOWN = "modality_awareness_shown"
 
         @JvmStatic
         fun buildHomeActivityIntent(context: Context): Intent =

@@ -1,7 +1,9 @@
 package com.taltelin.mobile.home.dagger
 
 import androidx.lifecycle.ViewModel
+import com.taltelin.mobile.home.espot.ESpotBannerViewModel
 import com.taltelin.mobile.home.hero.viewmodel.HeroViewModel
+import com.taltelin.mobile.home.modality.modalityawareness.ModalityAwarenessDialogViewModel
 import com.taltelin.mobile.home.modality.useship.UseShipDialogViewModel
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.ui.viewmodel.ViewModelKey
@@ -25,6 +27,16 @@ abstract class HomeActivityModule {
     @IntoMap
     @ViewModelKey(HeroViewModel::class)
     abstract fun bindHeroViewModel(viewModel: HeroViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ESpotBannerViewModel::class)
+    abstract fun bindESpotBannerViewModel(viewModel: ESpotBannerViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ModalityAwarenessDialogViewModel::class)
+    abstract fun bindModalityAwarenessDialogViewModel(viewModel: ModalityAwarenessDialogViewModel): ViewModel
 
     @Binds
     @IntoMap

@@ -14,7 +14,7 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.FaqRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.FuelPointsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.GiftcardBalanceRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.HomeRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.TaltelinPayRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.TaltelinPayRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyAccountRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyPurchasesRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.PharmacyRouter
@@ -28,7 +28,7 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsCardRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.SingleSignOnRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.StartMyCartRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.StoreLocatorRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.SubstitutionsDeepLinkRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.SubstitutionsDeepLinkRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ThirdPartyRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.TipRateRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.WebViewRouter
@@ -88,10 +88,10 @@ abstract class DeepLinkingModule {
 //                 RewardsRouter(kontext, navigation),
 //                 StartMyCartRouter(kontext, navigation),
 //                 ThirdPartyRouter(kontext, navigation),
-//                 TaltelinPayRouter(kontext, navigation),
+                TaltelinPayRouter(kontext, navigation),
 //                 MyAccountRouter(kontext, navigation),
 //                 SingleSignOnRouter(kontext, navigation),
-//                 SubstitutionsDeepLinkRouter(kontext, navigation),
+                SubstitutionsDeepLinkRouter(kontext, navigation),
 //                 StoreLocatorRouter(kontext, navigation),
 //                 ShoppingListRouter(kontext, navigation),
 //                 MyPurchasesRouter(kontext, navigation),

@@ -9,6 +9,10 @@ import kotlinx.android.parcel.Parcelize
  */
 sealed class AnalyticsPageName(val value: String) : Parcelable {
 
+    /** The reported name, [value]. */
+    val pageName: String
+        get() = value
+
     /**
      * Pages of the account area.
      */
@@ -460,6 +464,18 @@ sealed class AnalyticsPageName(val value: String) : Parcelable {
 
         @Parcelize
         object SearchFilter : AnalyticsPageName.Search("search: search filter")
+    }
+
+    /**
+     * Pages of the savings area (coupons and cash back deals).
+     */
+    sealed class Savings(value: String) : AnalyticsPageName(value) {
+
+        @Parcelize
+        object Coupons : AnalyticsPageName.Savings("savings: coupons")
+
+        @Parcelize
+        object CashBackDeals : AnalyticsPageName.Savings("savings: cash back deals")
     }
 
     /**
