@@ -16,6 +16,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import butterknife.ButterKnife
 import butterknife.Unbinder
@@ -33,6 +34,7 @@ import com.taltelin.mobile.espot.ui.EspotView
 import com.taltelin.mobile.home.espot.ESpotBannerViewModel
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
+import com.taltelin.mobile.home.krogerpay.TaltelinPayHomeFragment
 import com.taltelin.mobile.home.modality.modalityawareness.ModalityAwarenessDialogFragment
 import com.taltelin.mobile.home.pushenrollment.view.PushEnrollmentFragment
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
@@ -45,9 +47,9 @@ import javax.inject.Inject
 /**
  * The home screen: the search bar, a one-time location permission prompt, the important alert,
  * the promotions hero, the store's e-spot banner, the content for the user (the sign-in teasers
- * while signed out, the push-enrollment card while signed in with notifications off), once the way
- * of shopping chosen (modality awareness), the side menu and the bottom bar, whose items open their
- * screens through the app's [Navigation].
+ * while signed out; while signed in the pay card where the store offers pay, and the push-enrollment
+ * card with notifications off), once the way of shopping chosen (modality awareness), the side menu
+ * and the bottom bar, whose items open their screens through the app's [Navigation].
  */
 class HomeActivity : BaseActivity(R.layout.activity_home) {
 
@@ -89,7 +91,10 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         if (intent.getBooleanExtra(EXTRA_OPEN_SIDE_MENU, false)) {
             findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         }
-        viewModel.featuresRefreshed.observe(this) { showImportantAlert() }
+        viewModel.featuresRefreshed.observe(this) {
+            showImportantAlert()
+            showContent()
+        }
         viewModel.refreshFeatures()
         findViewById<View>(R.id.important_alert).setOnClickListener {
             startActivity(ImportantAlertDetailsActivity.buildIntent(
@@ -158,6 +163,8 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
      */
     private fun showContent() {
         showPushEnrollment(!viewModel.shouldShowSignedOutContent() && PushEnrollmentFragment.shouldShow(this))
+        showFragment(R.id.taltelin_pay_container, TaltelinPayHomeFragment.TALTELIN_PAY_HOME_FRAGMENT,
+            viewModel.shouldShowTaltelinPayCard()) { TaltelinPayHomeFragment() }
         val current = supportFragmentManager.findFragmentByTag(SignOutHomeScreenFragment.TAG)
         if (viewModel.shouldShowSignedOutContent()) {
             if (current == null) {
@@ -191,6 +198,18 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         if (viewModel.shouldShowModalityAwareness() && !preferences().getBoolean(MODALITY_AWARENESS_SHOWN, false)) {
             preferences().edit().putBoolean(MODALITY_AWARENESS_SHOWN, true).apply()
             ModalityAwarenessDialogFragment().show(supportFragmentManager, ModalityAwarenessDialogFragment.TAG)
+        }
+    }
+
+    /**
+     * Adds the fragment [create] makes to [container] while [show] holds, and removes it when not.
+     */
+    private fun showFragment(container: Int, tag: String, show: Boolean, create: () -> Fragment) {
+        val current = supportFragmentManager.findFragmentByTag(tag)
+        if (show && current == null) {
+            supportFragmentManager.beginTransaction().replace(container, create(), tag).commit()
+        } else if (!show && current != null) {
+            supportFragmentManager.beginTransaction().remove(current).commit()
         }
     }
 

@@ -4,6 +4,7 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.coupon.view.CouponActivity
 import com.taltelin.mobile.customerfeedback.CustomerServiceFragmentActivity
 import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity
+import com.taltelin.mobile.krogerpay.TaltelinPayActivity
 import com.taltelin.mobile.moreinfo.FaqFragmentActivity
 import com.taltelin.mobile.settings.SettingsFragmentActivity
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity
@@ -53,6 +54,7 @@ class AppNavigation @Inject constructor(
         R.id.coupons -> newTaskLaunchStrategyFactory.create(CouponActivity::class.java)
         R.id.store_locator -> newTaskLaunchStrategyFactory.create(StoreLocatorFragmentActivity::class.java)
         R.id.gift_card -> newTaskLaunchStrategyFactory.create(GiftCardBalanceActivity::class.java)
+        R.id.taltelin_pay -> newTaskLaunchStrategyFactory.create(TaltelinPayActivity::class.java)
         R.id.faqs -> newTaskLaunchStrategyFactory.create(FaqFragmentActivity::class.java)
         R.id.contact_us -> newTaskLaunchStrategyFactory.create(CustomerServiceFragmentActivity::class.java)
         R.id.settings -> newTaskLaunchStrategyFactory.create(SettingsFragmentActivity::class.java)

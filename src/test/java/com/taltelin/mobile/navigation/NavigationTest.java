@@ -17,6 +17,7 @@ import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.coupon.view.CouponActivity;
 import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.krogerpay.TaltelinPayActivity;
 import com.taltelin.mobile.loyalty.ui.BannerLoyaltyCardActivity;
 import com.taltelin.mobile.moreinfo.FaqFragmentActivity;
 import com.taltelin.mobile.settings.SettingsFragmentActivity;
@@ -55,6 +56,7 @@ public class NavigationTest extends BackendTestSupport {
         assertEquals(FaqFragmentActivity.class.getName(), tap(home, R.id.faqs).getComponent().getClassName());
         assertEquals(StoreLocatorFragmentActivity.class.getName(), tap(home, R.id.store_locator).getComponent().getClassName());
         assertEquals(CouponActivity.class.getName(), tap(home, R.id.coupons).getComponent().getClassName());
+        assertEquals(TaltelinPayActivity.class.getName(), tap(home, R.id.taltelin_pay).getComponent().getClassName());
         // Home is this screen, and an item whose screen is not in the app opens nothing.
         assertNull(tap(home, R.id.home));
         assertNull(tap(home, R.id.optup));

@@ -3,6 +3,7 @@ package com.taltelin.mobile.home.dagger
 import androidx.lifecycle.ViewModel
 import com.taltelin.mobile.home.espot.ESpotBannerViewModel
 import com.taltelin.mobile.home.hero.viewmodel.HeroViewModel
+import com.taltelin.mobile.home.krogerpay.HomeTaltelinPayModule
 import com.taltelin.mobile.home.modality.modalityawareness.ModalityAwarenessDialogViewModel
 import com.taltelin.mobile.home.modality.useship.UseShipDialogViewModel
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
@@ -15,7 +16,7 @@ import dagger.multibindings.IntoMap
  * What the home screen and the fragments it hosts share: the home screen's view model, which the
  * fragments reach through the activity, and the view models of its widgets.
  */
-@Module
+@Module(includes = [HomeTaltelinPayModule::class])
 abstract class HomeActivityModule {
 
     @Binds

@@ -2,6 +2,7 @@ package com.taltelin.mobile.home.dagger
 
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
+import com.taltelin.mobile.home.krogerpay.TaltelinPayHomeFragment
 import com.taltelin.mobile.home.modality.modalityawareness.ModalityAwarenessDialogFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -20,4 +21,7 @@ abstract class HomeFragmentModule {
 
     @ContributesAndroidInjector
     abstract fun contributeModalityAwarenessDialogFragment(): ModalityAwarenessDialogFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeTaltelinPayHomeFragment(): TaltelinPayHomeFragment
 }

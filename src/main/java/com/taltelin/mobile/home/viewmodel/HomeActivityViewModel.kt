@@ -10,6 +10,8 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.SelectCat
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateExitApp
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateScenario
 import com.taltelin.mobile.bootstrap.BootstrapRefresh
+import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
+import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.modality.data.UserModalityManager
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.store.model.StoreId
@@ -23,14 +25,15 @@ import kotlin.concurrent.thread
 
 /**
  * State of the home screen: the rows of the side menu, the items of the bottom bar, whether the
- * signed-out content is shown, the features of the preferred store, and the analytics the home
- * widgets send.
+ * signed-out content and the pay card are shown, the features of the preferred store, and the
+ * analytics the home widgets send.
  */
 class HomeActivityViewModel @Inject constructor(
     private val userManagerComponent: TaltelinUserManagerComponent,
     private val telemeter: Telemeter,
     private val storeManagerComponent: StoreManagerComponent,
     private val bootstrapRefresh: BootstrapRefresh,
+    private val configurationComponent: ConfigurationComponent,
     private val userModalityManager: UserModalityManager,
     bootstrapNotifier: BootstrapNotifier,
     menuItems: Set<@JvmSuppressWildcards NavigationMenu.ProtoItem>,
@@ -94,6 +97,12 @@ class HomeActivityViewModel @Inject constructor(
      */
     fun shouldShowModalityAwareness(): Boolean =
         userManagerComponent.isAuthenticated() && userModalityManager.getActiveModality() != null
+
+    /**
+     * A signed-in customer of a store that offers Taltelin Pay sees the pay card.
+     */
+    fun shouldShowTaltelinPayCard(): Boolean = userManagerComponent.isAuthenticated() &&
+        configurationComponent.isBootstrapFeatureEnabled(BootstrapFeatureWrapper.BootstrapFeature.TALTELIN_PAY)
 
     /**
      * Records that [item] of the side menu was chosen, under its section's analytics header.
