@@ -31,15 +31,21 @@ import kotlinx.coroutines.BuildersKt;
 @RunWith(RobolectricTestRunner.class)
 public class HomeEspotBannerTest extends BackendTestSupport {
 
+    /** Scan, Bag and Go and the chosen modality are kept app-wide: none after the test. */
     @After
-    public void leaveScanBagGo() {
+    public void leaveScanBagGoAndForgetTheModality() throws Exception {
         new InStoreComponentUtils().setSbgActive(false);
+        manager().deleteAllModalities();
+    }
+
+    private static UserModalityManager manager() {
+        return ((TaltelinContextProvider) RuntimeEnvironment.getApplication())
+                .getTaltelinContext().getComponent(UserModalityManager.class);
     }
 
     /** Home with a pickup store of the zip code chosen; waits for the banner's espots. */
     private HomeActivity homeWithStore() throws Exception {
-        UserModalityManager manager = ((TaltelinContextProvider) RuntimeEnvironment.getApplication())
-                .getTaltelinContext().getComponent(UserModalityManager.class);
+        UserModalityManager manager = manager();
         ModalityResult options = (ModalityResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> manager.getModalityOptionsByZipCode("45202", ModalityType.PICKUP, cont));
         Modality pickup = ((ModalityResult.Modalities) options).getModalities().get(0);

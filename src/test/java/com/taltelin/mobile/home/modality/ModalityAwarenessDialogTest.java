@@ -22,6 +22,7 @@ import com.taltelin.mobile.modality.domain.Modality;
 import com.taltelin.mobile.modality.domain.contract.ModalityResult;
 import com.taltelin.mobile.modality.view.ModalityOptionsSelectorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +35,19 @@ import kotlinx.coroutines.BuildersKt;
 @RunWith(RobolectricTestRunner.class)
 public class ModalityAwarenessDialogTest extends BackendTestSupport {
 
-    private static Modality choosePickupStore() throws Exception {
-        UserModalityManager manager = ((TaltelinContextProvider) RuntimeEnvironment.getApplication())
+    /** The chosen modality is kept app-wide: none after the test. */
+    @After
+    public void forgetTheModality() throws Exception {
+        manager().deleteAllModalities();
+    }
+
+    private static UserModalityManager manager() {
+        return ((TaltelinContextProvider) RuntimeEnvironment.getApplication())
                 .getTaltelinContext().getComponent(UserModalityManager.class);
+    }
+
+    private static Modality choosePickupStore() throws Exception {
+        UserModalityManager manager = manager();
         ModalityResult options = (ModalityResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> manager.getModalityOptionsByZipCode("45202", ModalityType.PICKUP, cont));
         Modality pickup = ((ModalityResult.Modalities) options).getModalities().get(0);
