@@ -13,6 +13,8 @@ import com.taltelin.mobile.alerts.ImportantAlertProviderModule;
 import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
 import com.taltelin.mobile.checkout.di.PaymentCardsModule;
 import com.taltelin.mobile.modifyorder.di.OrderCompleteFeatureModule;
+import com.taltelin.mobile.krogerpay.di.TaltelinPayFeatureModule;
+import com.taltelin.mobile.substitutions.di.modules.SubstitutionsActivityModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
 import com.taltelin.mobile.context.TaltelinComponent;
@@ -26,12 +28,13 @@ import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
 import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
 import com.taltelin.mobile.instore.dagger.InStoreProviderModule;
 import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
+import com.taltelin.mobile.scan.SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity;
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
 import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
-import com.taltelin.mobile.commons.service.EmpathySearchApiModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
+import com.taltelin.mobile.modality.di.UserModalityModule;
 import com.taltelin.mobile.navigation.BottomNavigationItemsModule;
 import com.taltelin.mobile.navigation.NavigationMenuItemsModule;
 import com.taltelin.mobile.navigation.NavigationModule;
@@ -40,6 +43,9 @@ import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookActivity;
+import com.taltelin.mobile.chooseDestiny.config.LoyaltyRegistrationFeatureModule;
+import com.taltelin.mobile.loyalty.config.LoyaltyApiModule;
+import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookWelcomeFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressEntryFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeMailingAddressSavingsFragment;
@@ -70,6 +76,9 @@ import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsManagerModule_ContributeAnalyticsManagerServer;
 import com.taltelin.mobile.user.config.UnauthenticatedFeatureModule;
 import com.taltelin.mobile.pharmacy.dagger.PharmacyFeatureModule;
+import com.taltelin.mobile.espot.ESpotModule;
+import com.taltelin.mobile.home.search.dagger.SearchFilterModule;
+import com.taltelin.mobile.productcatalog.productdetails.config.ProductDetailsFeatureModule;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeBottomSheetFragment;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeShowStoreMapFragment;
@@ -143,10 +152,13 @@ import javax.inject.Singleton;
         AnalyticsComponentsModule.class,
         ModalityModule.class,
         ModalityFeatureModule.class,
+        UserModalityModule.class,
         StoreLocatorFeatureModule.class,
         // Cart, checkout, order changes and pay (issue 6)
         PaymentCardsModule.class,
         OrderCompleteFeatureModule.class,
+        TaltelinPayFeatureModule.class,
+        SubstitutionsActivityModule.class,
         // Core (issue 3)
         AnalyticsManagerModule_ContributeAnalyticsManagerServer.class,
         // Account and sign-in (issue 11): the sign-in gate
@@ -156,6 +168,11 @@ import javax.inject.Singleton;
         AddressBookFeatureModule_ContributeAddressBookWelcomeFragment.class,
         AddressBookFeatureModule_ContributeMailingAddressSavingsFragment.class,
         AddressBookFeatureModule_ContributeAddressEntryFragment.class,
+        // Account and sign-in (issue 11): linking a loyalty card
+        LoyaltyRegistrationFeatureModule.class,
+        LoyaltyApiModule.class,
+        // Account and sign-in (issue 11): the account hub
+        MyAccountFeatureModule.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,
@@ -169,13 +186,17 @@ import javax.inject.Singleton;
         ShoppingListAccessibilityModule.class,
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
+        // Search, categories and product details (issue 5)
+        SearchFilterModule.class,
+        ProductDetailsFeatureModule.class,
+        ESpotModule.class,
         // In-store and Scan, Bag and Go (issue 9)
         InStoreV3FeatureModule.class,
         InStoreProviderModule.class,
         CheckInFeatureModule.class,
+        SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity.class,
         InStoreReservationFragmentModule.class,
         EnrichedProductCatalogModule.class,
-        EmpathySearchApiModule.class,
         // Deep links, information and feedback (issue 13)
         FaqFeatureModule_ContributeFaqFragmentActivity.class,
         FaqFeatureModule_ContributeFaqFragment.class,
