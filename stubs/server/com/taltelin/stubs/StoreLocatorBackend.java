@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, store locator part: places matching a search text (the stores'
 // towns and ZIP codes and a few more from stubs/data/storelocator.json) and the stores near a
-// position within a radius, nearest first, with the fuel-center, banner and department filters.
+// position within a radius, nearest first, with the fuel-center, banner and department filters;
+// one store by its id.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -56,7 +57,19 @@ final class StoreLocatorBackend {
         if (parts.length == 2 && parts[1].equals("stores")) {
             return storesNear(query);
         }
+        if (parts.length == 3 && parts[1].equals("stores")) {
+            return store(parts[2]);
+        }
         return null;
+    }
+
+    /** GET .../{banner}/stores/{storeId}: the store whose facility id (division and store number) it is. */
+    private CartBackend.Result store(String storeId) {
+        return stores.stream()
+                .filter(s -> s.get("facilityId").getAsString().equals(storeId))
+                .findFirst()
+                .map(s -> new CartBackend.Result(200, s.deepCopy()))
+                .orElseGet(() -> error(404, "STORE_NOT_FOUND", "No store " + storeId + "."));
     }
 
     /** GET .../{banner}/places?query=: the places whose name contains the text, ignoring case. */
