@@ -14,6 +14,7 @@ import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
 import com.taltelin.mobile.checkout.di.PaymentCardsModule;
 import com.taltelin.mobile.modifyorder.di.OrderCompleteFeatureModule;
 import com.taltelin.mobile.krogerpay.di.TaltelinPayFeatureModule;
+import com.taltelin.mobile.substitutions.di.modules.SubstitutionsActivityModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
 import com.taltelin.mobile.context.TaltelinComponent;
@@ -27,6 +28,7 @@ import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
 import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
 import com.taltelin.mobile.instore.dagger.InStoreProviderModule;
 import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
+import com.taltelin.mobile.scan.SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity;
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
 import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
 import com.taltelin.mobile.commons.service.EmpathySearchApiModule;
@@ -151,6 +153,7 @@ import javax.inject.Singleton;
         PaymentCardsModule.class,
         OrderCompleteFeatureModule.class,
         TaltelinPayFeatureModule.class,
+        SubstitutionsActivityModule.class,
         // Core (issue 3)
         AnalyticsManagerModule_ContributeAnalyticsManagerServer.class,
         // Account and sign-in (issue 11): the sign-in gate
@@ -178,6 +181,7 @@ import javax.inject.Singleton;
         InStoreV3FeatureModule.class,
         InStoreProviderModule.class,
         CheckInFeatureModule.class,
+        SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity.class,
         InStoreReservationFragmentModule.class,
         EnrichedProductCatalogModule.class,
         EmpathySearchApiModule.class,
