@@ -28,12 +28,14 @@ import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
 import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
 import com.taltelin.mobile.instore.dagger.InStoreProviderModule;
 import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
+import com.taltelin.mobile.scan.SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity;
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
 import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
 import com.taltelin.mobile.commons.service.EmpathySearchApiModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
+import com.taltelin.mobile.modality.di.UserModalityModule;
 import com.taltelin.mobile.navigation.BottomNavigationItemsModule;
 import com.taltelin.mobile.navigation.NavigationMenuItemsModule;
 import com.taltelin.mobile.navigation.NavigationModule;
@@ -145,6 +147,7 @@ import javax.inject.Singleton;
         AnalyticsComponentsModule.class,
         ModalityModule.class,
         ModalityFeatureModule.class,
+        UserModalityModule.class,
         StoreLocatorFeatureModule.class,
         // Cart, checkout, order changes and pay (issue 6)
         PaymentCardsModule.class,
@@ -178,6 +181,7 @@ import javax.inject.Singleton;
         InStoreV3FeatureModule.class,
         InStoreProviderModule.class,
         CheckInFeatureModule.class,
+        SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity.class,
         InStoreReservationFragmentModule.class,
         EnrichedProductCatalogModule.class,
         EmpathySearchApiModule.class,
