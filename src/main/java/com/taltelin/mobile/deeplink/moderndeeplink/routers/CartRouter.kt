@@ -18,10 +18,11 @@ public class CartRouter(
     taltelinContext: TaltelinContext,
     banner: TaltelinBanner
 ) : TaltelinDeepLinkRouter(
-    configuration = configuration,
+    customerProfileRepository = null,
+    configurationComponent = configuration,
     navigation = navigation,
     taltelinContext = taltelinContext,
-    currentBanner = banner
+    banner = banner
 ) {
 
     /**

@@ -257,7 +257,7 @@ class CartListFragment: AbstractFragment(), CartItemAdapter.CartItemAdapterHost,
             CouponPage.SbgBagProductCouponPage,
             action,
             cartProduct,
-            position = position
+            itemPosition = position
         )
     }
 
