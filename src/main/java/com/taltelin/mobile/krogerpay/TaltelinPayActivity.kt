@@ -30,7 +30,7 @@ class TaltelinPayActivity : AbstractFragmentActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbar.title = getString(R.string.taltelin_pay_title, taltelinContext.banner.displayText)
+        title = getString(R.string.taltelin_pay_title, taltelinContext.banner.displayText)
 
         findViewById<TextView>(R.id.taltelin_pay_message).setText(
             if (taltelinPayUser.isNewUser) R.string.taltelin_pay_new_user_message else R.string.taltelin_pay_message

@@ -36,7 +36,9 @@ public class TaltelinPayActivityTest {
 
     @Test
     public void aNewUserIsToldHowToStartOnlyTheFirstTime() {
-        assertEquals(app.getString(R.string.taltelin_pay_new_user_message), message(open()));
+        Activity first = open();
+        assertEquals("Taltelin Pay", ((androidx.appcompat.app.AppCompatActivity) first).getSupportActionBar().getTitle().toString());
+        assertEquals(app.getString(R.string.taltelin_pay_new_user_message), message(first));
         assertEquals(app.getString(R.string.taltelin_pay_message), message(open()));
     }
 
