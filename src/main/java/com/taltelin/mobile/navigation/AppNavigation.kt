@@ -1,7 +1,6 @@
 package com.taltelin.mobile.navigation
 
 import com.taltelin.mobile.R
-import com.taltelin.mobile.krogerpay.TaltelinPayActivity
 import com.taltelin.mobile.coupon.view.CouponActivity
 import com.taltelin.mobile.customerfeedback.CustomerServiceFragmentActivity
 import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity
@@ -63,7 +62,6 @@ class AppNavigation @Inject constructor(
         R.id.account_main -> newTaskLaunchStrategyFactory.create(MyAccountActivity::class.java)
         R.id.banner_card -> loyaltyCardLaunchStrategy.get()
         R.id.deli_bakery -> deliBakeryLinkLaunchStrategy.get()
-        R.id.taltelin_pay -> newTaskLaunchStrategyFactory.create(TaltelinPayActivity::class.java)
         else -> DoNothingLaunchStrategy
     }
 }
