@@ -65,10 +65,10 @@ public class HomeEspotBannerTest extends BackendTestSupport {
         HomeActivity home = homeWithStore();
         View image = home.findViewById(R.id.pdp_toa_banner_image);
         assertEquals(View.VISIBLE, image.getVisibility());
-        assertEquals("This week's sale items", image.getContentDescription());
+        assertEquals("Free pickup on your first order", image.getContentDescription());
         image.performClick();
         Intent link = shadowOf(home).getNextStartedActivity();
-        assertTrue(link.toUri(0).contains("taltelin://yellowtags/yellowtags"));
+        assertTrue(link.toUri(0).contains("taltelin://faqs/pickup"));
     }
 
     @Test
