@@ -31,7 +31,6 @@ import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
 import com.taltelin.mobile.scan.SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity;
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
 import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
-import com.taltelin.mobile.commons.service.EmpathySearchApiModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
@@ -46,6 +45,7 @@ import com.taltelin.mobile.registration.config.RegistrationFeatureModule_Contrib
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookActivity;
 import com.taltelin.mobile.chooseDestiny.config.LoyaltyRegistrationFeatureModule;
 import com.taltelin.mobile.loyalty.config.LoyaltyApiModule;
+import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookWelcomeFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressEntryFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeMailingAddressSavingsFragment;
@@ -74,6 +74,9 @@ import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsManagerModule_ContributeAnalyticsManagerServer;
 import com.taltelin.mobile.user.config.UnauthenticatedFeatureModule;
 import com.taltelin.mobile.pharmacy.dagger.PharmacyFeatureModule;
+import com.taltelin.mobile.espot.ESpotModule;
+import com.taltelin.mobile.home.search.dagger.SearchFilterModule;
+import com.taltelin.mobile.productcatalog.productdetails.config.ProductDetailsFeatureModule;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeBottomSheetFragment;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeShowStoreMapFragment;
@@ -166,6 +169,8 @@ import javax.inject.Singleton;
         // Account and sign-in (issue 11): linking a loyalty card
         LoyaltyRegistrationFeatureModule.class,
         LoyaltyApiModule.class,
+        // Account and sign-in (issue 11): the account hub
+        MyAccountFeatureModule.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,
@@ -177,6 +182,10 @@ import javax.inject.Singleton;
         ShoppingListFeatureModule_ContributeShoppingListActionService.class,
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
+        // Search, categories and product details (issue 5)
+        SearchFilterModule.class,
+        ProductDetailsFeatureModule.class,
+        ESpotModule.class,
         // In-store and Scan, Bag and Go (issue 9)
         InStoreV3FeatureModule.class,
         InStoreProviderModule.class,
@@ -184,7 +193,6 @@ import javax.inject.Singleton;
         SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity.class,
         InStoreReservationFragmentModule.class,
         EnrichedProductCatalogModule.class,
-        EmpathySearchApiModule.class,
         // Deep links, information and feedback (issue 13)
         FaqFeatureModule_ContributeFaqFragmentActivity.class,
         FaqFeatureModule_ContributeFaqFragment.class,
