@@ -720,6 +720,30 @@ public final class BackendServer {
                 JsonObject account = signedInAccount(exchange);
                 return changeEmail(account, string(requestBody(exchange), "emailAddress"));
             }
+            case "/mobileprofile/api/v1/verify-phone/sms": {
+                allow(method, "POST");
+                return sendVerifyPhoneCode(signedInAccount(exchange), string(requestBody(exchange), "mobilePhoneNumber"));
+            }
+            case "/mobileprofile/api/v1/verify-phone/sms/validate": {
+                allow(method, "POST");
+                JsonObject body = requestBody(exchange);
+                return validateVerifyPhoneCode(signedInAccount(exchange), string(body, "mobilePhoneNumber"), string(body, "code"));
+            }
+            case "/mobileprofile/api/v1/profile/personal-information": {
+                allow(method, "PUT");
+                JsonObject account = signedInAccount(exchange);
+                JsonObject body = requestBody(exchange);
+                String mobile = string(body, "mobilePhoneNumber");
+                if (mobile != null && !mobile.isEmpty() && !mobile.matches("\\d{10}")) {
+                    throw new Failure(400, "INVALID_PHONE", "A mobile number has 10 digits.");
+                }
+                if (mobile == null || mobile.isEmpty()) {
+                    account.remove("mobilePhone");
+                } else {
+                    account.addProperty("mobilePhone", mobile);
+                }
+                return new Reply(200, body);
+            }
             case RECOVERY + "/options":
                 allow(method, "GET");
                 return recoveryOptions(query(exchange).get("email"));
@@ -921,6 +945,33 @@ public final class BackendServer {
         recoveryCodeTriesLeft.put(customerId, MAX_CODE_ATTEMPTS);
         deliver(mobile, "Taltelin: Your verification code is: " + code);
         return new Reply(200, new JsonObject());
+    }
+
+    /** POST .../verify-phone/sms {"mobilePhoneNumber"}, signed in: texts a code to the number to verify. */
+    private Reply sendVerifyPhoneCode(JsonObject account, String mobile) {
+        if (mobile == null || !mobile.matches("\\d{10}")) {
+            throw new Failure(400, "INVALID_PHONE", "A mobile number has 10 digits.");
+        }
+        String code = String.format(Locale.ROOT, "%06d", codes.nextInt(1_000_000));
+        recoveryCodes.put("verify:" + account.get("customerId").getAsString() + ":" + mobile, code);
+        deliver(mobile, "Taltelin: Your verification code is: " + code);
+        return new Reply(200, new JsonObject());
+    }
+
+    /** POST .../verify-phone/sms/validate {"mobilePhoneNumber","code"}: the code last texted to that number. */
+    private Reply validateVerifyPhoneCode(JsonObject account, String mobile, String code) {
+        String key = "verify:" + account.get("customerId").getAsString() + ":" + mobile;
+        String expected = recoveryCodes.get(key);
+        if (expected == null) {
+            throw new Failure(400, "NO_CODE_SENT", "Request a new code and try again.");
+        }
+        if (!expected.equals(code)) {
+            throw new Failure(400, "INVALID_CODE", "That code is not right. Check the code and try again.");
+        }
+        recoveryCodes.remove(key);
+        JsonObject response = new JsonObject();
+        response.addProperty("resetToken", "");
+        return new Reply(200, response);
     }
 
     /** POST .../account-recovery/sms/validate {"email","code"}: a right code gives a one-use reset token. */

@@ -44,6 +44,9 @@ import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_Contribut
 import com.taltelin.mobile.chooseDestiny.config.LoyaltyRegistrationFeatureModule;
 import com.taltelin.mobile.loyalty.config.LoyaltyApiModule;
 import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule;
+import com.taltelin.mobile.verify.phone.config.VerifyPhoneFeatureModule_ContributeManagePhoneNumberFragment;
+import com.taltelin.mobile.verify.phone.config.VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment;
+import com.taltelin.mobile.verify.phone.config.VerifyPhoneFeatureModule_ContributeVerifyPhoneNumberActivity;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookWelcomeFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressEntryFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeMailingAddressSavingsFragment;
@@ -164,6 +167,9 @@ import javax.inject.Singleton;
         LoyaltyApiModule.class,
         // Account and sign-in (issue 11): the account hub
         MyAccountFeatureModule.class,
+        VerifyPhoneFeatureModule_ContributeVerifyPhoneNumberActivity.class,
+        VerifyPhoneFeatureModule_ContributeManagePhoneNumberFragment.class,
+        VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,

@@ -11,6 +11,7 @@ import com.taltelin.mobile.addressbook.ui.AddressBookActivity
 import com.taltelin.mobile.chooseDestiny.ui.ChooseDestinyActivity
 import com.taltelin.mobile.fragments.common.AbstractFragment
 import com.taltelin.mobile.myaccount.ui.MyAccountViewModel.MyAccountView
+import com.taltelin.mobile.verify.phone.ui.VerifyPhoneNumberActivity
 import javax.inject.Inject
 
 /**
@@ -48,6 +49,12 @@ class MyAccountInitialFragment : AbstractFragment() {
             R.id.my_account_google to MyAccountView.GOOGLE_SIGN_IN
         )
         pages.forEach { (id, page) -> view.findViewById<View>(id).setOnClickListener { viewModel.show(page) } }
+        view.findViewById<View>(R.id.my_account_phone).setOnClickListener {
+            startActivityForResult(
+                VerifyPhoneNumberActivity.buildIntent(requireContext(), VerifyPhoneNumberActivity.Companion.LaunchedFrom.MY_ACCOUNT),
+                REQUEST_CODE_PHONE
+            )
+        }
         view.findViewById<View>(R.id.my_account_address_book).setOnClickListener {
             startActivity(AddressBookActivity.buildIntent(requireContext()))
         }
@@ -58,7 +65,7 @@ class MyAccountInitialFragment : AbstractFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_CODE_LINK_CARD) {
+        if (requestCode == REQUEST_CODE_LINK_CARD || requestCode == REQUEST_CODE_PHONE) {
             viewModel.setProfile()
         }
     }
@@ -69,5 +76,6 @@ class MyAccountInitialFragment : AbstractFragment() {
 
     companion object {
         private const val REQUEST_CODE_LINK_CARD = 9997
+        private const val REQUEST_CODE_PHONE = 9996
     }
 }

@@ -5,6 +5,7 @@ import com.taltelin.mobile.user.service.request.AccountRecoveryRequest
 import com.taltelin.mobile.user.service.request.ChangePasswordRequest
 import com.taltelin.mobile.user.service.request.UpdateEmailAddressRequest
 import com.taltelin.mobile.user.service.request.UpdateNameRequest
+import com.taltelin.mobile.user.service.request.VerifyPhoneRequest
 import com.taltelin.mobile.user.service.request.ResetPasswordRequest
 import com.taltelin.mobile.user.service.request.ValidateRecoveryCodeRequest
 import com.taltelin.mobile.user.service.response.AccountRecoveryOptionsResponse
@@ -92,4 +93,16 @@ interface UserApi {
         @Header("Authorization") authorization: String,
         @Body request: AdvertisingPreferenceRequest
     ): Call<AdvertisingPreferenceRequest>
+
+    /**
+     * Texts a code to a mobile number the signed-in customer wants to verify.
+     */
+    @POST("mobileprofile/api/v1/verify-phone/sms")
+    fun sendSmsCode(@Body request: VerifyPhoneRequest): Call<Unit>
+
+    /**
+     * Checks the texted code; a right code verifies the number.
+     */
+    @POST("mobileprofile/api/v1/verify-phone/sms/validate")
+    fun validateSmsCode(@Body request: VerifyPhoneRequest): Call<ValidateRecoveryCodeResponse>
 }

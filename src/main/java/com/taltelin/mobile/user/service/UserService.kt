@@ -5,6 +5,7 @@ import com.taltelin.mobile.authentication.service.executeForResult
 import com.taltelin.mobile.user.service.request.AccountRecoveryRequest
 import com.taltelin.mobile.user.service.request.ResetPasswordRequest
 import com.taltelin.mobile.user.service.request.ValidateRecoveryCodeRequest
+import com.taltelin.mobile.user.service.request.VerifyPhoneRequest
 import com.taltelin.mobile.user.service.response.AccountRecoveryOptionsResponse
 import javax.inject.Inject
 import retrofit2.Retrofit
@@ -76,6 +77,25 @@ class UserService @Inject constructor(
             is ServiceResult.Success -> result.body.resetToken
                 ?.let { CodeValidationResult.Success(it) }
                 ?: CodeValidationResult.Failure(GENERIC_ERROR)
+            is ServiceResult.Failure -> CodeValidationResult.Failure(result.message ?: GENERIC_ERROR)
+            ServiceResult.NetworkError -> CodeValidationResult.Failure(NETWORK_ERROR)
+        }
+    }
+
+    /**
+     * Texts a verification code to [mobilePhoneNumber], for the signed-in customer.
+     */
+    suspend fun sendSmsCode(mobilePhoneNumber: String): SendCodeResult =
+        when (val result = retrofit.executeForResult(userApi.sendSmsCode(VerifyPhoneRequest(mobilePhoneNumber)))) {
+            is ServiceResult.Success -> SendCodeResult.Success
+            is ServiceResult.Failure -> SendCodeResult.Failure(result.message ?: GENERIC_ERROR)
+            ServiceResult.NetworkError -> SendCodeResult.Failure(NETWORK_ERROR)
+        }
+
+    suspend fun validateSmsCode(mobilePhoneNumber: String, code: String): CodeValidationResult {
+        val call = userApi.validateSmsCode(VerifyPhoneRequest(mobilePhoneNumber, code))
+        return when (val result = retrofit.executeForResult(call)) {
+            is ServiceResult.Success -> CodeValidationResult.Success(result.body.resetToken.orEmpty())
             is ServiceResult.Failure -> CodeValidationResult.Failure(result.message ?: GENERIC_ERROR)
             ServiceResult.NetworkError -> CodeValidationResult.Failure(NETWORK_ERROR)
         }

@@ -29,6 +29,10 @@ data class CustomerProfile @JvmOverloads constructor(
     /** The customer's address book (their mailing address is the one of type HOME). */
     val addresses: List<Address>? = null
 ) {
+    /** The customer's mailing address: the address book's HOME address, if any. */
+    val homeAddress: Address?
+        get() = addresses?.firstOrNull { it.addressType == Address.Type.HOME }
+
     fun isMobilePhoneVerified(): Boolean = mobilePhoneVerifiedDate != null
 
     /**

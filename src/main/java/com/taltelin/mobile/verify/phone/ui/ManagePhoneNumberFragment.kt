@@ -67,7 +67,7 @@ class ManagePhoneNumberFragment : AbstractFragment() {
 
         verifyPhoneViewModel.snackBarEventLiveData.observe(viewLifecycleOwner, {
             // An empty message is skipped, so posting "" shows no snackbar.
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 val vw = requireView().findViewById<Button>(R.id.verify_mobile_phone_button)
                 KdsSnackbar(viewLifecycleOwner, vw, it, 0).noAction()
             }
@@ -158,7 +158,7 @@ class ManagePhoneNumberFragment : AbstractFragment() {
     }
 
     private fun setLaunchFromTaltelinPay() {
-        if (verifyPhoneViewModel.getLaunchedFrom() == VerifyPhoneNumberActivity.Companion.LaunchedFrom.TALTELIN_PAY) {
+        if (verifyPhoneViewModel.launchedFrom == VerifyPhoneNumberActivity.Companion.LaunchedFrom.TALTELIN_PAY) {
             // invisible keeps the header's layout space, unlike gone.
             requireView().findViewById<TextView>(R.id.add_phone_number_header_text).invisible()
         }
@@ -171,7 +171,7 @@ class ManagePhoneNumberFragment : AbstractFragment() {
         // there is nothing to remove.
         if (mobilePhoneNumber.isNotEmpty()) {
             isMobileBrandNew = false
-            verifyPhoneViewModel.setMobileChangeType(MobileChangeType.EXISTING)
+            verifyPhoneViewModel.mobileChangeType = MobileChangeType.EXISTING
             requireView().findViewById<Button>(R.id.delete_phone_number_button).enable()
             verifyPhoneViewModel.fireStartFlowAnalytic(
                 pageName = AnalyticsPageName.Account.Phone,
@@ -181,7 +181,7 @@ class ManagePhoneNumberFragment : AbstractFragment() {
             )
         } else {
             isMobileBrandNew = true
-            verifyPhoneViewModel.setMobileChangeType(MobileChangeType.NEW_NUMBER)
+            verifyPhoneViewModel.mobileChangeType = MobileChangeType.NEW_NUMBER
             requireView().findViewById<Button>(R.id.delete_phone_number_button).disable()
             requireView().findViewById<ImageView>(R.id.phone_number_has_been_verified_sub_icon).gone()
             requireView().findViewById<TextView>(R.id.phone_number_has_been_verified_sub_text).gone()
@@ -242,14 +242,14 @@ class ManagePhoneNumberFragment : AbstractFragment() {
                 if (scrubPhoneNumber(mobilePhoneEditText) != mobilePhoneNumber) {
                     // The user has changed the phone number
                     if (!isMobileBrandNew) {
-                        verifyPhoneViewModel.setMobileChangeType(MobileChangeType.UPDATED)
+                        verifyPhoneViewModel.mobileChangeType = MobileChangeType.UPDATED
                     }
                     requireView().findViewById<ImageView>(R.id.phone_number_has_been_verified_sub_icon).gone()
                     requireView().findViewById<TextView>(R.id.phone_number_has_been_verified_sub_text).gone()
                 } else {
                     // The user has put back the phone number to its original value
                     if (!isMobileBrandNew) {
-                        verifyPhoneViewModel.setMobileChangeType(MobileChangeType.EXISTING)
+                        verifyPhoneViewModel.mobileChangeType = MobileChangeType.EXISTING
                     }
                     // The verified icon and text come back only if the stored number had a
                     // verification date.
@@ -311,7 +311,7 @@ class ManagePhoneNumberFragment : AbstractFragment() {
 
             // Analytics fire before the length check, so a rejected too-short attempt is still
             // recorded.
-            when (verifyPhoneViewModel.getMobileChangeType()) {
+            when (verifyPhoneViewModel.mobileChangeType) {
                 MobileChangeType.NEW_NUMBER -> {
                     verifyPhoneViewModel.fireContinueFlowAnalytic(
                         pageName = AnalyticsPageName.Account.Phone,

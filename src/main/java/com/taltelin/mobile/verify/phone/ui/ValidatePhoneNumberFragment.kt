@@ -150,13 +150,13 @@ class ValidatePhoneNumberFragment : AbstractFragment(), SMSVerificationReceiver.
         })
 
         verifyPhoneViewModel.showCodeResendMessageLiveData.observe(viewLifecycleOwner, Observer {
-            if (it) {
+            if (it == true) {
                 snackBarEvent(getString(R.string.sms_code_resent_message))
             }
         })
 
         verifyPhoneViewModel.snackBarEventLiveData.observe(viewLifecycleOwner, Observer {
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 snackBarEvent(it)
             }
         })
@@ -182,6 +182,7 @@ class ValidatePhoneNumberFragment : AbstractFragment(), SMSVerificationReceiver.
                             errors
                     )
                 }
+                null -> Unit
             }
         })
     }
@@ -274,8 +275,8 @@ class ValidatePhoneNumberFragment : AbstractFragment(), SMSVerificationReceiver.
         // not outlive the view.
         KdsSnackbar(
                 lifecycleOwner = viewLifecycleOwner,
-                anchorView = requireView().findViewById(R.id.validate_sms_field),
-                snackbarText = message,
+                view = requireView().findViewById(R.id.validate_sms_field),
+                message = message,
                 duration = Snackbar.LENGTH_LONG).noAction()
     }
 

@@ -117,7 +117,7 @@ class VerifyPhoneNumberActivity : AbstractFragmentActivity() {
                 // passed to the new fragment.
                 if (getLoadedFragmentByTag("ValidatePhoneNumberFragment") !is ValidatePhoneNumberFragment) {
                     swapFragment(
-                        ValidatePhoneNumberFragment.buildValidatePhoneNumberFragment(verifyPhoneViewModel.phoneNumber),
+                        ValidatePhoneNumberFragment.buildValidatePhoneNumberFragment(verifyPhoneViewModel.getPhoneNumber()),
                         "ValidatePhoneNumberFragment"
                     )
                 }
@@ -161,7 +161,7 @@ class VerifyPhoneNumberActivity : AbstractFragmentActivity() {
         } else {
             // The result tells the caller whether the flow ended with a success message or was
             // cancelled.
-            if (verifyPhoneViewModel.showSuccessMessage) {
+            if (verifyPhoneViewModel.getShowSuccessMessage()) {
                 setResult(VERIFY_PHONE_SUCCESS_RESULT_CODE)
             } else {
                 setResult(VERIFY_PHONE_CANCELLED_RESULT_CODE)

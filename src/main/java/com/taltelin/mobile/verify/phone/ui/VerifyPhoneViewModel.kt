@@ -210,18 +210,18 @@ class VerifyPhoneViewModel @Inject constructor(
         return customerProfileRepository.getActiveProfile()?.mobilePhoneVerificationDate()
     }
 
-    fun fireStartFlowAnalytic(pageName: AnalyticsPageName, startFlowComponent: StartFlowComponent) {
-        analyticManager.sendScenarioAnalytics(StartFlowScenario(pageName, startFlowComponent))
+    fun fireStartFlowAnalytic(pageName: AnalyticsPageName, componentName: StartFlowComponent) {
+        analyticManager.sendScenarioAnalytics(StartFlowScenario(pageName, componentName))
     }
 
     fun fireContinueFlowAnalytic(
         pageName: AnalyticsPageName,
-        continueFlowComponent: ContinueFlowComponentName
+        componentName: ContinueFlowComponentName
     ) {
         analyticManager.sendScenarioAnalytics(
             ContinueFlowScenario(
                 pageName,
-                continueFlowComponent
+                componentName
             )
         )
     }
