@@ -27,8 +27,8 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsCardRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ShoppingListRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.SingleSignOnRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.StartMyCartRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.StoreLocatorRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.SubstitutionsDeepLinkRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.StoreLocatorRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.SubstitutionsDeepLinkRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ThirdPartyRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.TipRateRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.WebViewRouter
@@ -91,8 +91,8 @@ abstract class DeepLinkingModule {
                 TaltelinPayRouter(kontext, navigation),
 //                 MyAccountRouter(kontext, navigation),
 //                 SingleSignOnRouter(kontext, navigation),
-//                 SubstitutionsDeepLinkRouter(kontext, navigation),
-//                 StoreLocatorRouter(kontext, navigation),
+                SubstitutionsDeepLinkRouter(kontext, navigation),
+                StoreLocatorRouter(kontext, navigation),
 //                 ShoppingListRouter(kontext, navigation),
 //                 MyPurchasesRouter(kontext, navigation),
 //                 ProductSearchRouter(kontext, navigation),
