@@ -8,10 +8,12 @@ import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.banner.ConfigurableBanner;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository;
 import com.taltelin.mobile.customerprofile.service.CustomerProfileService;
 import com.taltelin.mobile.preferredstore.service.PreferredStoreApi;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.service.ws.StoreLocatorService;
+import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +42,8 @@ public class StoreRepoTest extends BackendTestSupport {
         StoreRepo repo = new StoreRepo(app, appRetrofit().create(StoreLocatorService.class),
                 appRetrofit().create(PreferredStoreApi.class),
                 taltelinContext.getComponent(StoreManagerComponent.class),
-                new ConfigurableBanner(taltelinContext.getBanner()), new CustomerProfileService());
+                new ConfigurableBanner(taltelinContext.getBanner()), new CustomerProfileService(appRetrofit(),
+                        new CustomerProfileRepository(app, new TaltelinUserManagerComponent(app))));
 
         StoreRepo.StoreLookupResult found = lookUp(repo, "021", "00412");
         assertEquals("Oak Hill Market", ((StoreRepo.StoreLookupResult.Success) found).getStoreContract().getVanityName());
