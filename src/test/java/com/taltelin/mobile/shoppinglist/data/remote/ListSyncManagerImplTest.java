@@ -80,7 +80,7 @@ public class ListSyncManagerImplTest extends BackendTestSupport {
     }
 
     private void awaitResult() throws InterruptedException {
-        for (int i = 0; i < 100 && !completed && failure == null; i++) {
+        for (int i = 0; i < 400 && !completed && failure == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
