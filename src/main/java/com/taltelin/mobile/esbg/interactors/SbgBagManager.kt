@@ -291,7 +291,7 @@ class SbgBagManager @Inject constructor(
     suspend fun updateItem(sbgEnriched: SbgEnrichedProduct) {
         // A quantity of zero removes the row instead of updating it.
         if (sbgEnriched.productQuantityInBag == QUANTITY_ZERO) {
-            sbgBagRepo.delete(sbgEnriched.getProductUniqueUpc().orEmpty())
+            sbgBagRepo.delete(sbgEnriched.productUniqueUpc.orEmpty())
         } else {
             userModalityManager.getActiveModality().let { modality ->
                 val sbgBagItem =
@@ -335,6 +335,7 @@ class SbgBagManager @Inject constructor(
                 validations.validations,
                 intialAdd
             )
+            else -> Unit
         }
     }
 
@@ -389,7 +390,7 @@ class SbgBagManager @Inject constructor(
                     ValidationModality(
                         ModalityType.IN_STORE,
                         Destination(
-                            "${it.storeDivision}${it.storeNumber}",
+                            "${it.divisionNumber}${it.storeNumber}",
                             null,
                             null
                         )
@@ -403,11 +404,11 @@ class SbgBagManager @Inject constructor(
      * Deletes single item from the Bag
      */
     suspend fun removeItemFromBag(product: SbgEnrichedProduct) {
-        sbgBagRepo.delete(product.getProductUniqueUpc().orEmpty())
+        sbgBagRepo.delete(product.productUniqueUpc.orEmpty())
         checkBagValidation()
     }
 
-    fun getSessionId(): String = sbgPreferencesManager.shoppingSessionId
+    fun getSessionId(): String = sbgPreferencesManager.getShoppingSessionId()
 
     @VisibleForTesting
     internal suspend fun createWooHooOrDeliProduct(result: Result)
@@ -540,12 +541,12 @@ class SbgBagManager @Inject constructor(
             // The UUID suffix makes every Toledo quantity scan a separate bag row.
             val newUpc = cfic + UUID.randomUUID() // need to make cfic (upc) unique
             return sbgProductConverter.createSbgProduct(
-                hosApi = product,
-                newUpc = newUpc,
-                svgBase64 = digitalSupportSvg,
-                barCodeUpc = upc,
-                openPriceValue = price,
-                toledoQuantityNeeded = true
+                enrichedProduct = product,
+                upcValue = newUpc,
+                upcType = digitalSupportSvg,
+                rawUpcValue = upc,
+                productPrice = price,
+                isMtQuantity = true
             )
         } else {
             // With no product found, an offline product is built from the code and the scanned
