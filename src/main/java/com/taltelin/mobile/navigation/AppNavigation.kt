@@ -7,6 +7,7 @@ import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity
 import com.taltelin.mobile.krogerpay.TaltelinPayActivity
 import com.taltelin.mobile.moreinfo.FaqFragmentActivity
 import com.taltelin.mobile.myaccount.ui.MyAccountActivity
+import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity
 import com.taltelin.mobile.settings.SettingsFragmentActivity
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity
 import com.taltelin.mobile.ui.navigation.AlwaysVisible
@@ -61,6 +62,7 @@ class AppNavigation @Inject constructor(
         R.id.faqs -> newTaskLaunchStrategyFactory.create(FaqFragmentActivity::class.java)
         R.id.contact_us -> newTaskLaunchStrategyFactory.create(CustomerServiceFragmentActivity::class.java)
         R.id.settings -> newTaskLaunchStrategyFactory.create(SettingsFragmentActivity::class.java)
+        R.id.prescriptions -> newTaskLaunchStrategyFactory.create(PharmacyHomeActivity::class.java)
         R.id.account_main -> newTaskLaunchStrategyFactory.create(MyAccountActivity::class.java)
         R.id.banner_card -> loyaltyCardLaunchStrategy.get()
         R.id.deli_bakery -> deliBakeryLinkLaunchStrategy.get()

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.taltelin.mobile.R;
@@ -119,5 +120,16 @@ public class PharmacyHomeTest {
                 shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sideMenuPharmacyItemOpensPharmacyMenu() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.buildHomeActivityIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.prescriptions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(PharmacyHomeActivity.class.getName(), started.getComponent().getClassName());
     }
 }
