@@ -262,7 +262,10 @@ public class EnrichedProduct implements Parcelable {
         monetizationPlacementDetails = other.monetizationPlacementDetails;
         regularsQuantity = other.regularsQuantity;
         listQuantity = other.listQuantity;
-        cartQuantities.putAll(other.cartQuantities);
+        // A product that Gson made without a no-argument constructor (a receipt's line) has no map.
+        if (other.cartQuantities != null) {
+            cartQuantities.putAll(other.cartQuantities);
+        }
     }
 
     protected EnrichedProduct(Parcel in) {

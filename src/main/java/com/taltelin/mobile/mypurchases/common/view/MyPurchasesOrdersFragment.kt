@@ -17,6 +17,8 @@ import com.taltelin.mobile.mypurchases.MyPurchasesStateViewModel
 import com.taltelin.mobile.mypurchases.actions.MyPurchasesActionViewModel
 import com.taltelin.mobile.mypurchases.actions.view.MyPurchasesActionButtonFragment
 import com.taltelin.mobile.mypurchases.common.model.MyPurchasesState
+import com.taltelin.mobile.mypurchases.details.MyPurchasesDetailsState
+import com.taltelin.mobile.mypurchases.details.MyPurchasesDetailsViewModel
 import com.taltelin.mobile.mypurchases.details.view.MyPurchasesDetailsFragment
 import com.taltelin.mobile.mypurchases.list.view.MyPurchasesListFragment
 import com.taltelin.mobile.mypurchases.receiptimage.view.ReceiptImageFragment
@@ -41,6 +43,7 @@ class MyPurchasesOrdersFragment : AbstractFragment() {
 
     private val stateViewModel by activityViewModels<MyPurchasesStateViewModel> { viewModelFactory }
     private val actionViewModel by activityViewModels<MyPurchasesActionViewModel> { viewModelFactory }
+    private val detailsViewModel by activityViewModels<MyPurchasesDetailsViewModel> { viewModelFactory }
 
     @LayoutRes
     override fun getLayoutId(): Int = R.layout.my_purchases_orders_fragment
@@ -53,6 +56,11 @@ class MyPurchasesOrdersFragment : AbstractFragment() {
                 .commitNow()
         }
         stateViewModel.navState.observe(viewLifecycleOwner) { showPage(it) }
+        // The details page offers the receipt only in a menu made once the order is known, so the
+        // menu is made again when an order has loaded.
+        detailsViewModel.state.observe(viewLifecycleOwner) { state ->
+            if (state is MyPurchasesDetailsState.Success) activity?.invalidateOptionsMenu()
+        }
         actionViewModel.promptForInputEvent.observe(viewLifecycleOwner) { (details, action) ->
             action.prompt?.display(requireContext()) {
                 actionViewModel.takeAction(details, action)
