@@ -14,6 +14,7 @@ import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
 import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.moreinfo.FaqDetailFragmentActivity;
+import com.taltelin.mobile.myaccount.ui.MyAccountActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public class DeepLinkingActivityTest extends BackendTestSupport {
     public void giftCardLinkOpensTheBalanceCheck() {
         assertEquals(GiftCardBalanceActivity.class.getName(),
                 follow("taltelin://gcbalance/gcbalance").getComponent().getClassName());
+    }
+
+    @Test
+    public void myAccountLinkOpensTheAccountHub() {
+        assertEquals(MyAccountActivity.class.getName(),
+                follow("taltelin://myaccount").getComponent().getClassName());
     }
 
     @Test

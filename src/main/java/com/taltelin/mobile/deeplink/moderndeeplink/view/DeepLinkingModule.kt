@@ -15,7 +15,7 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.FaqRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.GiftcardBalanceRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.HomeRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.TaltelinPayRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyAccountRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyAccountRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyPurchasesRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.PharmacyRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDepartmentsRouter
@@ -89,7 +89,7 @@ abstract class DeepLinkingModule {
 //                 StartMyCartRouter(kontext, navigation),
 //                 ThirdPartyRouter(kontext, navigation),
                 TaltelinPayRouter(kontext, navigation),
-//                 MyAccountRouter(kontext, navigation),
+                MyAccountRouter(kontext, navigation),
 //                 SingleSignOnRouter(kontext, navigation),
                 SubstitutionsDeepLinkRouter(kontext, navigation),
                 StoreLocatorRouter(kontext, navigation),
