@@ -1741,7 +1741,8 @@ public final class BackendServer {
         String taxonomy = single.get("taxonomy");
         List<String> brands = query.getOrDefault("brand", new ArrayList<>());
         List<String> nutritions = query.getOrDefault("nutrition", new ArrayList<>());
-        String fulfillment = single.get("filter");
+        // "all" (the screens' default quick filter) keeps every way of shopping.
+        String fulfillment = "all".equals(single.get("filter")) ? null : single.get("filter");
         List<JsonObject> inCategory = new ArrayList<>();
         for (JsonObject product : termMatches) {
             if (isBlank(taxonomy) || strings(product, "categoryIds").contains(taxonomy)) {

@@ -13,7 +13,6 @@ import com.taltelin.design.extensions.visible
 import com.taltelin.mobile.R
 import com.taltelin.mobile.favorites.view.controller.FavoritesActivity
 import com.taltelin.mobile.home.search.view.addLink
-import com.taltelin.mobile.mypurchases.MyPurchasesActivity
 import com.taltelin.mobile.yellowtag.ui.controller.YellowTagItemsActivity
 
 /**
@@ -91,16 +90,14 @@ class EmptyViewHolder(
             userEngagementsAnalytics.sendZeroResultsAnalytics("my recent purchases")
             startActivity(
                 itemView.context,
-                MyPurchasesActivity.buildIntent(
-                    itemView.context
-                ), null
+                myPurchasesIntent(), null
             )
         }
         itemView.findViewById<TextView>(R.id.txtMyPurchases).setOnClickListener {
             userEngagementsAnalytics.sendZeroResultsAnalytics("my recent purchases")
             startActivity(
                 itemView.context,
-                MyPurchasesActivity.buildIntent(itemView.context), null
+                myPurchasesIntent(), null
             )
         }
     }
@@ -138,4 +135,8 @@ class EmptyViewHolder(
     private fun getString(resId: Int): String {
         return itemView.context.getString(resId)
     }
+
+    /** Started by name until MyPurchasesActivity is built (see README, issue 5). */
+    private fun myPurchasesIntent() = android.content.Intent()
+        .setClassName(itemView.context, "com.taltelin.mobile.mypurchases.MyPurchasesActivity")
 }

@@ -250,6 +250,8 @@ open class ProductManager @Inject constructor(
         modalityType: ModalityType = getCurrentModalityType()
     ) {
         when (itemAction) {
+            // ADD is the cart stepper's first step, to a quantity of one.
+            ItemAction.ADD,
             ItemAction.CART_INCREMENT,
             ItemAction.CART_DECREMENT -> product.setCartQuantity(cartQty, modalityType)
             else -> adjustListAndRegularsQuantityOnAction(itemAction, product)
@@ -266,6 +268,7 @@ open class ProductManager @Inject constructor(
         modalityType: ModalityType = getCurrentModalityType()
     ) {
         when (itemAction) {
+            ItemAction.ADD,
             ItemAction.CART_INCREMENT -> {
                 val cartQty = product.getCartQuantity(modalityType) + 1
                 product.setCartQuantity(cartQty, modalityType)

@@ -75,7 +75,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
                     ProductInfoRequest(
                         modality.divisionNumber,
                         mutableListOf(found.upc),
-                        taltelinContext.banner.bannerKey,
+                        this@ProductDetailFragment.taltelinContext.banner.bannerKey,
                         modality.storeNumber,
                         null
                     )
