@@ -77,7 +77,9 @@ import com.taltelin.mobile.analyticsmanager.AnalyticsManagerModule_ContributeAna
 import com.taltelin.mobile.user.config.UnauthenticatedFeatureModule;
 import com.taltelin.mobile.pharmacy.dagger.PharmacyFeatureModule;
 import com.taltelin.mobile.espot.ESpotModule;
+import com.taltelin.mobile.home.search.dagger.HomeSearchComponentActivityModule;
 import com.taltelin.mobile.home.search.dagger.SearchFilterModule;
+import com.taltelin.mobile.search.category.di.SearchCategoryFeatureModule;
 import com.taltelin.mobile.productcatalog.productdetails.config.ProductDetailsFeatureModule;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeBottomSheetFragment;
@@ -187,7 +189,9 @@ import javax.inject.Singleton;
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
         // Search, categories and product details (issue 5)
+        HomeSearchComponentActivityModule.class,
         SearchFilterModule.class,
+        SearchCategoryFeatureModule.class,
         ProductDetailsFeatureModule.class,
         ESpotModule.class,
         // In-store and Scan, Bag and Go (issue 9)

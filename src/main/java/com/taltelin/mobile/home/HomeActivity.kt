@@ -37,6 +37,8 @@ import com.taltelin.mobile.home.hero.HeroFragment
 import com.taltelin.mobile.home.krogerpay.TaltelinPayHomeFragment
 import com.taltelin.mobile.home.modality.modalityawareness.ModalityAwarenessDialogFragment
 import com.taltelin.mobile.home.pushenrollment.view.PushEnrollmentFragment
+import com.taltelin.mobile.home.search.BaseSearchActivity
+import com.taltelin.mobile.home.search.util.SourceView
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.ui.BaseActivity
 import com.taltelin.mobile.ui.navigation.Navigation
@@ -130,7 +132,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     }
 
     fun onSearchSelected() {
-        // Search is brought into the build with the search area.
+        startActivity(BaseSearchActivity.Args(SourceView.HOME).intent(this))
     }
 
     /**
