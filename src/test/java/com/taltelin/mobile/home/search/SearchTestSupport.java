@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -59,8 +60,13 @@ public abstract class SearchTestSupport extends BackendTestSupport {
         waitUntil(picker::isFinishing);
     }
 
+    /** Screens opened by the test: closed after it, so that none keeps watching the process-wide modality store. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
     public void forgetTheStore() throws Exception {
+        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
+        opened.clear();
         modalityManager.deleteAllModalities();
     }
 
@@ -71,7 +77,7 @@ public abstract class SearchTestSupport extends BackendTestSupport {
         home.findViewById(R.id.search_container).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(BaseSearchActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(BaseSearchActivity.class, started).setup().get();
+        return open(Robolectric.buildActivity(BaseSearchActivity.class, started));
     }
 
     /** Starts the activity the given one started last, as the system would. */
@@ -79,7 +85,12 @@ public abstract class SearchTestSupport extends BackendTestSupport {
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started).setup().get();
+        return open(Robolectric.buildActivity(expected, started));
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> screen) {
+        opened.add(screen);
+        return screen.setup().get();
     }
 
     /** Runs the main looper, its clock included (typing pauses are timed), until the activity shows the text. */
