@@ -1,5 +1,6 @@
 package com.taltelin.mobile.home.dagger
 
+import com.taltelin.mobile.home.departments.ui.ShopAllDepartmentFragment
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
 import com.taltelin.mobile.home.krogerpay.TaltelinPayHomeFragment
@@ -20,8 +21,11 @@ abstract class HomeFragmentModule {
     abstract fun contributeHeroFragment(): HeroFragment
 
     @ContributesAndroidInjector
-    abstract fun contributeModalityAwarenessDialogFragment(): ModalityAwarenessDialogFragment
+    abstract fun contributeShopAllDepartmentFragment(): ShopAllDepartmentFragment
 
     @ContributesAndroidInjector
     abstract fun contributeTaltelinPayHomeFragment(): TaltelinPayHomeFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeModalityAwarenessDialogFragment(): ModalityAwarenessDialogFragment
 }
