@@ -3,6 +3,7 @@ package com.taltelin.mobile.navigation
 import com.taltelin.mobile.R
 import com.taltelin.mobile.coupon.view.CouponActivity
 import com.taltelin.mobile.customerfeedback.CustomerServiceFragmentActivity
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity
 import com.taltelin.mobile.krogerpay.TaltelinPayActivity
 import com.taltelin.mobile.moreinfo.FaqFragmentActivity
@@ -18,13 +19,15 @@ import com.taltelin.mobile.ui.navigation.NewTaskLaunchStrategyFactory
 import com.taltelin.mobile.ui.navigation.VisibilityPolicy
 import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
 import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
+import com.taltelin.mobile.yellowtag.ui.controller.YellowTagItemsActivity
 import javax.inject.Inject
 import javax.inject.Provider
 
 /**
  * The app's navigation: the items of the side menu and of the bottom bar, each with the policy
  * that shows it and the strategy that opens its screen. An item whose screen is not in the app
- * opens nothing.
+ * opens nothing. Items are also found by their old numeric ids ([ApplicationNavigationItem]), which
+ * the deep-link routers, the sign-in gate and the navigation screens still use.
  */
 class AppNavigation @Inject constructor(
     menuItems: Set<@JvmSuppressWildcards NavigationMenu.ProtoItem>,
@@ -33,7 +36,8 @@ class AppNavigation @Inject constructor(
     private val loyaltyCardLaunchStrategy: Provider<LoyaltyCardLaunchStrategy>,
     private val deliBakeryLinkLaunchStrategy: Provider<DeliBakeryLinkLaunchStrategy>,
     private val homeLaunchStrategy: Provider<HomeLaunchStrategy>,
-    private val shoppingListLaunchStrategy: Provider<ShoppingListLaunchStrategy>
+    private val shoppingListLaunchStrategy: Provider<ShoppingListLaunchStrategy>,
+    private val shopDepartmentsLaunchStrategy: Provider<ShopDepartmentsLaunchStrategy>
 ) : Navigation {
 
     private class Item(
@@ -43,14 +47,19 @@ class AppNavigation @Inject constructor(
     ) : Navigation.Item
 
     /**
-     * The side menu's items are always shown; the bottom bar's follow their own policies.
+     * The side menu's items are always shown; the bottom bar's follow their own policies. The
+     * yellow tags and the departments, which home shows as cards instead of menu items, are known
+     * by their old ids only, and always shown.
      */
     private val visibilityPolicies: Map<Int, VisibilityPolicy> =
         menuItems.associate { it.id to AlwaysVisible } +
-            bottomItems.associate { it.id to it.visibilityPolicy }
+            bottomItems.associate { it.id to it.visibilityPolicy } +
+            listOf(ApplicationNavigationItem.YELLOW_TAG, ApplicationNavigationItem.SHOP).associateWith { AlwaysVisible }
 
-    override fun itemById(id: Int): Navigation.Item? =
-        visibilityPolicies[id]?.let { Item(id, it, launchStrategyFor(id)) }
+    override fun itemById(id: Int): Navigation.Item? {
+        val itemId = OLD_IDS[id] ?: id
+        return visibilityPolicies[itemId]?.let { Item(itemId, it, launchStrategyFor(itemId)) }
+    }
 
     private fun launchStrategyFor(id: Int): LaunchStrategy = when (id) {
         R.id.home -> homeLaunchStrategy.get()
@@ -66,6 +75,49 @@ class AppNavigation @Inject constructor(
         R.id.account_main -> newTaskLaunchStrategyFactory.create(MyAccountActivity::class.java)
         R.id.banner_card -> loyaltyCardLaunchStrategy.get()
         R.id.deli_bakery -> deliBakeryLinkLaunchStrategy.get()
+        ApplicationNavigationItem.YELLOW_TAG -> newTaskLaunchStrategyFactory.create(YellowTagItemsActivity::class.java)
+        ApplicationNavigationItem.SHOP -> shopDepartmentsLaunchStrategy.get()
         else -> DoNothingLaunchStrategy
+    }
+
+    private companion object {
+        /**
+         * The old numeric menu ids, with the id of the item each now is.
+         */
+        val OLD_IDS: Map<Int, Int> = mapOf(
+            ApplicationNavigationItem.HOME to R.id.home,
+            ApplicationNavigationItem.MY_ACCOUNT to R.id.account_main,
+            ApplicationNavigationItem.MY_BRAND to R.id.family_of_stores,
+            ApplicationNavigationItem.BANNER_CARD to R.id.banner_card,
+            ApplicationNavigationItem.COUPONS to R.id.coupons,
+            ApplicationNavigationItem.REWARDS to R.id.rewards,
+            ApplicationNavigationItem.STORES to R.id.store_locator,
+            ApplicationNavigationItem.DELI_BAKERY to R.id.deli_bakery,
+            ApplicationNavigationItem.LITTLE_CLINIC to R.id.little_clinic,
+            ApplicationNavigationItem.FRED_MEYER to R.id.fred_meyer_jewelers,
+            ApplicationNavigationItem.CUSTOMER_SERVICE to R.id.contact_us,
+            ApplicationNavigationItem.APP_FEEDBACK to R.id.app_feedback,
+            ApplicationNavigationItem.FAQS to R.id.faqs,
+            ApplicationNavigationItem.PHARMACY to R.id.prescriptions,
+            ApplicationNavigationItem.SETTINGS to R.id.settings,
+            ApplicationNavigationItem.LISTS to R.id.lists,
+            ApplicationNavigationItem.RECEIPT_SURVEY to R.id.receipt_survey,
+            ApplicationNavigationItem.BUY_MANAGE_GIFT_CARDS to R.id.gift_card,
+            ApplicationNavigationItem.WIRELESS_AIRTIME to R.id.wireless_airtime,
+            ApplicationNavigationItem.CART to R.id.cart,
+            ApplicationNavigationItem.FLORAL to R.id.floral_link,
+            ApplicationNavigationItem.OPTUP to R.id.optup,
+            ApplicationNavigationItem.RECIPES to R.id.recipes,
+            ApplicationNavigationItem.MONEY_SERVICES to R.id.money_services,
+            ApplicationNavigationItem.DIRECT to R.id.banner_direct_link,
+            ApplicationNavigationItem.TALTELIN_PAY to R.id.taltelin_pay,
+            ApplicationNavigationItem.GOOGLE_ASSISTANT to R.id.google_assistance_link,
+            ApplicationNavigationItem.MY_PURCHASES to R.id.banner_purchase_history,
+            ApplicationNavigationItem.PAYMENT_REWARDS_CARDS to R.id.payment_rewards_cards,
+            ApplicationNavigationItem.ABOUT to R.id.about,
+            ApplicationNavigationItem.DO_NOT_SELL_MY_INFO to R.id.do_not_sell_my_info,
+            ApplicationNavigationItem.BEST_CUSTOMER_CONNECT to R.id.bestCustomerConnect,
+            ApplicationNavigationItem.VACCINE_APPOINTMENTS to R.id.vaccineAppointments
+        )
     }
 }
