@@ -38,7 +38,7 @@ import com.taltelin.mobile.components.TextWatcherAdapter
 import com.taltelin.mobile.registration.util.ZipCodeString
 import com.taltelin.mobile.store.model.Address
 import com.taltelin.mobile.store.model.GpsCoordinates
-import com.taltelin.mobile.util.app.GUIUtil
+import com.taltelin.mobile.ui.util.GUIUtil
 import com.taltelin.mobile.util.app.StateSpinnerUtil
 import com.taltelin.mobile.util.exhaustive
 import com.taltelin.mobile.validation.ValidatorCallback

@@ -29,7 +29,7 @@ import com.taltelin.mobile.productcatalog.domain.Product;
 import com.taltelin.mobile.productcatalog.domain.ProductQuantity;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.ShoppingContextType;
-import com.taltelin.mobile.util.app.GUIUtil;
+import com.taltelin.mobile.ui.util.GUIUtil;
 import com.squareup.picasso.Picasso;
 
 import java.util.Locale;

@@ -22,7 +22,7 @@ import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.user.TaltelinCredentials;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.impl.credentials.BasicAuthCredentials;
-import com.taltelin.mobile.util.app.GUIUtil;
+import com.taltelin.mobile.ui.util.GUIUtil;
 import com.taltelin.mobile.validation.EmailValidator;
 import com.taltelin.mobile.validation.ValidatorCallback;
 

@@ -28,7 +28,7 @@ import com.taltelin.mobile.user.TaltelinCredentials;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.impl.credentials.BasicAuthCredentials;
 import com.taltelin.mobile.user.service.UpdateEmailAddressIntentService;
-import com.taltelin.mobile.util.app.GUIUtil;
+import com.taltelin.mobile.ui.util.GUIUtil;
 
 /**
  * The profile email address fragment activity is the activity that contains the fragment for

@@ -21,7 +21,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.value
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.FormFieldAbandonmentScenario;
 import com.taltelin.mobile.customer.profile.model.CustomerProfile;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
-import com.taltelin.mobile.util.app.GUIUtil;
+import com.taltelin.mobile.ui.util.GUIUtil;
 import com.taltelin.mobile.util.log.Log;
 import com.taltelin.mobile.validation.ConfirmPasswordValidator;
 import com.taltelin.mobile.validation.MinimumLengthTextValidator;

@@ -24,7 +24,7 @@ import com.taltelin.mobile.customer.profile.model.CustomerProfile;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.service.ServiceHandlerListener;
 import com.taltelin.mobile.user.service.CustomerProfileIntentService;
-import com.taltelin.mobile.util.app.GUIUtil;
+import com.taltelin.mobile.ui.util.GUIUtil;
 
 /**
  * {@link ProfilePasswordFragmentActivity} hosts the {@link ProfilePasswordFragment}

@@ -40,7 +40,7 @@ import com.taltelin.mobile.shoppinglist.domain.ShoppingList;
 import com.taltelin.mobile.shoppinglist.search.OptionItemAdapter;
 import com.taltelin.mobile.util.LayoutTypeSpecifications;
 import com.taltelin.mobile.util.app.CollectionUtil;
-import com.taltelin.mobile.util.app.GUIUtil;
+import com.taltelin.mobile.ui.util.GUIUtil;
 import com.taltelin.mobile.util.log.Log;
 import com.taltelin.mobile.util.permission.PermissionUtil;
 

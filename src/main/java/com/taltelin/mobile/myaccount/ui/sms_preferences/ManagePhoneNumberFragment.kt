@@ -10,7 +10,7 @@ import com.taltelin.mobile.fragments.common.AbstractFragment
 import com.taltelin.mobile.R
 import com.taltelin.mobile.customer.profile.model.CustomerProfile
 import com.taltelin.mobile.myaccount.domain.PhoneNumberWatcher
-import com.taltelin.mobile.util.app.GUIUtil
+import com.taltelin.mobile.ui.util.GUIUtil
 
 import javax.inject.Inject
 
