@@ -3,28 +3,19 @@ package com.taltelin.mobile.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.taltelin.mobile.abacus.AbacusHelper;
-import com.taltelin.mobile.abacus.Environment;
-import com.taltelin.mobile.banner.Banners;
-import com.taltelin.mobile.analyticsmanager.AnalyticsManager;
+import com.taltelin.mobile.analyticsmanager.AnalyticsManagerTest;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;
-import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject;
-import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.Metadata;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.EspotComponent;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.MakeAGoodImpressionComponent;
-import com.taltelin.mobile.configuration.ConfigurationClient;
-import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.espot.Espot;
 import com.taltelin.mobile.usageanalytics.AnalyticEvent;
 import com.taltelin.mobile.usageanalytics.AnalyticManager;
 import com.taltelin.mobile.usageanalytics.AnalyticSubscriber;
-import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,24 +41,8 @@ public class EspotAnalyticsWrapperTest {
                 sent.add(event.toClickstreamMap());
             }
         };
-        wrapper = new EspotAnalyticsWrapper(new AnalyticsManager(
-                new TaltelinContext(RuntimeEnvironment.getApplication()),
-                new ApplicationEnvironmentComponent(RuntimeEnvironment.getApplication()),
-                new ConfigurationClient(new TaltelinContext(RuntimeEnvironment.getApplication())),
-                new AbacusHelper(RuntimeEnvironment.getApplication(), Banners.TALTELIN, Environment.PRODUCTION),
-                EspotAnalyticsWrapperTest::metadata,
-                new AnalyticManager(Collections.singletonList(subscriber))));
-    }
-
-    private static Metadata metadata() {
-        return new Metadata(Collections.emptyList(), null, null, null,
-                AnalyticsObject.LocationPermission.Foreground.INSTANCE, "Taltelin 1.0 (1)", "1.0",
-                "taltelin", 1920, 1080, "1", AnalyticsObject.BuildType.Debug.INSTANCE, "unknown",
-                AnalyticsObject.ConnectionType.Wifi.INSTANCE, null, null, null, "robolectric",
-                "Android 15", AnalyticsObject.DeviceType.Phone.INSTANCE,
-                AnalyticsObject.Environment.Production.INSTANCE, null, false, false, null,
-                AnalyticsObject.ModalityType.Pickup.INSTANCE, false, null, null, null, false, 0,
-                0L, 0);
+        wrapper = new EspotAnalyticsWrapper(
+                AnalyticsManagerTest.analyticsManager(new AnalyticManager(Collections.singletonList(subscriber))));
     }
 
     @Test

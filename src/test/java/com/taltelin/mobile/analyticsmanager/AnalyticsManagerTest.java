@@ -57,12 +57,17 @@ public class AnalyticsManagerTest {
         };
         AnalyticManager analyticManager = new AnalyticManager(Collections.singletonList(subscriber));
         analyticManager.setMetadata("shared", "value");
-        analyticsManager = new AnalyticsManager(
+        analyticsManager = analyticsManager(analyticManager);
+    }
+
+    /** The app's AnalyticsManager over a fixed device metadata, sending through the given manager. */
+    public static AnalyticsManager analyticsManager(AnalyticManager analyticManager) {
+        return new AnalyticsManager(
                 new TaltelinContext(RuntimeEnvironment.getApplication()),
                 new ApplicationEnvironmentComponent(RuntimeEnvironment.getApplication()),
                 new ConfigurationClient(new TaltelinContext(RuntimeEnvironment.getApplication())),
                 new AbacusHelper(RuntimeEnvironment.getApplication(), Banners.TALTELIN, Environment.PRODUCTION),
-                () -> metadata(),
+                AnalyticsManagerTest::metadata,
                 analyticManager);
     }
 
