@@ -102,6 +102,11 @@ public final class BackendServer {
         cart.setCardPaymentsApproved(approved);
     }
 
+    /** Scan, Bag & Go payments on the phone go through only after a test approves them. */
+    public void setScanBagGoPaymentsApproved(boolean approved) {
+        inStore.setPaymentsApproved(approved);
+    }
+
     public String baseUrl() {
         InetSocketAddress address = server.getAddress();
         return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";

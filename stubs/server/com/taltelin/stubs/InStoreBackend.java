@@ -1,9 +1,12 @@
 // Stand-in for the app's backend, in-store part: curbside check-in and "on my way" for the pickup
 // orders in stubs/data/purchases.json, and reservations of a time to shop in the stores of
 // stubs/data/stores.json, on in-memory state; each store's Scan, Bag & Go configuration
-// (stubs/data/esbg.json).
+// (stubs/data/esbg.json); Scan, Bag & Go at the point of sale: the bag's final price, paying it on
+// the phone (declined unless a test approves), handing it to a self-checkout lane, the bag audit
+// pick and the weight on a produce scale.
 package com.taltelin.stubs;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,6 +29,12 @@ final class InStoreBackend {
     private static final int MAX_SPOT_LENGTH = 10;
     private static final String STORE_LOCATOR = "/storelocator/api/v1/";
     private static final String ESBG_CONFIGURATION = "/esbgconfiguration";
+    private static final String ESBG_AUDIT = "/storelocator/api/v1/esbg/audit";
+    private static final String POS = "/mobilecheckout/api/v1/instore/pos/";
+    private static final String SCALES = "/mobileinstore/api/v1/esbg/scales/";
+    private static final double TAX_RATE = 0.07;
+    /** Every fifth new shopping session is picked for a bag audit. */
+    private static final int AUDIT_EVERY = 5;
 
     /** A reply: status and JSON body. */
     static final class Result {
@@ -51,6 +60,17 @@ final class InStoreBackend {
     private int nextReservation = 1;
     /** division and store number -> the store's Scan, Bag & Go configuration. */
     private final Map<String, JsonObject> esbgConfigurations = new LinkedHashMap<>();
+    /** scale id -> the weight, in pounds, on the produce scale. */
+    private final Map<String, Double> scaleWeights = new LinkedHashMap<>();
+    /** shopping session id -> its last final price. */
+    private final Map<String, JsonObject> pricedBags = new LinkedHashMap<>();
+    /** shopping session ids that have been paid or handed to a lane. */
+    private final Set<String> closedSessions = new LinkedHashSet<>();
+    /** shopping session id -> whether it was picked for a bag audit. */
+    private final Map<String, Boolean> audits = new LinkedHashMap<>();
+    /** The card payment stand-in declines every Scan, Bag & Go payment until a test approves them. */
+    private boolean paymentsApproved;
+    private int nextTransaction = 1001;
 
     InStoreBackend(Path dataDir) throws IOException {
         Path purchases = dataDir.resolve("purchases.json");
@@ -65,8 +85,13 @@ final class InStoreBackend {
         }
         Path esbgFile = dataDir.resolve("esbg.json");
         if (Files.exists(esbgFile)) {
-            read(esbgFile).getAsJsonObject("configurations").entrySet().forEach(e ->
+            JsonObject esbg = read(esbgFile);
+            esbg.getAsJsonObject("configurations").entrySet().forEach(e ->
                     esbgConfigurations.put(e.getKey(), e.getValue().getAsJsonObject()));
+            if (esbg.has("scales")) {
+                esbg.getAsJsonObject("scales").entrySet().forEach(e ->
+                        scaleWeights.put(e.getKey(), e.getValue().getAsDouble()));
+            }
         }
     }
 
@@ -91,7 +116,172 @@ final class InStoreBackend {
             String[] parts = path.substring(STORE_LOCATOR.length()).split("/");
             return parts.length == 4 && parts[1].equals("stores") ? esbgConfiguration(parts[2]) : null;
         }
+        if (path.equals(ESBG_AUDIT) && method.equals("POST")) {
+            return audit(body(exchange), query.get("ovOverride"));
+        }
+        if (path.equals(POS + "final-price") && method.equals("POST")) {
+            return finalPrice(body(exchange));
+        }
+        if (path.equals(POS + "pay-now") && method.equals("POST")) {
+            return payNow(body(exchange));
+        }
+        if (path.equals(POS + "transfer-sco") && method.equals("POST")) {
+            return transferToSco(body(exchange));
+        }
+        if (path.startsWith(SCALES) && path.endsWith("/weight") && method.equals("GET")) {
+            return scaleWeight(path.substring(SCALES.length(), path.length() - "/weight".length()));
+        }
         return null;
+    }
+
+    void setPaymentsApproved(boolean approved) {
+        paymentsApproved = approved;
+    }
+
+    /**
+     * POST esbg/audit {sessionId}: whether an associate checks the bag at the exit. The toggle
+     * value ovOverride ("true"/"false") forces the answer; otherwise every fifth new session is
+     * picked, and a session keeps its answer.
+     */
+    private Result audit(JsonObject request, String ovOverride) {
+        String sessionId = string(request, "sessionId");
+        if (sessionId.isEmpty()) {
+            return error(400, "MISSING_SESSION", "A shopping session id is required.");
+        }
+        boolean required = ovOverride != null && !ovOverride.isEmpty()
+                ? Boolean.parseBoolean(ovOverride)
+                : audits.computeIfAbsent(sessionId, id -> (audits.size() + 1) % AUDIT_EVERY == 0);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ovRequired", required);
+        return new Result(200, reply);
+    }
+
+    /**
+     * POST pos/final-price {items, shoppingSessionId, loyaltyCardNumber}: the bag rung up, each line
+     * its unit price times its quantity (or its weight for weighed items), plus tax. An empty or
+     * zero-dollar bag goes to a self-checkout lane (POS_ZERO_DOLLAR_ORDER).
+     */
+    private Result finalPrice(JsonObject request) {
+        String sessionId = string(request, "shoppingSessionId");
+        if (sessionId.isEmpty()) {
+            return posError(400, null, "Missing session", "The bag has no shopping session.");
+        }
+        if (closedSessions.contains(sessionId)) {
+            return posError(409, null, "Already checked out", "This bag has already been checked out.");
+        }
+        double subTotal = 0;
+        JsonArray items = request.has("items") ? request.getAsJsonArray("items") : new JsonArray();
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            double unitPrice = number(item, "unitPrice");
+            double weight = number(item, "weight");
+            subTotal += weight > 0 ? unitPrice * weight : unitPrice * number(item, "quantity");
+        }
+        subTotal = cents(subTotal);
+        if (subTotal <= 0) {
+            return posError(422, "POS_ZERO_DOLLAR_ORDER", "Finish at self-checkout",
+                    "This bag can't be paid for on the phone.");
+        }
+        double tax = cents(subTotal * TAX_RATE);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("sessionId", sessionId);
+        reply.addProperty("subTotal", subTotal);
+        reply.addProperty("totalDiscounts", 0.0);
+        reply.addProperty("taxAmount", tax);
+        reply.addProperty("totalOrderAmount", cents(subTotal + tax));
+        reply.add("items", items);
+        pricedBags.put(sessionId, reply);
+        return new Result(200, reply);
+    }
+
+    /**
+     * POST pos/pay-now {shoppingSessionId, cardId, totalOrderAmount}: pays the priced bag. Declined
+     * (402) unless a test approved payments; a bag is paid once (409).
+     */
+    private Result payNow(JsonObject request) {
+        String sessionId = string(request, "shoppingSessionId");
+        JsonObject priced = pricedBags.get(sessionId);
+        if (priced == null) {
+            return posError(404, null, "Bag not priced", "Get the bag's final price first.");
+        }
+        if (closedSessions.contains(sessionId)) {
+            return posError(409, null, "Already paid", "This bag has already been paid for.");
+        }
+        if (string(request, "cardId").isEmpty()) {
+            return posError(422, null, "No card", "Choose a card to pay with.");
+        }
+        if (number(request, "totalOrderAmount") != priced.get("totalOrderAmount").getAsDouble()) {
+            return posError(409, null, "Price changed", "The bag's total has changed. Please review it again.");
+        }
+        if (!paymentsApproved) {
+            return posError(402, null, "Payment declined", "Your card was declined. Nothing was charged.");
+        }
+        closedSessions.add(sessionId);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("sessionId", sessionId);
+        reply.addProperty("payNowId", "PN-" + sessionId);
+        reply.addProperty("transactionNumber", String.valueOf(nextTransaction++));
+        reply.addProperty("terminalId", "MOBILE");
+        reply.addProperty("totalOrderAmount", priced.get("totalOrderAmount").getAsDouble());
+        reply.add("orderedItems", priced.get("items"));
+        return new Result(200, reply);
+    }
+
+    /**
+     * POST pos/transfer-sco {items, shoppingSessionId, loyaltyCardNumber, terminalId}: hands the bag
+     * to the self-checkout lane whose label (SCO...) was scanned.
+     */
+    private Result transferToSco(JsonObject request) {
+        String sessionId = string(request, "shoppingSessionId");
+        String terminalId = string(request, "terminalId");
+        if (!terminalId.startsWith("SCO")) {
+            return posError(404, null, "Unknown lane", "Scan the label on a self-checkout lane.");
+        }
+        if (closedSessions.contains(sessionId)) {
+            return posError(409, null, "Already checked out", "This bag has already been checked out.");
+        }
+        JsonArray items = request.has("items") ? request.getAsJsonArray("items") : new JsonArray();
+        if (items.size() == 0) {
+            return posError(422, null, "Empty bag", "There is nothing in the bag to transfer.");
+        }
+        closedSessions.add(sessionId);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("sessionId", sessionId);
+        reply.addProperty("terminalId", terminalId);
+        reply.addProperty("itemCount", items.size());
+        return new Result(200, reply);
+    }
+
+    /** GET esbg/scales/{scaleId}/weight: what the produce scale reads; 404 for an unknown scale. */
+    private Result scaleWeight(String scaleId) {
+        Double weight = scaleWeights.get(scaleId);
+        if (weight == null) {
+            return error(404, "SCALE_NOT_FOUND", "No scale " + scaleId + ".");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("weight", weight);
+        return new Result(200, reply);
+    }
+
+    private static Result posError(int status, String validationCode, String title, String message) {
+        JsonObject detail = new JsonObject();
+        if (validationCode != null) {
+            detail.addProperty("validationCode", validationCode);
+        }
+        detail.addProperty("userFacingTitle", title);
+        detail.addProperty("userFacingMessage", message);
+        JsonObject error = new JsonObject();
+        error.add("detail", detail);
+        return new Result(status, error);
+    }
+
+    private static double number(JsonObject json, String name) {
+        JsonElement value = json.get(name);
+        return value == null || value.isJsonNull() ? 0 : value.getAsDouble();
+    }
+
+    private static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
     }
 
     /** POST checkin {orderId, spot}: the customer of a pickup order in progress waits in the spot. */

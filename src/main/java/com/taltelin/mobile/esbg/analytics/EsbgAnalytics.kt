@@ -52,7 +52,7 @@ class EsbgAnalytics @Inject constructor(
                 componentName = componentName,
                 pageName = pageName,
                 message = DisplayAlertMessage.Message(alertMessage),
-                type = AnalyticsObject.AlertType.MaxOrderQuantity(products)
+                alertType = AnalyticsObject.AlertType.MaxOrderQuantity(products)
             )
         )
     }
@@ -98,13 +98,13 @@ class EsbgAnalytics @Inject constructor(
                 DisplayAlertProduct(
                     categoryIds = it.categoryIds,
                     categoryNames = it.categoryNames,
-                    delivery = it.isDeliveryAvailable,
-                    description = it.title,
+                    deliveryEligibility = it.isDeliveryAvailable(),
+                    productName = it.title,
                     quantity = it.productQuantityInBag,
-                    pickup = it.isPickupAvailable,
+                    pickUpEligibility = it.isPickupAvailable(),
                     modality = AnalyticsObject.ProductModality.InStore,
-                    price = it.getPromoPriceValue(ModalityType.IN_STORE).toDouble(),
-                    shipment = it.isShipAvailable,
+                    productPricePerUnit = it.getPromoPriceValue(ModalityType.IN_STORE).toDouble(),
+                    productShipEligibility = it.isShipAvailable(),
                     upc = it.upc
                 )
             )

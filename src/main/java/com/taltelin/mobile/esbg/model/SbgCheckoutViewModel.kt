@@ -136,7 +136,7 @@ class SbgCheckoutViewModel @Inject constructor(
         sbgPayEnabled =
             localSelectedCard != null &&
             finalPriceResponse != null &&
-            !localSelectedCard.isExpired()
+            !localSelectedCard.isExpired
     }
 
     /**
@@ -263,6 +263,7 @@ class SbgCheckoutViewModel @Inject constructor(
                         Content(response.response)
                     )
                 }
+                else -> {}
             }
             // This runs after every outcome, errors included, so the pay button is re-evaluated
             // each time a fetch finishes.
@@ -371,7 +372,7 @@ class SbgCheckoutViewModel @Inject constructor(
      */
     private fun getCard(cardId: String = "") = viewModelScope.launch {
         val profileId = customerProfileProvider.getProfileId()
-        if (profileId.isNotEmpty()) {
+        if (!profileId.isNullOrEmpty()) {
             val cardsResponse = paymentCards.getCardsForProfileSync(profileId, cardId)
             when (cardsResponse) {
                 is CardsResponseError -> {
@@ -485,10 +486,10 @@ class SbgCheckoutViewModel @Inject constructor(
         analyticsManager.sendScenarioAnalytics(
             StartNavigateScenario(
                 pageName = AnalyticsPageName.ScanBagGo.SubmitOrder,
-                component = ComponentName.ScanBagGoCheckout,
+                componentName = ComponentName.ScanBagGoCheckout,
                 usageContext = UsageContext.Custom(usageContext),
                 isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
-                myAction = myAction?.let { UsageContext.Custom(it) },
+                previousUsageContext = myAction?.let { UsageContext.Custom(it) },
             )
         )
     }
@@ -498,40 +499,36 @@ class SbgCheckoutViewModel @Inject constructor(
             SubmitOrderScenario(
                 pageName = AnalyticsPageName.ScanBagGo.SubmitOrder,
                 component = SubmitOrderComponent.ScanBagGoCheckout,
-                scanBagGoProducts = bagManager.buildBagItems().map { item ->
+                products = bagManager.buildBagItems().map { item ->
                     with(item) {
                         ProductValueBuilder.SubmitOrderProduct(
-                            isDeliveryAvailable = isDeliveryAvailable(this),
-                            isEbtItem = isEbtItem,
-                            megaEventType = ProductMegaEvent.IsNotFromMegaEvent,
-                            primaryCategory = primaryCategoryName,
+                            deliveryAvailable = isDeliveryAvailable(),
+                            ebt = isEbtItem,
+                            megaEventId = ProductMegaEvent.IsNotFromMegaEvent,
+                            productCategory = primaryCategoryName ?: "",
                             quantity = productQuantityInBag,
-                            unitPrice = productQuantityInBag *
+                            revenue = productQuantityInBag *
                                 getPromoUnitPriceOrRegularUnitPrice(ModalityType.IN_STORE).toDouble(),
-                            isPickupAvailable = isPickupAvailable(this),
-                            productId = SubmitOrderProductModality.InStore,
-                            promoRegularUnitPrice =
+                            pickupAvailable = isPickupAvailable(),
+                            submitOrderProductModality = SubmitOrderProductModality.InStore,
+                            unitPrices =
                                 getPromoUnitPriceOrRegularUnitPrice(ModalityType.IN_STORE).toDouble(),
-                            isShipAvailable = isShipAvailable(this),
-                            upcId = upc,
-                            isPromotionPriceAvailable = isPromoPriceAvailable(ModalityType.IN_STORE)
+                            shipAvailable = isShipAvailable(),
+                            productName = title ?: upc,
+                            promoUnitPriceAvailability = isPromoPriceAvailable(ModalityType.IN_STORE)
                         )
                     }
                 },
                 basketIdType = BasketIDType
-                    .ScanBagGo(sessionId = AnalyticStringFormatter.encodeBasketId(bagManager.getSessionId())),
+                    .ScanBagGo(basketId = AnalyticStringFormatter.encodeBasketId(bagManager.getSessionId())),
                 fulfillmentMethod = SubmitOrderFulfillmentMethod.IsInStore,
                 orderId = finalPrice?.sessionId ?: "",
                 paymentMethod = AnalyticsObject.PaymentMethod.CreditCard,
-                paymentTypesInfo = listOf(
+                paymentTypesAvailable = listOf(
                     AnalyticsObject.PaymentMethod.CreditCard.value,
                     AnalyticsObject.PaymentMethod.PayAtStore.value
                 ),
-                confirmationPage = true,
-                orderTotal = finalPrice?.taxAmount?.toDouble() ?: 0.00,
-                orderExpense = 0.00,
-                scanBagGoItems = emptyList(),
-                storeTiming = 0.00
+                total = finalPrice?.totalOrderAmount ?: 0.00
             )
         )
     }
@@ -540,7 +537,7 @@ class SbgCheckoutViewModel @Inject constructor(
         analyticsManager.sendScenarioAnalytics(
             StartNavigateScenario(
                 pageName = AnalyticsPageName.ScanBagGo.OrderConfirmation,
-                component = ComponentName.OrderComplete,
+                componentName = ComponentName.OrderComplete,
                 usageContext = UsageContext.Custom(HOME),
                 isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
@@ -550,9 +547,9 @@ class SbgCheckoutViewModel @Inject constructor(
     private fun fireDisplayAlertAnalytic(errorMessage: String) {
         analyticsManager.sendScenarioAnalytics(
             DisplayAlertScenario(
-                component = ComponentName.ScanBagGoCheckout,
+                componentName = ComponentName.ScanBagGoCheckout,
                 pageName = AnalyticsPageName.ScanBagGo.SubmitOrder,
-                displayAlertMessage = DisplayAlertMessage.Message(errorMessage),
+                message = DisplayAlertMessage.Message(errorMessage),
                 alertType = AnalyticsObject.AlertType.ScanBagGo
             )
         )
@@ -574,9 +571,9 @@ class SbgCheckoutViewModel @Inject constructor(
     ) {
         analyticsManager.sendScenarioAnalytics(
             CustomerFacingServiceErrorScenario(
-                component = ComponentName.ScanBagGo,
+                componentName = ComponentName.ScanBagGo,
                 pageName = AnalyticsPageName.ScanBagGo.SubmitOrder,
-                customerFacingErrorObjects = listOf(
+                errors = listOf(
                     ErrorObject.CustomerFacingError(
                         errorCategory = AnalyticsObject.ErrorCategory.ScanBagGo,
                         errorDescription = errorDescription ?: "",
@@ -592,10 +589,10 @@ class SbgCheckoutViewModel @Inject constructor(
         analyticsManager.sendScenarioAnalytics(
             StartNavigateScenario(
                 pageName = AnalyticsPageName.ScanBagGo.SubmitOrder,
-                component = ComponentName.ScanBagGoCheckout,
+                componentName = ComponentName.ScanBagGoCheckout,
                 usageContext = UsageContext.Custom(linkText),
                 isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
-                myAction = UsageContext.Custom(linkText)
+                previousUsageContext = UsageContext.Custom(linkText)
             )
         )
     }

@@ -137,10 +137,10 @@ class SbgEntranceViewModel @Inject constructor(
     internal suspend fun checkSbgSession() {
         // With no active modality, toString() on the null store id yields the text "null", which
         // is then compared and saved as the session store like any real id.
-        userModalityManager.activeModality?.storeId.toString().let { currentStoreId ->
+        userModalityManager.getActiveModality()?.storeId.toString().let { currentStoreId ->
             if (shouldCreateNewSession(currentStoreId)) {
                 // if a new session is needed, delete bag items
-                sbgBagManager.deleteAllItemsFromBagRepository(showAnalytics = false)
+                sbgBagManager.deleteAllItemsFromBagRepository(clearSessionData = false)
                 // save current store id for the session
                 sbgCurrentSessionPreferences.createNewShoppingSession(currentStoreId)
             }
@@ -153,7 +153,7 @@ class SbgEntranceViewModel @Inject constructor(
     internal suspend fun shouldCreateNewSession(storeId: String): Boolean {
         return when {
             // if saved store id doesn't match the active store id there should be a new session.
-            storeId != sbgCurrentSessionPreferences.currentShoppingSessionStore ||
+            storeId != sbgCurrentSessionPreferences.getCurrentShoppingSessionStore() ||
                 !sbgCurrentSessionPreferences.doesShoppingSessionIdExist() -> true
             // otherwise a new session is needed only if the bag items have expired.
             else -> sbgBagManager.areBagItemsExpired()
@@ -162,7 +162,7 @@ class SbgEntranceViewModel @Inject constructor(
 
     private fun showConfirmedStore(){
         // With no active modality, an empty display name is posted.
-        val state = SbgEntranceState.ConfirmStore(userModalityManager.activeModality?.customerDisplayString ?: "")
+        val state = SbgEntranceState.ConfirmStore(userModalityManager.getActiveModality()?.customerDisplayString ?: "")
         this.postSbgButtonLiveData(state)
     }
 
@@ -203,7 +203,7 @@ class SbgEntranceViewModel @Inject constructor(
     }
 
     fun onConfirmingStore() {
-        sbgCurrentSessionPreferences.setHasStoreBeenConfirmed(hasBeenConfirmed = true)
+        sbgCurrentSessionPreferences.setHasStoreBeenConfirmed(isShown = true)
         checkStartSbg()
     }
 
@@ -219,7 +219,7 @@ class SbgEntranceViewModel @Inject constructor(
 
     @VisibleForTesting
     internal suspend fun updateSbgConfiguration() {
-        userModalityManager.activeModality?.let { modality ->
+        userModalityManager.getActiveModality()?.let { modality ->
             sbgConfiguration = storeConfigurationManager.getScanBagGoStoreConfiguration(modality.storeId)
                 .takeIf { it is Success }?.let {
                     val success = it as Success
@@ -272,19 +272,19 @@ class SbgEntranceViewModel @Inject constructor(
     private fun isESBGLightActive() = sbgConfiguration?.esbgVersion == EsbgVersion.LITE
 
     private fun shouldShowConfirmedStore(): Boolean {
-        return !sbgCurrentSessionPreferences.hasStoreBeenConfirmed
+        return !sbgCurrentSessionPreferences.getHasStoreBeenConfirmed()
     }
 
     private fun shouldShowTermsAndConditions(): Boolean {
-        return !sbgCurrentSessionPreferences.isTermsAndConditionsShown
+        return !sbgCurrentSessionPreferences.isTermsAndConditionsShown()
     }
 
     private fun shouldShowRecentPayment(): Boolean {
-        return sbgCurrentSessionPreferences.isRecentPaymentSummaryAvailable && !hasSkippedRecentPayment
+        return sbgCurrentSessionPreferences.isRecentPaymentSummaryAvailable() && !hasSkippedRecentPayment
     }
 
     private fun shouldShowSbgLiteWarning(): Boolean {
-        return isESBGLightActive() && !sbgCurrentSessionPreferences.hasLiteMessageBeenConfirmed
+        return isESBGLightActive() && !sbgCurrentSessionPreferences.getHasLiteMessageBeenConfirmed()
     }
 
     private fun shouldShowOnBoarding(): Boolean {
@@ -292,7 +292,7 @@ class SbgEntranceViewModel @Inject constructor(
         // yet been marked as shown.
         return configurationComponent.isBootstrapFeatureEnabled(
             BootstrapFeatureWrapper.BootstrapFeature.SBG_ON_BOARDING_VIDEO_URL,
-        ) && !sbgCurrentSessionPreferences.isOnBoardingModalShown
+        ) && !sbgCurrentSessionPreferences.isOnBoardingModalShown()
     }
 
     /**
@@ -305,22 +305,22 @@ class SbgEntranceViewModel @Inject constructor(
         // If no store locator error event is recorded, the endpoint and response code fall back to
         // NO_RELEVANT_VALUE and NO_RESPONSE_CODE.
         val errorEndpoint = analyticHolder.getServiceErrorEventForFeature(
-            errorEventFeature = ErrorEventConstants.STORE_LOCATOR
+            errorArea = ErrorEventConstants.STORE_LOCATOR
         )?.endpoint ?: NO_RELEVANT_VALUE
         val errorResponseCode = analyticHolder.getServiceErrorEventForFeature(
-            errorEventFeature = ErrorEventConstants.STORE_LOCATOR
+            errorArea = ErrorEventConstants.STORE_LOCATOR
         )?.responseCode ?: NO_RESPONSE_CODE
 
         analyticsManager.sendScenarioAnalytics(
             UserConstraintErrorScenario(
-                feature = ComponentName.ScanBagGo,
-                page = AnalyticsPageName.Search.Scanner,
+                componentName = ComponentName.ScanBagGo,
+                pageName = AnalyticsPageName.Search.Scanner,
                 errors = listOf(
                     ErrorObject.UserConstraint(
-                        category = AnalyticsObject.ErrorCategory.ScanBagGo,
-                        userConstraintValue = sbgConfiguration?.esbgClosedStatusMessage ?: "",
-                        requestEndpoint = errorEndpoint,
-                        requestServiceResponseCode = errorResponseCode
+                        errorCategory = AnalyticsObject.ErrorCategory.ScanBagGo,
+                        description = sbgConfiguration?.esbgClosedStatusMessage ?: "",
+                        endpoint = errorEndpoint,
+                        responseCode = errorResponseCode
                     )
                 )
             )

@@ -148,7 +148,7 @@ class SbgHomeViewModel @Inject constructor(
             // dragging and settling states are ignored here.
             if (value == BottomSheetBehavior.STATE_COLLAPSED || value == BottomSheetBehavior.STATE_EXPANDED) {
                 updateScannerState()
-                if (sbgBagManager.isTalkBackEnabled()) {
+                if (sbgBagManager.isTalkBackEnabled) {
                     updateBagFocus(value)
                 }
             }
@@ -279,6 +279,7 @@ class SbgHomeViewModel @Inject constructor(
             is StoreConfigurationManager.StoreConfigurationResults.Success -> {
                 sbgCurrentSessionPreferences.setCurrentSessionConfigurations(results.configuration)
             }
+            else -> {}
         }
 
     }
@@ -298,12 +299,12 @@ class SbgHomeViewModel @Inject constructor(
     }
 
     fun hasToledoScalesEnabled(): Boolean {
-        val scaleType = sbgCurrentSessionPreferences.currentSessionScaleType
+        val scaleType = sbgCurrentSessionPreferences.getCurrentSessionScaleType()
         return scaleType == ScaleType.METTLERTOLEDO
     }
 
     fun hasZigbeeScaleEnabled(): Boolean {
-        val scaleType = sbgCurrentSessionPreferences.currentSessionScaleType
+        val scaleType = sbgCurrentSessionPreferences.getCurrentSessionScaleType()
         return scaleType == ScaleType.ZIGBEE
     }
 
@@ -328,9 +329,9 @@ class SbgHomeViewModel @Inject constructor(
 
         analyticsManager.sendScenarioAnalytics(
             ScanItemScenario(
-                page = page,
-                attributeName = eventChainComponent,
-                value = addToCartProduct
+                pageName = page,
+                componentName = eventChainComponent,
+                itemType = addToCartProduct
             )
         )
     }
@@ -390,14 +391,14 @@ class SbgHomeViewModel @Inject constructor(
         val page = AnalyticsPageName.Search.Scanner
         val componentName = ComponentName.ScanBagGo
         val errorObject = ErrorObject.UserConstraint(
-            value = AnalyticsObject.ErrorCategory.Scan.ScanBagGo(
+            errorCategory = AnalyticsObject.ErrorCategory.Scan.ScanBagGo(
                 upc = sbgMissingData.transformedUpc,
                 barcodeData = sbgMissingData.originalData,
                 barcodeSymbology = sbgMissingData.symbology,
                 basketId = sbgBagManager.getSessionId()
             ),
             description = description,
-            endPoint = endPoint,
+            endpoint = endPoint,
             responseCode = responseCode
         )
         val errorData = listOf(errorObject)
@@ -426,7 +427,7 @@ class SbgHomeViewModel @Inject constructor(
         if (response is SbgBagManager.SbgProductResponse.SbgProductNotFound) {
             sbgProductNotFound = true
             val errorData = analyticHolder.getServiceErrorEventForFeature(
-                feature = ErrorEventConstants.PRODUCT_CATALOG
+                errorArea = ErrorEventConstants.PRODUCT_CATALOG
             )
             val endPoint = errorData?.endpoint ?: NO_RELEVANT_VALUE
             val responseCode = errorData?.responseCode ?: NO_RESPONSE
@@ -552,7 +553,7 @@ class SbgHomeViewModel @Inject constructor(
     private fun updateScannerState() {
         sbgHomeCommunicator.postValue(
             ScanBagGoHomeCommunicator.FreezeScanner(
-                shouldFreezeScanner = sbgProductSheetState == BottomSheetBehavior.STATE_EXPANDED ||
+                freezeScanner = sbgProductSheetState == BottomSheetBehavior.STATE_EXPANDED ||
                     sbgBagBottomSheetState == BottomSheetBehavior.STATE_EXPANDED ||
                     tapToView.value == true
             )
@@ -583,7 +584,7 @@ class SbgHomeViewModel @Inject constructor(
             // getSbgConfiguration launches a separate coroutine that is not joined. The bag check,
             // audit check and StartScanning do not wait for the store configuration to be saved.
             getSbgConfiguration()
-            sbgBagManager.checkIfShoppingBagExists(attemptRemoval = false)
+            sbgBagManager.checkIfShoppingBagExists(clearSessionData = false)
             sbgAuditManager.checkIfSessionQualifiesForAudit()
             sbgHomeCommunicator.postValue(ScanBagGoHomeCommunicator.StartScanning)
         }
@@ -598,14 +599,14 @@ class SbgHomeViewModel @Inject constructor(
                     ProductValueBuilder.ViewCartProduct(
                         categoryIds = it.categoryIds,
                         categoryNames = it.categoryNames,
-                        deliveryAvailability = it.isDeliveryAvailable(),
-                        primaryCategoryName = it.primaryCategoryName,
-                        quantityOfProduct = it.productQuantityInBag,
-                        isOnCurrentPickupList = it.isPickupAvailable(),
+                        isDeliveryAvailable = it.deliveryEligibility(),
+                        productIdentifiers = it.displayTitle,
+                        quantity = it.productQuantityInBag,
+                        isBoss = it.pickupEligibility(),
                         modality = IN_STORE_MODALITY.toAnalyticsModality(),
-                        productPrice = it.getPromoUnitPriceOrRegularUnitPrice(IN_STORE_MODALITY).toDouble(),
-                        shipAvailability = it.isShipAvailable(),
-                        upc = it.upc
+                        price = it.getPromoUnitPriceOrRegularUnitPrice(IN_STORE_MODALITY).toDouble(),
+                        isShipAvailable = it.shipEligibility(),
+                        upcs = it.upc
                     )
                 },
                 basketId
@@ -643,7 +644,7 @@ class SbgHomeViewModel @Inject constructor(
                     ProductValueBuilder.StartCheckoutProduct(
                         categoryIds = it.categoryIds,
                         categoryNames = it.categoryNames,
-                        primaryCategoryName = it.primaryCategoryName,
+                        primaryCategoryName = it.primaryCategoryName ?: "",
                         quantityOfProduct = it.productQuantityInBag,
                         modality = StartCheckoutProductModality.InStore,
                         productPrice = it.getPromoUnitPriceOrRegularUnitPrice(IN_STORE_MODALITY).toDouble(),
@@ -658,7 +659,7 @@ class SbgHomeViewModel @Inject constructor(
 
         // The audit alert analytic is sent only when the bag has no weight-required items and the
         // session was flagged for audit.
-        if (!hasWeighItems && sbgCurrentSessionPreferences.isAnAuditCheckAppliedForTheCurrentSession) {
+        if (!hasWeighItems && sbgCurrentSessionPreferences.isAnAuditCheckAppliedForTheCurrentSession()) {
             sendUserFlaggedForAuditAnalytic()
         }
     }
@@ -735,14 +736,14 @@ class SbgHomeViewModel @Inject constructor(
             if (itemsWithLimitations.isNotEmpty()) {
                 hadMaxQuantityError = true
                 esbgAnalytics.sendMaxQuantitySeenAnalytic(
-                    message = alertMessage,
-                    items = itemsWithLimitations,
-                    component = if (initialAdd) {
+                    alertMessage = alertMessage,
+                    sbgProducts = itemsWithLimitations,
+                    componentName = if (initialAdd) {
                         ComponentName.ProductDetails
                     } else {
                         ComponentName.Cart
                     },
-                    page = if (initialAdd) {
+                    pageName = if (initialAdd) {
                         AnalyticsPageName.Products.ItemDetails
                     } else {
                         AnalyticsPageName.CartAndList.Cart
@@ -822,9 +823,9 @@ class SbgHomeViewModel @Inject constructor(
     private fun sendScaleIdAnalytics(scaleId: String) {
         analyticsManager.sendScenarioAnalytics(
             ScanItemScenario(
-                page = AnalyticsPageName.ScanBagGo.ScalePairing,
-                attributeName = ScanItemComponent.ScanBagGo,
-                value = AnalyticsObject.ItemType.ScalePairing(
+                pageName = AnalyticsPageName.ScanBagGo.ScalePairing,
+                componentName = ScanItemComponent.ScanBagGo,
+                itemType = AnalyticsObject.ItemType.ScalePairing(
                     scaleId = scaleId
                 )
             )

@@ -166,7 +166,7 @@ class SbgPaymentViewModel @Inject constructor(
                     // Checkout is triggered before the analytics call, which suspends while bag
                     // items are built.
                     _checkoutEvent.call()
-                    sendPaymentSelectionAnalytic(ContinueCheckoutComponent.PayWithPhone(getBagId()))
+                    sendPaymentSelectionAnalytic(ContinueCheckoutComponent.PayWithPhone(BasketIDType.ScanBagGo(getBagId())))
                 }
             }
             PaymentSelections.SBG_LINE -> {
@@ -175,7 +175,7 @@ class SbgPaymentViewModel @Inject constructor(
                 _scoTransferEvent.call()
 
                 // send analytics
-                sendPaymentSelectionAnalytic(ContinueCheckoutComponent.PayAtCheckout(getBagId()))
+                sendPaymentSelectionAnalytic(ContinueCheckoutComponent.PayAtCheckout(BasketIDType.ScanBagGo(getBagId())))
 
                 // Eligibility is computed again here rather than read from the posted
                 // communicator, so it reflects the bag at the time of selection.
@@ -236,24 +236,24 @@ class SbgPaymentViewModel @Inject constructor(
             // Price uses the in-store promo unit price when present, else the regular one, as a
             // Double.
             ProductValueBuilder.ContinueCheckoutProduct(
-                categoryIDs = it.categoryIds,
+                categoryIds = it.categoryIds,
                 categoryNames = it.categoryNames,
-                hasDeliveryAvailable = it.isDeliveryAvailable,
-                hasPrimaryCategoryName = it.primaryCategoryName,
-                productQuantityInBag = it.getProductQuantityInBag(),
-                hasPickupAvailable = it.isPickupAvailable,
-                productModality = ModalityType.IN_STORE.toAnalyticsModality(),
-                price = it.getPromoUnitPriceOrRegularUnitPrice(ModalityType.IN_STORE).toDouble(),
-                hasShipAvailable = it.isShipAvailable,
+                deliveryAvailable = it.isDeliveryAvailable(),
+                productName = it.primaryCategoryName ?: "",
+                quantity = it.productQuantityInBag,
+                pickupAvailable = it.isPickupAvailable(),
+                fulfillmentMethod = ModalityType.IN_STORE.toAnalyticsModality(),
+                unitPrice = it.getPromoUnitPriceOrRegularUnitPrice(ModalityType.IN_STORE).toDouble(),
+                shipAvailable = it.isShipAvailable(),
                 upc = it.upc
             )
         }
 
         analyticsManager.sendScenarioAnalytics(
             ContinueCheckoutScenario(
-                ComponentName = componentOption,
+                continueCheckoutComponent = componentOption,
                 pageName = AnalyticsPageName.ScanBagGo.CheckoutOptions,
-                viewItem = products
+                products = products
             )
         )
     }
@@ -285,12 +285,12 @@ class SbgPaymentViewModel @Inject constructor(
         val restrictionsReached = checkRestrictionType()
         val products = sbgBagManager.buildBagItems().map {
             ProductValueBuilder.StartCheckoutProduct(
-                categoryIDs = it.categoryIds,
+                categoryIds = it.categoryIds,
                 categoryNames = it.categoryNames,
-                hasPrimaryCategoryName = it.primaryCategoryName,
-                productQuantityInBag = it.getProductQuantityInBag(),
-                productModality = StartCheckoutProductModality.InStore,
-                price = it.getPromoUnitPriceOrRegularUnitPrice(ModalityType.IN_STORE).toDouble(),
+                primaryCategoryName = it.primaryCategoryName ?: "",
+                quantityOfProduct = it.productQuantityInBag,
+                modality = StartCheckoutProductModality.InStore,
+                productPrice = it.getPromoUnitPriceOrRegularUnitPrice(ModalityType.IN_STORE).toDouble(),
                 upc = it.upc,
             )
         }

@@ -78,7 +78,7 @@ class SbgProductViewModel @Inject constructor(
      * Indicates if the current session version is lite.
      */
     var isSbgLiteActive: Boolean =
-        sbgCurrentSessionPreferences.currentSessionVersion == (EsbgVersion.LITE)
+        sbgCurrentSessionPreferences.getCurrentSessionVersion() == (EsbgVersion.LITE)
 
     private val mutableToBeAddToBagProduct: MutableLiveData<SbgEnrichedProduct?> =
         MutableLiveData<SbgEnrichedProduct?>()
@@ -243,26 +243,25 @@ class SbgProductViewModel @Inject constructor(
                     componentName = AddToCartComponentName.ProductDetails,
                     pageName = AnalyticsPageName.Products.ItemDetails,
                     products = listOf(
-                        addToCartAnalyticProduct(
-                            product = product,
-                            changeQuantityToTrue = !product.isInBag,
-                            megaEventType = ProductMegaEvent.IsNotFromMegaEvent,
-                            fulfillmentType = ModalityType.IN_STORE,
-                            modalityType = ModalityType.IN_STORE,
-                            quantity = stepperQuantity,
+                        product.addToCartAnalyticProduct(
+                            initialAdd = !product.isInBag,
+                            megaEventInfo = ProductMegaEvent.IsNotFromMegaEvent,
+                            productModality = ModalityType.IN_STORE,
+                            activeModality = ModalityType.IN_STORE,
+                            numberOfUnits = stepperQuantity,
                             ProductRecipe.IsNotRecipe, null, null, null
                         )
                     ),
-                    basketIDType = BasketIDType.ScanBagGo(
+                    basketID = BasketIDType.ScanBagGo(
                         AnalyticStringFormatter.encodeBasketId(
-                            sbgBagManager.sessionId
+                            sbgBagManager.getSessionId()
                         )
                     ),
-                    AddToCartSearch.IsNotFromSearch,
-                    AddToCartFilter.IsNotFromFilter,
-                    AddToCartPostOrder.IsNotFromPostOrder,
-                    addToCartCouponsFromProduct(product),
-                    FIRST_BUTTON_ADD_TO_BAG
+                    search = AddToCartSearch.IsNotFromSearch,
+                    filter = AddToCartFilter.IsNotFromFilter,
+                    postOrder = AddToCartPostOrder.IsNotFromPostOrder,
+                    coupons = product.addToCartCouponsFromProduct(),
+                    index = FIRST_BUTTON_ADD_TO_BAG
                 )
             )
         }
@@ -313,7 +312,7 @@ class SbgProductViewModel @Inject constructor(
             DisplayAlertScenario(
                 componentName = ComponentName.ProductDetails,
                 pageName = AnalyticsPageName.Products.ItemDetails,
-                displayAlertMessage = DisplayAlertMessage.Message(message),
+                message = DisplayAlertMessage.Message(message),
                 alertType = AnalyticsObject.AlertType.ScanBagGo
             )
         )

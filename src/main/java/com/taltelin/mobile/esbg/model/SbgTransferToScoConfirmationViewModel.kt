@@ -34,7 +34,7 @@ class SbgTransferToScoConfirmationViewModel
     private fun checkTaltelinPayAvailability() {
         // postValue delivers on the main thread after this returns. If several values are posted
         // before delivery, observers see only the latest.
-        _taltelinPayAvailable.postValue(sbgBagManager.isTaltelinPayEnabled())
+        _taltelinPayAvailable.postValue(sbgBagManager.isTaltelinPayEnabled)
     }
 
     /**

@@ -99,7 +99,7 @@ class SbgTransferToScoViewModel @Inject constructor(
      * Re-encoded from the current session id on every read, so it follows session changes.
      */
     private val bagId: String
-        get() = AnalyticStringFormatter.encodeBasketId(sbgBagManager.sessionId)
+        get() = AnalyticStringFormatter.encodeBasketId(sbgBagManager.getSessionId())
 
     /**
      * The returned Job does nothing when retry is true. On first creation it waits SETTLING_DELAY,
@@ -134,7 +134,7 @@ class SbgTransferToScoViewModel @Inject constructor(
         if (BarcodeSymbologyConverter.isTerminalBarcode(result)) {
             updateScannerStatus(start = false)
             scoTransferRequest =
-                sbgBagManager.createTransferToScoRequest(sbgBagManager.sessionId, result.contents)
+                sbgBagManager.createTransferToScoRequest(sbgBagManager.getSessionId(), result.contents)
             // If createTransferToScoRequest returns null, nothing is posted. A request kept from
             // an earlier scan is then transferred again.
             onTransferToSco()
@@ -203,7 +203,7 @@ class SbgTransferToScoViewModel @Inject constructor(
                         deliveryAvailable = it.isDeliveryAvailable(),
                         ebt = it.isEbtItem,
                         megaEventId = ProductMegaEvent.IsNotFromMegaEvent,
-                        productCategory = it.primaryCategoryName,
+                        productCategory = it.primaryCategoryName ?: "",
                         quantity = it.productQuantityInBag,
                         revenue = it.productQuantityInBag *
                             it.getPromoUnitPriceOrRegularUnitPrice(ModalityType.IN_STORE)
@@ -219,10 +219,10 @@ class SbgTransferToScoViewModel @Inject constructor(
                     )
                 },
                 basketIdType = BasketIDType.ScanBagGo(
-                    AnalyticStringFormatter.encodeBasketId(sbgBagManager.sessionId)
+                    AnalyticStringFormatter.encodeBasketId(sbgBagManager.getSessionId())
                 ),
                 fulfillmentMethod = SubmitOrderFulfillmentMethod.IsInStore,
-                orderId = sbgBagManager.sessionId,
+                orderId = sbgBagManager.getSessionId(),
                 paymentMethod = AnalyticsObject.PaymentMethod.PayAtStore,
                 paymentTypesAvailable = listOf(
                     AnalyticsObject.PaymentMethod.CreditCard.value,
@@ -247,8 +247,8 @@ class SbgTransferToScoViewModel @Inject constructor(
                 pageName = AnalyticsPageName.ScanBagGo.ScalePairing,
                 componentName = ComponentName.ScanBagGoCheckout,
                 usageContext = UsageContext.Custom(linkText),
-                startNavigateExitApp = StartNavigateExitApp.IsNotLeavingApp,
-                location = UsageContext.Custom(linkText)
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
+                previousUsageContext = UsageContext.Custom(linkText)
             )
         )
     }
@@ -260,14 +260,14 @@ class SbgTransferToScoViewModel @Inject constructor(
     fun sendErrorClickedTransferToScoAnalytic() = viewModelScope.launch {
         analyticsManager.sendScenarioAnalytics(
             ContinueCheckoutScenario(
-                continueCheckoutComponent = ContinueCheckoutComponent.TransferCheckout(bagId),
+                continueCheckoutComponent = ContinueCheckoutComponent.TransferCheckout(BasketIDType.ScanBagGo(bagId)),
                 pageName = AnalyticsPageName.ScanBagGo.ScalePairing,
                 products = sbgBagManager.buildBagItems().map {
                     ProductValueBuilder.ContinueCheckoutProduct(
-                        subCategoryNames = it.categoryIds,
-                        categoryName = it.categoryNames,
+                        categoryIds = it.categoryIds,
+                        categoryNames = it.categoryNames,
                         deliveryAvailable = it.isDeliveryAvailable(),
-                        productName = it.title,
+                        productName = it.title ?: "",
                         quantity = it.productQuantityInBag,
                         pickupAvailable = it.isPickupAvailable(),
                         fulfillmentMethod = ModalityType.IN_STORE.toAnalyticsModality(),
@@ -303,7 +303,7 @@ class SbgTransferToScoViewModel @Inject constructor(
                 ComponentName.ScanBagGoCheckout,
                 UsageContext.Custom(usageContext),
                 StartNavigateExitApp.IsNotLeavingApp,
-                location = myAction?.let { UsageContext.Custom(myAction) },
+                previousUsageContext = myAction?.let { UsageContext.Custom(myAction) },
             )
         )
     }

@@ -73,6 +73,7 @@ class TransferToScoSwitchMap(
                     viewModel.sendSuccessScanningScoBarcodeAnalytic()
                     emit(Content(processResult.response))
                 }
+                else -> {}
             }
         }
 }

@@ -32,8 +32,8 @@ class SbgAuditManager @Inject constructor(
         // this session.
         if (configurationComponent.isBootstrapFeatureEnabled(
                 BootstrapFeatureWrapper.BootstrapFeature.SCAN_BAG_GO_AUDIT
-            ) && !sbgPreferences.isAnAuditCheckAppliedForTheCurrentSession) {
-            sbgPreferences.shoppingSessionId.run {
+            ) && !sbgPreferences.isAnAuditCheckAppliedForTheCurrentSession()) {
+            sbgPreferences.getShoppingSessionId().run {
                 // An empty session id means no session to audit, so no request is sent.
                 if (isNotEmpty()) {
                     getAuditCheckFromService(this)
@@ -62,7 +62,7 @@ class SbgAuditManager @Inject constructor(
                 ) {
                     // A non-successful response leaves the stored audit check untouched; on
                     // success the body is stored as returned, null included.
-                    if (isSuccessful) sbgPreferences.auditCheck = body()
+                    if (isSuccessful) body()?.let { sbgPreferences.setAuditCheck(it) }
                 }
             } catch (e: Exception) {
                 // failures are ignored

@@ -24,6 +24,9 @@ interface SbgBagItemDAO {
     @Query("SELECT * FROM ${SbgBagItem.TABLE_NAME} WHERE weight_required_item = 1 AND is_weighed = 0 ORDER BY time_added DESC")
     fun getUnweighedBagItems(): List<SbgBagItem>
 
+    @Query("SELECT * FROM ${SbgBagItem.TABLE_NAME} WHERE unique_upc = :uniqueUpc")
+    fun getBagItemByID(uniqueUpc: String): SbgBagItem?
+
     @Query("SELECT SUM(quantity_in_bag) FROM ${SbgBagItem.TABLE_NAME}")
     fun getBagItemsCount(): Int?
 

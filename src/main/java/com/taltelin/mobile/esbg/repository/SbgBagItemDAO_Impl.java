@@ -194,6 +194,14 @@ public final class SbgBagItemDAO_Impl implements SbgBagItemDAO {
   }
 
   @Override
+  public SbgBagItem getBagItemByID(final String uniqueUpc) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM esbg_bag_items WHERE unique_upc = ?", 1);
+    _statement.bindString(1, uniqueUpc);
+    final List<SbgBagItem> _items = queryItems(_statement);
+    return _items.isEmpty() ? null : _items.get(0);
+  }
+
+  @Override
   public Integer getBagItemsCount() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(quantity_in_bag) FROM esbg_bag_items", 0);
     __db.assertNotSuspendingTransaction();

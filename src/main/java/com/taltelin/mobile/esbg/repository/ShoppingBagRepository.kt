@@ -23,6 +23,8 @@ class ShoppingBagRepository @Inject constructor(
         withContext(Dispatchers.IO) { bagItemDAO.getUnweighedBagItems() }
 
     /** The number of products in the bag, counting each one's quantity; null for an empty bag. */
+    suspend fun getBagItemByID(uniqueUpc: String): SbgBagItem? = withContext(Dispatchers.IO) { bagItemDAO.getBagItemByID(uniqueUpc) }
+
     suspend fun getBagItemsCount(): Int? = withContext(Dispatchers.IO) { bagItemDAO.getBagItemsCount() }
 
     suspend fun getBagItemsByPriceStatus(status: SbgItemPriceStatus): List<SbgBagItem> =

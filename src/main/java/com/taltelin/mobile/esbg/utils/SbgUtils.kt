@@ -8,9 +8,9 @@ import kotlin.math.cos
 object SbgUtils {
 
     @JvmStatic
-    fun View.setDoubleClickSafeListener(onDoubleClick: (View?) -> Unit) {
+    fun setDoubleClickSafeListener(view: View, onDoubleClick: (View?) -> Unit) {
         // Uses the listener's default 750 ms interval.
-        setOnClickListener(DoubleClickSafeViewClickListener { view -> onDoubleClick(view) })
+        view.setOnClickListener(DoubleClickSafeViewClickListener { view -> onDoubleClick(view) })
     }
 
     @JvmStatic

@@ -11,3 +11,15 @@ fun String.encodeCategoryName(): String {
     return replace(" ", "-")
         .lowercase(Locale.getDefault())
 }
+
+/**
+ * Formats values for analytics fields.
+ */
+object AnalyticStringFormatter {
+
+    /**
+     * A basket (shopping session) id as analytics fields carry it: URL-encoded, so it survives in
+     * query strings.
+     */
+    fun encodeBasketId(basketId: String): String = java.net.URLEncoder.encode(basketId, "UTF-8")
+}

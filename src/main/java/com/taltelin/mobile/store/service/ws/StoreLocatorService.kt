@@ -4,9 +4,13 @@ import com.taltelin.mobile.http.Call
 import com.taltelin.mobile.store.contract.SimilarLocationsContract
 import com.taltelin.mobile.store.contract.StoreContract
 import com.taltelin.mobile.store.contract.StoreResultsContract
+import com.taltelin.mobile.store.domain.EsbgAudit
+import com.taltelin.mobile.store.domain.EsbgAuditRequest
 import com.taltelin.mobile.util.app.ErrorResponse
 import okhttp3.ResponseBody
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -49,4 +53,14 @@ interface StoreLocatorService {
         @Path("storeId") storeId: String,
         @Query("detail") storeDetail: String?
     ): Call<StoreContract, ErrorResponse>
+
+    /**
+     * Whether the Scan, Bag & Go session [request] is picked for a bag audit (an associate checks
+     * the bag before it leaves); [ovOverride] is the toggle that forces the answer, when set.
+     */
+    @POST("storelocator/api/v1/esbg/audit")
+    fun esbgAudit(
+        @Body request: EsbgAuditRequest,
+        @Query("ovOverride") ovOverride: String?
+    ): Call<EsbgAudit, ErrorResponse>
 }
