@@ -56,6 +56,9 @@ import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
 import com.taltelin.mobile.vendorinbox.di.VendorInboxModule;
 import com.taltelin.mobile.yellowtag.YellowTagFeatureModule;
 import com.taltelin.mobile.coupon.CouponFeatureModule;
+import com.taltelin.mobile.circular.di.WeeklyAdCircularsFeatureModule;
+import com.taltelin.mobile.weeklyads.di.WeeklyAdsModule;
+import com.taltelin.mobile.shopping_list.di.ShoppingListRoomModule;
 import com.taltelin.mobile.returns.di.ReturnsFeatureModule;
 import com.taltelin.mobile.refund.di.RefundActivityModule;
 
@@ -183,6 +186,9 @@ import javax.inject.Singleton;
         VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
+        WeeklyAdCircularsFeatureModule.class,
+        WeeklyAdsModule.class,
+        ShoppingListRoomModule.class,
         ReturnsFeatureModule.class,
         RefundActivityModule.class,
         // Shopping lists (issue 12)

@@ -32,9 +32,9 @@ import org.json.JSONArray
  * @property weeklyAdsApi - remote interface
  */
 class WeeklyAdCircularsRepo @Inject constructor(
-    private val taltelinContext: TaltelinContext,
-    private val weeklyAdsDao: WeeklyAdsDao,
-    private val weeklyAdsApi: WeeklyAdsApi,
+    internal val taltelinContext: TaltelinContext,
+    internal val weeklyAdsDao: WeeklyAdsDao,
+    internal val weeklyAdsApi: WeeklyAdsApi,
     private val preferences: WeeklyAdFlyerSharedPreferencesRepository,
 ) {
 
