@@ -26,13 +26,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkingActivityTest extends BackendTestSupport {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     /**
      * Opens the link as the system does, runs the features refresh the screen starts, and returns
      * the screen the link leads to.
      */
-    private Intent follow(String link) {
+    static Intent follow(String link) {
+        Application app = RuntimeEnvironment.getApplication();
         DeepLinkingActivity entry = Robolectric.buildActivity(DeepLinkingActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         Intent refresh = shadowOf(app).getNextStartedService();

@@ -36,7 +36,7 @@ public class ProductDepartmentsRouter(
                 val departmentId = uri?.getQueryParameter(DEPT_SEARCH_QUERY_PARAM) ?: ""
                 val args = CategorySearchActivity.Args(
                     categoryId = departmentId,
-                    fromDeepLink = true)
+                    isDeepLink = true)
                 args.intent(taltelinContext.applicationContext)
             }
             else -> {

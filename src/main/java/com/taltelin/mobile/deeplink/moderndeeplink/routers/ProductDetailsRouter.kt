@@ -18,7 +18,7 @@ class ProductDetailsRouter(
     navigation: Navigation
 ) : TaltelinDeepLinkRouter(taltelinContext = taltelinContext, navigation = navigation) {
 
-    override fun isFeatureVisible(): Boolean = true
+    override val isFeatureVisible: Boolean get() = true
 
     override fun loadMatcher() {
         addAppUriToLoader(PRODUCT_APP_PATH, null, PRODUCT_DETAILS_INDEX)

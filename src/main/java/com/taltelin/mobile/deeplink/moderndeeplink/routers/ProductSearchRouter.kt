@@ -19,10 +19,10 @@ class ProductSearchRouter(
     navigation: Navigation
 ) : TaltelinDeepLinkRouter(taltelinContext = taltelinContext, navigation = navigation) {
 
-    override fun isFeatureVisible(): Boolean = true
+    override val isFeatureVisible: Boolean get() = true
 
     override fun loadMatcher() {
-        addWebUriToLoader(authority = "search", index = SEARCH)
+        addWebUriToLoader(path = "search", index = SEARCH)
         addAppUriToLoader(authority = "search", path = null, index = SEARCH)
         addAppUriToLoader(authority = "espot/search", path = null, index = SEARCH)
     }
@@ -49,12 +49,12 @@ class ProductSearchRouter(
                 val isFromRegulars = uri?.getQueryParameter(IS_FROM_REGULARS)?.toBoolean() ?: false
                 if (isEspot) {
                     EspotSearchActivity.Args(
-                        espotUrl = monetUrl,
-                        pricingStoreId = query,
-                        itemNo = fulfillment,
+                        monetization = monetUrl,
+                        deepLinkQuery = query,
+                        searchModalityType = fulfillment,
                         espotName = espotName,
-                        personalizationTag = personalizationTag,
-                        isFromDeepLink = true
+                        personalization = personalizationTag,
+                        isDeepLink = true
                     ).intent(taltelinContext.applicationContext)
                 } else {
                     val source = if (isFromRegulars) SourceView.REGULARS else SourceView.NONE

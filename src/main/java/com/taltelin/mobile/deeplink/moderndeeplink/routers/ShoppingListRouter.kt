@@ -16,12 +16,12 @@ class ShoppingListRouter(
     navigation: Navigation
 ) : TaltelinDeepLinkRouter(taltelinContext = taltelinContext, navigation = navigation) {
 
-    override fun isFeatureVisible(): Boolean {
+    override val isFeatureVisible: Boolean get() {
         return checkFeatureVisibility(19)
     }
 
     override fun loadMatcher() {
-        addWebUriToLoader(authority = SHOPPING_LISTS_WEB_PATH, index = SHOPPING_LISTS_INDEX)
+        addWebUriToLoader(path = SHOPPING_LISTS_WEB_PATH, index = SHOPPING_LISTS_INDEX)
         addAppUriToLoader(authority = SHOPPING_LISTS_APP_AUTHORITY, path = null, index = SHOPPING_LISTS_INDEX)
     }
 
@@ -32,9 +32,9 @@ class ShoppingListRouter(
     private fun buildDeepLinkIntent(uri: Uri?): Intent {
         return ShoppingListTabsActivity.buildIntent(
             mTaltelinContext.applicationContext,
-            shouldShowAddedToListBanner = false,
-            navigateToCart = false,
-            navigateToProductMemories = false
+            fromMenu = false,
+            fromListModal = false,
+            isFromPdp = false
         )
     }
 

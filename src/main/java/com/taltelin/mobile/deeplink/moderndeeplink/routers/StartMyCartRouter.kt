@@ -19,10 +19,10 @@ class StartMyCartRouter(
 
     override fun loadMatcher() {
         addAppUriToLoader(authority = "startmycart", path = null, index = START_MY_CART_INDEX)
-        addWebUriToLoader(authority = "/products/start-my-cart", index = START_MY_CART_INDEX)
+        addWebUriToLoader(path = "/products/start-my-cart", index = START_MY_CART_INDEX)
     }
 
-    override fun isFeatureVisible(): Boolean = true
+    override val isFeatureVisible: Boolean get() = true
 
     override fun getRoute(intent: Intent): Intent {
         return buildDeeplinkIntent(intent.data)

@@ -18,15 +18,15 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.TaltelinPayRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyAccountRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyPurchasesRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.PharmacyRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDepartmentsRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDetailsRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductSearchRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDepartmentsRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDetailsRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductSearchRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.RedirectWebviewRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsCardRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.ShoppingListRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.ShoppingListRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.SingleSignOnRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.StartMyCartRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.StartMyCartRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.StoreLocatorRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.SubstitutionsDeepLinkRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ThirdPartyRouter
@@ -86,18 +86,18 @@ abstract class DeepLinkingModule {
                 RewardsCardRouter(customerProfileRepository, configurationComponent, kontext,
                         navigation),
 //                 RewardsRouter(kontext, navigation),
-//                 StartMyCartRouter(kontext, navigation),
+                StartMyCartRouter(kontext, navigation),
 //                 ThirdPartyRouter(kontext, navigation),
                 TaltelinPayRouter(kontext, navigation),
                 MyAccountRouter(kontext, navigation),
 //                 SingleSignOnRouter(kontext, navigation),
                 SubstitutionsDeepLinkRouter(kontext, navigation),
                 StoreLocatorRouter(kontext, navigation),
-//                 ShoppingListRouter(kontext, navigation),
+                ShoppingListRouter(kontext, navigation),
 //                 MyPurchasesRouter(kontext, navigation),
-//                 ProductSearchRouter(kontext, navigation),
-//                 ProductDepartmentsRouter(kontext, navigation),
-//                 ProductDetailsRouter(kontext, navigation),
+                ProductSearchRouter(kontext, navigation),
+                ProductDepartmentsRouter(kontext, navigation),
+                ProductDetailsRouter(kontext, navigation),
                 RedirectWebviewRouter(kontext, navigation),
 //                 TipRateRouter(configurationComponent, navigation, kontext, analyticsManager),
 //                 FuelPointsRouter(kontext, navigation),
