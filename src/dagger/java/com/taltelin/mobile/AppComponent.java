@@ -14,6 +14,8 @@ import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
 import com.taltelin.mobile.checkout.di.PaymentCardsModule;
 import com.taltelin.mobile.modifyorder.di.OrderCompleteFeatureModule;
 import com.taltelin.mobile.krogerpay.di.TaltelinPayFeatureModule;
+import com.taltelin.mobile.newcart.injection.CartFeatureModule;
+import com.taltelin.mobile.checkout.di.CheckoutFeatureModule;
 import com.taltelin.mobile.substitutions.di.modules.SubstitutionsActivityModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
@@ -159,6 +161,8 @@ import javax.inject.Singleton;
         OrderCompleteFeatureModule.class,
         TaltelinPayFeatureModule.class,
         SubstitutionsActivityModule.class,
+        CartFeatureModule.class,
+        CheckoutFeatureModule.class,
         // Core (issue 3)
         AnalyticsManagerModule_ContributeAnalyticsManagerServer.class,
         // Account and sign-in (issue 11): the sign-in gate

@@ -1,6 +1,7 @@
 package com.taltelin.mobile.navigation
 
 import com.taltelin.mobile.R
+import com.taltelin.mobile.newcart.ui.CartActivity
 import com.taltelin.mobile.coupon.view.CouponActivity
 import com.taltelin.mobile.customerfeedback.CustomerServiceFragmentActivity
 import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity
@@ -64,6 +65,7 @@ class AppNavigation @Inject constructor(
         R.id.account_main -> newTaskLaunchStrategyFactory.create(MyAccountActivity::class.java)
         R.id.banner_card -> loyaltyCardLaunchStrategy.get()
         R.id.deli_bakery -> deliBakeryLinkLaunchStrategy.get()
+        R.id.cart -> newTaskLaunchStrategyFactory.create(CartActivity::class.java)
         else -> DoNothingLaunchStrategy
     }
 }

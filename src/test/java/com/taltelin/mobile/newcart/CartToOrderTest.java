@@ -1,0 +1,133 @@
+package com.taltelin.mobile.newcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.cart.BasketType;
+import com.taltelin.mobile.cart.repository.CartHelper;
+import com.taltelin.mobile.checkout.CheckoutTestSupport;
+import com.taltelin.mobile.checkout.controller.NewCheckoutActivity;
+import com.taltelin.mobile.commons.domains.EnrichedProduct;
+import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository;
+import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.modality.view.ModalityOptionsSelectorActivity;
+import com.taltelin.mobile.store.StoreManagerComponent;
+import com.taltelin.mobile.user.TaltelinUserManagerComponent;
+import com.taltelin.mobile.store.model.Address;
+import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.modality.ModalityType;
+import com.taltelin.mobile.newcart.ui.CartActivity;
+import com.taltelin.mobile.newcart.ui.listonboarding.ListOnboardingActivity;
+import com.taltelin.mobile.util.BootstrapNotifier;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * The cart with the customer's items, opened as the home screen opens it (after its bootstrap
+ * refresh), on to checkout: the review creates the draft order and the order is placed with the
+ * wallet's default card, which the card payment stand-in declines unless approved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartToOrderTest extends CheckoutTestSupport {
+
+    private static final String WHOLE_MILK = "0001111041700";
+
+    /** Two gallons of milk for pickup, put in the customer's basket on the service. */
+    private void basketWithMilk() throws Exception {
+        EnrichedProduct milk = new EnrichedProduct();
+        milk.setUpc(WHOLE_MILK);
+        milk.setFulfillmentOptions(Arrays.asList("PICKUP", "DELIVERY"));
+        milk.setCartQuantity(2, ModalityType.PICKUP);
+        CartHelper otherDevice = new CartHelper(retrofit());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> otherDevice.addOrUpdateProductToCart(
+                milk, "00412", "014", BasketType.FULFILLABLE, ModalityType.PICKUP, c));
+    }
+
+    private Activity openCart() throws Exception {
+        new StoreManagerComponent(app).setPreferredStore(new TaltelinStore(
+                "Oak Hill Market", new Address("2200 Oak Hill Road", null, "Riverton", "OH", "45211"),
+                "taltelin", "02100412", "021", "00412", 39.152, -84.598));
+        signInAs("jane.doe@example.com", "Password1!");
+        // The customer has linked a loyalty card, which checking out needs.
+        new CustomerProfileRepository(app, taltelinContext.getComponent(TaltelinUserManagerComponent.class))
+                .updateLoyaltyInformation("48000012345", null);
+        basketWithMilk();
+        // The home screen fetches the store's features; the cart waits for that.
+        Robolectric.buildActivity(HomeActivity.class, HomeActivity.buildHomeActivityIntent(app)).setup();
+        BootstrapNotifier bootstrap = taltelinContext.getComponent(BootstrapNotifier.class);
+        waitUntil(() -> bootstrap.getBootstrapLiveData().getValue() != null);
+        Activity cart = Robolectric.buildActivity(CartActivity.class, CartActivity.Companion.buildIntent(app, null, null)).setup().get();
+        TextView total = cart.findViewById(R.id.cart_estimates);
+        waitUntil(() -> total.getText().toString().contains("2 items"));
+        return cart;
+    }
+
+    private Activity checkout(Activity cart) throws Exception {
+        // Shopping in store at first, the customer is shown the list onboarding and goes on to the cart.
+        Intent onboarding = shadowOf(cart).getNextStartedActivity();
+        assertEquals(ListOnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
+        shadowOf(cart).receiveResult(onboarding, CartActivity.RESULT_CODE_CONTINUE_TO_CART, null);
+        cart.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        // With no pickup store chosen yet, the store picker comes first; the store is chosen.
+        waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent picker = shadowOf(cart).getNextStartedActivity();
+        assertEquals(ModalityOptionsSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        Activity selector = Robolectric.buildActivity(ModalityOptionsSelectorActivity.class, picker).setup().get();
+        EditText zip = selector.findViewById(R.id.zip_search);
+        zip.setText("45211");
+        zip.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        RecyclerView stores = selector.findViewById(R.id.modality_results);
+        waitUntil(() -> stores.getAdapter() != null && stores.getAdapter().getItemCount() > 0);
+        stores.measure(0, 0);
+        stores.layout(0, 0, 1000, 2000);
+        stores.getChildAt(0).performClick();
+        waitUntil(selector::isFinishing);
+        shadowOf(cart).receiveResult(picker, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent started = shadowOf(cart).getNextStartedActivity();
+        assertEquals(NewCheckoutActivity.class.getName(), started.getComponent().getClassName());
+        Activity checkout = Robolectric.buildActivity(NewCheckoutActivity.class, started).setup().get();
+        waitUntil(() -> checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
+        checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
+        TextView result = checkout.findViewById(R.id.checkout_step_result);
+        waitUntil(() -> result.getText().toString().contains("Paying with Visa"));
+        return checkout;
+    }
+
+    @Test
+    public void theCartsItemsGoToCheckoutAndTheOrderIsPlaced() throws Exception {
+        Activity checkout = checkout(openCart());
+        backend.setCardPaymentsApproved(true);
+        checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
+        TextView result = checkout.findViewById(R.id.checkout_step_result);
+        waitUntil(() -> result.getText().toString().startsWith("Order placed"));
+        assertTrue(result.getText().toString(), result.getText().toString().contains("total $5.98"));
+    }
+
+    @Test
+    public void aDeclinedCardLeavesTheOrderToPlaceAgain() throws Exception {
+        Activity checkout = checkout(openCart());
+        checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
+        TextView result = checkout.findViewById(R.id.checkout_step_result);
+        waitUntil(() -> result.getText().toString().contains("declined"));
+        waitUntil(() -> checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
+    }
+}
