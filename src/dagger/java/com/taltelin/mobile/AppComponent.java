@@ -48,6 +48,9 @@ import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_Contribut
 import com.taltelin.mobile.chooseDestiny.config.LoyaltyRegistrationFeatureModule;
 import com.taltelin.mobile.loyalty.config.LoyaltyApiModule;
 import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule;
+import com.taltelin.mobile.verify.phone.config.VerifyPhoneFeatureModule_ContributeManagePhoneNumberFragment;
+import com.taltelin.mobile.verify.phone.config.VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment;
+import com.taltelin.mobile.verify.phone.config.VerifyPhoneFeatureModule_ContributeVerifyPhoneNumberActivity;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookWelcomeFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressEntryFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeMailingAddressSavingsFragment;
@@ -79,7 +82,9 @@ import com.taltelin.mobile.analyticsmanager.AnalyticsManagerModule_ContributeAna
 import com.taltelin.mobile.user.config.UnauthenticatedFeatureModule;
 import com.taltelin.mobile.pharmacy.dagger.PharmacyFeatureModule;
 import com.taltelin.mobile.espot.ESpotModule;
+import com.taltelin.mobile.home.search.dagger.HomeSearchComponentActivityModule;
 import com.taltelin.mobile.home.search.dagger.SearchFilterModule;
+import com.taltelin.mobile.search.category.di.SearchCategoryFeatureModule;
 import com.taltelin.mobile.productcatalog.productdetails.config.ProductDetailsFeatureModule;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeBottomSheetFragment;
@@ -177,6 +182,9 @@ import javax.inject.Singleton;
         LoyaltyApiModule.class,
         // Account and sign-in (issue 11): the account hub
         MyAccountFeatureModule.class,
+        VerifyPhoneFeatureModule_ContributeVerifyPhoneNumberActivity.class,
+        VerifyPhoneFeatureModule_ContributeManagePhoneNumberFragment.class,
+        VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         ReturnsFeatureModule.class,
@@ -191,7 +199,9 @@ import javax.inject.Singleton;
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
         // Search, categories and product details (issue 5)
+        HomeSearchComponentActivityModule.class,
         SearchFilterModule.class,
+        SearchCategoryFeatureModule.class,
         ProductDetailsFeatureModule.class,
         ESpotModule.class,
         // In-store and Scan, Bag and Go (issue 9)
