@@ -1,5 +1,6 @@
 package com.taltelin.mobile.cart.repository
 
+import android.content.Context
 import android.util.Log
 import com.taltelin.mobile.cart.BasketType
 import com.taltelin.mobile.cart.domain.CartItem
@@ -7,6 +8,7 @@ import com.taltelin.mobile.cart.domain.CartItemAddResult
 import com.taltelin.mobile.cart.domain.CartSyncRequest
 import com.taltelin.mobile.cart.domain.SyncItem
 import com.taltelin.mobile.cart.domain.UnresolvedCartItem
+import com.taltelin.mobile.cart.sql.CartItemSQLSchema
 import com.taltelin.mobile.commons.domains.EnrichedProduct
 import com.taltelin.mobile.commons.domains.ItemAddableToCart
 import com.taltelin.mobile.modality.ModalityType
@@ -34,7 +36,10 @@ import javax.inject.Singleton
  * items until the customer moves, lists or deletes them; they stay on this device.
  */
 @Singleton
-class CartHelper @Inject constructor(retrofit: Retrofit) {
+class CartHelper @Inject constructor(retrofit: Retrofit, private val context: Context?) {
+
+    /** A cart that tells no screen of its changes (another device's cart, say). */
+    constructor(retrofit: Retrofit) : this(retrofit, null)
 
     private val api: CartSyncApi = retrofit.create(CartSyncApi::class.java)
 
@@ -432,6 +437,8 @@ class CartHelper @Inject constructor(retrofit: Retrofit) {
                     basket.add(it)
                 }
             }
+            // The cart screens watch the basket's content URI and read the items again.
+            context?.contentResolver?.notifyChange(CartItemSQLSchema.buildBasketItemsUriByType(basketType), null)
         } catch (e: IOException) {
             Log.e(TAG, "Cart sync failed: ${e.message}")
         }
