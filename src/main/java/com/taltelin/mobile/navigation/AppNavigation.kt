@@ -1,6 +1,7 @@
 package com.taltelin.mobile.navigation
 
 import com.taltelin.mobile.R
+import com.taltelin.mobile.newcart.ui.CartActivity
 import com.taltelin.mobile.coupon.view.CouponActivity
 import com.taltelin.mobile.customerfeedback.CustomerServiceFragmentActivity
 import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
@@ -77,6 +78,7 @@ class AppNavigation @Inject constructor(
         R.id.deli_bakery -> deliBakeryLinkLaunchStrategy.get()
         ApplicationNavigationItem.YELLOW_TAG -> newTaskLaunchStrategyFactory.create(YellowTagItemsActivity::class.java)
         ApplicationNavigationItem.SHOP -> shopDepartmentsLaunchStrategy.get()
+        R.id.cart -> newTaskLaunchStrategyFactory.create(CartActivity::class.java)
         else -> DoNothingLaunchStrategy
     }
 
