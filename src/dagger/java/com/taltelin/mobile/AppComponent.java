@@ -99,6 +99,7 @@ import com.taltelin.mobile.wyzerr.WyzerrActivityModule;
 import com.taltelin.mobile.bootstrap.BootstrapFeaturesIntentServiceModule;
 import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingFeatureModule_ContributeDeepLinkingActivity;
 import com.taltelin.mobile.deeplink.moderndeeplink.view.RedirectWebViewActivityModule;
+import com.taltelin.mobile.mypurchases.common.di.MyPurchasesFeatureModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -219,6 +220,10 @@ import javax.inject.Singleton;
         BootstrapFeaturesIntentServiceModule.class,
         DeepLinkingFeatureModule_ContributeDeepLinkingActivity.class,
         RedirectWebViewActivityModule.class,
+        // Purchases (issue 7)
+        MyPurchasesFeatureModule.class,
+        // the purchases repository (app-wide) looks stores up through StoreRepo
+        com.taltelin.mobile.storelocator.PreferredStoreApiModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

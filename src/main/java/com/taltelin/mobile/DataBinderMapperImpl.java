@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.taltelin.mobile.databinding.FulfillmentSummaryPendingBindingImpl;
+import com.taltelin.mobile.databinding.MyPurchasesCostSummaryBindingImpl;
+import com.taltelin.mobile.databinding.MyPurchasesDetailsFulfillmentSummaryBindingImpl;
 import com.taltelin.mobile.databinding.MyPurchasesListBaseItemBindingImpl;
 import com.taltelin.mobile.databinding.MyPurchasesListPendingItemBindingImpl;
 import com.taltelin.mobile.databinding.MyPurchasesRefundSummaryBindingImpl;
@@ -28,7 +30,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FULFILLMENT_SUMMARY_PENDING = 1;
 
-  // LAYOUT_MY_PURCHASES_DETAILS_FULFILLMENT_SUMMARY (2): its binding waits for FulfillmentSummaryPendingView (AlertModal).
+  private static final int LAYOUT_MY_PURCHASES_DETAILS_FULFILLMENT_SUMMARY = 2;
 
   private static final int LAYOUT_MY_PURCHASES_LIST_BASE_ITEM = 3;
 
@@ -36,13 +38,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MY_PURCHASES_REFUND_SUMMARY = 5;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final int LAYOUT_MY_PURCHASES_COST_SUMMARY = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.fulfillment_summary_pending, LAYOUT_FULFILLMENT_SUMMARY_PENDING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.my_purchases_list_base_item, LAYOUT_MY_PURCHASES_LIST_BASE_ITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.my_purchases_list_pending_item, LAYOUT_MY_PURCHASES_LIST_PENDING_ITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.my_purchases_refund_summary, LAYOUT_MY_PURCHASES_REFUND_SUMMARY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.my_purchases_details_fulfillment_summary, LAYOUT_MY_PURCHASES_DETAILS_FULFILLMENT_SUMMARY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.my_purchases_cost_summary, LAYOUT_MY_PURCHASES_COST_SUMMARY);
   }
 
   @Override
@@ -77,6 +83,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MyPurchasesRefundSummaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_purchases_refund_summary is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MY_PURCHASES_DETAILS_FULFILLMENT_SUMMARY: {
+          if ("layout/my_purchases_details_fulfillment_summary_0".equals(tag)) {
+            return new MyPurchasesDetailsFulfillmentSummaryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for my_purchases_details_fulfillment_summary is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MY_PURCHASES_COST_SUMMARY: {
+          if ("layout/my_purchases_cost_summary_0".equals(tag)) {
+            return new MyPurchasesCostSummaryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for my_purchases_cost_summary is invalid. Received: " + tag);
         }
       }
     }
@@ -141,9 +159,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
+      sKeys.put("layout/my_purchases_cost_summary_0", com.taltelin.mobile.R.layout.my_purchases_cost_summary);
       sKeys.put("layout/fulfillment_summary_pending_0", com.taltelin.mobile.R.layout.fulfillment_summary_pending);
       sKeys.put("layout/my_purchases_details_fulfillment_summary_0", com.taltelin.mobile.R.layout.my_purchases_details_fulfillment_summary);
       sKeys.put("layout/my_purchases_list_base_item_0", com.taltelin.mobile.R.layout.my_purchases_list_base_item);

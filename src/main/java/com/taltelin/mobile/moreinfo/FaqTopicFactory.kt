@@ -24,7 +24,7 @@ import com.taltelin.mobile.configuration.ConfigurationClient
 import com.taltelin.mobile.context.TaltelinBanner
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.customerfeedback.CustomerServiceFragmentActivity
-import android.content.Intent
+import com.taltelin.mobile.mypurchases.MyPurchasesActivity
 import com.taltelin.mobile.util.app.TextViewHelper
 
 /**
@@ -38,8 +38,6 @@ object FaqTopicFactory {
      * by a separate click listener.
      */
     private const val NO_URL = ""
-    /** Started by name until MyPurchasesActivity is built (see README, issue 13). */
-    private const val MY_PURCHASES_ACTIVITY = "com.taltelin.mobile.mypurchases.MyPurchasesActivity"
     /**
      * These link phrases are plain constants, not string resources, so they are neither localized
      * nor bannerized. They are passed as the link text of FAQ answers.
@@ -403,7 +401,7 @@ object FaqTopicFactory {
                 val myPurchasesClickListener: View.OnClickListener = object : View.OnClickListener {
                     override fun onClick(view: View) {
                         context.startActivity(
-                                Intent().setClassName(context, MY_PURCHASES_ACTIVITY))
+                                MyPurchasesActivity.buildIntent(context))
                     }
                 }
 
@@ -531,7 +529,7 @@ object FaqTopicFactory {
                 val myPurchasesClickListener: View.OnClickListener = object : View.OnClickListener {
                     override fun onClick(view: View) {
                         context.startActivity(
-                                Intent().setClassName(context, MY_PURCHASES_ACTIVITY))
+                                MyPurchasesActivity.buildIntent(context))
                     }
                 }
 

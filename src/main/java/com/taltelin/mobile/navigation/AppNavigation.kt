@@ -7,6 +7,7 @@ import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity
 import com.taltelin.mobile.krogerpay.TaltelinPayActivity
 import com.taltelin.mobile.moreinfo.FaqFragmentActivity
 import com.taltelin.mobile.myaccount.ui.MyAccountActivity
+import com.taltelin.mobile.mypurchases.MyPurchasesActivity
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity
 import com.taltelin.mobile.settings.SettingsFragmentActivity
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity
@@ -66,6 +67,7 @@ class AppNavigation @Inject constructor(
         R.id.account_main -> newTaskLaunchStrategyFactory.create(MyAccountActivity::class.java)
         R.id.banner_card -> loyaltyCardLaunchStrategy.get()
         R.id.deli_bakery -> deliBakeryLinkLaunchStrategy.get()
+        R.id.banner_purchase_history -> newTaskLaunchStrategyFactory.create(MyPurchasesActivity::class.java)
         else -> DoNothingLaunchStrategy
     }
 }

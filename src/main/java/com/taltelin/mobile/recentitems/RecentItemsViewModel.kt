@@ -134,7 +134,7 @@ class RecentItemsViewModel @Inject constructor(
         if (shoppingListInteractor.shouldListBeCreated(itemAction)) {
             showCreateShoppingListEvent.postValue(
                 ShoppingListInteractor.ItemActionData(
-                    cartQty = cartQty,
+                    quantity = cartQty,
                     position = position,
                     itemAction = itemAction,
                 )

@@ -13,6 +13,7 @@ import com.taltelin.design.extensions.visible
 import com.taltelin.mobile.R
 import com.taltelin.mobile.favorites.view.controller.FavoritesActivity
 import com.taltelin.mobile.home.search.view.addLink
+import com.taltelin.mobile.mypurchases.MyPurchasesActivity
 import com.taltelin.mobile.yellowtag.ui.controller.YellowTagItemsActivity
 
 /**
@@ -90,14 +91,16 @@ class EmptyViewHolder(
             userEngagementsAnalytics.sendZeroResultsAnalytics("my recent purchases")
             startActivity(
                 itemView.context,
-                myPurchasesIntent(), null
+                MyPurchasesActivity.buildIntent(
+                    itemView.context
+                ), null
             )
         }
         itemView.findViewById<TextView>(R.id.txtMyPurchases).setOnClickListener {
             userEngagementsAnalytics.sendZeroResultsAnalytics("my recent purchases")
             startActivity(
                 itemView.context,
-                myPurchasesIntent(), null
+                MyPurchasesActivity.buildIntent(itemView.context), null
             )
         }
     }
@@ -135,8 +138,4 @@ class EmptyViewHolder(
     private fun getString(resId: Int): String {
         return itemView.context.getString(resId)
     }
-
-    /** Started by name until MyPurchasesActivity is built (see README, issue 5). */
-    private fun myPurchasesIntent() = android.content.Intent()
-        .setClassName(itemView.context, "com.taltelin.mobile.mypurchases.MyPurchasesActivity")
 }

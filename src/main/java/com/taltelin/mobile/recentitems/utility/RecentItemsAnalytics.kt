@@ -70,7 +70,7 @@ class RecentItemsAnalytics @Inject constructor(
      * than cached.
      */
     private val basketIDType
-        get() = BasketIDType.Cart(cartHelper.getBasketId(BasketType.FULFILLABLE))
+        get() = BasketIDType.Cart(cartHelper.getBasketId(BasketType.FULFILLABLE) ?: "")
 
     /**
      * Tracks when the page is revealed on the viewpager.
@@ -92,14 +92,14 @@ class RecentItemsAnalytics @Inject constructor(
         try {
             Telemetry.record(
                 ViewProductScenario(
-                    components = listOf(
+                    products = listOf(
                         item.viewProductAnalyticProduct(
-                            coupon = false,
-                            megaEvent = ProductMegaEvent.IsNotFromMegaEvent,
-                            recipes = ProductRecipe.IsNotRecipe
+                            yellowTag = false,
+                            megaEventInfo = ProductMegaEvent.IsNotFromMegaEvent,
+                            recipeInfo = ProductRecipe.IsNotRecipe
                         )
                     ),
-                    page = AnalyticsPageName.OrderHistory.RecentItems,
+                    pageName = AnalyticsPageName.OrderHistory.RecentItems,
                     component = ViewProductComponent.RecentItems(position)
                 )
             )
@@ -160,11 +160,11 @@ class RecentItemsAnalytics @Inject constructor(
                             quantity
                         )
                     ),
-                    basketType = basketIDType,
+                    basketID = basketIDType,
                     search = AddToCartSearch.IsNotFromSearch,
                     filter = AddToCartFilter.IsNotFromFilter,
                     postOrder = AddToCartPostOrder.IsNotFromPostOrder,
-                    offerIds = updatedProduct.addToCartCouponsFromProduct(),
+                    coupons = updatedProduct.addToCartCouponsFromProduct(),
                     index = position.plus(1)
                 )
             )
@@ -184,8 +184,7 @@ class RecentItemsAnalytics @Inject constructor(
     ) {
         // Failures are logged and swallowed so the add-to-list action itself still completes.
         try {
-            // The index is one-based here too, wrapped in AnalyticsObject.Index.Value. Position 4
-            // is reported as 5.
+            // The index is one-based here too. Position 4 is reported as 5.
             Telemetry.record(
                 AddToListScenario(
                     event = AddToListEvent.AddToList,
@@ -202,7 +201,7 @@ class RecentItemsAnalytics @Inject constructor(
                     postOrder = AddToListPostOrder.IsNotFromPostOrder,
                     weeklyAd = AddToListWeeklyAd.IsNotFromWeeklyAd,
                     offerIds = item.getAnalyticsAddToListCoupons(),
-                    index = AnalyticsObject.Index.Value(position.plus(1))
+                    index = position.plus(1)
                 )
             )
         } catch (e: Exception) {
@@ -225,11 +224,11 @@ class RecentItemsAnalytics @Inject constructor(
         // Unlike the add events, the position is passed unchanged as the index. This call has no
         // try/catch, so any exception from the manager reaches the caller.
         productCouponAnalyticActionManager.sendAnalyticEvent(
-            page = CouponPage.RecentItemsPage,
-            couponAction = action,
+            pageName = CouponPage.RecentItemsPage,
+            action = action,
             product = product,
             productAnalytic = productAnalytic(position),
-            index = position
+            itemPosition = position
         )
     }
 }

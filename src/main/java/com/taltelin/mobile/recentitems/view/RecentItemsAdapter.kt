@@ -69,7 +69,7 @@ class RecentItemsAdapter(
 
     override fun getItemCount(): Int {
         // Must match the indexes getProduct accepts.
-        return viewModel.currentProducts.size
+        return viewModel.getCurrentProducts().size
     }
 
     /**

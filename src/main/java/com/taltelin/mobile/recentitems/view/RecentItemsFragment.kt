@@ -85,17 +85,17 @@ class RecentItemsFragment : ObserverFragment(), LinearLayoutScrollToEndListener.
     }
 
     override fun setupObservers() {
-        viewModel.getState().observe(
+        viewModel.state.observe(
             viewLifecycleOwner
         ) { state -> onStateChange(state) }
-        viewModel.getProductUpdatedEvent().observe(viewLifecycleOwner) { adapter.notifyItemChanged(it) }
-        viewModel.getGoToPdpEvent().observe(viewLifecycleOwner) { data ->
+        viewModel.productUpdatedEvent.observe(viewLifecycleOwner) { adapter.notifyItemChanged(it) }
+        viewModel.goToPdpEvent.observe(viewLifecycleOwner) { data ->
             launchPDP(
                 data.first,
                 data.second
             )
         }
-        viewModel.getShowErrorEvent().observe(viewLifecycleOwner) { error: RecentItemsErrorMessage ->
+        viewModel.showErrorEvent.observe(viewLifecycleOwner) { error: RecentItemsErrorMessage ->
             showError(
                 error
             )
@@ -165,10 +165,10 @@ class RecentItemsFragment : ObserverFragment(), LinearLayoutScrollToEndListener.
     }
 
     override fun removeObservers() {
-        viewModel.getState().removeObservers(viewLifecycleOwner)
-        viewModel.getProductUpdatedEvent().removeObservers(viewLifecycleOwner)
-        viewModel.getGoToPdpEvent().removeObservers(viewLifecycleOwner)
-        viewModel.getShowErrorEvent().removeObservers(viewLifecycleOwner)
+        viewModel.state.removeObservers(viewLifecycleOwner)
+        viewModel.productUpdatedEvent.removeObservers(viewLifecycleOwner)
+        viewModel.goToPdpEvent.removeObservers(viewLifecycleOwner)
+        viewModel.showErrorEvent.removeObservers(viewLifecycleOwner)
     }
 
     private fun onStateChange(state: MyPurchasesNetworkState) {

@@ -16,7 +16,7 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.GiftcardBalanceRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.HomeRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.TaltelinPayRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyAccountRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyPurchasesRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyPurchasesRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.PharmacyRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDepartmentsRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDetailsRouter
@@ -94,7 +94,7 @@ abstract class DeepLinkingModule {
                 SubstitutionsDeepLinkRouter(kontext, navigation),
                 StoreLocatorRouter(kontext, navigation),
 //                 ShoppingListRouter(kontext, navigation),
-//                 MyPurchasesRouter(kontext, navigation),
+                MyPurchasesRouter(kontext, navigation),
 //                 ProductSearchRouter(kontext, navigation),
 //                 ProductDepartmentsRouter(kontext, navigation),
 //                 ProductDetailsRouter(kontext, navigation),

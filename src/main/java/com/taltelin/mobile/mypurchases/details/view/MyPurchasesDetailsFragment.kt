@@ -82,7 +82,7 @@ class MyPurchasesDetailsFragment : ObserverFragment() {
      * showCreateShoppingListDialog call.
      */
     private val createNewShoppingListFragment: CreateNewShoppingListFragment by lazy {
-        CreateNewShoppingListFragment.addListInstance
+        CreateNewShoppingListFragment.getAddListInstance()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
