@@ -9,6 +9,7 @@ import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity
 import com.taltelin.mobile.krogerpay.TaltelinPayActivity
 import com.taltelin.mobile.moreinfo.FaqFragmentActivity
 import com.taltelin.mobile.myaccount.ui.MyAccountActivity
+import com.taltelin.mobile.mypurchases.MyPurchasesActivity
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity
 import com.taltelin.mobile.settings.SettingsFragmentActivity
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity
@@ -79,6 +80,7 @@ class AppNavigation @Inject constructor(
         ApplicationNavigationItem.YELLOW_TAG -> newTaskLaunchStrategyFactory.create(YellowTagItemsActivity::class.java)
         ApplicationNavigationItem.SHOP -> shopDepartmentsLaunchStrategy.get()
         R.id.cart -> newTaskLaunchStrategyFactory.create(CartActivity::class.java)
+        R.id.banner_purchase_history -> newTaskLaunchStrategyFactory.create(MyPurchasesActivity::class.java)
         else -> DoNothingLaunchStrategy
     }
 
