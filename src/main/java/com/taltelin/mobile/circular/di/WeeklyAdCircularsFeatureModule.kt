@@ -1,14 +1,18 @@
 package com.taltelin.mobile.circular.di
 
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity
+import com.taltelin.mobile.circular.view.WeeklyAdItemDetailsActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
 /**
- * The weekly ad (circulars) screen.
+ * The weekly ad (circulars) screen and the weekly ad item screen.
  */
 @Module
 abstract class WeeklyAdCircularsFeatureModule {
     @ContributesAndroidInjector
     abstract fun contributeWeeklyAdCircularsActivity(): WeeklyAdCircularsActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeWeeklyAdItemDetailsActivity(): WeeklyAdItemDetailsActivity
 }

@@ -16,6 +16,7 @@ import com.taltelin.mobile.circular.model.WeeklyAd
 import com.taltelin.mobile.circular.model.WeeklyAdItem
 import com.taltelin.mobile.circular.repo.WeeklyAdCircularsRepo
 import com.taltelin.mobile.modality.domain.Modality
+import com.taltelin.mobile.preferredstore.PreferredStoreActivity
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.store.model.ShoppingContext
 import dagger.android.support.DaggerAppCompatActivity
@@ -59,7 +60,14 @@ class WeeklyAdCircularsActivity : DaggerAppCompatActivity() {
         weekly_ad_list.adapter = adapter
         val store = storeManager.preferredStore
         if (store == null) {
+            // The store picker opens this screen again once a store is chosen.
             showMessage(getString(R.string.weekly_ad_no_store))
+            weekly_ad_choose_store.visibility = View.VISIBLE
+            weekly_ad_choose_store.setOnClickListener {
+                startActivity(PreferredStoreActivity.IntentBuilder(this)
+                    .buildIntent(javaClass.name, WeeklyAdCircularsActivity::class.java.name))
+                finish()
+            }
             return
         }
         shoppingContext = ShoppingContext.forStore(store)

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.preferredstore.PreferredStoreActivity;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.Address;
 import com.taltelin.mobile.store.model.TaltelinStore;
@@ -104,10 +105,14 @@ public class WeeklyAdCircularsActivityTest extends BackendTestSupport {
     }
 
     @Test
-    public void withoutAPreferredStoreItAsksForOne() {
+    public void withoutAPreferredStoreItOpensTheStorePickerThatComesBackHere() {
         Activity activity = Robolectric.buildActivity(WeeklyAdCircularsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WeeklyAdCircularsActivity.class)).setup().get();
         assertEquals("Choose a store to see its weekly ad.",
                 ((TextView) activity.findViewById(R.id.weekly_ad_message)).getText().toString());
+        activity.findViewById(R.id.weekly_ad_choose_store).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreferredStoreActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(WeeklyAdCircularsActivity.class.getName(), picker.getStringExtra("EXTRA_DESTINATION_CLASS_NAME"));
     }
 }
