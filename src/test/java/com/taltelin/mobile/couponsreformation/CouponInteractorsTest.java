@@ -82,7 +82,7 @@ public class CouponInteractorsTest extends BackendTestSupport {
 
     @Test
     public void clippedCouponIsOnTheCardUntilUnclipped() throws Exception {
-        Coupon milk = new Coupon("CPN-MILK-050", "Save $0.50 on any gallon of milk");
+        Coupon milk = new Coupon("1001", "Save $0.50 on any gallon of milk", "Dairy");
         assertTrue(cardCoupons().getCoupons().isEmpty());
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> add.execute(milk, continuation));
@@ -105,7 +105,7 @@ public class CouponInteractorsTest extends BackendTestSupport {
 
     @Test
     public void failedClipPostsTheErrorAndThrows() throws Exception {
-        Coupon unknown = new Coupon("CPN-NONE");
+        Coupon unknown = new Coupon("9999");
         try {
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> add.execute(unknown, continuation));
             fail("Clipping an unknown coupon should fail");

@@ -12,10 +12,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.taltelin.mobile.R
+import com.taltelin.mobile.coupon.analytics.model.CouponAnalytics
+import com.taltelin.mobile.coupon.common.tab.model.CouponTabType
 import com.taltelin.mobile.couponsreformation.interactor.CouponAddInteractor
 import com.taltelin.mobile.couponsreformation.interactor.CouponRefreshInteractor
 import com.taltelin.mobile.couponsreformation.interactor.CouponRemoveInteractor
 import com.taltelin.mobile.digitalcoupons.domain.Coupon
+import com.taltelin.mobile.digitalcoupons.domain.CouponId
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.util.app.ApplicationException
 import dagger.android.support.DaggerAppCompatActivity
@@ -26,7 +29,8 @@ import kotlinx.coroutines.launch
 /**
  * The coupons screen: every digital coupon offered, each with a button that clips it to the
  * shopper's card or takes it off again. A search text narrows the list to the coupons whose
- * description holds it.
+ * description holds it, a category to the coupons filed under it; the My Coupons tab shows only
+ * the clipped ones. Opened for one coupon (a coupon link), it shows that coupon's details.
  */
 class CouponActivity : DaggerAppCompatActivity() {
 
@@ -47,7 +51,7 @@ class CouponActivity : DaggerAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coupons)
-        setTitle(R.string.coupons_title)
+        setTitle(if (intent.hasExtra(EXTRA_COUPON_ID)) R.string.coupon_title_details else R.string.coupons_title)
         coupon_list.layoutManager = LinearLayoutManager(this)
         coupon_list.adapter = adapter
         loadCoupons()
@@ -55,18 +59,22 @@ class CouponActivity : DaggerAppCompatActivity() {
 
     private fun loadCoupons() {
         val searchText = intent.getStringExtra(EXTRA_SEARCH_TEXT)
+        val category = intent.getStringExtra(EXTRA_CATEGORY)
+        val couponId = intent.getSerializableExtra(EXTRA_COUPON_ID) as CouponId?
+        val myCoupons = intent.getSerializableExtra(EXTRA_TAB_TYPE) == CouponTabType.MyCoupons
         coupon_loading.visibility = View.VISIBLE
         lifecycleScope.launch {
             try {
                 val offered = refreshInteractor.execute().coupons
                 adapter.clippedIds = clippedIds()
-                adapter.coupons = if (searchText.isNullOrBlank()) {
-                    offered
-                } else {
-                    offered.filter { it.description.contains(searchText, ignoreCase = true) }
+                adapter.coupons = offered.filter {
+                    (searchText.isNullOrBlank() || it.description.contains(searchText, ignoreCase = true)) &&
+                        (category.isNullOrBlank() || category.equals(it.category, ignoreCase = true)) &&
+                        (couponId == null || couponId.value == it.id) &&
+                        (!myCoupons || it.id in adapter.clippedIds)
                 }
                 if (adapter.coupons.isEmpty()) {
-                    showMessage(getString(R.string.coupons_none))
+                    showMessage(getString(if (couponId != null) R.string.coupon_not_found else R.string.coupons_none))
                 }
             } catch (e: ApplicationException) {
                 showMessage(e.userFacingMessage ?: getString(R.string.coupons_error))
@@ -146,14 +154,45 @@ class CouponActivity : DaggerAppCompatActivity() {
 
     companion object {
         private const val EXTRA_SEARCH_TEXT = "EXTRA_SEARCH_TEXT"
+        private const val EXTRA_CATEGORY = "EXTRA_CATEGORY"
+        private const val EXTRA_TAB_TYPE = "EXTRA_TAB_TYPE"
+        private const val EXTRA_COUPON_ID = "EXTRA_COUPON_ID"
 
         /**
-         * The coupons screen; with a search text, only the coupons whose description holds it.
+         * The coupons screen; with a search text, only the coupons whose description holds it;
+         * with a category, only the coupons filed under it; on the My Coupons tab, only the
+         * clipped ones. This screen shows no prompts and no barcode, so [suppressPromptPreference]
+         * and [barcodeData] change nothing.
          */
         @JvmStatic
         @JvmOverloads
-        fun build(applicationContext: Context, searchText: String? = null): Intent =
+        fun build(
+            applicationContext: Context,
+            searchText: String? = null,
+            category: String? = null,
+            suppressPromptPreference: Boolean = false,
+            barcodeData: Boolean = false,
+            couponTabtype: CouponTabType? = null
+        ): Intent =
             Intent(applicationContext, CouponActivity::class.java)
                 .putExtra(EXTRA_SEARCH_TEXT, searchText)
+                .putExtra(EXTRA_CATEGORY, category)
+                .putExtra(EXTRA_TAB_TYPE, couponTabtype)
+
+        /**
+         * The details of the coupon [couponId] (a coupon link), with its clip button. The screen
+         * always shows whether the coupon is clipped and sends no coupon analytics, so the other
+         * values change nothing.
+         */
+        @JvmStatic
+        fun buildForDetails(
+            applicationContext: Context,
+            couponId: CouponId?,
+            isFromDeeplink: Boolean,
+            shouldShowClipRedeemStatus: Boolean,
+            couponsAnalyticsData: CouponAnalytics?
+        ): Intent =
+            Intent(applicationContext, CouponActivity::class.java)
+                .putExtra(EXTRA_COUPON_ID, couponId)
     }
 }

@@ -8,9 +8,14 @@ import kotlinx.android.parcel.Parcelize
  *
  * @property id the coupon's id at the coupon service
  * @property description what the coupon saves, as the coupons screen shows it
+ * @property category the coupon category it is filed under (e.g. "Dairy"), if any
  */
 @Parcelize
-data class Coupon @JvmOverloads constructor(override val id: String, val description: String = "") : BaseCoupon, Parcelable {
+data class Coupon @JvmOverloads constructor(
+    override val id: String,
+    val description: String = "",
+    val category: String? = null
+) : BaseCoupon, Parcelable {
     companion object {
         /**
          * The coupon list's sort orders, by the index the sort preference stores: expiring soonest,

@@ -61,7 +61,7 @@ public class CouponRouter(
                 couponId = uri?.lastPathSegment?.toCouponId(match),
                 isFromDeeplink = true,
                 shouldShowClipRedeemStatus = true,
-                couponsAnalyticsData = CouponAnalytics(null, null, null, null, false)
+                couponsAnalyticsData = null
             )
             COUPON_CATEGORY -> CouponActivity.build(
                 applicationContext = applicationContext,

@@ -9,7 +9,7 @@ import com.taltelin.mobile.deeplink.DeepLinkHandler
 import com.taltelin.mobile.deeplink.DeepLinkRouter
 import com.taltelin.mobile.deeplink.DispatchingDeepLinkHandler
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.CartRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.CouponRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.CouponRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.FaqRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.FuelPointsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.GiftcardBalanceRouter
@@ -77,7 +77,7 @@ abstract class DeepLinkingModule {
                 // Routers whose screens are not built yet stay commented out until their areas land.
                 HomeRouter(kontext, navigation),
 //                 CartRouter(configurationComponent, navigation, kontext, banner),
-//                 CouponRouter(kontext, navigation),
+                CouponRouter(kontext, navigation),
 //                 WeeklyAdsRouter(kontext, navigation),
                 PharmacyRouter(kontext, navigation),
 //                 SingleSignOnRouter(kontext, navigation),
