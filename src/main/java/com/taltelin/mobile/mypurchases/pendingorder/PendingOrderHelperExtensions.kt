@@ -1,7 +1,7 @@
 package com.taltelin.mobile.mypurchases.pendingorder
 
 import com.taltelin.mobile.checkin.utils.CheckInPreferences
-import com.taltelin.mobile.checkin.utils.getShouldShowImHere
+import com.taltelin.mobile.checkin.utils.shouldShowImHere
 import com.taltelin.mobile.checkin.utils.isDayOfOrder
 import com.taltelin.mobile.checkin.utils.isImHereEnabled
 import com.taltelin.mobile.checkin.utils.isOnMyWayEnabled
@@ -34,7 +34,7 @@ fun PurchaseDetails.getPendingOrderState(checkInPrefs: CheckInPreferences): Pend
                 if (checkInPrefs.isAlreadyCheckedIn(orderNo)) {
                     PendingOrderState.Pickup.CheckedIn
                 } else if (checkInPrefs.isAlreadyOnMyWay(orderNo)) {
-                    PendingOrderState.Pickup.AlreadyOnMyWay(this.getShouldShowImHere())
+                    PendingOrderState.Pickup.AlreadyOnMyWay(this.shouldShowImHere)
                 } else if (orderSummary.isOrderWindowReady()) {
                     PendingOrderState.Pickup.CheckinReady(
                         this.isOnMyWayEnabled(),

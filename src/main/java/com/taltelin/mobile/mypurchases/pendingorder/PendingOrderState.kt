@@ -107,11 +107,11 @@ sealed class PendingOrderState {
      * matches a listed state.
      */
     val headerExtra: String? get() = when (this) {
-        is Modifiable -> type.getDisplayText()
-        is NotModifiable -> type.getDisplayText()
-        is Pickup.CheckinDayOf -> PurchaseType.Pickup.getDisplayText()
-        is Delivery.ShopperPicking -> PurchaseType.Delivery.getDisplayText()
-        is Delivery.Rescheduled -> PurchaseType.Delivery.getDisplayText()
+        is Modifiable -> type.displayText
+        is NotModifiable -> type.displayText
+        is Pickup.CheckinDayOf -> PurchaseType.Pickup.displayText
+        is Delivery.ShopperPicking -> PurchaseType.Delivery.displayText
+        is Delivery.Rescheduled -> PurchaseType.Delivery.displayText
         else -> null
     }
 
