@@ -10,7 +10,16 @@ import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.bootstrap.BootstrapServiceRepository;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
+import com.taltelin.mobile.commons.EnrichedProductFetcher;
+import com.taltelin.mobile.commons.EnrichedProductResults;
+import com.taltelin.mobile.commons.ProductRepository;
+import com.taltelin.mobile.commons.data.model.SearchErrorData;
 import com.taltelin.mobile.commons.domains.EnrichedProduct;
+import com.taltelin.mobile.commons.domains.SearchFilter;
+import com.taltelin.mobile.commons.service.EmpathySearchApi;
+import com.taltelin.mobile.commons.service.ProductCatalogApi;
+import com.taltelin.mobile.commons.service.ProductSearchEventHelper;
+import com.taltelin.mobile.commons.service.SearchClient;
 import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
@@ -29,6 +38,7 @@ import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListItemEditorException;
 import com.taltelin.mobile.shoppinglist.util.ShoppingListUtil;
 import com.taltelin.mobile.store.model.StoreId;
+import com.taltelin.mobile.util.Either;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +114,25 @@ public class ShoppingListActionServiceTest extends BackendTestSupport {
         service.onHandleWork(ShoppingListActionService.buildDeleteShoppingListItemIntent(
                 app, null, list, items.get(0)));
         assertTrue(repository.getItemsForList(list).isEmpty());
+    }
+
+    @Test
+    public void theEditorFindsACatalogueProductOnTheListByItsNumericCategory() throws Exception {
+        Retrofit retrofit = BackendTestSupport.appRetrofit();
+        SearchClient search = new SearchClient(retrofit.create(ProductCatalogApi.class), retrofit.create(EmpathySearchApi.class),
+                new EnrichedProductFetcher(), taltelinContext, new ProductSearchEventHelper(app),
+                taltelinContext.getComponent(ConfigurationComponent.class), new ProductRepository());
+        Either<SearchErrorData, EnrichedProductResults> found = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                search.searchSynchronous("taltelin", "021", "00345", "whole milk", 0, 50, null, null,
+                        SearchFilter.getDefaultWithFacets(), 1, null, null, null, null, false, false, c));
+        EnrichedProduct milk = found.right().getItems().get(0);
+        ShoppingList list = repository.getActiveList();
+        service.onHandleWork(ShoppingListActionService.buildAddShoppingListItemIntent(
+                app, null, list, ShoppingListUtil.buildShoppingListItem(milk, list.getRowId(), 1, 0), false));
+        assertEquals(1L, repository.getItemsForList(list).get(0).getCategoryId());
+        // The editor looks the item up by title and category id, which it reads as a number.
+        assertTrue(repository.findItemInListBy(list, milk.getTitleWithSize(), 1L).isPresent());
+        new ShoppingListItemEditor2(taltelinContext, Runnable::run, repository).updateProductShoppingListItemQuantity(milk, 3);
     }
 
     @Test
