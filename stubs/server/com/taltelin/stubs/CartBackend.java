@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, cart and checkout part: pickup and delivery time slots, slot
 // reservations, delivery details, service fees, "did you forget" recommendations, draft orders,
 // placing them with a wallet card (card payments decline unless a test approves them), wallet
-// cards, dropping the changes begun on a placed order, and the substitutes offered for pickup
+// cards, changing a placed order's items (sent, then submitted and charged, or dropped), and the substitutes offered for pickup
 // orders with the customer's answers, on in-memory state and stubs/data (checkout.json,
 // wallet.json, substitutions.json, stores, products, purchases).
 package com.taltelin.stubs;
@@ -33,6 +33,8 @@ final class CartBackend {
     private static final String ORDER = "/mobilecheckout/api/v1/order/";
     private static final String RELEASE = "/release";
     private static final String MODIFY = "/modify";
+    private static final String MODIFY_SYNC = "/mobilecart/api/v1/modify/sync";
+    private static final String MODIFY_RELEASE = "/modify/release";
     private static final String SUBSTITUTIONS = "/substitutions/api/v1/orders/";
     private static final String RESPONSES = "/responses";
     private static final int MAX_RECOMMENDATIONS = 5;
@@ -59,6 +61,8 @@ final class CartBackend {
     private final Map<String, JsonObject> substitutionOrders = new HashMap<>();
     /** orderId -> draft orders created by this server. */
     private final Map<String, JsonObject> draftOrders = new LinkedHashMap<>();
+    /** orderNo -> the items of a placed order as changed, sent but not yet submitted. */
+    private final Map<String, JsonArray> modifications = new HashMap<>();
     /** "division/store" -> the customer's pickup reservation there. */
     private final Map<String, JsonObject> reservations = new LinkedHashMap<>();
     /** "division/store/date/start" -> windows already taken. */
@@ -99,6 +103,12 @@ final class CartBackend {
         }
         if (path.startsWith(WALLET)) {
             return wallet(method, path.substring(WALLET.length()).split("/"), query);
+        }
+        if (path.equals(MODIFY_SYNC) && method.equals("POST")) {
+            return syncModification(body(exchange));
+        }
+        if (path.startsWith(ORDER) && path.endsWith(MODIFY_RELEASE) && method.equals("POST")) {
+            return releaseModification(path.substring(ORDER.length(), path.length() - MODIFY_RELEASE.length()));
         }
         if (path.startsWith(ORDER) && path.endsWith(RELEASE) && method.equals("POST")) {
             return releaseOrder(path.substring(ORDER.length(), path.length() - RELEASE.length()), body(exchange));
@@ -326,7 +336,8 @@ final class CartBackend {
     }
 
     /**
-     * POST draft-order: every item must be a known product offered for the order's modality;
+     * POST draft-order: every item must be a known product offered for the order's modality and in
+     * stock at the store;
      * the others come back as unavailable items and no order is made.
      */
     private Result draftOrder(JsonObject request) {
@@ -345,7 +356,8 @@ final class CartBackend {
             String upc = string(item.getAsJsonObject(), "upc");
             JsonObject product = findProduct(upc);
             JsonElement options = product == null ? null : product.get("fulfillmentOptions");
-            if (options == null || !options.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(modality))) {
+            if (options == null || !options.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(modality))
+                    || outOfStock(division, store, upc)) {
                 JsonObject entity = new JsonObject();
                 entity.addProperty("upc", upc);
                 unavailable.add(entity);
@@ -449,6 +461,13 @@ final class CartBackend {
         return error(405, "METHOD_NOT_ALLOWED", "Use GET for the cards or DELETE for a card.");
     }
 
+    /** Whether the store has run out of the product (checkout.json's outOfStock, by "division/store"). */
+    private boolean outOfStock(String division, String store, String upc) {
+        JsonObject outOfStock = rules.has("outOfStock") ? rules.getAsJsonObject("outOfStock") : new JsonObject();
+        JsonElement upcs = outOfStock.get(division + "/" + store);
+        return upcs != null && upcs.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(upc));
+    }
+
     private JsonObject findProduct(String upc) {
         for (JsonObject product : products) {
             if (product.get("upc").getAsString().equals(upc)) {
@@ -470,7 +489,94 @@ final class CartBackend {
         if (!"In Progress".equals(string(order, "status")) || !"true".equals(string(order, "modifiable"))) {
             return statusError(409, "Order " + orderNo + " can no longer be changed.");
         }
+        modifications.remove(orderNo);
         return new Result(200, new JsonObject());
+    }
+
+    /**
+     * POST /mobilecart/api/v1/modify/sync with {subOrderId, basket: {removeItems, updateItems}}:
+     * the changes to a placed order's items (each named by its line, itemId), kept until they are
+     * submitted or dropped; an order in progress that can still be changed, left with an item.
+     */
+    private Result syncModification(JsonObject request) {
+        String orderNo = string(request, "subOrderId");
+        JsonObject order = orderNo == null ? null : placedOrders.get(orderNo);
+        if (order == null) {
+            return statusError(404, "No order " + orderNo + ".");
+        }
+        if (!"In Progress".equals(string(order, "status")) || !"true".equals(string(order, "modifiable"))) {
+            return statusError(409, "Order " + orderNo + " can no longer be changed.");
+        }
+        JsonArray items = modifications.getOrDefault(orderNo, order.getAsJsonArray("items")).deepCopy();
+        JsonObject basket = request.has("basket") ? request.getAsJsonObject("basket") : new JsonObject();
+        for (String list : new String[] {"removeItems", "updateItems"}) {
+            if (!basket.has(list)) {
+                continue;
+            }
+            for (JsonElement element : basket.getAsJsonArray(list)) {
+                JsonObject change = element.getAsJsonObject();
+                JsonObject line = null;
+                for (JsonElement item : items) {
+                    if (item.getAsJsonObject().get("lineItemReference").getAsString().equals(string(change, "itemId"))) {
+                        line = item.getAsJsonObject();
+                    }
+                }
+                if (line == null) {
+                    return statusError(404, "Order " + orderNo + " has no line " + string(change, "itemId") + ".");
+                }
+                if (list.equals("removeItems")) {
+                    items.remove(line);
+                } else if (change.get("quantity").getAsInt() < 1) {
+                    return statusError(400, "A changed item needs a quantity of at least 1.");
+                } else {
+                    line.addProperty("quantity", change.get("quantity").getAsInt());
+                }
+            }
+        }
+        if (items.size() == 0) {
+            return statusError(400, "An order needs at least one item. Cancel the order instead.");
+        }
+        modifications.put(orderNo, items);
+        return new Result(200, new JsonObject());
+    }
+
+    /**
+     * POST /mobilecheckout/api/v1/order/{subOrderId}/modify/release: submits the changes sent for
+     * the order, charging its new total to its card (declined unless approved, as all card
+     * payments here). Answers {itemsCount, orderTotal}; the order then holds the changed items.
+     */
+    private Result releaseModification(String orderNo) {
+        JsonObject order = placedOrders.get(orderNo);
+        if (order == null) {
+            return statusError(404, "No order " + orderNo + ".");
+        }
+        JsonArray items = modifications.get(orderNo);
+        if (items == null) {
+            return statusError(409, "No changes have been sent for order " + orderNo + ".");
+        }
+        if (!cardPaymentsApproved) {
+            return statusError(402, "Your card was declined. Your order stays as it was.");
+        }
+        java.math.BigDecimal subtotal = java.math.BigDecimal.ZERO;
+        int count = 0;
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            int quantity = item.get("quantity").getAsInt();
+            count += quantity;
+            subtotal = subtotal.add(item.get("unitPrice").getAsBigDecimal().multiply(java.math.BigDecimal.valueOf(quantity)));
+        }
+        // Fees, discounts and tax stay as they were on the placed order.
+        java.math.BigDecimal total = order.get("grandTotal").getAsBigDecimal()
+                .subtract(order.get("lineSubTotal").getAsBigDecimal()).add(subtotal);
+        modifications.remove(orderNo);
+        order.add("items", items);
+        order.addProperty("itemsCount", count);
+        order.addProperty("lineSubTotal", subtotal);
+        order.addProperty("grandTotal", total);
+        JsonObject response = new JsonObject();
+        response.addProperty("itemsCount", count);
+        response.addProperty("orderTotal", total.setScale(2, java.math.RoundingMode.HALF_UP));
+        return new Result(200, response);
     }
 
     /** GET /substitutions/api/v1/orders/{token}: the order of a substitutions link. */

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.cart.BasketType;
+import com.taltelin.mobile.cart.domain.CartItem;
 import com.taltelin.mobile.cart.repository.CartHelper;
 import com.taltelin.mobile.checkout.CheckoutTestSupport;
 import com.taltelin.mobile.checkout.controller.NewCheckoutActivity;
@@ -30,7 +33,9 @@ import com.taltelin.mobile.newcart.ui.CartActivity;
 import com.taltelin.mobile.newcart.ui.listonboarding.ListOnboardingActivity;
 import com.taltelin.mobile.util.BootstrapNotifier;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,17 +48,20 @@ import kotlinx.coroutines.BuildersKt;
 /**
  * The cart with the customer's items, opened as the home screen opens it (after its bootstrap
  * refresh), on to checkout: the review creates the draft order and the order is placed with the
- * wallet's default card, which the card payment stand-in declines unless approved.
+ * wallet's default card, which the card payment stand-in declines unless approved; a product the
+ * store ran out of is replaced by one of the suggested products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartToOrderTest extends CheckoutTestSupport {
 
     private static final String WHOLE_MILK = "0001111041700";
+    /** The pickup store has run out of it (stubs/data/checkout.json). */
+    private static final String REDUCED_FAT_MILK = "0001111041701";
 
     /** Two gallons of milk for pickup, put in the customer's basket on the service. */
-    private void basketWithMilk() throws Exception {
+    private void basketWithMilk(String upc) throws Exception {
         EnrichedProduct milk = new EnrichedProduct();
-        milk.setUpc(WHOLE_MILK);
+        milk.setUpc(upc);
         milk.setFulfillmentOptions(Arrays.asList("PICKUP", "DELIVERY"));
         milk.setCartQuantity(2, ModalityType.PICKUP);
         CartHelper otherDevice = new CartHelper(retrofit());
@@ -61,7 +69,7 @@ public class CartToOrderTest extends CheckoutTestSupport {
                 milk, "00412", "014", BasketType.FULFILLABLE, ModalityType.PICKUP, c));
     }
 
-    private Activity openCart() throws Exception {
+    private Activity openCart(String milk) throws Exception {
         new StoreManagerComponent(app).setPreferredStore(new TaltelinStore(
                 "Oak Hill Market", new Address("2200 Oak Hill Road", null, "Riverton", "OH", "45211"),
                 "taltelin", "02100412", "021", "00412", 39.152, -84.598));
@@ -69,7 +77,7 @@ public class CartToOrderTest extends CheckoutTestSupport {
         // The customer has linked a loyalty card, which checking out needs.
         new CustomerProfileRepository(app, taltelinContext.getComponent(TaltelinUserManagerComponent.class))
                 .updateLoyaltyInformation("48000012345", null);
-        basketWithMilk();
+        basketWithMilk(milk);
         // The home screen fetches the store's features; the cart waits for that.
         Robolectric.buildActivity(HomeActivity.class, HomeActivity.buildHomeActivityIntent(app)).setup();
         BootstrapNotifier bootstrap = taltelinContext.getComponent(BootstrapNotifier.class);
@@ -80,7 +88,8 @@ public class CartToOrderTest extends CheckoutTestSupport {
         return cart;
     }
 
-    private Activity checkout(Activity cart) throws Exception {
+    /** On from the cart to the checkout's review, its button ready to create the draft order. */
+    private Activity toCheckout(Activity cart) throws Exception {
         // Shopping in store at first, the customer is shown the list onboarding and goes on to the cart.
         Intent onboarding = shadowOf(cart).getNextStartedActivity();
         assertEquals(ListOnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
@@ -106,6 +115,11 @@ public class CartToOrderTest extends CheckoutTestSupport {
         assertEquals(NewCheckoutActivity.class.getName(), started.getComponent().getClassName());
         Activity checkout = Robolectric.buildActivity(NewCheckoutActivity.class, started).setup().get();
         waitUntil(() -> checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
+        return checkout;
+    }
+
+    private Activity checkout(Activity cart) throws Exception {
+        Activity checkout = toCheckout(cart);
         checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
         TextView result = checkout.findViewById(R.id.checkout_step_result);
         waitUntil(() -> result.getText().toString().contains("Paying with Visa"));
@@ -114,7 +128,7 @@ public class CartToOrderTest extends CheckoutTestSupport {
 
     @Test
     public void theCartsItemsGoToCheckoutAndTheOrderIsPlaced() throws Exception {
-        Activity checkout = checkout(openCart());
+        Activity checkout = checkout(openCart(WHOLE_MILK));
         backend.setCardPaymentsApproved(true);
         checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
         TextView result = checkout.findViewById(R.id.checkout_step_result);
@@ -124,10 +138,38 @@ public class CartToOrderTest extends CheckoutTestSupport {
 
     @Test
     public void aDeclinedCardLeavesTheOrderToPlaceAgain() throws Exception {
-        Activity checkout = checkout(openCart());
+        Activity checkout = checkout(openCart(WHOLE_MILK));
         checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
         TextView result = checkout.findViewById(R.id.checkout_step_result);
         waitUntil(() -> result.getText().toString().contains("declined"));
         waitUntil(() -> checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
+    }
+
+    @Test
+    public void aProductTheStoreRanOutOfIsReplacedByASuggestedOne() throws Exception {
+        NewCheckoutActivity checkout = (NewCheckoutActivity) toCheckout(openCart(REDUCED_FAT_MILK));
+        checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
+        TextView result = checkout.findViewById(R.id.checkout_step_result);
+        waitUntil(() -> result.getText().toString().contains("no longer available: 2% Reduced Fat Milk"));
+        Button replace = checkout.findViewById(R.id.checkout_bottom_bar_button);
+        assertEquals("Find a Replacement", replace.getText().toString());
+        replace.performClick();
+
+        waitUntil(() -> {
+            RecyclerView suggestions = checkout.findViewById(R.id.resolution_recycler);
+            return suggestions != null && suggestions.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView suggestions = checkout.findViewById(R.id.resolution_recycler);
+        suggestions.measure(0, 0);
+        suggestions.layout(0, 0, 1000, 2000);
+        ViewGroup stepper = suggestions.getChildAt(0).findViewById(R.id.cart_stepper_view);
+        stepper.getChildAt(2).performClick();
+        waitUntil(() -> {
+            List<String> upcs = new ArrayList<>();
+            for (CartItem item : checkout.getCartHelper().getCartItemList(null, BasketType.FULFILLABLE, ModalityType.PICKUP)) {
+                upcs.add(item.getUpc());
+            }
+            return upcs.equals(Arrays.asList(WHOLE_MILK));
+        });
     }
 }

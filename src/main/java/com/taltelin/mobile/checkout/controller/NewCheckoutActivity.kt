@@ -10,10 +10,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import com.taltelin.mobile.R
+import com.taltelin.mobile.cart.BasketType
+import com.taltelin.mobile.cart.repository.CartHelper
 import com.taltelin.mobile.checkout.domain.ClickListCheckout
+import com.taltelin.mobile.checkout.domain.ReferenceItem
 import com.taltelin.mobile.checkout.interactors.PlaceOrderManager
 import com.taltelin.mobile.checkout.interactors.PlaceOrderManager.PlaceOrderState
 import com.taltelin.mobile.checkout.ui.cartreview.CartReviewFragment
+import com.taltelin.mobile.checkout.ui.itemresolution.NewItemResolutionFragment
 import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
 import com.taltelin.mobile.fragments.common.FragmentHelper
 import com.taltelin.mobile.modality.domain.UserModalityComponent
@@ -26,8 +30,8 @@ import kotlinx.coroutines.launch
  * The checkout of the active modality's cart. It shows the current step of [CheckoutController]
  * (the cart review, whose checkout button creates the draft order) under a shared title and a
  * bottom bar with the total and the checkout button. When the draft order is made, the created
- * order is shown with the card it will be paid with, and the button places it; unavailable items
- * or changed prices send the customer back to the cart.
+ * order is shown with the card it will be paid with, and the button places it; for items the
+ * store can't fulfill a replacement can be found; changed prices send the customer back to the cart.
  */
 class NewCheckoutActivity : AbstractFragmentActivity() {
 
@@ -39,6 +43,9 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
 
     @Inject
     lateinit var placeOrderManager: PlaceOrderManager
+
+    @Inject
+    lateinit var cartHelper: CartHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +92,11 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
         }
         checkoutController.exitCheckout.observe(this) { finish() }
         checkoutController.checkoutButtonClickedLD.observe(this) { step ->
-            if (step == CheckoutStep.PLACE_ORDER) placeOrder()
+            when (step) {
+                CheckoutStep.PLACE_ORDER -> placeOrder()
+                CheckoutStep.ITEM_FALLOUT -> findReplacement()
+                else -> {}
+            }
         }
     }
 
@@ -94,19 +105,40 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
         when (step) {
             CheckoutStep.CART_REVIEW -> {
                 result.visibility = View.GONE
+                findViewById<Button>(R.id.checkout_bottom_bar_button).setText(R.string.checkout_continue)
                 if (FragmentHelper.getFragmentByTag(this, CartReviewFragment.TAG) == null) {
                     FragmentHelper.replaceFragmentInActivity(this, CartReviewFragment.build(), CartReviewFragment.TAG)
                 }
             }
             CheckoutStep.PLACE_ORDER -> showPlaceOrder()
-            CheckoutStep.ITEM_FALLOUT -> showResult(
-                getString(
-                    R.string.checkout_items_unavailable,
-                    clickListCheckout.unavailableEntities.orEmpty().mapNotNull { it.upc }.joinToString(", ")
-                )
-            )
+            CheckoutStep.ITEM_FALLOUT -> showItemFallout()
             CheckoutStep.PRICE_CHANGE -> showResult(getString(R.string.checkout_prices_changed))
         }
+    }
+
+    /**
+     * The items the store can't fulfill; the button looks for a replacement of the first of them
+     * that is in the cart.
+     */
+    private fun showItemFallout() {
+        val upcs = clickListCheckout.unavailableEntities.orEmpty().mapNotNull { it.upc }
+        val items = cartHelper.getCartItemsByUpc(upcs, clickListCheckout.checkoutModality,
+            BasketType.FULFILLABLE, clickListCheckout.modalityType)
+        showResult(getString(R.string.checkout_items_unavailable,
+            upcs.joinToString(", ") { upc -> items.firstOrNull { it.upc == upc }?.title ?: upc }))
+        items.firstOrNull()?.let { item ->
+            clickListCheckout.setReferenceItem(ReferenceItem(item, 0))
+            findViewById<Button>(R.id.checkout_bottom_bar_button).setText(R.string.checkout_find_replacement)
+            checkoutController.showOrHideBottomBar(true)
+            checkoutController.enableCheckoutButton(true)
+        }
+    }
+
+    /** Replacements for the item that can't be had: suggested ones, or a search. */
+    private fun findReplacement() {
+        findViewById<View>(R.id.checkout_step_result).visibility = View.GONE
+        checkoutController.showOrHideBottomBar(false)
+        FragmentHelper.replaceFragmentInActivity(this, NewItemResolutionFragment.buildItemResFragment(), NewItemResolutionFragment.TAG)
     }
 
     /** The outcome of the draft order, shown over the step content without the bottom bar. */

@@ -5,6 +5,8 @@ import com.taltelin.mobile.checkout.controller.CheckoutController
 import com.taltelin.mobile.checkout.controller.CheckoutHost
 import com.taltelin.mobile.checkout.ui.cartreview.CartReviewFragment
 import com.taltelin.mobile.checkout.ui.cartreview.CartReviewViewModel
+import com.taltelin.mobile.checkout.ui.itemresolution.ItemResolutionViewModel
+import com.taltelin.mobile.checkout.ui.itemresolution.NewItemResolutionFragment
 import com.taltelin.mobile.ui.dagger.FragmentScope
 import com.taltelin.mobile.ui.viewmodel.ViewModelKey
 import dagger.Binds
@@ -14,7 +16,8 @@ import dagger.multibindings.IntoMap
 
 /**
  * The checkout screen: its controller serves as the steps' host, the wallet that pays for the
- * order, and the injectors of its step fragments.
+ * order, and the injectors of its step fragments (the cart review, the replacement of an item
+ * that can't be had).
  */
 @Module(includes = [WalletServiceModule::class])
 abstract class NewCheckoutModule {
@@ -25,6 +28,10 @@ abstract class NewCheckoutModule {
     @FragmentScope
     @ContributesAndroidInjector(modules = [CartReviewStepModule::class])
     abstract fun contributeCartReviewFragment(): CartReviewFragment
+
+    @FragmentScope
+    @ContributesAndroidInjector(modules = [ItemResolutionStepModule::class])
+    abstract fun contributeNewItemResolutionFragment(): NewItemResolutionFragment
 }
 
 /**
@@ -37,4 +44,16 @@ abstract class CartReviewStepModule {
     @IntoMap
     @ViewModelKey(CartReviewViewModel::class)
     abstract fun bindCartReviewViewModel(viewModel: CartReviewViewModel): ViewModel
+}
+
+/**
+ * The item-fallout step's view model: replacements for an item the store can't fulfill.
+ */
+@Module
+abstract class ItemResolutionStepModule {
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ItemResolutionViewModel::class)
+    abstract fun bindItemResolutionViewModel(viewModel: ItemResolutionViewModel): ViewModel
 }

@@ -160,9 +160,14 @@ public class ClickListCheckout {
         this.unavailableEntities = unavailableEntities;
     }
 
-    @Nullable
+    /** Set before the replacement step opens; that step reads it as present. */
     public ReferenceItem getReferenceItem() {
         return referenceItem;
+    }
+
+    /** The cart item a replacement is looked for next. */
+    public void setReferenceItem(@Nullable ReferenceItem referenceItem) {
+        this.referenceItem = referenceItem;
     }
 
     @Nullable

@@ -1,15 +1,18 @@
 package com.taltelin.mobile.modifyorder.di
 
 import com.taltelin.mobile.modifyorder.ordersummary.OrderSummaryActivity
+import com.taltelin.mobile.modifyorder.view.ModifyOrderActivity
+import com.taltelin.mobile.modifyorder.view.ModifyToolbarFragment
 import com.taltelin.mobile.modifyorder.view.completesubpages.QuestionsFragment
 import com.taltelin.mobile.ui.dagger.ActivityScope
+import com.taltelin.mobile.ui.dagger.FragmentScope
 import com.taltelin.mobile.service.CancelModifyOrderService
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
 /**
- * Injectors of the order-change screens: the order-complete questions page and the order summary;
- * and of the service that drops the changes begun on an order.
+ * Injectors of the order-change screens: the modify screen and its toolbar, the order-complete
+ * questions page and the order summary; and of the service that drops the changes begun on an order.
  */
 @Module
 abstract class ModifyAndroidModule {
@@ -23,4 +26,12 @@ abstract class ModifyAndroidModule {
 
     @ContributesAndroidInjector(modules = [ModifyModule::class])
     abstract fun contributeCancelModifyOrderService(): CancelModifyOrderService
+
+    @ActivityScope
+    @ContributesAndroidInjector(modules = [ModifyModule::class])
+    abstract fun contributeModifyOrderActivity(): ModifyOrderActivity
+
+    @FragmentScope
+    @ContributesAndroidInjector(modules = [ModifyModule::class])
+    abstract fun contributeToolbarFragmentInjector(): ModifyToolbarFragment
 }

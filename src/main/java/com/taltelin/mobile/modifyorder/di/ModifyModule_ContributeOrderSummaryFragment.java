@@ -1,7 +1,6 @@
 package com.taltelin.mobile.modifyorder.di;
 
 import com.taltelin.mobile.modifyorder.ordersummary.OrderSummaryFragment;
-import com.taltelin.mobile.ui.dagger.FragmentScope;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
@@ -9,7 +8,7 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
- * Declares a fragment-scoped subcomponent for OrderSummaryFragment that installs no modules; its bindings come from the order summary screen.
+ * Declares an unscoped subcomponent for OrderSummaryFragment that installs no modules; its bindings come from the order summary screen.
  */
 @dagger.Module(
   subcomponents = ModifyModule_ContributeOrderSummaryFragment.OrderSummaryFragmentSubcomponent.class
@@ -24,7 +23,6 @@ public abstract class ModifyModule_ContributeOrderSummaryFragment {
       OrderSummaryFragmentSubcomponent.Factory builder);
 
   @Subcomponent
-  @FragmentScope
   public interface OrderSummaryFragmentSubcomponent extends AndroidInjector<OrderSummaryFragment> {
     @Subcomponent.Factory
     interface Factory extends AndroidInjector.Factory<OrderSummaryFragment> {}

@@ -100,7 +100,7 @@ sealed class ProductValueBuilder {
         val originalUpc: String,
         val productName: String,
         val pickupAvail: Boolean,
-        val productAvailability: Boolean,
+        val productAvailability: AnalyticsObject.ProductModality,
         val productUnitPrice: Double,
         val shipAvail: Boolean,
         val upc: String

@@ -59,7 +59,7 @@ class ItemResolutionAnalyticsManager @Inject constructor(private val analyticsMa
                 position = referenceItem.position,
                 products = buildFindNewItemsList(modalityType, referenceItem.cartItem.upc, replacementItems),
                 resultsCount = replacementItems.size,
-                basketId = basketId,
+                basketId = BasketIDType.Cart(basketId),
             )
         }
     }
@@ -86,10 +86,10 @@ class ItemResolutionAnalyticsManager @Inject constructor(private val analyticsMa
                     positionInModule = 0,
                     removalProductUpc = referenceItem.cartItem.upc
                 ),
-                internalSearchUsage = InternalSearchUsage.Search,
+                searchType = InternalSearchUsage.Search,
                 pageName = getPageName(false),
-                resultsCount = numberOfResults,
-                searchQuery = searchTerm,
+                foundCount = numberOfResults,
+                searchTerm = searchTerm,
                 internalSearchType = InternalSearchType.Natural
             )
         }
@@ -97,7 +97,7 @@ class ItemResolutionAnalyticsManager @Inject constructor(private val analyticsMa
 
     /**
      * quantity is read from the product for modalityType, so the cart quantity must be set on the
-     * product before this call. keywordSearchQuery carries the replaced item's UPC, not
+     * product before this call. itemReference carries the replaced item's UPC, not
      * searchTerm.
      */
     fun fireAddToCartEvent(
@@ -113,25 +113,25 @@ class ItemResolutionAnalyticsManager @Inject constructor(private val analyticsMa
     ) {
         analyticsManager.sendScenarioAnalyticsOrLogError {
             AddToCartScenario(
-                action = AddToCartEvent.AddToCart,
+                event = AddToCartEvent.AddToCart,
                 componentName = getAddToCartComponentName(isSuggestions),
                 pageName = getPageName(isSuggestions),
                 products = listOf(
                     product.addToCartAnalyticProduct(
                         initialAdd = initialAdd,
-                        megaEvent = ProductMegaEvent.IsNotFromMegaEvent,
-                        modality = modalityType,
-                        modalityType = modalityType,
-                        quantity = product.getCartQuantity(modalityType),
-                        productRecipe = ProductRecipe.IsNotRecipe,
-                        keywordSearchQuery = referenceItem.cartItem.upc
+                        megaEventInfo = ProductMegaEvent.IsNotFromMegaEvent,
+                        productModality = modalityType,
+                        activeModality = modalityType,
+                        numberOfUnits = product.getCartQuantity(modalityType),
+                        recipeInfo = ProductRecipe.IsNotRecipe,
+                        itemReference = referenceItem.cartItem.upc
                     )
                 ),
                 basketID = BasketIDType.Cart(basketId),
                 search = getAddToCartSearch(searchId, searchTerm),
                 filter = AddToCartFilter.IsNotFromFilter,
-                postOrderEvent = AddToCartPostOrder.IsNotFromPostOrder,
-                listIndex = position
+                postOrder = AddToCartPostOrder.IsNotFromPostOrder,
+                index = position
             )
         }
     }
@@ -144,7 +144,7 @@ class ItemResolutionAnalyticsManager @Inject constructor(private val analyticsMa
         return if (productSearchId != null) {
             AddToCartSearch.IsFromSearch(
                 searchId = productSearchId,
-                searchType = AddToCartSearchType.Natural(searchTerm = searchTerm)
+                searchType = AddToCartSearchType.Natural(term = searchTerm)
             )
         } else {
             AddToCartSearch.IsNotFromSearch
@@ -169,12 +169,12 @@ class ItemResolutionAnalyticsManager @Inject constructor(private val analyticsMa
     ) {
         val displayAlertProduct = ProductAnalyticBuilder.buildDisplayAlertProductAnalytic(
             product = product,
-            modality = modalityType
+            modalityType = modalityType
         )
         analyticsManager.sendScenarioAnalyticsOrLogError {
             DisplayAlertScenario(
-                componentNameEnum = getComponentName(isSuggestions),
-                pageNameEnum = getPageName(isSuggestions),
+                componentName = getComponentName(isSuggestions),
+                pageName = getPageName(isSuggestions),
                 message = DisplayAlertMessage.Message(
                     text = "limited item more information"
                 ),
@@ -191,8 +191,8 @@ class ItemResolutionAnalyticsManager @Inject constructor(private val analyticsMa
     fun sendMaxQuantityReachedAnalytics(isSuggestions: Boolean) {
         analyticsManager.sendScenarioAnalyticsOrLogError {
             DisplayAlertScenario(
-                componentNameEnum = getComponentName(isSuggestions),
-                pageNameEnum = getPageName(isSuggestions),
+                componentName = getComponentName(isSuggestions),
+                pageName = getPageName(isSuggestions),
                 message = DisplayAlertMessage.Message(
                     text = "item limit reached"
                 ),

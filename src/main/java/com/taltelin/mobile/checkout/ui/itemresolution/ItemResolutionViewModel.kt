@@ -212,15 +212,15 @@ class ItemResolutionViewModel @Inject constructor(
                         basketType = BasketType.FULFILLABLE,
                         modalityType
                     )
-                    // isSuggested is true only for products that came from the suggestions list.
+                    // isSuggestions is true only for products that came from the suggestions list.
                     itemResolutionAnalyticsManager.fireAddToCartEvent(
                         product = product,
-                        isSuggested = (resultType == ResultType.SUGGESTED),
-                        basketId = cartHelper.getBasketId(BasketType.FULFILLABLE),
+                        isSuggestions = (resultType == ResultType.SUGGESTED),
+                        basketId = cartHelper.getBasketId(BasketType.FULFILLABLE).orEmpty(),
                         searchId = searchId,
                         searchTerm = searchTerm ?: "",
-                        isInitialAdd = cartResult.initialAdd,
-                        modality = modalityType,
+                        initialAdd = cartResult.initialAdd,
+                        modalityType = modalityType,
                         referenceItem = clickListCheckout.referenceItem,
                         position = adapterPos + 1
                     )
@@ -230,10 +230,10 @@ class ItemResolutionViewModel @Inject constructor(
             // Also check if the item being added to cart is a Brand
             // New item, since we need to remove the item being replaced.
             referenceCartItem?.let {
-                // Only an increment of a product other than the reference item counts as a
-                // replacement. Incrementing the reference item itself, or a decrement, leaves it
+                // Only an add or increment of a product other than the reference item counts as
+                // a replacement. Incrementing the reference item itself, or a decrement, leaves it
                 // in the cart.
-                if (itemAction == ItemAction.CART_INCREMENT &&
+                if ((itemAction == ItemAction.ADD || itemAction == ItemAction.CART_INCREMENT) &&
                     it.cartItem.upc != product.upc
                 ) {
                     // If item is different, remove old product
@@ -264,8 +264,8 @@ class ItemResolutionViewModel @Inject constructor(
         itemResolutionAnalyticsManager.fireFindNewItemEvent(
             modalityType = clickListCheckout.modalityType,
             referenceItem = clickListCheckout.referenceItem,
-            suggestedItems = items,
-            basketId = cartHelper.getBasketId(BasketType.FULFILLABLE)
+            replacementItems = items,
+            basketId = cartHelper.getBasketId(BasketType.FULFILLABLE).orEmpty()
         )
     }
 
@@ -273,8 +273,8 @@ class ItemResolutionViewModel @Inject constructor(
         itemResolutionAnalyticsManager.fireSearchEvent(
             searchId = searchId,
             referenceItem = clickListCheckout.referenceItem,
-            searchResultsCount = resultCount,
-            searchTerm = searchTerm
+            numberOfResults = resultCount,
+            searchTerm = searchTerm.orEmpty()
         )
     }
 
@@ -285,7 +285,7 @@ class ItemResolutionViewModel @Inject constructor(
      */
     fun fireMaxQuantityReachedEvent(resultType: ResultType) {
         itemResolutionAnalyticsManager.sendMaxQuantityReachedAnalytics(
-            isSuggested = (resultType == ResultType.SUGGESTED)
+            isSuggestions = (resultType == ResultType.SUGGESTED)
         )
     }
 
@@ -297,9 +297,9 @@ class ItemResolutionViewModel @Inject constructor(
      */
     fun fireSubcomLimitEvent(cartProduct: CartProduct, resultType: ResultType) {
         itemResolutionAnalyticsManager.sendSubcomLimitAnalytics(
-            isSuggested = (resultType == ResultType.SUGGESTED),
-            cartProduct = cartProduct,
-            modality = clickListCheckout.modalityType
+            isSuggestions = (resultType == ResultType.SUGGESTED),
+            product = cartProduct,
+            modalityType = clickListCheckout.modalityType
         )
     }
 
@@ -314,9 +314,9 @@ class ItemResolutionViewModel @Inject constructor(
         return DeepSearchRequest(
             searchTerm = searchTerm,
             // mark as a DeepSearch
-            source = "deepsearch:${SearchSource.SUBSTITUTION.source}",
+            searchSource = "deepsearch:${SearchSource.SUBSTITUTION.getSource()}",
             // default filters
-            filter = SearchFilter.default
+            searchFilter = SearchFilter.default
         )
     }
 
@@ -486,7 +486,8 @@ class ItemResolutionViewModel @Inject constructor(
     ): List<CartProduct> {
         val cartProductList = mutableListOf<CartProduct>()
 
-        val fulfillmentType = clickListCheckout.modalityType.cartFulfillmentType.toString()
+        // Products list the ways they can be had by modality value (PICKUP, DELIVERY, SHIP).
+        val fulfillmentType = clickListCheckout.modalityType.value
 
         val unavailableEntitiesList = clickListCheckout.unavailableEntities
 
