@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,11 +20,10 @@ import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.modifyorder.view.ModifyOrderActivity;
-import com.taltelin.mobile.mypurchases.common.model.PurchaseDetails;
-import com.taltelin.mobile.mypurchases.common.network.MyPurchasesApi;
+import com.taltelin.mobile.mypurchases.MyPurchasesActivity;
 import com.taltelin.mobile.service.CancelModifyOrderService;
-import com.taltelin.mobile.store.model.Address;
-import com.taltelin.mobile.store.model.TaltelinStore;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,26 +32,54 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Changing a placed pickup order, opened as the purchase details' modify action opens it: the
- * items' quantities, the changes sent, then submitted and charged to the order's card (declined
- * unless approved), or dropped.
+ * Changing a placed pickup order, opened by the purchase details' modify action: the items'
+ * quantities, the changes sent, then submitted and charged to the order's card (declined unless
+ * approved), or dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyOrderActivityTest extends BackendTestSupport {
 
+    /**
+     * My Purchases, the pickup order's details and their "Modify this order" action: the modify
+     * screen it starts, for the order's store.
+     */
     private Activity open() throws Exception {
-        PurchaseDetails order = appRetrofit().create(MyPurchasesApi.class)
-                .getOrderDetails("PU-2001").execute().body().toPurchaseDetails();
-        TaltelinStore store = new TaltelinStore("Elm Street Market",
-                new Address("15 Elm Street", null, "Riverton", "OH", "45202"),
-                "taltelin", "01400123", "014", "00123", 39.1, -84.5);
-        Activity modify = Robolectric.buildActivity(ModifyOrderActivity.class,
-                ModifyOrderActivity.Companion.buildIntent(RuntimeEnvironment.getApplication(), order, store)).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(signInAs("jane.doe@example.com", "Password1!").isFinishing());
+        Activity purchases = Robolectric.buildActivity(MyPurchasesActivity.class,
+                MyPurchasesActivity.Companion.buildIntent(app)).setup().get();
+        tap(purchases, "Order details");
+        tap(purchases, "Modify this order");
+        waitUntil(() -> shadowOf(purchases).peekNextStartedActivity() != null);
+        Intent started = shadowOf(purchases).getNextStartedActivity();
+        assertEquals(ModifyOrderActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity modify = Robolectric.buildActivity(ModifyOrderActivity.class, started).setup().get();
+        assertEquals("From Harbor Point Market", text(modify, R.id.modify_order_store));
         RecyclerView items = modify.findViewById(R.id.modify_order_items);
         waitUntil(() -> items.getAdapter().getItemCount() == 2);
         items.measure(0, 0);
         items.layout(0, 0, 1000, 2000);
         return modify;
+    }
+
+    /** Waits for a view showing [text], laid out at phone size, and taps it (or its clickable parent). */
+    private static void tap(Activity activity, String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        waitUntil(() -> {
+            View root = activity.getWindow().getDecorView();
+            root.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            found.clear();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(view -> !view.isShown());
+            return !found.isEmpty();
+        });
+        View view = found.get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** One more orange juice, confirmed: the payment step shows the order as changed. */

@@ -13,6 +13,7 @@ import com.taltelin.mobile.checkin.view.OnMyWayActivity
 import com.taltelin.mobile.components.extensions.hideProgressDialog
 import com.taltelin.mobile.fragments.common.AbstractDialogFragment
 import com.taltelin.mobile.fragments.common.AbstractFragment
+import com.taltelin.mobile.modifyorder.view.ModifyOrderActivity
 import com.taltelin.mobile.mypurchases.MyPurchasesStateViewModel
 import com.taltelin.mobile.mypurchases.actions.MyPurchasesActionViewModel
 import com.taltelin.mobile.mypurchases.actions.view.MyPurchasesActionButtonFragment
@@ -79,6 +80,9 @@ class MyPurchasesOrdersFragment : AbstractFragment() {
                 RefundActivity.buildIntentForRefund(requireContext(), details.toReceipt()),
                 RefundActivity.REFUND_REQUEST_CODE
             )
+        }
+        actionViewModel.goToModifyEvent.observe(viewLifecycleOwner) { (details, store) ->
+            startActivity(ModifyOrderActivity.buildIntent(requireContext(), details, store))
         }
         actionViewModel.goToCheckInEvent.observe(viewLifecycleOwner) { orderId ->
             startActivity(CheckInActivity.buildIntent(requireContext(), orderId))
