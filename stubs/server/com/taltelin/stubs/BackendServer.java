@@ -58,6 +58,8 @@ public final class BackendServer {
     private final AccountBackend account;
     /** Home screen endpoints (issue 4). */
     private final HomeBackend home;
+    /** Pharmacy endpoints beyond sign-in and refill status (issue 8). */
+    private final PharmacyBackend pharmacyBackend;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
     private final List<JsonObject> receipts = new ArrayList<>();
@@ -86,6 +88,7 @@ public final class BackendServer {
         shoppingLists = new ListsBackend(dataDir);
         account = new AccountBackend(dataDir, this::signedInAccount);
         home = new HomeBackend(dataDir);
+        pharmacyBackend = new PharmacyBackend(dataDir);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
@@ -209,6 +212,10 @@ public final class BackendServer {
         if (path.equals("/mobilemodality/api/v1/options")) {
             allow(method, "POST");
             return modalityOptions(requestBody(exchange));
+        }
+        PharmacyBackend.Result pharmacyReply = pharmacyBackend.route(exchange, query(exchange));
+        if (pharmacyReply != null) {
+            return new Reply(pharmacyReply.status, pharmacyReply.body);
         }
         if (path.startsWith("/mobilepharmacy/")) {
             return pharmacy(exchange, method, path);
@@ -1573,7 +1580,71 @@ public final class BackendServer {
             response.add("patientProfile", patient.deepCopy());
             return new Reply(200, response);
         }
+        if (path.equals("/mobilepharmacy/autorefills")) {
+            if ("PUT".equals(method)) {
+                return pharmacySaveAutoRefills(account, requestBody(exchange));
+            }
+            allow(method, "GET");
+            return new Reply(200, pharmacyAutoRefills(account, query(exchange).get("patientNumber")));
+        }
+        if (path.equals("/mobilepharmacy/autorefills/enroll")) {
+            allow(method, "POST");
+            pharmacyPatient(account, string(requestBody(exchange), "patientNumber")).addProperty("enrolledForAutoRefill", true);
+            return pharmacySaved();
+        }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
+    }
+
+    /** GET /mobilepharmacy/autorefills?patientNumber=: an enrolled patient's auto-refill prescriptions; 409 when not enrolled. */
+    private static JsonArray pharmacyAutoRefills(JsonObject account, String patientNumber) {
+        JsonObject patient = pharmacyPatient(account, patientNumber);
+        if (!patient.has("enrolledForAutoRefill") || !patient.get("enrolledForAutoRefill").getAsBoolean()) {
+            throw new Failure(409, "NOT_ENROLLED", "Enroll in auto refills first.");
+        }
+        JsonArray found = new JsonArray();
+        JsonArray all = account.getAsJsonArray("autoRefills");
+        if (all != null) {
+            for (JsonElement rx : all) {
+                if (patientNumber.equals(string(rx.getAsJsonObject(), "patientNumber"))) {
+                    found.add(rx);
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * PUT /mobilepharmacy/autorefills {patientNumber, prescriptions: [{prescriptionNumber,
+     * enrolledForAutoRefill}]}: all the changes or none; a suspended or overdue prescription can't
+     * be changed (409), an unknown one is 404, a value other than Y or N 400.
+     */
+    private static Reply pharmacySaveAutoRefills(JsonObject account, JsonObject request) {
+        JsonArray mine = pharmacyAutoRefills(account, string(request, "patientNumber"));
+        Map<JsonObject, String> changes = new LinkedHashMap<>();
+        JsonArray requested = request.has("prescriptions") ? request.getAsJsonArray("prescriptions") : new JsonArray();
+        for (JsonElement change : requested) {
+            String number = string(change.getAsJsonObject(), "prescriptionNumber");
+            String enrolled = string(change.getAsJsonObject(), "enrolledForAutoRefill");
+            JsonObject rx = null;
+            for (JsonElement candidate : mine) {
+                if (candidate.getAsJsonObject().get("prescriptionNumber").getAsString().equals(number)) {
+                    rx = candidate.getAsJsonObject();
+                }
+            }
+            if (rx == null) {
+                throw new Failure(404, "NOT_FOUND", "No prescription " + number + " for this patient.");
+            }
+            if (!"Y".equals(enrolled) && !"N".equals(enrolled)) {
+                throw new Failure(400, "INVALID_REQUEST", "Auto refill is Y or N.");
+            }
+            if ("SUSPENDED".equals(string(rx, "autoRefillStatus")) || (rx.has("overdue") && rx.get("overdue").getAsBoolean())) {
+                throw new Failure(409, "NOT_CHANGEABLE", "Auto refill for " + rx.get("drugName").getAsString()
+                        + " can't be changed. Please call your pharmacy.");
+            }
+            changes.put(rx, enrolled);
+        }
+        changes.forEach((rx, enrolled) -> rx.addProperty("enrolledForAutoRefill", enrolled));
+        return pharmacySaved();
     }
 
     /** POST /mobilepharmacy/security/signin with a Basic authorization header. */

@@ -78,7 +78,9 @@ import com.taltelin.mobile.myaccount.config.ProfileFeatureModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsManagerModule_ContributeAnalyticsManagerServer;
 import com.taltelin.mobile.user.config.UnauthenticatedFeatureModule;
+import com.taltelin.mobile.pharmacy.dagger.PharmacyAutoRefillsModule;
 import com.taltelin.mobile.pharmacy.dagger.PharmacyFeatureModule;
+import com.taltelin.mobile.thirdpartyintegration.walgreens.WalgreensFeatureModule;
 import com.taltelin.mobile.espot.ESpotModule;
 import com.taltelin.mobile.home.search.dagger.HomeSearchComponentActivityModule;
 import com.taltelin.mobile.home.search.dagger.SearchFilterModule;
@@ -194,6 +196,8 @@ import javax.inject.Singleton;
         ShoppingListAccessibilityModule.class,
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
+        PharmacyAutoRefillsModule.class,
+        WalgreensFeatureModule.class,
         // Search, categories and product details (issue 5)
         HomeSearchComponentActivityModule.class,
         SearchFilterModule.class,

@@ -1,9 +1,10 @@
-// Stand-in for the Dynatrace agent's Callback: the lifecycle, page-selection and menu hooks that the
+// Stand-in for the Dynatrace agent's Callback: the lifecycle, page-selection, click and menu hooks that the
 // agent's instrumentation calls. The agent is not part of this build, so each hook records nothing.
 package com.dynatrace.android.callback;
 
 import android.app.Activity;
 import android.view.MenuItem;
+import android.view.View;
 
 public final class Callback {
 
@@ -47,5 +48,11 @@ public final class Callback {
     }
 
     public static void onOptionsItemSelected_EXIT() {
+    }
+
+    public static void onClick_ENTER(View view) {
+    }
+
+    public static void onClick_EXIT() {
     }
 }

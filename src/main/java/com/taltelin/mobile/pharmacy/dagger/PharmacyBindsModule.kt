@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.taltelin.mobile.pharmacy.home.PharmacyMainMenuViewModel
 import com.taltelin.mobile.pharmacy.newsignin.PharmacyLoginViewModel
+import com.taltelin.mobile.pharmacy.refillsauto.AutoRefillsViewModel
 import com.taltelin.mobile.pharmacy.rxtracker.ui.viewmodel.PharmacyRxTrackerViewModel
 import com.taltelin.mobile.pharmacy.service.ws.PharmacyApi
 import com.taltelin.mobile.pharmacy.service.ws.PharmacyHeaderInterceptor
@@ -32,6 +33,11 @@ abstract class PharmacyBindsModule {
     @IntoMap
     @ViewModelKey(PharmacyLoginViewModel::class)
     abstract fun bindPharmacyLoginViewModel(viewModel: PharmacyLoginViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(AutoRefillsViewModel::class)
+    abstract fun bindAutoRefillsViewModel(viewModel: AutoRefillsViewModel): ViewModel
 
     @Binds
     @IntoMap

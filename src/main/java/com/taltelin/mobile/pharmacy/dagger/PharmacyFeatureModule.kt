@@ -8,11 +8,12 @@ import dagger.Module
  */
 @Module(
     includes = [
-        PharmacyFeatureModule_ContributeAutoRefillsActivity::class,
         PharmacyFeatureModule_ContributeEasyFillFragmentActivity::class,
         PharmacyFeatureModule_ContributeNewPrescriptionHistoryActivity::class,
         PharmacyFeatureModule_ContributePatientNotificationsActivity::class,
         PharmacyFeatureModule_ContributePatientProfileActivity::class,
+        PharmacyFeatureModule_ContributePharmacyConfirmationFragment::class,
+        PharmacyFeatureModule_ContributePharmacyConfirmationFragmentActivity::class,
         PharmacyFeatureModule_ContributePharmacyHomeActivity::class,
         PharmacyFeatureModule_ContributePharmacyLocatorFragmentActivity::class,
         PharmacyFeatureModule_ContributePharmacyLoginActivity::class,

@@ -8,15 +8,15 @@ import com.taltelin.mobile.pharmacy.domain.easyfill.EasyFillQueryResponse;
 import com.taltelin.mobile.pharmacy.domain.easyfill.EasyFillResponse;
 import com.taltelin.mobile.store.model.Address;
 import com.taltelin.mobile.store.model.Hours;
+import com.taltelin.mobile.store.model.StoreType;
 import com.taltelin.mobile.store.model.TaltelinStore;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 
 /**
  * Pharmacy pickup details built from easy-fill responses. The parcel carries localName, address,
- * phoneNumber and hours, written and read in that order.
+ * phoneNumber, hours, rxCount and pickupOptionAsap, written and read in that order.
  */
 public class Confirmation implements Parcelable {
 
@@ -83,31 +83,10 @@ public class Confirmation implements Parcelable {
      */
     public static TaltelinStore convertConfirmationToTaltelinStore(Confirmation confirmation) {
         TaltelinStore taltelinStore;
-        taltelinStore = new TaltelinStore(null,
-                null,
-                null,
-                null,
-                0.0,
-                confirmation.getLocalName(),
-                "",
-                "",
-                confirmation.getPhoneNumber(),
-                confirmation.getAddress(),
-                Collections.emptyList(),
+        taltelinStore = new TaltelinStore(confirmation.getLocalName(), confirmation.getAddress(), "", "", "", "",
+                0.0, 0.0, StoreType.BANNER_STORE, Collections.emptyList(), null, confirmation.getPhoneNumber(),
                 confirmation.getHours() == null ? Collections.singletonList(new Hours("no hours available",
-                        "no hours available")) : confirmation.getHours(),
-                Collections.emptyList(),
-                Collections.emptyList(),
-                null,
-                false,
-                "",
-                "",
-                "",
-                "",
-                "",
-                false,
-                new HashSet(),
-                false);
+                        "no hours available")) : confirmation.getHours());
 
         return taltelinStore;
     }
@@ -121,6 +100,8 @@ public class Confirmation implements Parcelable {
         this.address = (Address) in.readParcelable(Address.class.getClassLoader());
         this.phoneNumber = in.readString();
         this.hours = in.createTypedArrayList(Hours.CREATOR);
+        this.rxCount = in.readInt();
+        this.pickupOptionAsap = in.readByte() != 0;
     }
 
     public String getLocalName() {
@@ -150,5 +131,7 @@ public class Confirmation implements Parcelable {
         dest.writeParcelable(this.address, flags);
         dest.writeString(this.phoneNumber);
         dest.writeTypedList(this.hours);
+        dest.writeInt(this.rxCount);
+        dest.writeByte((byte) (this.pickupOptionAsap ? 1 : 0));
     }
 }

@@ -5,10 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.fragments.common.FragmentHelper;
 import com.taltelin.mobile.pharmacy.BasePharmacyFragmentActivity;
 
 /**
- * The auto refills of the signed-in user, opened from the pharmacy menu.
+ * The auto refills of the signed-in user (AutoRefillsFragment), opened from the pharmacy menu.
  */
 public class AutoRefillsActivity extends BasePharmacyFragmentActivity {
 
@@ -21,5 +22,8 @@ public class AutoRefillsActivity extends BasePharmacyFragmentActivity {
         super.onCreate(savedInstanceState);
         replaceDrawerIconWithBackButton();
         setTitle(R.string.pharmacy_auto_refills_title);
+        if (savedInstanceState == null) {
+            FragmentHelper.addFragmentToActivity(this, AutoRefillsFragment.newInstance(), "Primary");
+        }
     }
 }

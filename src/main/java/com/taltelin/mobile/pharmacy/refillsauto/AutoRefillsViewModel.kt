@@ -79,9 +79,9 @@ class AutoRefillsViewModel @Inject constructor(
             AutoRefillsAnalyticsEvents.NavToEnroll ->
                 analyticsManager.sendScenarioAnalytics(
                     scenario = StartNavigateScenario(
-                        startPageName = AnalyticsPageName.Rx.AutoRefillsUnenrolled,
-                        target = ComponentName.AutoRefill,
-                        value = UsageContext.Custom(START_NAV_TO_ENROLL_LINK_TEXT),
+                        pageName = AnalyticsPageName.Rx.AutoRefillsUnenrolled,
+                        componentName = ComponentName.AutoRefill,
+                        usageContext = UsageContext.Custom(START_NAV_TO_ENROLL_LINK_TEXT),
                         isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
                     ),
                 )
@@ -109,9 +109,9 @@ class AutoRefillsViewModel @Inject constructor(
             AutoRefillsAnalyticsEvents.NavToPharmSelector ->
                 analyticsManager.sendScenarioAnalytics(
                     scenario = StartNavigateScenario(
-                        startPageName = AnalyticsPageName.Rx.AutoRefillsEnroll,
-                        target = ComponentName.AutoRefill,
-                        value = UsageContext.Custom(START_NAV_TO_PHARMACY_LINK_TEXT),
+                        pageName = AnalyticsPageName.Rx.AutoRefillsEnroll,
+                        componentName = ComponentName.AutoRefill,
+                        usageContext = UsageContext.Custom(START_NAV_TO_PHARMACY_LINK_TEXT),
                         isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
                     ),
                 )

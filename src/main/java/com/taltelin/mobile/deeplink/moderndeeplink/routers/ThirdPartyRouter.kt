@@ -29,12 +29,11 @@ class ThirdPartyRouter(
      * Checks feature flag to see if the request should be handled for the given uri
      * @return true if the feature is visible, otherwise false.
      */
-    override fun isFeatureVisible(): Boolean {
-        return ConfigurationClient.isBootstrapFeatureEnabled(
+    override val isFeatureVisible: Boolean
+        get() = ConfigurationClient.isBootstrapFeatureEnabled(
             mTaltelinContext,
             BootstrapFeatureWrapper.BootstrapFeature.SHOP_AT_WALGREENS_V2
         )
-    }
 
     /**
      * @return The intent based on the deeplink

@@ -29,7 +29,7 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsCardRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.StartMyCartRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.StoreLocatorRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.SubstitutionsDeepLinkRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.ThirdPartyRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.ThirdPartyRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.TipRateRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.WebViewRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.WeeklyAdsRouter
@@ -87,7 +87,7 @@ abstract class DeepLinkingModule {
                         navigation),
 //                 RewardsRouter(kontext, navigation),
 //                 StartMyCartRouter(kontext, navigation),
-//                 ThirdPartyRouter(kontext, navigation),
+                ThirdPartyRouter(kontext, navigation),
                 TaltelinPayRouter(kontext, navigation),
                 MyAccountRouter(kontext, navigation),
 //                 SingleSignOnRouter(kontext, navigation),

@@ -8,6 +8,7 @@ public class PatientProfile {
     private String firstName;
     private String lastName;
     private boolean primary;
+    private boolean enrolledForAutoRefill;
     /** How the patient relates to the account holder, e.g. "SELF", "SPOUSE", "CHILD". */
     private String relationship;
 
@@ -21,6 +22,15 @@ public class PatientProfile {
 
     public String getLastName() {
         return lastName;
+    }
+
+    /** Whether the patient has joined auto refills, so their prescriptions can be refilled on their own. */
+    public boolean isEnrolledForAutoRefill() {
+        return enrolledForAutoRefill;
+    }
+
+    public void setEnrolledForAutoRefill(boolean enrolledForAutoRefill) {
+        this.enrolledForAutoRefill = enrolledForAutoRefill;
     }
 
     public boolean isPrimary() {

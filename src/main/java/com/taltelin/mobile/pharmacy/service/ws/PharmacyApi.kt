@@ -5,10 +5,15 @@ import com.taltelin.mobile.pharmacy.domain.authentication.AnswerValidationRespon
 import com.taltelin.mobile.pharmacy.domain.authentication.AuthenticationResponse
 import com.taltelin.mobile.pharmacy.domain.authentication.SecurityQuestion
 import com.taltelin.mobile.pharmacy.domain.MobilePharmacyResponse
+import com.taltelin.mobile.pharmacy.domain.easyfill.EasyFillQueryResponse
+import com.taltelin.mobile.pharmacy.domain.easyfill.EasyFillRequest
+import com.taltelin.mobile.pharmacy.domain.easyfill.EasyFillResponse
 import com.taltelin.mobile.pharmacy.domain.patient.NotificationSettings
 import com.taltelin.mobile.pharmacy.domain.patient.PatientProfile
 import com.taltelin.mobile.pharmacy.domain.patient.UpdatePatientProfileResponse
 import com.taltelin.mobile.pharmacy.domain.patient.UpdatedPatientProfileRequest
+import com.taltelin.mobile.pharmacy.domain.refills.AutoRefillsRequest
+import com.taltelin.mobile.pharmacy.domain.refills.PrescriptionRefill
 import com.taltelin.mobile.pharmacy.domain.refills.RefillsFromListGroup
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -21,7 +26,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * The mobile pharmacy service: sign-in, security questions, patient profiles and refill status.
+ * The mobile pharmacy service: sign-in, security questions, patient profiles, refill status,
+ * guest refills (easy fill) and auto refills.
  */
 interface PharmacyApi {
 
@@ -59,4 +65,24 @@ interface PharmacyApi {
 
     @PUT("mobilepharmacy/patient-profiles/notification-settings")
     fun savePatientNotificationSettings(@Body request: NotificationSettings): Call<MobilePharmacyResponse>
+
+    /** The pharmacy that fills the guest refill's prescriptions; 4xx with a message when one is unknown. */
+    @POST("mobilepharmacy/easyfill/query")
+    fun queryEasyFill(@Body request: EasyFillRequest): Call<EasyFillQueryResponse>
+
+    /** Submits the guest refill; 4xx with a message when a prescription has no refills left. */
+    @POST("mobilepharmacy/orders/submit-easyfill")
+    fun submitEasyFill(@Body request: EasyFillRequest): Call<EasyFillResponse>
+
+    /** The patient's prescriptions that can be refilled on their own, with their enrollment. */
+    @GET("mobilepharmacy/autorefills")
+    fun getAutoRefills(@Query("patientNumber") patientNumber: String): Call<List<PrescriptionRefill>>
+
+    /** Saves the prescriptions' enrollment; 4xx with a message when one can't be changed. */
+    @PUT("mobilepharmacy/autorefills")
+    fun saveAutoRefills(@Body request: AutoRefillsRequest): Call<MobilePharmacyResponse>
+
+    /** Enrolls the patient in auto refills. */
+    @POST("mobilepharmacy/autorefills/enroll")
+    fun enrollInAutoRefills(@Body request: AutoRefillsRequest): Call<MobilePharmacyResponse>
 }

@@ -56,8 +56,8 @@ internal class WalgreensOnboardingActivity : AbstractFragmentActivity() {
         // getStringExtra returns null for a missing extra, and newInstance passes nulls through,
         // so each setter may receive null.
         viewModel.setStoreId(intent.getStringExtra(EXTRA_STORE_ID))
-        viewModel.setCampaignId(intent.getStringExtra(EXTRA_CAMPAIGN_ID))
-        viewModel.setCustomerId(intent.getStringExtra(EXTRA_CUSTOMER_ID))
+        viewModel.campaignId = intent.getStringExtra(EXTRA_CAMPAIGN_ID)
+        viewModel.customerId = intent.getStringExtra(EXTRA_CUSTOMER_ID)
     }
 
     private fun addFragment() {

@@ -113,7 +113,7 @@ class WalgreensViewModel @Inject constructor(
 
     fun onStoreChanged() {
         // Without an active modality, no lookup happens.
-        modalityManager.activeModality?.run {
+        modalityManager.getActiveModality()?.run {
             this@WalgreensViewModel.lookUpStore(divisionNumber, storeNumber)
         }
     }
@@ -133,7 +133,7 @@ class WalgreensViewModel @Inject constructor(
         if (storeNumber == null || divisionNumber == null) return
 
         viewModelScope.launch {
-            val banner = taltelinContext.getBanner().bannerKey
+            val banner = taltelinContext.banner.bannerKey
             when (val result = storeRepo.storeLookup(banner, divisionNumber, storeNumber)) {
                 is StoreRepo.StoreLookupResult.StoreLookupFailed -> {
                     // Store not found in this division: retry with the next configured division

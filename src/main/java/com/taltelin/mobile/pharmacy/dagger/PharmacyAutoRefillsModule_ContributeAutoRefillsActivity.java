@@ -10,10 +10,10 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(
-  subcomponents = PharmacyFeatureModule_ContributeAutoRefillsActivity.AutoRefillsActivitySubcomponent.class
+  subcomponents = PharmacyAutoRefillsModule_ContributeAutoRefillsActivity.AutoRefillsActivitySubcomponent.class
 )
-public abstract class PharmacyFeatureModule_ContributeAutoRefillsActivity {
-  private PharmacyFeatureModule_ContributeAutoRefillsActivity() {}
+public abstract class PharmacyAutoRefillsModule_ContributeAutoRefillsActivity {
+  private PharmacyAutoRefillsModule_ContributeAutoRefillsActivity() {}
 
   @Binds
   @ClassKey(AutoRefillsActivity.class)
