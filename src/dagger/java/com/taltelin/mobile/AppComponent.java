@@ -14,6 +14,8 @@ import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
 import com.taltelin.mobile.checkout.di.PaymentCardsModule;
 import com.taltelin.mobile.modifyorder.di.OrderCompleteFeatureModule;
 import com.taltelin.mobile.krogerpay.di.TaltelinPayFeatureModule;
+import com.taltelin.mobile.newcart.injection.CartFeatureModule;
+import com.taltelin.mobile.checkout.di.CheckoutFeatureModule;
 import com.taltelin.mobile.substitutions.di.modules.SubstitutionsActivityModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
@@ -56,6 +58,9 @@ import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
 import com.taltelin.mobile.vendorinbox.di.VendorInboxModule;
 import com.taltelin.mobile.yellowtag.YellowTagFeatureModule;
 import com.taltelin.mobile.coupon.CouponFeatureModule;
+import com.taltelin.mobile.circular.di.WeeklyAdCircularsFeatureModule;
+import com.taltelin.mobile.weeklyads.di.WeeklyAdsModule;
+import com.taltelin.mobile.shopping_list.di.ShoppingListRoomModule;
 import com.taltelin.mobile.returns.di.ReturnsFeatureModule;
 import com.taltelin.mobile.refund.di.RefundActivityModule;
 
@@ -101,6 +106,7 @@ import com.taltelin.mobile.wyzerr.WyzerrActivityModule;
 import com.taltelin.mobile.bootstrap.BootstrapFeaturesIntentServiceModule;
 import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingFeatureModule_ContributeDeepLinkingActivity;
 import com.taltelin.mobile.deeplink.moderndeeplink.view.RedirectWebViewActivityModule;
+import com.taltelin.mobile.mypurchases.common.di.MyPurchasesFeatureModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -166,6 +172,8 @@ import javax.inject.Singleton;
         OrderCompleteFeatureModule.class,
         TaltelinPayFeatureModule.class,
         SubstitutionsActivityModule.class,
+        CartFeatureModule.class,
+        CheckoutFeatureModule.class,
         // Core (issue 3)
         AnalyticsManagerModule_ContributeAnalyticsManagerServer.class,
         // Account and sign-in (issue 11): the sign-in gate
@@ -185,6 +193,9 @@ import javax.inject.Singleton;
         VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
+        WeeklyAdCircularsFeatureModule.class,
+        WeeklyAdsModule.class,
+        ShoppingListRoomModule.class,
         ReturnsFeatureModule.class,
         RefundActivityModule.class,
         // Shopping lists (issue 12)
@@ -223,6 +234,10 @@ import javax.inject.Singleton;
         BootstrapFeaturesIntentServiceModule.class,
         DeepLinkingFeatureModule_ContributeDeepLinkingActivity.class,
         RedirectWebViewActivityModule.class,
+        // Purchases (issue 7)
+        MyPurchasesFeatureModule.class,
+        // the purchases repository (app-wide) looks stores up through StoreRepo
+        com.taltelin.mobile.storelocator.PreferredStoreApiModule.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 
