@@ -64,6 +64,8 @@ import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFrag
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragmentActivity;
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragment;
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragmentActivity;
+import com.taltelin.mobile.settings.SettingsFeatureModule_ContributesAboutFragment;
+import com.taltelin.mobile.settings.SettingsFeatureModule_ContributesAboutFragmentActivity;
 import com.taltelin.mobile.dumplog.components.DumpLogModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListApiModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListRepositoryModule;
@@ -93,6 +95,8 @@ import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqDetailsFrag
 import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqFragment;
 import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqFragmentActivity;
 import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqListFragment;
+import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeAppFeedbackActivity;
+import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeAppFeedbackFragment;
 import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceActivity;
 import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceFragment;
 import com.taltelin.mobile.wyzerr.WyzerrActivityModule;
@@ -219,6 +223,10 @@ import javax.inject.Singleton;
         BootstrapFeaturesIntentServiceModule.class,
         DeepLinkingFeatureModule_ContributeDeepLinkingActivity.class,
         RedirectWebViewActivityModule.class,
+        SettingsFeatureModule_ContributesAboutFragment.class,
+        SettingsFeatureModule_ContributesAboutFragmentActivity.class,
+        CustomerServiceFeatureModule_ContributeAppFeedbackActivity.class,
+        CustomerServiceFeatureModule_ContributeAppFeedbackFragment.class,
 })
 public interface AppComponent extends AndroidInjector<TaltelinApplication> {
 

@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 
 import com.taltelin.mobile.R
-import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.context.TaltelinContextProvider
 import com.taltelin.mobile.ui.BaseFragment
 import com.taltelin.mobile.util.LayoutTypeSpecifications
 import com.taltelin.mobile.util.app.NetworkUtil
@@ -67,7 +67,7 @@ class AppFeedbackFragment : BaseFragment(R.layout.app_feedback) {
      * referrer.
      */
     private fun buildUrl(): String {
-        return FeedbackUrlBuilder(requireContext().applicationContext as TaltelinContext)
+        return FeedbackUrlBuilder((requireContext().applicationContext as TaltelinContextProvider).taltelinContext)
             .withIsFormFactorSmall(LayoutTypeSpecifications.isThisDeviceSmall(activity))
             .withReferrer(resources.getString(R.string.faq_referrer_side_nav))
             .build()

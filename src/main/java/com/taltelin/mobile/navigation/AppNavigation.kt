@@ -2,9 +2,11 @@ package com.taltelin.mobile.navigation
 
 import com.taltelin.mobile.R
 import com.taltelin.mobile.coupon.view.CouponActivity
+import com.taltelin.mobile.customerfeedback.AppFeedbackActivity
 import com.taltelin.mobile.customerfeedback.CustomerServiceFragmentActivity
 import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity
 import com.taltelin.mobile.krogerpay.TaltelinPayActivity
+import com.taltelin.mobile.moreinfo.AboutFragmentActivity
 import com.taltelin.mobile.moreinfo.FaqFragmentActivity
 import com.taltelin.mobile.myaccount.ui.MyAccountActivity
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity
@@ -66,6 +68,8 @@ class AppNavigation @Inject constructor(
         R.id.account_main -> newTaskLaunchStrategyFactory.create(MyAccountActivity::class.java)
         R.id.banner_card -> loyaltyCardLaunchStrategy.get()
         R.id.deli_bakery -> deliBakeryLinkLaunchStrategy.get()
+        R.id.app_feedback -> newTaskLaunchStrategyFactory.create(AppFeedbackActivity::class.java)
+        R.id.about -> newTaskLaunchStrategyFactory.create(AboutFragmentActivity::class.java)
         else -> DoNothingLaunchStrategy
     }
 }

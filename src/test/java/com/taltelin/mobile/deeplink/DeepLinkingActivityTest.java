@@ -15,6 +15,7 @@ import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.moreinfo.FaqDetailFragmentActivity;
 import com.taltelin.mobile.myaccount.ui.MyAccountActivity;
+import com.taltelin.mobile.shopping_list.ui.ShoppingListTabsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,23 @@ public class DeepLinkingActivityTest extends BackendTestSupport {
     public void myAccountLinkOpensTheAccountHub() {
         assertEquals(MyAccountActivity.class.getName(),
                 follow("taltelin://myaccount").getComponent().getClassName());
+    }
+
+    @Test
+    public void legacyEntryHandsItsLinkToTheAppOrOpensTheActiveList() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeepLinkActivity legacy = Robolectric.buildActivity(DeepLinkActivity.class,
+                DeepLinkActivity.Companion.createDeepLinkIntent(app, "taltelin://faqs/pickup")).setup().get();
+        assertTrue(legacy.isFinishing());
+        Intent link = shadowOf(legacy).getNextStartedActivity();
+        assertEquals("taltelin://faqs/pickup", link.getDataString());
+        assertEquals(DeepLinkingActivity.class.getName(),
+                app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        DeepLinkActivity list = Robolectric.buildActivity(DeepLinkActivity.class,
+                DeepLinkActivity.Companion.createDeepLinkToActiveListIntent(app)).setup().get();
+        assertEquals(ShoppingListTabsActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

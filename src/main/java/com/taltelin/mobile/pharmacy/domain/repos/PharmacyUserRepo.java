@@ -121,6 +121,11 @@ public class PharmacyUserRepo {
 
     // ---- trusted users ----
 
+    /** The users this device trusts, each with its machine token. */
+    public List<PharmacyUser> getListOfTrustedUsers() {
+        return getTrustedUsers();
+    }
+
     private List<PharmacyUser> getTrustedUsers() {
         String json = preferences().getString(TRUSTED_USERS, null);
         if (json == null) {
