@@ -52,13 +52,13 @@ class AppNavigation @Inject constructor(
 
     /**
      * The side menu's items are always shown; the bottom bar's follow their own policies. The
-     * yellow tags and the departments, which home shows as cards instead of menu items, are known
+     * yellow tags, the departments and the weekly ads, which home shows as cards instead of menu items, are known
      * by their old ids only, and always shown.
      */
     private val visibilityPolicies: Map<Int, VisibilityPolicy> =
         menuItems.associate { it.id to AlwaysVisible } +
             bottomItems.associate { it.id to it.visibilityPolicy } +
-            listOf(ApplicationNavigationItem.YELLOW_TAG, ApplicationNavigationItem.SHOP).associateWith { AlwaysVisible }
+            listOf(ApplicationNavigationItem.YELLOW_TAG, ApplicationNavigationItem.SHOP, ApplicationNavigationItem.WEEKLY_AD).associateWith { AlwaysVisible }
 
     override fun itemById(id: Int): Navigation.Item? {
         val itemId = OLD_IDS[id] ?: id

@@ -10,12 +10,14 @@ import android.net.Uri;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.bootstrap.BootstrapFeaturesIntentService;
+import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
 import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
 import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.moreinfo.FaqDetailFragmentActivity;
 import com.taltelin.mobile.myaccount.ui.MyAccountActivity;
 import com.taltelin.mobile.shopping_list.ui.ShoppingListTabsActivity;
+import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,16 @@ public class DeepLinkingActivityTest extends BackendTestSupport {
     public void myAccountLinkOpensTheAccountHub() {
         assertEquals(MyAccountActivity.class.getName(),
                 follow("taltelin://myaccount").getComponent().getClassName());
+    }
+
+    @Test
+    public void storeListAndWeeklyAdLinksOpenTheirScreens() {
+        assertEquals(StoreLocatorFragmentActivity.class.getName(),
+                follow("taltelin://storelocator/storelocator").getComponent().getClassName());
+        assertEquals(ShoppingListTabsActivity.class.getName(),
+                follow("taltelin://shoppinglists").getComponent().getClassName());
+        assertEquals(WeeklyAdCircularsActivity.class.getName(),
+                follow("taltelin://circulars/circular/12").getComponent().getClassName());
     }
 
     @Test

@@ -40,7 +40,7 @@ class WeeklyAdsRouter(
         private const val WEEKLY_AD_ITEM_ID_INDEX = 3
     }
 
-    override fun isFeatureVisible(): Boolean = checkFeatureVisibility(6)
+    override val isFeatureVisible: Boolean get() = checkFeatureVisibility(6)
 
     override fun loadMatcher() {
         // WEEKLY_ADS has no case in buildDeeplinkIntent, so the web path and the bare circular
@@ -56,7 +56,7 @@ class WeeklyAdsRouter(
     }
 
     override fun getRoute(intent: Intent): Intent {
-        val activeModality = taltelinContext.getComponent(UserModalityManager::class.java).activeModality
+        val activeModality = taltelinContext.getComponent(UserModalityManager::class.java).getActiveModality()
         return buildDeeplinkIntent(intent.data, activeModality)
     }
 
@@ -66,11 +66,11 @@ class WeeklyAdsRouter(
      */
     private fun List<String>.getIdAt(index: Int): Long? = getOrNull(index)?.toLongOrNull()
 
-    private fun buildDefaultDeeplink(modality: Modality): Intent {
+    private fun buildDefaultDeeplink(modality: Modality?): Intent {
         return WeeklyAdCircularsActivity.build(mTaltelinContext.applicationContext, modality)
     }
 
-    private fun buildDeeplinkIntent(uri: Uri?, modality: Modality): Intent {
+    private fun buildDeeplinkIntent(uri: Uri?, modality: Modality?): Intent {
         val intent = when (sURIMatcher.match(uri)) {
             // For circular/12 the last segment is the ad id, 12.
             WEEKLY_AD_ID -> WeeklyAdCircularsActivity.build(mTaltelinContext.applicationContext, modality, false, uri?.lastPathSegment?.toLong())

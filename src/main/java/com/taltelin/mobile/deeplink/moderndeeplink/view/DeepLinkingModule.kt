@@ -32,7 +32,7 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.SubstitutionsDeepLink
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.ThirdPartyRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.TipRateRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.WebViewRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.WeeklyAdsRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.WeeklyAdsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.YellowTagRouter
 import com.taltelin.mobile.ui.navigation.Navigation
 import dagger.Binds
@@ -78,7 +78,7 @@ abstract class DeepLinkingModule {
                 HomeRouter(kontext, navigation),
                 CartRouter(configurationComponent, navigation, kontext, banner),
                 CouponRouter(kontext, navigation),
-//                 WeeklyAdsRouter(kontext, navigation),
+                WeeklyAdsRouter(kontext, navigation),
                 PharmacyRouter(kontext, navigation),
 //                 SingleSignOnRouter(kontext, navigation),
                 GiftcardBalanceRouter(kontext, navigation),
