@@ -20,18 +20,22 @@ import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.home.search.BaseSearchActivity;
 import com.taltelin.mobile.modality.data.UserModalityManager;
 import com.taltelin.mobile.modality.domain.Modality;
 import com.taltelin.mobile.modality.domain.contract.ModalityResult;
 import com.taltelin.mobile.modality.view.ModalityBottomSheetFragment;
 import com.taltelin.mobile.modality.view.ModalityOptionsSelectorActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +54,7 @@ public class ModalityBottomSheetFragmentTest extends BackendTestSupport {
     private final Application app = RuntimeEnvironment.getApplication();
     private final TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
     private final UserModalityManager manager = taltelinContext.getComponent(UserModalityManager.class);
+    private ActivityController<BaseSearchActivity> search;
     private AppCompatActivity host;
     private ModalityBottomSheetFragment sheet;
 
@@ -64,12 +69,24 @@ public class ModalityBottomSheetFragmentTest extends BackendTestSupport {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> manager.setActiveModality(pickup, false, cont));
 
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        sheet = new ModalityBottomSheetFragment();
-        sheet.show(host.getSupportFragmentManager(), ModalityBottomSheetFragment.FRAGMENT_TAG);
-        waitUntil(() -> sheet.getView() != null
+        // The signed-in customer's search screen shows the modality card, which opens the sheet.
+        signInAs("jane.doe@example.com", "Password1!");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.buildHomeActivityIntent(app))
+                .setup().get();
+        home.findViewById(R.id.search_container).performClick();
+        search = Robolectric.buildActivity(BaseSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        host = search.get();
+        waitUntil(() -> host.findViewById(R.id.modality_card_container) != null);
+        host.findViewById(R.id.modality_card_container).performClick();
+        waitUntil(() -> (sheet = (ModalityBottomSheetFragment) host.getSupportFragmentManager()
+                .findFragmentByTag("MODALITY_BOTTOM_SHEET_FRAGMENT_TAG")) != null && sheet.getView() != null
                 && ((RecyclerView) sheet.requireView().findViewById(R.id.modality_recycler_view)).getChildCount() > 0);
+    }
+
+    /** The search screen watches the process-wide modality store: it is closed after the test. */
+    @After
+    public void closeSearch() {
+        search.pause().stop().destroy();
     }
 
     private String text(int id) {
