@@ -69,6 +69,8 @@ import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFrag
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragmentActivity;
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragment;
 import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragmentActivity;
+import com.taltelin.mobile.settings.SettingsFeatureModule_ContributesAboutFragment;
+import com.taltelin.mobile.settings.SettingsFeatureModule_ContributesAboutFragmentActivity;
 import com.taltelin.mobile.dumplog.components.DumpLogModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListApiModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListRepositoryModule;
@@ -100,6 +102,8 @@ import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqDetailsFrag
 import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqFragment;
 import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqFragmentActivity;
 import com.taltelin.mobile.moreinfo.di.FaqFeatureModule_ContributeFaqListFragment;
+import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeAppFeedbackActivity;
+import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeAppFeedbackFragment;
 import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceActivity;
 import com.taltelin.mobile.customerfeedback.CustomerServiceFeatureModule_ContributeCustomerServiceFragment;
 import com.taltelin.mobile.wyzerr.WyzerrActivityModule;
@@ -234,6 +238,10 @@ import javax.inject.Singleton;
         BootstrapFeaturesIntentServiceModule.class,
         DeepLinkingFeatureModule_ContributeDeepLinkingActivity.class,
         RedirectWebViewActivityModule.class,
+        SettingsFeatureModule_ContributesAboutFragment.class,
+        SettingsFeatureModule_ContributesAboutFragmentActivity.class,
+        CustomerServiceFeatureModule_ContributeAppFeedbackActivity.class,
+        CustomerServiceFeatureModule_ContributeAppFeedbackFragment.class,
         // Purchases (issue 7)
         MyPurchasesFeatureModule.class,
         // the purchases repository (app-wide) looks stores up through StoreRepo

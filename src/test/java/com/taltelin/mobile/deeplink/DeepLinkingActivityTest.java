@@ -10,11 +10,14 @@ import android.net.Uri;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.bootstrap.BootstrapFeaturesIntentService;
+import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
 import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
 import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.moreinfo.FaqDetailFragmentActivity;
 import com.taltelin.mobile.myaccount.ui.MyAccountActivity;
+import com.taltelin.mobile.shopping_list.ui.ShoppingListTabsActivity;
+import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +64,33 @@ public class DeepLinkingActivityTest extends BackendTestSupport {
     public void myAccountLinkOpensTheAccountHub() {
         assertEquals(MyAccountActivity.class.getName(),
                 follow("taltelin://myaccount").getComponent().getClassName());
+    }
+
+    @Test
+    public void storeListAndWeeklyAdLinksOpenTheirScreens() {
+        assertEquals(StoreLocatorFragmentActivity.class.getName(),
+                follow("taltelin://storelocator/storelocator").getComponent().getClassName());
+        assertEquals(ShoppingListTabsActivity.class.getName(),
+                follow("taltelin://shoppinglists").getComponent().getClassName());
+        assertEquals(WeeklyAdCircularsActivity.class.getName(),
+                follow("taltelin://circulars/circular/12").getComponent().getClassName());
+    }
+
+    @Test
+    public void legacyEntryHandsItsLinkToTheAppOrOpensTheActiveList() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeepLinkActivity legacy = Robolectric.buildActivity(DeepLinkActivity.class,
+                DeepLinkActivity.Companion.createDeepLinkIntent(app, "taltelin://faqs/pickup")).setup().get();
+        assertTrue(legacy.isFinishing());
+        Intent link = shadowOf(legacy).getNextStartedActivity();
+        assertEquals("taltelin://faqs/pickup", link.getDataString());
+        assertEquals(DeepLinkingActivity.class.getName(),
+                app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        DeepLinkActivity list = Robolectric.buildActivity(DeepLinkActivity.class,
+                DeepLinkActivity.Companion.createDeepLinkToActiveListIntent(app)).setup().get();
+        assertEquals(ShoppingListTabsActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
