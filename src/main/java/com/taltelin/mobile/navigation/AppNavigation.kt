@@ -1,6 +1,7 @@
 package com.taltelin.mobile.navigation
 
 import com.taltelin.mobile.R
+import com.taltelin.mobile.newcart.ui.CartActivity
 import com.taltelin.mobile.coupon.view.CouponActivity
 import com.taltelin.mobile.customerfeedback.CustomerServiceFragmentActivity
 import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
@@ -8,6 +9,7 @@ import com.taltelin.mobile.giftcard.balance.GiftCardBalanceActivity
 import com.taltelin.mobile.krogerpay.TaltelinPayActivity
 import com.taltelin.mobile.moreinfo.FaqFragmentActivity
 import com.taltelin.mobile.myaccount.ui.MyAccountActivity
+import com.taltelin.mobile.mypurchases.MyPurchasesActivity
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity
 import com.taltelin.mobile.settings.SettingsFragmentActivity
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity
@@ -78,6 +80,8 @@ class AppNavigation @Inject constructor(
         R.id.deli_bakery -> deliBakeryLinkLaunchStrategy.get()
         ApplicationNavigationItem.YELLOW_TAG -> newTaskLaunchStrategyFactory.create(YellowTagItemsActivity::class.java)
         ApplicationNavigationItem.SHOP -> shopDepartmentsLaunchStrategy.get()
+        R.id.cart -> newTaskLaunchStrategyFactory.create(CartActivity::class.java)
+        R.id.banner_purchase_history -> newTaskLaunchStrategyFactory.create(MyPurchasesActivity::class.java)
         else -> DoNothingLaunchStrategy
     }
 
