@@ -28,6 +28,8 @@ import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
 import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
 import com.taltelin.mobile.instore.dagger.InStoreProviderModule;
 import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
+import com.taltelin.mobile.esbg.dagger.EnhancedScanBagGoFeatureModule;
+import com.taltelin.mobile.wallet.config.WalletFeatureModule;
 import com.taltelin.mobile.scan.SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity;
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
 import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
@@ -204,6 +206,8 @@ import javax.inject.Singleton;
         InStoreV3FeatureModule.class,
         InStoreProviderModule.class,
         CheckInFeatureModule.class,
+        EnhancedScanBagGoFeatureModule.class,
+        WalletFeatureModule.class,
         SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity.class,
         InStoreReservationFragmentModule.class,
         EnrichedProductCatalogModule.class,

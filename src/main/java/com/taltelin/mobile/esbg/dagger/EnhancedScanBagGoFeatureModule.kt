@@ -15,7 +15,6 @@ import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoActivity
 import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoConfirmationActivity
 import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoConfirmationFragment
 import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoOnBoardingDialogFragment
-import com.taltelin.mobile.rewards.config.RewardsModule
 import com.taltelin.mobile.ui.dagger.ActivityScope
 import com.taltelin.mobile.ui.dagger.FragmentScope
 import dagger.Module
@@ -32,7 +31,6 @@ abstract class EnhancedScanBagGoFeatureModule {
     @ContributesAndroidInjector(
         modules = [
             EnhancedScanBagGoModule::class,
-            RewardsModule::class,
             EsbgEntranceViewModelModule::class
         ]
     )

@@ -3,7 +3,6 @@ package com.taltelin.mobile.esbg.dagger
 import androidx.lifecycle.ViewModel
 import com.taltelin.mobile.checkout.config.CheckoutServiceAPIModule
 import com.taltelin.mobile.checkout.di.WalletServiceModule
-import com.taltelin.mobile.digitalcoupons.di.CouponProviderModule
 import com.taltelin.mobile.esbg.model.SbgCheckoutViewModel
 import com.taltelin.mobile.esbg.model.SbgHomeViewModel
 import com.taltelin.mobile.esbg.model.SbgPaymentViewModel
@@ -28,7 +27,6 @@ import dagger.multibindings.IntoMap
     includes = [
         ShoppingListRepositoryModule::class,
         CartModule::class,
-        CouponProviderModule::class,
         WalletServiceModule::class,
         CheckoutServiceAPIModule::class,
         ProductValidationApiModule::class

@@ -18,7 +18,7 @@ class AlertDialogFragment : AbstractDialogFragment() {
     /**
      * Receives the button taps of the alert.
      */
-    interface AlertDialogClickListener {
+    fun interface AlertDialogClickListener {
         fun onClick(requestCode: Int, which: Int)
     }
 

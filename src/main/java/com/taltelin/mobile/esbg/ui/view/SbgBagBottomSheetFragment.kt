@@ -77,7 +77,7 @@ class SbgBagBottomSheetFragment :
 
     private fun setUpViewModel() {
         // Checkout stays disabled until the first bag emission shows at least one item.
-        sbgHomeViewModel.setSbgCheckoutButtonEnabled(false)
+        sbgHomeViewModel.sbgCheckoutButtonEnabled = false
         // The fragment is the lifecycle owner, so emissions arrive only once it is started, after
         // onViewCreated has built the view that requireView() reads.
         sbgHomeViewModel.bagItemsLiveData.observe(this) { bagProductList ->
@@ -87,7 +87,7 @@ class SbgBagBottomSheetFragment :
             val bagContainer = requireView().findViewById<FrameLayout>(R.id.sbg_bag_container)
             bagContainer.isVisible = allBagProductsPresent
             bagIsEmpty(bagList.isEmpty())
-            sbgHomeViewModel.setSbgCheckoutButtonEnabled(allBagProductsPresent)
+            sbgHomeViewModel.sbgCheckoutButtonEnabled = allBagProductsPresent
 
             // An empty bag leaves the adapter's old rows in place; they are hidden because the
             // container is gone.
@@ -191,14 +191,14 @@ class SbgBagBottomSheetFragment :
                     when (newState) {
                         BottomSheetBehavior.STATE_COLLAPSED -> {
                             resetActionToggleState()
-                            sbgHomeViewModel.setSbgBagBottomSheetState(newState)
+                            sbgHomeViewModel.sbgBagBottomSheetState = newState
                             scrim?.gone()
                             scrim?.startAnimation(
                                 AnimationUtils.loadAnimation(requireActivity(), R.anim.fade_out_short)
                             )
                         }
                         BottomSheetBehavior.STATE_EXPANDED ->
-                            sbgHomeViewModel.setSbgBagBottomSheetState(newState)
+                            sbgHomeViewModel.sbgBagBottomSheetState = newState
                     }
                 }
 
@@ -296,7 +296,7 @@ class SbgBagBottomSheetFragment :
         bagBottomSheetBehavior?.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
         }
-        sbgHomeViewModel.setSbgBagBottomSheetState(BottomSheetBehavior.STATE_EXPANDED)
+        sbgHomeViewModel.sbgBagBottomSheetState = BottomSheetBehavior.STATE_EXPANDED
         // View-bag analytics fire only on an expand through this method, not when the sheet is
         // dragged open.
         sbgHomeViewModel.sendViewBagAnalytics()

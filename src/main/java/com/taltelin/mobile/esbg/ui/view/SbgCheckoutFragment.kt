@@ -291,7 +291,7 @@ class SbgCheckoutFragment : AbstractFragment() {
 
         // Asks for the final price. The observer registered next shows the scrim on Loading, fills
         // the totals on Content and opens a dialog on Error.
-        sbgCheckoutViewModel.setFetchFinalPrice(true)
+        sbgCheckoutViewModel.fetchFinalPrice = true
         sbgCheckoutViewModel.finalPriceLiveData.observe(
             viewLifecycleOwner,
             Observer { it ->
@@ -326,7 +326,7 @@ class SbgCheckoutFragment : AbstractFragment() {
                             is MaxQuantityItemException -> {
                                 val maxQuantityItemException: MaxQuantityItemException =
                                     lce.applicationException as MaxQuantityItemException
-                                showGoToBagError(maxQuantityItemException.errorMessage, maxQuantityItemException.title)
+                                showGoToBagError(maxQuantityItemException.errorMessage ?: "", maxQuantityItemException.title ?: "")
                             }
 
                             else -> {
@@ -494,7 +494,7 @@ class SbgCheckoutFragment : AbstractFragment() {
                             sbgCheckoutViewModel.sendButtonClickedOnErrorDialogAnalytic(TRY_AGAIN)
                             // if finaltotal call getFinalTotal again
                             if (isFinalTotal) {
-                                sbgCheckoutViewModel.setFetchFinalPrice(true)
+                                sbgCheckoutViewModel.fetchFinalPrice = true
                             } else if (isPaymentFailure) {
                                 finishWithAnimation()
                             } else {

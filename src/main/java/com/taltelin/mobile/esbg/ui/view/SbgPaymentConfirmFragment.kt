@@ -155,10 +155,10 @@ class SbgPaymentConfirmFragment : AbstractFragment() {
         // Any other style returns without making either code image visible.
         when (scanStyle) {
             SBGConfirmationStyle.QR_CODE -> {
-                buildQrCode(confirmationData.sbgSessionId)
+                buildQrCode(confirmationData.sbgSessionId ?: "")
             }
             SBGConfirmationStyle.BARCODE -> {
-                buildBarcode(confirmationData.sbgPayNowId)
+                buildBarcode(confirmationData.sbgPayNowId ?: "")
             }
             else -> { return }
         }

@@ -52,7 +52,7 @@ class SbgPaymentPathBottomSheetFragment @Inject constructor() : AbstractBottomSh
         // overwritten whenever a new value arrives, for example after the check in onResume.
         paymentViewModel.paymentPathCommunicator.observe(viewLifecycleOwner) {
 
-            sbg_mobile_payment_path?.setSbgPaymentAvailable(it.isMobilePayEnabled)
+            sbg_mobile_payment_path?.sbgPaymentAvailable = it.isMobilePayEnabled
             sbg_sco_payment_path?.isVisible = it.isScoTransferEnabled
 
             // Initial mobile and sco selection logic
@@ -70,17 +70,15 @@ class SbgPaymentPathBottomSheetFragment @Inject constructor() : AbstractBottomSh
         paymentViewModel.weightPath.observe(viewLifecycleOwner) { isWeightPath ->
             sbg_payment_weigh_instruction_group?.isVisible = isWeightPath
             if (isWeightPath) {
-                sbg_mobile_payment_path?.setSbgPaymentPathTitle(getString(R.string.sbg_weigh_at_produce_scale_title))
-                sbg_mobile_payment_path?.setSbgPaymentPathDesc(getString(R.string.sbg_weigh_at_produce_scale_desc))
-
-                sbg_sco_payment_path?.setSbgPaymentPathTitle(getString(R.string.sbg_weigh_at_checkout_scale_title))
-                sbg_sco_payment_path?.setSbgPaymentPathDesc(getString(R.string.sbg_weigh_at_checkout_scale_desc))
+                sbg_mobile_payment_path?.sbgPaymentPathTitle = getString(R.string.sbg_weigh_at_produce_scale_title)
+                sbg_mobile_payment_path?.sbgPaymentPathDesc = getString(R.string.sbg_weigh_at_produce_scale_desc)
+                sbg_sco_payment_path?.sbgPaymentPathTitle = getString(R.string.sbg_weigh_at_checkout_scale_title)
+                sbg_sco_payment_path?.sbgPaymentPathDesc = getString(R.string.sbg_weigh_at_checkout_scale_desc)
             } else {
-                sbg_mobile_payment_path?.setSbgPaymentPathTitle(getString(R.string.sbg_pay_by_phone_title_text))
-                sbg_mobile_payment_path?.setSbgPaymentPathDesc(getString(R.string.sbg_pay_by_phone_desc_text))
-
-                sbg_sco_payment_path?.setSbgPaymentPathTitle(getString(R.string.sbg_pay_by_line_title_text))
-                sbg_sco_payment_path?.setSbgPaymentPathDesc(getString(R.string.sbg_pay_by_line_desc_text))
+                sbg_mobile_payment_path?.sbgPaymentPathTitle = getString(R.string.sbg_pay_by_phone_title_text)
+                sbg_mobile_payment_path?.sbgPaymentPathDesc = getString(R.string.sbg_pay_by_phone_desc_text)
+                sbg_sco_payment_path?.sbgPaymentPathTitle = getString(R.string.sbg_pay_by_line_title_text)
+                sbg_sco_payment_path?.sbgPaymentPathDesc = getString(R.string.sbg_pay_by_line_desc_text)
             }
 
         }
@@ -122,7 +120,7 @@ class SbgPaymentPathBottomSheetFragment @Inject constructor() : AbstractBottomSh
     internal fun switchToMobilePayment() {
         // Mobile is only selected when its row reports payment as available, so a tap on an
         // unavailable mobile option leaves the current choice unchanged.
-        if (sbg_mobile_payment_path?.getSbgPaymentAvailable() == true) {
+        if (sbg_mobile_payment_path?.sbgPaymentAvailable == true) {
             setRadioButton(SbgPaymentViewModel.PaymentSelections.MOBILE)
         }
     }
@@ -163,10 +161,10 @@ class SbgPaymentPathBottomSheetFragment @Inject constructor() : AbstractBottomSh
     private fun setRadioButton(selection: SbgPaymentViewModel.PaymentSelections) {
         // The choice is stored in the view model first, and the rows are then updated to match it.
         // Exactly one row is marked, and any value other than MOBILE marks the sco row.
-        paymentViewModel.setPaymentSelection(selection)
+        paymentViewModel.paymentSelection = selection
         val isMobilePay = selection == SbgPaymentViewModel.PaymentSelections.MOBILE
-        sbg_sco_payment_path.setSbgPaymentSelected(!isMobilePay)
-        sbg_mobile_payment_path.setSbgPaymentSelected(isMobilePay)
+        sbg_sco_payment_path.sbgPaymentSelected = !isMobilePay
+        sbg_mobile_payment_path.sbgPaymentSelected = isMobilePay
     }
 
     override fun getTheme(): Int {

@@ -115,7 +115,8 @@ class SbgProduceWeighingBottomSheetFragment @Inject constructor() : AbstractBott
                     viewByState(state)
                 }
                 is SbgScanScaleViewModel.WeighingState.Done -> {
-                    weighedProduceAdapter.setSbgBagProduceList(state.products)
+                    weighedProduceAdapter.sbgBagProduceList = state.products
+                    weighedProduceAdapter.notifyDataSetChanged()
                     // No state is passed here, so the counter text becomes the finish-up label
                     // instead of "item x of y".
                     showFinalWeights(true)
@@ -129,9 +130,10 @@ class SbgProduceWeighingBottomSheetFragment @Inject constructor() : AbstractBott
                     )
                     requireView().findViewById<KdsStatefulButton>(R.id.sbg_produce_weighing_done_go_to_bag)
                         .setOnClickListener {
-                            sbgScanScaleViewModel.onWeighingFinished(navigateToBag = true)
+                            sbgScanScaleViewModel.onWeighingFinished(goToBag = true)
                         }
                 }
+                null -> {}
             }
         }
     }
@@ -209,7 +211,7 @@ class SbgProduceWeighingBottomSheetFragment @Inject constructor() : AbstractBott
                 override fun onClick(dialog: Int, which: Int) {
                     when (which) {
                         DialogInterface.BUTTON_POSITIVE -> sbgScanScaleViewModel.resetWeight(state)
-                        DialogInterface.BUTTON_NEGATIVE -> sbgScanScaleViewModel.onWeighingFinished(navigateToBag = true)
+                        DialogInterface.BUTTON_NEGATIVE -> sbgScanScaleViewModel.onWeighingFinished(goToBag = true)
                     }
                 }
             }, 0).apply {
@@ -230,7 +232,7 @@ class SbgProduceWeighingBottomSheetFragment @Inject constructor() : AbstractBott
         val productImage = requireView().findViewById<ImageView>(R.id.sbg_produce_image)
         productImage.loadSpinner(
             url = product.primaryThumbnailUrl,
-            placeholder = R.drawable.ic_no_image
+            errorImage = R.drawable.ic_no_image
         )
 
         requireView().findViewById<KdsPrice>(R.id.sbg_produce_price).setStandardPrice(

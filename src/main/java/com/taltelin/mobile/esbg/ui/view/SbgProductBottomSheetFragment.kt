@@ -136,7 +136,7 @@ class SbgProductBottomSheetFragment @Inject constructor() :
                 ) {
                     when (state) {
                         BottomSheetBehavior.STATE_COLLAPSED -> {
-                            homeViewModel?.setSbgProductSheetState(state = state)
+                            homeViewModel?.sbgProductSheetState = state
                             scrim?.startAnimation(
                                 AnimationUtils.loadAnimation(
                                     requireActivity(),
@@ -152,7 +152,7 @@ class SbgProductBottomSheetFragment @Inject constructor() :
                         }
 
                         BottomSheetBehavior.STATE_EXPANDED -> {
-                            homeViewModel?.setSbgProductSheetState(state = state)
+                            homeViewModel?.sbgProductSheetState = state
                         }
 
                         // Only an SbgBottomSheetBehavior reacts to dragging; with the stock
@@ -213,7 +213,7 @@ class SbgProductBottomSheetFragment @Inject constructor() :
         // With Toledo scales on, an unweighed produce item is never added from here. The button
         // only closes the sheet, and onAddToBag is skipped.
         if (homeViewModel?.hasToledoScalesEnabled() == true &&
-            productViewModel.isUnWeighedProduceItem
+            productViewModel.isUnWeighedProduceItem()
         ) {
             collapseBottomSheet()
         } else {
@@ -262,14 +262,15 @@ class SbgProductBottomSheetFragment @Inject constructor() :
 
         productViewModel.productToAddToBag.observe(
             this,
-            object : Observer<SbgEnrichedProduct> {
-                override fun onChanged(sbgEnrichedProduct: SbgEnrichedProduct) {
+            object : Observer<SbgEnrichedProduct?> {
+                override fun onChanged(sbgEnrichedProduct: SbgEnrichedProduct?) {
+                    sbgEnrichedProduct ?: return
                     // Waits for the add-to-bag job to finish before showing the success message.
                     // If homeViewModel is null, nothing is awaited and the success message still
                     // shows.
                     lifecycleScope.launch {
                         homeViewModel?.addToBag(
-                            sbgProduct = sbgEnrichedProduct
+                            enrichedSbgProduct = sbgEnrichedProduct
                         )?.join()
 
                         handleAddToCart(sbgEnrichedProduct)
@@ -403,7 +404,7 @@ class SbgProductBottomSheetFragment @Inject constructor() :
                     sbgEnrichedProduct.isWeighed &&
                     !sbgEnrichedProduct.isMtQuantity
                 ) {
-                    sbgEnrichedProduct.getWeighedProductDisplayPrice()
+                    sbgEnrichedProduct.weighedProductDisplayPrice
                 } else {
                     sbgEnrichedProduct.getPromoOrRegularDisplayPrice(IN_STORE_MODALITY)
                 }
@@ -451,7 +452,7 @@ class SbgProductBottomSheetFragment @Inject constructor() :
             // The in-bag text is always updated. Its visibility depends only on isInBag.
             val quantityInBagTxt = getString(
                 R.string.sbg_quantity_of_product_in_bag,
-                sbgEnrichedProduct.getProductQuantityInBag()
+                sbgEnrichedProduct.productQuantityInBag
             )
 
             requireView().findViewById<TextView>(
@@ -578,7 +579,7 @@ class SbgProductBottomSheetFragment @Inject constructor() :
             state = BottomSheetBehavior.STATE_EXPANDED
         }
 
-        homeViewModel?.setSbgProductSheetState(BottomSheetBehavior.STATE_EXPANDED)
+        homeViewModel?.sbgProductSheetState = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun isEsbgLightRestrictedItem() {
@@ -679,7 +680,7 @@ class SbgProductBottomSheetFragment @Inject constructor() :
     private fun shouldShowWarningMessage(sbgEnrichedProduct: SbgEnrichedProduct): Boolean {
         val showExceptionalMessage =
             (
-                !productViewModel.normalItem &&
+                !productViewModel.getNormalItem() &&
                     (!sbgEnrichedProduct.isWooHoo || !sbgEnrichedProduct.isDeli)
                 ) ||
                 (
@@ -724,7 +725,7 @@ class SbgProductBottomSheetFragment @Inject constructor() :
     }
 
     private fun shouldShowQuantityInBag(sbgEnrichedProduct: SbgEnrichedProduct?): Boolean {
-        return sbgEnrichedProduct!!.isInBag()
+        return sbgEnrichedProduct!!.isInBag
     }
 
     /**
@@ -759,7 +760,7 @@ class SbgProductBottomSheetFragment @Inject constructor() :
         productBottomSheetBehavior?.apply {
             state = BottomSheetBehavior.STATE_COLLAPSED
         }
-        homeViewModel?.setSbgProductDetails(null)
+        homeViewModel?.sbgProductDetails = null
     }
 
     /**
@@ -788,7 +789,7 @@ class SbgProductBottomSheetFragment @Inject constructor() :
             R.id.item_quantity_in_bag
         ).text = getString(
             R.string.sbg_quantity_of_product_in_bag,
-            sbgProduct.getProductQuantityInBag()
+            sbgProduct.productQuantityInBag
         )
 
         // show the message.
@@ -827,7 +828,7 @@ class SbgProductBottomSheetFragment @Inject constructor() :
             // disappears when the sheet collapses.
             AccessibilityUtil.announcementNow(
                 requireContext(),
-                sbgProductWarningMessage,
+                it,
                 text
             )
         }
@@ -857,7 +858,7 @@ class SbgProductBottomSheetFragment @Inject constructor() :
     override fun onDestroyView() {
         super.onDestroyView()
         scrim = null
-        homeViewModel?.setSbgProductDetails(null)
+        homeViewModel?.sbgProductDetails = null
     }
 
     override fun onCouponAnalyticsAction(

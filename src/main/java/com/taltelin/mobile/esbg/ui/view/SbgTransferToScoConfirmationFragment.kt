@@ -122,8 +122,8 @@ class SbgTransferToScoConfirmationFragment : AbstractFragment() {
             StartNavigateScenario(
                 pageName = AnalyticsPageName.ScanBagGo.TransferSuccess,
                 componentName = ComponentName.TransferSuccess,
-                usageContext = UsageContext.Custom(usageContextKey = RETURN_TO_STORE_MODE),
-                startNavigateExitApp = StartNavigateExitApp.IsNotLeavingApp,
+                usageContext = UsageContext.Custom(name = RETURN_TO_STORE_MODE),
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
                 index = RETURN_TO_STORE_MODE_INDEX
             )
         )
@@ -164,8 +164,8 @@ class SbgTransferToScoConfirmationFragment : AbstractFragment() {
             StartNavigateScenario(
                 pageName = AnalyticsPageName.ScanBagGo.TransferSuccess,
                 componentName = ComponentName.TransferSuccess,
-                usageContext = UsageContext.Custom(usageContextKey = TALTELIN_PAY),
-                startNavigateExitApp = StartNavigateExitApp.IsNotLeavingApp,
+                usageContext = UsageContext.Custom(name = TALTELIN_PAY),
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
                 index = TALTELIN_PAY_INDEX
             )
         )

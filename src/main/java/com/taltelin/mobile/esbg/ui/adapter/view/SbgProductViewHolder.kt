@@ -37,7 +37,7 @@ import com.taltelin.mobile.productcatalog.addproduct.usecase.ItemAction
  * @param itemActionListener Click listener for the action buttons on the view.
  */
 @Suppress("CyclomaticComplexMethod")
-internal abstract class SbgProductViewHolder(
+abstract class SbgProductViewHolder(
     itemView: View,
     private val itemActionListener: ItemActionListener
 ) :

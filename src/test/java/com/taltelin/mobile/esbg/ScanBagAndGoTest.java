@@ -1,0 +1,184 @@
+package com.taltelin.mobile.esbg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.bootstrap.BootstrapFeaturesResponse;
+import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
+import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository;
+import com.taltelin.mobile.esbg.ui.EnhancedSbgHomeActivity;
+import com.taltelin.mobile.user.TaltelinUserManagerComponent;
+import com.taltelin.mobile.esbg.ui.view.SbgCheckoutActivity;
+import com.taltelin.mobile.esbg.ui.view.SbgPaymentPathBottomSheetFragment;
+import com.taltelin.mobile.esbg.ui.view.SbgProductBottomSheetFragment;
+import com.taltelin.mobile.esbg.ui.view.SbgTermsAndConditionsFragment;
+import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoActivity;
+import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoConfirmationActivity;
+import com.taltelin.mobile.instore.InStoreTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Scan, Bag and Go at a store that runs it: entering (the store confirmed, the terms accepted),
+ * scanning an item into the bag, and checking out on the phone or at a self-checkout lane.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanBagAndGoTest extends InStoreTestSupport {
+
+    private static final String MILK = "011110417005";
+
+    @Test
+    public void aScannedItemGoesIntoTheBagAndIsPaidForOnThePhone() throws Exception {
+        EnhancedSbgHomeActivity home = enterWithMilkInTheBag();
+
+        SbgCheckoutActivity checkout = checkOut(home, R.id.sbg_mobile_payment_path, SbgCheckoutActivity.class);
+        TextView total = checkout.findViewById(R.id.sbg_line_total_value);
+        waitFor(() -> total.getText().length() > 0);
+        // $2.99 plus 7% tax
+        assertEquals("$3.20", total.getText().toString());
+        View pay = checkout.findViewById(R.id.sbg_btn_pay);
+        waitFor(pay::isEnabled);
+
+        // The card payment stand-in declines until the test approves payments.
+        pay.performClick();
+        waitFor(() -> latestDialogText(checkout).contains("declined"));
+        assertNotNull(checkout.getSupportFragmentManager().findFragmentByTag("AlertDialogWithListener"));
+
+        backend.setScanBagGoPaymentsApproved(true);
+        ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("AlertDialogWithListener")).dismiss();
+        pay.performClick();
+        waitFor(() -> checkout.findViewById(R.id.sbg_confirm_total_price) != null
+                && ((TextView) checkout.findViewById(R.id.sbg_confirm_total_price)).getText().length() > 0);
+        assertEquals("Transaction #1001",
+                ((TextView) checkout.findViewById(R.id.sbg_transaction_no)).getText().toString());
+    }
+
+    @Test
+    public void theBagGoesToTheSelfCheckoutLaneWhoseLabelIsScanned() throws Exception {
+        EnhancedSbgHomeActivity home = enterWithMilkInTheBag();
+
+        SbgTransferToScoActivity transfer = checkOut(home, R.id.sbg_sco_payment_path, SbgTransferToScoActivity.class);
+        waitFor(() -> dialog(transfer, "SbgTransferToScoOnBoarding") != null);
+        dialog(transfer, "SbgTransferToScoOnBoarding").requireView().findViewById(R.id.btn_sbg_transfer_sco).performClick();
+
+        scan(transfer, "SCALE0001", 128);
+        TextView status = transfer.findViewById(R.id.sbg_sco_status);
+        waitFor(() -> status.getText().toString().startsWith("That isn't a self-checkout label"));
+
+        scan(transfer, "SCO-12", 128);
+        waitFor(transfer::isFinishing);
+        Intent confirmation = shadowOf(transfer).getNextStartedActivity();
+        assertEquals(SbgTransferToScoConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
+    }
+
+    /** Signed in, with a shopper's card, at Maple Street Market: entered, with milk scanned into the bag. */
+    private EnhancedSbgHomeActivity enterWithMilkInTheBag() throws Exception {
+        signInAs("jane.doe@example.com", "Password1!");
+        // Her shopper's card is linked (the loyalty card screen does that).
+        TaltelinContext taltelinContext = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
+        new CustomerProfileRepository(RuntimeEnvironment.getApplication(),
+                taltelinContext.getComponent(TaltelinUserManagerComponent.class)).updateLoyaltyInformation("49012345670", null);
+        shopInStoreNear("45202");
+        // The app's bootstrap features, as the launcher loads them: paying on the phone is on.
+        BootstrapFeatureCache.getInstance().setCacheData(taltelinContext, new BootstrapFeaturesResponse(
+                new ArrayList<>(Collections.singletonList(new BootstrapFeatureWrapper("scanBagGoMobilePay", true, null)))));
+        EnhancedSbgHomeActivity home = Robolectric.buildActivity(EnhancedSbgHomeActivity.class,
+                EnhancedSbgHomeActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
+
+        TextView title = home.findViewById(R.id.sbg_entrance_title);
+        waitFor(() -> "Confirm your store".contentEquals(title.getText()));
+        assertEquals("Are you shopping at Maple Street Market?",
+                ((TextView) home.findViewById(R.id.sbg_entrance_message)).getText().toString());
+        home.findViewById(R.id.sbg_entrance_primary).performClick();
+
+        waitFor(() -> dialog(home, SbgTermsAndConditionsFragment.FRAGMENT_SBG_TERMS_AND_CONDITIONS) != null);
+        dialog(home, SbgTermsAndConditionsFragment.FRAGMENT_SBG_TERMS_AND_CONDITIONS)
+                .requireView().findViewById(R.id.sbg_tac_button).performClick();
+        waitFor(() -> home.findViewById(R.id.sbg_shopping_content).getVisibility() == View.VISIBLE);
+
+        scan(home, MILK, 12);
+        waitFor(() -> dialog(home, SbgProductBottomSheetFragment.FRAGMENT_PRODUCT_TAG) != null);
+        Fragment product = dialog(home, SbgProductBottomSheetFragment.FRAGMENT_PRODUCT_TAG);
+        TextView name = product.requireView().findViewById(R.id.sbg_product_name);
+        waitFor(() -> name.getText().toString().contains("Whole Milk"));
+        // one on the stepper (its plus button), then into the bag
+        ((android.view.ViewGroup) product.requireView().findViewById(R.id.sbg_product_stepper)).getChildAt(2).performClick();
+        product.requireView().findViewById(R.id.sbg_product_add_to_cart_button).performClick();
+
+        TextView quantity = home.findViewById(R.id.sbg_toolbar_quantity);
+        waitFor(() -> "1".contentEquals(quantity.getText()));
+        assertEquals("$2.99", ((TextView) home.findViewById(R.id.sbg_toolbar_total)).getText().toString());
+        return home;
+    }
+
+    /** Checkout from the bag, the payment path chosen: the screen that path opens. */
+    private <T extends Activity> T checkOut(EnhancedSbgHomeActivity home, int path, Class<T> next) throws Exception {
+        View checkoutButton = home.findViewById(R.id.sbg_checkout_button);
+        waitFor(checkoutButton::isEnabled);
+        checkoutButton.performClick();
+        waitFor(() -> dialog(home, SbgPaymentPathBottomSheetFragment.FRAGMENT_TAG) != null);
+        Fragment paths = dialog(home, SbgPaymentPathBottomSheetFragment.FRAGMENT_TAG);
+        paths.requireView().findViewById(path).performClick();
+        paths.requireView().findViewById(R.id.sbg_payment_path_continue_button).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(next.getName()));
+        return Robolectric.buildActivity(next, started[0]).setup().get();
+    }
+
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds (the screens wait on
+     * delays as well as on the backend).
+     */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting for the screen to update");
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    private static Fragment dialog(FragmentActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.getView() != null ? fragment : null;
+    }
+
+    private static String latestDialogText(FragmentActivity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return "";
+        StringBuilder text = new StringBuilder();
+        collectTexts(dialog.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder text) {
+        if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
