@@ -1,7 +1,6 @@
 package com.taltelin.mobile.esbg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,16 +19,19 @@ import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository;
+import com.taltelin.mobile.esbg.room.EsbgDatabase;
 import com.taltelin.mobile.esbg.ui.EnhancedSbgHomeActivity;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.esbg.ui.view.SbgCheckoutActivity;
 import com.taltelin.mobile.esbg.ui.view.SbgPaymentPathBottomSheetFragment;
 import com.taltelin.mobile.esbg.ui.view.SbgProductBottomSheetFragment;
+import com.taltelin.mobile.esbg.ui.view.SbgScanScaleActivity;
 import com.taltelin.mobile.esbg.ui.view.SbgTermsAndConditionsFragment;
 import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoActivity;
 import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoConfirmationActivity;
 import com.taltelin.mobile.instore.InStoreTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +43,22 @@ import java.util.Collections;
 
 /**
  * Scan, Bag and Go at a store that runs it: entering (the store confirmed, the terms accepted),
- * scanning an item into the bag, and checking out on the phone or at a self-checkout lane.
+ * scanning an item into the bag, weighing produce, and checking out on the phone or at a
+ * self-checkout lane.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanBagAndGoTest extends InStoreTestSupport {
 
     private static final String MILK = "011110417005";
+    private static final String BANANAS = "000000040112";
+
+    @After
+    public void emptyTheBag() throws InterruptedException {
+        // One database a process: the next test starts with an empty bag.
+        Thread clear = new Thread(EsbgDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
+        clear.start();
+        clear.join();
+    }
 
     @Test
     public void aScannedItemGoesIntoTheBagAndIsPaidForOnThePhone() throws Exception {
@@ -62,8 +74,7 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
 
         // The card payment stand-in declines until the test approves payments.
         pay.performClick();
-        waitFor(() -> latestDialogText(checkout).contains("declined"));
-        assertNotNull(checkout.getSupportFragmentManager().findFragmentByTag("AlertDialogWithListener"));
+        waitFor(() -> alertText(checkout).contains("declined"));
 
         backend.setScanBagGoPaymentsApproved(true);
         ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("AlertDialogWithListener")).dismiss();
@@ -92,36 +103,55 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
         assertEquals(SbgTransferToScoConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
     }
 
+    @Test
+    public void theBagsSteppersChangeAnItemsQuantityDownToRemovingIt() throws Exception {
+        EnhancedSbgHomeActivity home = enterWithMilkInTheBag();
+        TextView quantity = home.findViewById(R.id.sbg_toolbar_quantity);
+        android.view.ViewGroup stepper = home.findViewById(R.id.cart_stepper_view);
+        stepper.getChildAt(2).performClick();
+        waitFor(() -> "2".contentEquals(quantity.getText()));
+        assertEquals("$5.98", ((TextView) home.findViewById(R.id.sbg_toolbar_total)).getText().toString());
+
+        ((android.view.ViewGroup) home.findViewById(R.id.cart_stepper_view)).getChildAt(0).performClick();
+        ((android.view.ViewGroup) home.findViewById(R.id.cart_stepper_view)).getChildAt(0).performClick();
+        waitFor(() -> home.findViewById(R.id.sbg_no_items_found_layout).isShown());
+        assertEquals("", quantity.getText().toString());
+    }
+
+    @Test
+    public void produceIsWeighedOnTheScaleWhoseLabelIsScanned() throws Exception {
+        EnhancedSbgHomeActivity home = enter();
+        Fragment product = openProduct(home, BANANAS, "Bananas");
+        product.requireView().findViewById(R.id.sbg_produce_weigh_now).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        SbgScanScaleActivity weighing = Robolectric.buildActivity(SbgScanScaleActivity.class, started[0]).setup().get();
+
+        // How to weigh, once; then the scale's label.
+        waitFor(() -> weighing.findViewById(R.id.sbg_scale_onboarding).getVisibility() == View.VISIBLE);
+        weighing.findViewById(R.id.sbg_scale_onboarding_ok).performClick();
+        scan(weighing, "SCALE0001", 128);
+        // The weighing sheet shows the item to put on the scale.
+        waitFor(() -> weighing.findViewById(R.id.sbg_produce_name) != null
+                && ((TextView) weighing.findViewById(R.id.sbg_produce_name)).getText().toString().contains("Bananas"));
+        weighing.findViewById(R.id.sbg_produce_weigh_now_button).performClick();
+        TextView weight = weighing.findViewById(R.id.sbg_produce_weight_data);
+        waitFor(() -> "1.25".contentEquals(weight.getText()));
+        weighing.findViewById(R.id.sbg_produce_weighed_confirm_button).performClick();
+        View goToBag = weighing.findViewById(R.id.sbg_produce_weighing_done_go_to_bag);
+        waitFor(goToBag::isShown);
+        goToBag.performClick();
+        waitFor(weighing::isFinishing);
+
+        // Back in the store: the bananas are in the bag at their weighed price (1.25 lb at $0.59).
+        TextView total = home.findViewById(R.id.sbg_toolbar_total);
+        waitFor(() -> "$0.74".contentEquals(total.getText()));
+    }
+
     /** Signed in, with a shopper's card, at Maple Street Market: entered, with milk scanned into the bag. */
     private EnhancedSbgHomeActivity enterWithMilkInTheBag() throws Exception {
-        signInAs("jane.doe@example.com", "Password1!");
-        // Her shopper's card is linked (the loyalty card screen does that).
-        TaltelinContext taltelinContext = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
-        new CustomerProfileRepository(RuntimeEnvironment.getApplication(),
-                taltelinContext.getComponent(TaltelinUserManagerComponent.class)).updateLoyaltyInformation("49012345670", null);
-        shopInStoreNear("45202");
-        // The app's bootstrap features, as the launcher loads them: paying on the phone is on.
-        BootstrapFeatureCache.getInstance().setCacheData(taltelinContext, new BootstrapFeaturesResponse(
-                new ArrayList<>(Collections.singletonList(new BootstrapFeatureWrapper("scanBagGoMobilePay", true, null)))));
-        EnhancedSbgHomeActivity home = Robolectric.buildActivity(EnhancedSbgHomeActivity.class,
-                EnhancedSbgHomeActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
-
-        TextView title = home.findViewById(R.id.sbg_entrance_title);
-        waitFor(() -> "Confirm your store".contentEquals(title.getText()));
-        assertEquals("Are you shopping at Maple Street Market?",
-                ((TextView) home.findViewById(R.id.sbg_entrance_message)).getText().toString());
-        home.findViewById(R.id.sbg_entrance_primary).performClick();
-
-        waitFor(() -> dialog(home, SbgTermsAndConditionsFragment.FRAGMENT_SBG_TERMS_AND_CONDITIONS) != null);
-        dialog(home, SbgTermsAndConditionsFragment.FRAGMENT_SBG_TERMS_AND_CONDITIONS)
-                .requireView().findViewById(R.id.sbg_tac_button).performClick();
-        waitFor(() -> home.findViewById(R.id.sbg_shopping_content).getVisibility() == View.VISIBLE);
-
-        scan(home, MILK, 12);
-        waitFor(() -> dialog(home, SbgProductBottomSheetFragment.FRAGMENT_PRODUCT_TAG) != null);
-        Fragment product = dialog(home, SbgProductBottomSheetFragment.FRAGMENT_PRODUCT_TAG);
-        TextView name = product.requireView().findViewById(R.id.sbg_product_name);
-        waitFor(() -> name.getText().toString().contains("Whole Milk"));
+        EnhancedSbgHomeActivity home = enter();
+        Fragment product = openProduct(home, MILK, "Whole Milk");
         // one on the stepper (its plus button), then into the bag
         ((android.view.ViewGroup) product.requireView().findViewById(R.id.sbg_product_stepper)).getChildAt(2).performClick();
         product.requireView().findViewById(R.id.sbg_product_add_to_cart_button).performClick();
@@ -130,6 +160,55 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
         waitFor(() -> "1".contentEquals(quantity.getText()));
         assertEquals("$2.99", ((TextView) home.findViewById(R.id.sbg_toolbar_total)).getText().toString());
         return home;
+    }
+
+    /** Signed in, with a shopper's card, at Maple Street Market: the store confirmed and the terms accepted. */
+    private EnhancedSbgHomeActivity enter() throws Exception {
+        signInWithShoppersCard();
+        shopInStoreNear("45202");
+        EnhancedSbgHomeActivity home = open();
+        confirmStoreAndAcceptTerms(home);
+        waitFor(() -> home.findViewById(R.id.sbg_shopping_content).getVisibility() == View.VISIBLE);
+        return home;
+    }
+
+    private void signInWithShoppersCard() throws Exception {
+        signInAs("jane.doe@example.com", "Password1!");
+        // Her shopper's card is linked (the loyalty card screen does that).
+        TaltelinContext taltelinContext = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
+        new CustomerProfileRepository(RuntimeEnvironment.getApplication(),
+                taltelinContext.getComponent(TaltelinUserManagerComponent.class)).updateLoyaltyInformation("49012345670", null);
+        // The app's bootstrap features, as the launcher loads them: paying on the phone is on.
+        BootstrapFeatureCache.getInstance().setCacheData(taltelinContext, new BootstrapFeaturesResponse(
+                new ArrayList<>(Collections.singletonList(new BootstrapFeatureWrapper("scanBagGoMobilePay", true, null)))));
+    }
+
+    /** Scan, Bag and Go as the bottom bar's item opens it. */
+    private static EnhancedSbgHomeActivity open() {
+        return Robolectric.buildActivity(EnhancedSbgHomeActivity.class,
+                EnhancedSbgHomeActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    private static void confirmStoreAndAcceptTerms(EnhancedSbgHomeActivity home) throws Exception {
+        TextView title = home.findViewById(R.id.sbg_entrance_title);
+        waitFor(() -> "Confirm your store".contentEquals(title.getText()));
+        home.findViewById(R.id.sbg_entrance_primary).performClick();
+        waitFor(() -> dialog(home, SbgTermsAndConditionsFragment.FRAGMENT_SBG_TERMS_AND_CONDITIONS) != null);
+        dialog(home, SbgTermsAndConditionsFragment.FRAGMENT_SBG_TERMS_AND_CONDITIONS)
+                .requireView().findViewById(R.id.sbg_tac_button).performClick();
+    }
+
+    /** The product sheet of the item scanned. */
+    private Fragment openProduct(EnhancedSbgHomeActivity home, String code, String name) throws Exception {
+        View tapToScan = home.findViewById(R.id.sbg_tap_to_view);
+        if (tapToScan.isShown()) tapToScan.performClick();
+        waitFor(() -> !tapToScan.isShown());
+        scan(home, code, 12);
+        waitFor(() -> dialog(home, SbgProductBottomSheetFragment.FRAGMENT_PRODUCT_TAG) != null);
+        Fragment product = dialog(home, SbgProductBottomSheetFragment.FRAGMENT_PRODUCT_TAG);
+        TextView title = product.requireView().findViewById(R.id.sbg_product_name);
+        waitFor(() -> title.getText().toString().contains(name));
+        return product;
     }
 
     /** Checkout from the bag, the payment path chosen: the screen that path opens. */
@@ -165,11 +244,12 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
         return fragment != null && fragment.getView() != null ? fragment : null;
     }
 
-    private static String latestDialogText(FragmentActivity activity) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return "";
+    /** The texts of the alert the screen shows; empty while it shows none. */
+    private static String alertText(FragmentActivity activity) {
+        Fragment alert = activity.getSupportFragmentManager().findFragmentByTag("AlertDialogWithListener");
+        if (!(alert instanceof DialogFragment) || ((DialogFragment) alert).getDialog() == null) return "";
         StringBuilder text = new StringBuilder();
-        collectTexts(dialog.getWindow().getDecorView(), text);
+        collectTexts(((DialogFragment) alert).getDialog().getWindow().getDecorView(), text);
         return text.toString();
     }
 

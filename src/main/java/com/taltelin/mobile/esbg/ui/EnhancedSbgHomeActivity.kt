@@ -218,9 +218,11 @@ class EnhancedSbgHomeActivity :
         homeViewModel.sbgPayButtonState.observe(this) { enabled ->
             findViewById<View>(R.id.sbg_checkout_button).isEnabled = enabled == true
         }
+        // "Tap to scan" covers a paused scanner; tapping it scans again.
         homeViewModel.showTapToView.observe(this) { show ->
             findViewById<View>(R.id.sbg_tap_to_view).isVisible = show == true &&
                 findViewById<View>(R.id.sbg_shopping_content).isVisible
+            if (show == true) scannerFragment?.stopScannerPreview() else scannerFragment?.restartScannerPreview()
         }
         homeViewModel.startScaleFlow.observe(this) { product ->
             startActivity(SbgScanScaleActivity.newInstance(this, product = product))

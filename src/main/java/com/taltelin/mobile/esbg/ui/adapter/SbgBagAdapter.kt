@@ -91,7 +91,7 @@ class SbgBagAdapter(
         if (position != -1) {
             // The host gets a copy with the new quantity and the index without headers. This
             // adapter's list keeps the old quantity until setBagProductList runs again.
-            val product = currentSbgBagProductList[getItemPositionExcludingHeaders(position)].copy(quantity = itemQuantity)
+            val product = currentSbgBagProductList[getItemPositionExcludingHeaders(position)].copy(productQuantityInBag = itemQuantity)
             hostAdapter.onItemQuantityChanged(getItemPositionExcludingHeaders(position), itemQuantity, product, itemAction)
         }
     }
