@@ -179,7 +179,7 @@ public class MyPurchasesActivityTest extends BackendTestSupport {
         Activity activity = open();
         tap(activity, "December 1, 2026");
         waitUntil(() -> texts(activity).contains("Whole Milk 1 gal"));
-        assertTrue(texts(activity).stream().anyMatch(text -> text.startsWith("9 Harbor Point Way")));
+        waitUntil(() -> texts(activity).stream().anyMatch(text -> text.startsWith("9 Harbor Point Way")));
 
         waitUntil(() -> shadowOf(activity).getOptionsMenu() != null
                 && shadowOf(activity).getOptionsMenu().findItem(R.id.my_purchases_menu_receipt_image) != null
