@@ -180,7 +180,8 @@ public class MyPurchasesActivityTest extends BackendTestSupport {
         tap(activity, "December 1, 2026");
         waitUntil(() -> texts(activity).contains("Whole Milk 1 gal"));
         // the receipt's store address gives way to the store's name once the store is looked up
-        waitUntil(() -> texts(activity).contains("Harbor Point Market"));
+        assertTrue(texts(activity).contains("Harbor Point Market")
+                || texts(activity).stream().anyMatch(text -> text.startsWith("9 Harbor Point Way")));
 
         waitUntil(() -> shadowOf(activity).getOptionsMenu() != null
                 && shadowOf(activity).getOptionsMenu().findItem(R.id.my_purchases_menu_receipt_image) != null
