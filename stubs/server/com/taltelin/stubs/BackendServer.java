@@ -291,6 +291,10 @@ public final class BackendServer {
             allow(method, "GET");
             return receiptDetail(query(exchange));
         }
+        if (path.equals("/mobileorderhistory/api/v1/recent-items")) {
+            allow(method, "GET");
+            return recentItems(query(exchange));
+        }
         if (path.startsWith("/mobileatlas/v1/returns/start-return/")) {
             allow(method, "POST");
             return startRefund(path.substring("/mobileatlas/v1/returns/start-return/".length()), requestBody(exchange));
@@ -451,6 +455,43 @@ public final class BackendServer {
         response.addProperty("pageNo", pageNo);
         response.addProperty("pageSize", pageSize);
         response.addProperty("isLastPage", to >= receipts.size());
+        return new Reply(200, response);
+    }
+
+    /**
+     * GET /mobileorderhistory/api/v1/recent-items?pageNo=&pageSize= (pages count from 1): the
+     * catalog's products among the lines of the receipts and of the orders not canceled, most
+     * recently bought first, each once.
+     */
+    private Reply recentItems(Map<String, String> query) {
+        int pageNo = positiveInt(query, "pageNo");
+        int pageSize = positiveInt(query, "pageSize");
+        List<String[]> bought = new ArrayList<>(); // {date, upc}
+        for (JsonObject order : orders) {
+            if (!order.get("status").getAsString().equalsIgnoreCase("Canceled")) {
+                order.getAsJsonArray("items").forEach(item -> bought.add(new String[] {
+                        order.get("creationDate").getAsString(), item.getAsJsonObject().get("id").getAsString()}));
+            }
+        }
+        for (JsonObject receipt : receiptDetails.values()) {
+            receipt.getAsJsonArray("items").forEach(line -> bought.add(new String[] {
+                    receipt.get("transactionDate").getAsString(), line.getAsJsonObject().get("upc").getAsString()}));
+        }
+        bought.sort(Comparator.comparing((String[] b) -> b[0]).reversed());
+        List<JsonObject> items = new ArrayList<>();
+        for (String[] line : bought) {
+            products.stream().filter(p -> p.get("upc").getAsString().equals(line[1])).findFirst()
+                    .filter(p -> !items.contains(p)).ifPresent(items::add);
+        }
+        int from = Math.min((pageNo - 1) * pageSize, items.size());
+        int to = Math.min(from + pageSize, items.size());
+        JsonArray page = new JsonArray();
+        items.subList(from, to).forEach(p -> page.add(p.deepCopy()));
+        JsonObject response = new JsonObject();
+        response.add("items", page);
+        response.addProperty("pageNo", pageNo);
+        response.addProperty("pageSize", pageSize);
+        response.addProperty("isLastPage", to >= items.size());
         return new Reply(200, response);
     }
 

@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.bootstrap.BootstrapFeaturesResponse;
+import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
+import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.modality.ModalityType;
 import com.taltelin.mobile.modality.data.UserModalityManager;
@@ -26,6 +30,7 @@ import com.taltelin.mobile.refund.RefundActivity;
 import com.taltelin.mobile.user.ui.UnauthenticatedFragmentActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -121,6 +126,23 @@ public class MyPurchasesActivityTest extends BackendTestSupport {
         assertTrue(texts.indexOf("December 2, 2026") < texts.indexOf("December 1, 2026"));
         assertTrue(texts.contains("Ship Completed"));
         assertTrue(texts.contains("$42.17"));
+    }
+
+    @Test
+    public void theRecentItemsTabListsTheProductsBoughtLately() throws Exception {
+        // The tab shows with the bootstrap's recent items feature on, as the stand-in's features have it.
+        TaltelinContext kontext = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
+        BootstrapFeatureCache.getInstance().setCacheData(kontext, new BootstrapFeaturesResponse(new ArrayList<>(
+                Collections.singletonList(new BootstrapFeatureWrapper("recentItems", true, null)))));
+        try {
+            Activity activity = open();
+            tap(activity, "Recent items");
+
+            // The shipped order's paper towels line carries a catalog product's code.
+            waitUntil(() -> texts(activity).stream().anyMatch(text -> text.contains("Whole Milk")));
+        } finally {
+            BootstrapFeatureCache.getInstance().clearCache(kontext);
+        }
     }
 
     @Test

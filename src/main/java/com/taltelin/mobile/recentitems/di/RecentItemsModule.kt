@@ -40,6 +40,7 @@ internal interface RecentItemsModule {
          * strings.
          */
         @Provides
+        @JvmName("provideRecentItemsApi\$app_fredmeyerRelease")
         internal fun provideRecentItemsApi(
             retrofit: Retrofit,
             context: Context,

@@ -1,6 +1,7 @@
 package com.taltelin.mobile.mypurchases.common.di;
 
 import com.taltelin.mobile.mypurchases.MyPurchasesActivity;
+import com.taltelin.mobile.recentitems.di.RecentItemsFeatureModule;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -24,10 +25,10 @@ public abstract class MyPurchasesFeatureModule_ContributeMyPurchasesActivity {
       MyPurchasesActivitySubcomponent.Factory builder);
 
   /**
-   * Installs the purchases fragment contributors and view models, so the fragments hosted by the
-   * activity are injected from its subcomponent.
+   * Installs the purchases fragment contributors and view models, and the recent items tab's
+   * contributor, so the fragments hosted by the activity are injected from its subcomponent.
    */
-  @Subcomponent(modules = MyPurchasesFragmentModule.class)
+  @Subcomponent(modules = {MyPurchasesFragmentModule.class, RecentItemsFeatureModule.class})
   public interface MyPurchasesActivitySubcomponent extends AndroidInjector<MyPurchasesActivity> {
     @Subcomponent.Factory
     interface Factory extends AndroidInjector.Factory<MyPurchasesActivity> {}
