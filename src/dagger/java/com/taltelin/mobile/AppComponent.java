@@ -14,6 +14,8 @@ import com.taltelin.mobile.authentication.ui.AuthenticationFeatureModule;
 import com.taltelin.mobile.checkout.di.PaymentCardsModule;
 import com.taltelin.mobile.modifyorder.di.OrderCompleteFeatureModule;
 import com.taltelin.mobile.krogerpay.di.TaltelinPayFeatureModule;
+import com.taltelin.mobile.newcart.injection.CartFeatureModule;
+import com.taltelin.mobile.checkout.di.CheckoutFeatureModule;
 import com.taltelin.mobile.substitutions.di.modules.SubstitutionsActivityModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
@@ -56,6 +58,9 @@ import com.taltelin.mobile.ui.viewmodel.ViewModelFactoryModule;
 import com.taltelin.mobile.vendorinbox.di.VendorInboxModule;
 import com.taltelin.mobile.yellowtag.YellowTagFeatureModule;
 import com.taltelin.mobile.coupon.CouponFeatureModule;
+import com.taltelin.mobile.circular.di.WeeklyAdCircularsFeatureModule;
+import com.taltelin.mobile.weeklyads.di.WeeklyAdsModule;
+import com.taltelin.mobile.shopping_list.di.ShoppingListRoomModule;
 import com.taltelin.mobile.returns.di.ReturnsFeatureModule;
 import com.taltelin.mobile.refund.di.RefundActivityModule;
 
@@ -165,6 +170,8 @@ import javax.inject.Singleton;
         OrderCompleteFeatureModule.class,
         TaltelinPayFeatureModule.class,
         SubstitutionsActivityModule.class,
+        CartFeatureModule.class,
+        CheckoutFeatureModule.class,
         // Core (issue 3)
         AnalyticsManagerModule_ContributeAnalyticsManagerServer.class,
         // Account and sign-in (issue 11): the sign-in gate
@@ -184,6 +191,9 @@ import javax.inject.Singleton;
         VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment.class,
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
+        WeeklyAdCircularsFeatureModule.class,
+        WeeklyAdsModule.class,
+        ShoppingListRoomModule.class,
         ReturnsFeatureModule.class,
         RefundActivityModule.class,
         // Shopping lists (issue 12)
