@@ -24,6 +24,7 @@ import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
 import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.http.TokenHeaderInterceptor;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.taltelin.mobile.modality.room.ModalityDatabase;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
@@ -62,6 +63,9 @@ public abstract class BackendTestSupport {
                 ModalityDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
         clear.start();
         clear.join();
+        // Lottie keeps its animation loads per process: a load still in flight when a test ends
+        // would never finish for the next test that shows the same animation.
+        LottieCompositionFactory.clearCache(RuntimeEnvironment.getApplication());
     }
 
     /** The app's Retrofit as NetworkModule builds it, pointed at the stand-in by the environment setting. */
