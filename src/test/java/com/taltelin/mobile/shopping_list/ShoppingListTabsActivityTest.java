@@ -11,14 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
-import com.taltelin.mobile.bootstrap.BootstrapModule;
-import com.taltelin.mobile.bootstrap.BootstrapServiceRepository;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
-import com.taltelin.mobile.configuration.ConfigurationClient;
-import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.http.ErrorConverter;
 import com.taltelin.mobile.modality.ModalityType;
 import com.taltelin.mobile.modality.data.UserModalityManager;
 import com.taltelin.mobile.modality.domain.Modality;
@@ -26,7 +21,6 @@ import com.taltelin.mobile.modality.domain.contract.ModalityResult;
 import com.taltelin.mobile.shopping_list.ui.ShoppingListTabsActivity;
 import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem;
-import com.taltelin.mobile.store.model.StoreId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,10 +48,7 @@ public class ShoppingListTabsActivityTest extends BackendTestSupport {
     @Before
     public void setUp() throws Exception {
         Retrofit retrofit = BackendTestSupport.appRetrofit();
-        new BootstrapServiceRepository(new BootstrapModule().provideBootstrapService(retrofit),
-                new ErrorConverter(retrofit), app, taltelinContext, taltelinContext.getBanner(),
-                (ConfigurationClient) taltelinContext.getComponent(ConfigurationComponent.class))
-                .getLegacyBootstrapResponse(BootstrapFeatureCache.getInstance(), new StoreId("021", "00345")).get();
+        ShoppingListTestSupport.primeFeatures(app, taltelinContext, retrofit);
         UserModalityManager modalities = taltelinContext.getComponent(UserModalityManager.class);
         ModalityResult options = (ModalityResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> modalities.getModalityOptionsByZipCode("45203", ModalityType.PICKUP, c));

@@ -8,14 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.taltelin.mobile.BackendTestSupport;
-import com.taltelin.mobile.bootstrap.BootstrapModule;
-import com.taltelin.mobile.bootstrap.BootstrapServiceRepository;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
-import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.http.ErrorConverter;
 import com.taltelin.mobile.shoppinglist.data.remote.ShoppingListApi;
 import com.taltelin.mobile.shoppinglist.data.remote.ShoppingListApiV2;
 import com.taltelin.mobile.shoppinglist.data.remote.ShoppingListSyncInteractor;
@@ -28,7 +24,6 @@ import com.taltelin.mobile.shoppinglist.domain.ProductShoppingListItem;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingList;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListItemSyncAction;
-import com.taltelin.mobile.store.model.StoreId;
 import com.taltelin.mobile.toggle.Toggles;
 
 import org.junit.After;
@@ -62,10 +57,7 @@ public class ShoppingListSyncTest extends BackendTestSupport {
     public void setUp() throws Exception {
         Retrofit retrofit = BackendTestSupport.appRetrofit();
         ConfigurationComponent configuration = taltelinContext.getComponent(ConfigurationComponent.class);
-        new BootstrapServiceRepository(new BootstrapModule().provideBootstrapService(retrofit),
-                new ErrorConverter(retrofit), app, taltelinContext, taltelinContext.getBanner(),
-                (ConfigurationClient) configuration)
-                .getLegacyBootstrapResponse(BootstrapFeatureCache.getInstance(), new StoreId("021", "00345")).get();
+        ShoppingListTestSupport.primeFeatures(app, taltelinContext, retrofit);
         Toggles toggles = new Toggles(configuration);
         adapter = new ShoppinglistWebServiceAdapter(app, taltelinContext.getBanner(),
                 retrofit.create(ShoppingListApi.class), retrofit.create(ShoppingListApiV2.class), toggles);

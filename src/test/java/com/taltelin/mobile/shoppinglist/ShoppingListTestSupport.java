@@ -2,6 +2,16 @@ package com.taltelin.mobile.shoppinglist;
 
 import android.content.Context;
 
+import com.taltelin.mobile.bootstrap.BootstrapModule;
+import com.taltelin.mobile.bootstrap.BootstrapServiceRepository;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
+import com.taltelin.mobile.configuration.ConfigurationClient;
+import com.taltelin.mobile.configuration.ConfigurationComponent;
+import com.taltelin.mobile.http.ErrorConverter;
+import com.taltelin.mobile.store.model.StoreId;
+
+import retrofit2.Retrofit;
+
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.shoppinglist.action.CouponActionExecutor;
 import com.taltelin.mobile.shoppinglist.data.local.sql.dao.ShoppingListDAO;
@@ -12,6 +22,14 @@ import com.taltelin.mobile.shoppinglist.data.repository.ShoppingListRepositoryIm
 public final class ShoppingListTestSupport {
 
     private ShoppingListTestSupport() {
+    }
+
+    /** Loads the stand-in's features for store 021/00345, as the app's start does, so the list toggles read them. */
+    public static void primeFeatures(Context app, TaltelinContext taltelinContext, Retrofit retrofit) throws Exception {
+        new BootstrapServiceRepository(new BootstrapModule().provideBootstrapService(retrofit),
+                new ErrorConverter(retrofit), app, taltelinContext, taltelinContext.getBanner(),
+                (ConfigurationClient) taltelinContext.getComponent(ConfigurationComponent.class))
+                .getLegacyBootstrapResponse(BootstrapFeatureCache.getInstance(), new StoreId("021", "00345")).get();
     }
 
     public static ShoppingListRepositoryImpl repository(Context context) {

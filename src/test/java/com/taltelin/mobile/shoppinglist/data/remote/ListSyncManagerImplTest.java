@@ -10,16 +10,11 @@ import android.os.Looper;
 
 import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
 import com.taltelin.mobile.BackendTestSupport;
-import com.taltelin.mobile.bootstrap.BootstrapModule;
-import com.taltelin.mobile.bootstrap.BootstrapServiceRepository;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
-import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.http.ErrorConverter;
 import com.taltelin.mobile.shoppinglist.data.repository.ShoppingListRepositoryImpl;
-import com.taltelin.mobile.store.model.StoreId;
 import com.taltelin.mobile.toggle.Toggles;
 import com.taltelin.mobile.util.syncmanager.SyncTimerManager;
 
@@ -50,10 +45,7 @@ public class ListSyncManagerImplTest extends BackendTestSupport {
     public void setUp() throws Exception {
         Retrofit retrofit = BackendTestSupport.appRetrofit();
         ConfigurationComponent configuration = taltelinContext.getComponent(ConfigurationComponent.class);
-        new BootstrapServiceRepository(new BootstrapModule().provideBootstrapService(retrofit),
-                new ErrorConverter(retrofit), app, taltelinContext, taltelinContext.getBanner(),
-                (ConfigurationClient) configuration)
-                .getLegacyBootstrapResponse(BootstrapFeatureCache.getInstance(), new StoreId("021", "00345")).get();
+        ShoppingListTestSupport.primeFeatures(app, taltelinContext, retrofit);
         Toggles toggles = new Toggles(configuration);
         ShoppinglistWebServiceAdapter adapter = new ShoppinglistWebServiceAdapter(app, taltelinContext.getBanner(),
                 retrofit.create(ShoppingListApi.class), retrofit.create(ShoppingListApiV2.class), toggles);

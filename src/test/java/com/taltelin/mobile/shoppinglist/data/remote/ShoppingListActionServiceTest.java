@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 
 import com.taltelin.mobile.BackendTestSupport;
-import com.taltelin.mobile.bootstrap.BootstrapModule;
-import com.taltelin.mobile.bootstrap.BootstrapServiceRepository;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.commons.EnrichedProductFetcher;
 import com.taltelin.mobile.commons.EnrichedProductResults;
@@ -20,11 +18,9 @@ import com.taltelin.mobile.commons.service.EmpathySearchApi;
 import com.taltelin.mobile.commons.service.ProductCatalogApi;
 import com.taltelin.mobile.commons.service.ProductSearchEventHelper;
 import com.taltelin.mobile.commons.service.SearchClient;
-import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.http.ErrorConverter;
 import com.taltelin.mobile.modality.ModalityType;
 import com.taltelin.mobile.modality.data.UserModalityManager;
 import com.taltelin.mobile.modality.domain.Modality;
@@ -37,7 +33,6 @@ import com.taltelin.mobile.shoppinglist.domain.ShoppingList;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListItemEditorException;
 import com.taltelin.mobile.shoppinglist.util.ShoppingListUtil;
-import com.taltelin.mobile.store.model.StoreId;
 import com.taltelin.mobile.util.Either;
 
 import org.junit.After;
@@ -71,10 +66,7 @@ public class ShoppingListActionServiceTest extends BackendTestSupport {
     @Before
     public void setUp() throws Exception {
         Retrofit retrofit = BackendTestSupport.appRetrofit();
-        new BootstrapServiceRepository(new BootstrapModule().provideBootstrapService(retrofit),
-                new ErrorConverter(retrofit), app, taltelinContext, taltelinContext.getBanner(),
-                (ConfigurationClient) taltelinContext.getComponent(ConfigurationComponent.class))
-                .getLegacyBootstrapResponse(BootstrapFeatureCache.getInstance(), new StoreId("021", "00345")).get();
+        ShoppingListTestSupport.primeFeatures(app, taltelinContext, retrofit);
         // Items are placed for the store shopped at.
         UserModalityManager modalities = taltelinContext.getComponent(UserModalityManager.class);
         ModalityResult options = (ModalityResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
