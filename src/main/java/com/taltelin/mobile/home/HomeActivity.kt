@@ -33,6 +33,7 @@ import com.taltelin.mobile.deeplink.DeepLinkLauncher
 import com.taltelin.mobile.espot.ui.EspotView
 import com.taltelin.mobile.home.departments.ui.ShopAllDepartmentFragment
 import com.taltelin.mobile.home.espot.ESpotBannerViewModel
+import com.taltelin.mobile.home.fragments.QuickNavigationFragment
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
 import com.taltelin.mobile.home.krogerpay.TaltelinPayHomeFragment
@@ -49,11 +50,11 @@ import javax.inject.Inject
 
 /**
  * The home screen: the search bar, a one-time location permission prompt, the important alert,
- * the promotions hero, the store's e-spot banner, the departments, the content for the user (the
- * sign-in teasers while signed out; while signed in the pay card where the store offers pay, and
- * the push-enrollment card with notifications off), once the way of shopping chosen (modality
- * awareness), the side menu and the bottom bar, whose items open their screens through the app's
- * [Navigation].
+ * the promotions hero, the store's e-spot banner, the departments, the quick navigation cards, the
+ * content for the user (the sign-in teasers while signed out; while signed in the pay card where
+ * the store offers pay, and the push-enrollment card with notifications off), once the way of
+ * shopping chosen (modality awareness), the side menu and the bottom bar, whose items open their
+ * screens through the app's [Navigation].
  */
 class HomeActivity : BaseActivity(R.layout.activity_home) {
 
@@ -109,6 +110,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
                 .replace(R.id.hero_container, HeroFragment())
                 .replace(R.id.shop_departments_container, ShopAllDepartmentFragment.newInstance(),
                     ShopAllDepartmentFragment.FRAGMENT_TAG)
+                .replace(R.id.quick_navigation_container, QuickNavigationFragment())
                 .commit()
         }
         showEspotBanner()

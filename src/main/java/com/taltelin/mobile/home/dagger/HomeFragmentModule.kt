@@ -1,6 +1,7 @@
 package com.taltelin.mobile.home.dagger
 
 import com.taltelin.mobile.home.departments.ui.ShopAllDepartmentFragment
+import com.taltelin.mobile.home.fragments.QuickNavigationFragment
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
 import com.taltelin.mobile.home.krogerpay.TaltelinPayHomeFragment
@@ -22,6 +23,9 @@ abstract class HomeFragmentModule {
 
     @ContributesAndroidInjector
     abstract fun contributeShopAllDepartmentFragment(): ShopAllDepartmentFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeQuickNavigationFragment(): QuickNavigationFragment
 
     @ContributesAndroidInjector
     abstract fun contributeTaltelinPayHomeFragment(): TaltelinPayHomeFragment
