@@ -8,15 +8,15 @@ import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository
 import com.taltelin.mobile.deeplink.DeepLinkHandler
 import com.taltelin.mobile.deeplink.DeepLinkRouter
 import com.taltelin.mobile.deeplink.DispatchingDeepLinkHandler
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.CartRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.CouponRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.CartRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.CouponRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.FaqRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.FuelPointsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.GiftcardBalanceRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.HomeRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.TaltelinPayRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyAccountRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyPurchasesRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.MyPurchasesRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.PharmacyRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDepartmentsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDetailsRouter
@@ -76,8 +76,8 @@ abstract class DeepLinkingModule {
             return setOf(
                 // Routers whose screens are not built yet stay commented out until their areas land.
                 HomeRouter(kontext, navigation),
-//                 CartRouter(configurationComponent, navigation, kontext, banner),
-//                 CouponRouter(kontext, navigation),
+                CartRouter(configurationComponent, navigation, kontext, banner),
+                CouponRouter(kontext, navigation),
 //                 WeeklyAdsRouter(kontext, navigation),
                 PharmacyRouter(kontext, navigation),
 //                 SingleSignOnRouter(kontext, navigation),
@@ -94,7 +94,7 @@ abstract class DeepLinkingModule {
                 SubstitutionsDeepLinkRouter(kontext, navigation),
                 StoreLocatorRouter(kontext, navigation),
                 ShoppingListRouter(kontext, navigation),
-//                 MyPurchasesRouter(kontext, navigation),
+                MyPurchasesRouter(kontext, navigation),
                 ProductSearchRouter(kontext, navigation),
                 ProductDepartmentsRouter(kontext, navigation),
                 ProductDetailsRouter(kontext, navigation),
