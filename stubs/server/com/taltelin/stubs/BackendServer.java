@@ -85,7 +85,7 @@ public final class BackendServer {
         info = new InfoBackend();
         shoppingLists = new ListsBackend(dataDir);
         account = new AccountBackend(dataDir, this::signedInAccount);
-        home = new HomeBackend(dataDir);
+        home = new HomeBackend(dataDir, orders);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
@@ -135,6 +135,11 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             status = 500;
             body = error("INTERNAL_ERROR", String.valueOf(e));
+        }
+        if (status == 204) {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+            return;
         }
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

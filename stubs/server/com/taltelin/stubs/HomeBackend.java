@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, home screen part: the e-spots (promotional banners) a page
-// shows, read from stubs/data/espots.json.
+// shows, read from stubs/data/espots.json, and the earliest pending online order (the home
+// reminder card), from the server's online orders.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -8,8 +9,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +21,14 @@ import java.util.Map;
 final class HomeBackend {
 
     private static final String ESPOTS = "/mobileespot/api/v1/espots";
+    private static final String EARLIEST_PENDING = "/mobileorderhistory/api/v2/pending/fulfillment/earliest";
+
+    /** The fulfillment types the app asks for, with the purchase type of the orders they are. */
+    private static final Map<String, String> PURCHASE_TYPES = Map.of(
+            "CURBSIDE", "Pickup",
+            "HOME_DELIVERY", "Delivery",
+            "InstacartDelivery", "Instacart",
+            "SHIP_TO_HOME", "Ship");
 
     /** A reply: status and JSON body. */
     static final class Result {
@@ -32,7 +44,11 @@ final class HomeBackend {
     /** Every e-spot, each with the page (filterTarget) it is for and its kind (type). */
     private final JsonArray espots;
 
-    HomeBackend(Path dataDir) throws IOException {
+    /** The server's online orders (their status changes when one is cancelled). */
+    private final List<JsonObject> orders;
+
+    HomeBackend(Path dataDir, List<JsonObject> orders) throws IOException {
+        this.orders = orders;
         espots = JsonParser.parseString(Files.readString(dataDir.resolve("espots.json")))
                 .getAsJsonObject().getAsJsonArray("espots");
     }
@@ -42,7 +58,39 @@ final class HomeBackend {
         if (path.equals(ESPOTS) && exchange.getRequestMethod().equals("GET")) {
             return espots(query);
         }
+        if (path.equals(EARLIEST_PENDING) && exchange.getRequestMethod().equals("GET")) {
+            return earliestPending(exchange.getRequestURI().getRawQuery());
+        }
         return null;
+    }
+
+    /**
+     * GET /mobileorderhistory/api/v2/pending/fulfillment/earliest?fulfillmentTypes=..(repeated):
+     * the in-progress order of one of those types that starts first (its window's start; a ship
+     * order by its creation date); 204 when there is none.
+     */
+    private Result earliestPending(String rawQuery) {
+        List<String> types = new ArrayList<>();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            String[] keyValue = pair.split("=", 2);
+            if (keyValue[0].equals("fulfillmentTypes") && keyValue.length == 2) {
+                types.add(PURCHASE_TYPES.get(URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8)));
+            }
+        }
+        JsonObject earliest = null;
+        for (JsonObject order : orders) {
+            boolean pending = order.get("status").getAsString().equals("In Progress");
+            if (pending && types.contains(order.get("purchaseType").getAsString())
+                    && (earliest == null || start(order).compareTo(start(earliest)) < 0)) {
+                earliest = order;
+            }
+        }
+        return earliest == null ? new Result(204, null) : new Result(200, earliest.deepCopy());
+    }
+
+    private static String start(JsonObject order) {
+        return order.has("zuluBeginDateTime") ? order.get("zuluBeginDateTime").getAsString()
+                : order.get("creationDate").getAsString();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.taltelin.mobile.modality
 
+import androidx.annotation.DrawableRes
+import com.taltelin.mobile.R
 import com.taltelin.mobile.checkout.domain.FulfillmentType
 
 /**
@@ -23,6 +25,18 @@ enum class ModalityType(val value: String, val displayName: String) {
             IN_STORE, PICKUP -> FulfillmentType.CURBSIDE
             DELIVERY -> FulfillmentType.HOME_DELIVERY
             SHIP -> FulfillmentType.SHIP
+        }
+
+    /**
+     * The icon shown for this modality.
+     */
+    @get:DrawableRes
+    val icon: Int
+        get() = when (this) {
+            IN_STORE -> R.drawable.kds_icons_shop_in_store
+            SHIP -> R.drawable.kds_icons_ship
+            PICKUP -> R.drawable.kds_icons_pickup
+            DELIVERY -> R.drawable.kds_icons_delivery
         }
 
     companion object {

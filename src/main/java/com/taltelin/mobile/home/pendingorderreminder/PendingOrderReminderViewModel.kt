@@ -91,7 +91,7 @@ class PendingOrderReminderViewModel @Inject constructor(
      */
     fun getPrimaryAction() = pendingOrder?.details?.getPrimaryAction(
         checkInPrefs,
-        userModalityManager.activeModality?.modalityType == ModalityType.IN_STORE
+        userModalityManager.getActiveModality()?.modalityType == ModalityType.IN_STORE
     )
 
     fun getSecondaryAction() = pendingOrder?.details?.getSecondaryAction(checkInPrefs)
@@ -120,7 +120,7 @@ class PendingOrderReminderViewModel @Inject constructor(
     }
 
     fun fetchData() {
-        if (userManagerComponent.isAuthenticated) {
+        if (userManagerComponent.isAuthenticated()) {
             // The repository call runs off the main thread. The details fetch starts only once an
             // order with an order number was found.
             viewModelScope.launch(Dispatchers.IO) {
@@ -233,7 +233,7 @@ class PendingOrderReminderViewModel @Inject constructor(
     fun getLocationDisplayText(): String? {
         // Delivery and ship orders show an address, other orders the store's vanity name
         return if (pendingOrder?.details != null &&
-            (pendingOrder!!.isDelivery || pendingOrder!!.isShip)
+            (pendingOrder!!.isDelivery() || pendingOrder!!.isShip())
         ) {
             getDeliveryShipDisplayAddress(pendingOrder!!.details!!)
         } else {
@@ -246,7 +246,7 @@ class PendingOrderReminderViewModel @Inject constructor(
      * the delivery address, then the order address. Any other type uses the order address.
      */
     private fun getDeliveryShipDisplayAddress(details: PurchaseDetails): String? {
-        val isShip = details.orderSummary.purchaseType.isShip
+        val isShip = details.orderSummary.purchaseType.isShip()
         return if (isShip) {
             details
                 .shippingInfo
@@ -254,7 +254,7 @@ class PendingOrderReminderViewModel @Inject constructor(
                 ?.addressLines
                 ?.get(0) ?: details.orderSummary.address?.streetAddress
         } else {
-            if (!details.orderSummary.purchaseType.isDelivery) {
+            if (!details.orderSummary.purchaseType.isDelivery()) {
                 return details.orderSummary.address?.streetAddress
             }
             details.orderSummary.deliveryAddress?.streetAddress ?: details
@@ -268,7 +268,7 @@ class PendingOrderReminderViewModel @Inject constructor(
      * Callers must handle ParseException, which this method declares.
      */
     @Throws(ParseException::class)
-    fun getDetailText(): Pair<Int, String>? {
+    fun getDetailText(): Pair<Int, String?>? {
         return when (getModalityPurchaseType()) {
             ModalityType.SHIP -> ShipPendingOrderLogic.getDetailText()
             ModalityType.DELIVERY -> DeliveryPendingOrderLogic.getDetailText(
@@ -308,9 +308,9 @@ class PendingOrderReminderViewModel @Inject constructor(
      * none of them, the card falls back to PICKUP.
      */
     private fun getModalityPurchaseType(): ModalityType {
-        val isPickup = pendingOrder?.purchaseType?.isPickup ?: false
-        val isDelivery = pendingOrder?.purchaseType?.isDelivery ?: false
-        val isShip = pendingOrder?.purchaseType?.isShip ?: false
+        val isPickup = pendingOrder?.purchaseType?.isPickup() ?: false
+        val isDelivery = pendingOrder?.purchaseType?.isDelivery() ?: false
+        val isShip = pendingOrder?.purchaseType?.isShip() ?: false
         return if (isPickup) {
             ModalityType.PICKUP
         } else if (isDelivery) {

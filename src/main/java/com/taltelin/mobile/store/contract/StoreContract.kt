@@ -18,6 +18,11 @@ data class StoreContract(
 ) {
 
     /**
+     * The kind of store, when the service tells it.
+     */
+    @Expose @SerializedName("storeType") val storeType: String? = null
+
+    /**
      * A store's address as the store service sends it.
      */
     data class AddressContract(

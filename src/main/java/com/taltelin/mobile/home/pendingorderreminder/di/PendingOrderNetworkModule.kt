@@ -1,6 +1,7 @@
 package com.taltelin.mobile.home.pendingorderreminder.di
 
 import android.content.Context
+import com.google.gson.Gson
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.home.pendingorderreminder.service.PendingOrderReminderApi
 import com.taltelin.mobile.mockdata.createMockOrDefault
@@ -24,15 +25,21 @@ object PendingOrderNetworkModule {
         context: Context,
         config: ConfigurationComponent
     ): PendingOrderReminderApi {
-        return createMockOrDefault(
-            retrofit = retrofit,
-            cls = PendingOrderReminderApi::class.java,
+        return retrofit.createMockOrDefault(
+            apiClass = PendingOrderReminderApi::class.java,
             context = context,
             config = config,
-            dataRepathFilePath = "mock-data/data-repath/pending-order-reminder.json",
-            responseCodeFilePath =
+            repathFilePath = "mock-data/data-repath/pending-order-reminder.json",
+            alternateResponseCodesFilePath =
             "mock-data/alternate-response-codes/pending-order-reminder.json",
-            manipulators = listOf(MilitaryTimeManipulator, LocalDateManipulator, ZonedDateTimeManipulator)
+            jsonManipulators = listOf(MilitaryTimeManipulator, LocalDateManipulator, ZonedDateTimeManipulator)
         )
     }
+
+    /**
+     * The Gson the repository caches the pending order with.
+     */
+    @Provides
+    @JvmStatic
+    fun provideGson(): Gson = Gson()
 }

@@ -23,7 +23,7 @@ class PendingOrderReminderRepository @Inject constructor(
     fun getEarliestPendingOrder(fulfillmentTypes: List<String>): OrderSummary? {
         // Network exceptions are swallowed here. A failed call returns null and leaves the cache
         // untouched.
-        return runCatching {
+        runCatching {
             // We can use mobile order history api response to retrieve order summary.
             pendingOrderReminderApi.getEarliestPendingOrder(fulfillmentTypes).execute()
         }

@@ -106,20 +106,20 @@ class PendingOrderReminderFragment : ObserverFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.primaryButton.setOnClickListener {
             // A click does nothing when no action is set. The order details may be passed as null.
-            viewModel.primaryAction?.let {
+            viewModel.getPrimaryAction()?.let {
                 actionViewModel.takeAction(
                     viewModel.pendingOrder?.details,
                     it,
-                    fromHomeWidget = true,
+                    fromHome = true,
                 )
             }
         }
         binding.secondaryButton.setOnClickListener {
-            viewModel.secondaryAction?.let {
+            viewModel.getSecondaryAction()?.let {
                 actionViewModel.takeAction(
                     viewModel.pendingOrder?.details,
                     it,
-                    fromHomeWidget = true,
+                    fromHome = true,
                 )
             }
         }
@@ -184,14 +184,14 @@ class PendingOrderReminderFragment : ObserverFragment() {
     private fun displayPendingOrderDetails(orderSummary: OrderSummary?) {
         orderSummary?.run {
             try {
-                binding.icon.setImageResource(viewModel.icon)
-                binding.header.text = getString(viewModel.headerText)
-                val progressPercent: OrderProgress? = viewModel.progressPercent
+                binding.icon.setImageResource(viewModel.getIcon())
+                binding.header.text = getString(viewModel.getHeaderText())
+                val progressPercent: OrderProgress? = viewModel.getProgressPercent()
                 binding.progressBar.isVisible = progressPercent != null
                 progressPercent?.progress?.let {
                     binding.progressBar.progress = it
                 }
-                viewModel.detailText.also {
+                viewModel.getDetailText().also {
                     if (it != null) {
                         binding.statusMessage.isVisible = true
                         val (stringText, subText) = it
@@ -213,7 +213,7 @@ class PendingOrderReminderFragment : ObserverFragment() {
                 )
 
                 // Appends the location after a " | " separator, e.g. "X" becomes "X | Y".
-                viewModel.locationDisplayText?.let { locationText ->
+                viewModel.getLocationDisplayText()?.let { locationText ->
                     subHeaderText += " | $locationText"
                 }
 
@@ -234,7 +234,7 @@ class PendingOrderReminderFragment : ObserverFragment() {
 
     private fun setupActions() {
         // With no button data the primary button is hidden.
-        viewModel.primaryButton?.let { buttonData ->
+        viewModel.getPrimaryButton()?.let { buttonData ->
             binding.primaryButton.text = getString(buttonData.simpleDisplayRes)
             binding.primaryButton.setEnabledState(buttonData.enabled)
         } ?: run {
@@ -244,7 +244,7 @@ class PendingOrderReminderFragment : ObserverFragment() {
         // Only the OnMyWay actions show the secondary button. Any other action, or none, shows the
         // order details link instead. INVISIBLE keeps the button's layout space so the widget does
         // not shift.
-        viewModel.secondaryAction?.let { secondaryAction ->
+        viewModel.getSecondaryAction()?.let { secondaryAction ->
             when (secondaryAction) {
                 MyPurchasesAction.OnMyWay,
                 MyPurchasesAction.OnMyWayDisabled -> {
