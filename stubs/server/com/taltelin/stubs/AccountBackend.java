@@ -4,7 +4,9 @@
 // corrects an address's spelling, and linking a loyalty card to the account: a physical card from
 // stubs/data/loyaltycards.json (number and last name must match, one account a card) or a new
 // virtual card found by a phone number that no other card has; the account hub's changes: name,
-// advertising choice, text and email opt-ins, and the Google account that can sign in.
+// advertising choice, text and email opt-ins, and the Google account that can sign in; the
+// rewards programs of the customer's loyalty card (stubs/data/rewards.json): each month's points
+// counted from the card's transactions, and the transactions of a program.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -38,6 +40,8 @@ final class AccountBackend {
     private static final String OPT_IN_STATUS = OPT_IN + "status/";
     private static final String SOCIAL = "/mobileprofile/api/v1/social";
     private static final String GOOGLE_TOKEN = "google-id-token:";
+    private static final String REWARDS = "/mobilerewards/api/v1/rewards/";
+    private static final String PROGRAMS = "/programs/";
 
     /** Google account email -> the email of the customer it signs in. */
     private final Map<String, String> googleLinks = new java.util.HashMap<>();
@@ -59,6 +63,9 @@ final class AccountBackend {
     /** The loyalty cards: the physical ones from the data file, then the virtual ones made. */
     private final List<JsonObject> cards = new ArrayList<>();
 
+    /** The rewards data: programs, the months shown (current first), each card's transactions. */
+    private final JsonObject rewards;
+
     /** The number the next virtual card gets. */
     private long nextVirtualCard = 40090000001L;
 
@@ -66,6 +73,7 @@ final class AccountBackend {
         this.signedInAccount = signedInAccount;
         JsonObject data = JsonParser.parseString(Files.readString(dataDir.resolve("loyaltycards.json"))).getAsJsonObject();
         data.getAsJsonArray("cards").forEach(card -> cards.add(card.getAsJsonObject()));
+        rewards = JsonParser.parseString(Files.readString(dataDir.resolve("rewards.json"))).getAsJsonObject();
     }
 
     /** The reply for an address-book path, or null when the path is none of them. */
@@ -105,6 +113,12 @@ final class AccountBackend {
         }
         if (path.startsWith(VIRTUAL_CARD) && method.equals("POST")) {
             return createVirtualCard(signedInAccount.apply(exchange), body(exchange));
+        }
+        if (path.startsWith(REWARDS) && method.equals("GET")) {
+            String rest = path.substring(REWARDS.length());
+            int programs = rest.indexOf(PROGRAMS);
+            String programNumber = programs < 0 ? null : rest.substring(programs + PROGRAMS.length());
+            return rewards(signedInAccount.apply(exchange), programNumber);
         }
         if (!path.equals(ADDRESSES) && !path.startsWith(ADDRESSES + "/")) {
             return null;
@@ -195,6 +209,70 @@ final class AccountBackend {
         answer.addProperty("valid", true);
         answer.addProperty("virtualCardNumber", card.get("cardNumber").getAsString());
         return new Result(201, answer);
+    }
+
+    /**
+     * GET rewards/{banner}: the programs of the customer's card, with each month's points earned
+     * and used, counted from the card's transactions (410 without a card); with a program number,
+     * that program's transactions, newest first (404 for no such program).
+     */
+    private Result rewards(JsonObject account, String programNumber) {
+        String card = string(account, "loyaltyCardNumber");
+        if (card == null) {
+            return error(410, "NO_SHOPPER_CARD", "Link a loyalty card to see your rewards.");
+        }
+        JsonObject cardTransactions = rewards.getAsJsonObject("transactions").getAsJsonObject(card);
+        JsonArray summaries = new JsonArray();
+        for (JsonElement element : rewards.getAsJsonArray("programs")) {
+            JsonObject program = element.getAsJsonObject();
+            String number = program.get("programNumber").getAsString();
+            List<JsonObject> transactions = new ArrayList<>();
+            if (cardTransactions != null && cardTransactions.has(number)) {
+                cardTransactions.getAsJsonArray(number).forEach(t -> transactions.add(t.getAsJsonObject()));
+            }
+            if (number.equals(programNumber)) {
+                transactions.sort((a, b) -> b.get("transactionDate").getAsString().compareTo(a.get("transactionDate").getAsString()));
+                JsonArray details = new JsonArray();
+                transactions.forEach(details::add);
+                JsonObject answer = new JsonObject();
+                answer.add("transactionDetails", details);
+                return new Result(200, answer);
+            }
+            JsonObject summary = program.deepCopy();
+            JsonArray months = rewards.getAsJsonArray("months");
+            for (int i = 0; i < months.size() && i < 2; i++) {
+                summary.add(i == 0 ? "primaryMonth" : "secondaryMonth", month(months.get(i).getAsJsonObject(), transactions));
+            }
+            summaries.add(summary);
+        }
+        if (programNumber != null) {
+            return error(404, "NOT_FOUND", "There is no rewards program " + programNumber + ".");
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("summaries", summaries);
+        return new Result(200, answer);
+    }
+
+    /** A month's points: those its transactions (dated yyyy-mm-dd) earned and used. */
+    private static JsonObject month(JsonObject month, List<JsonObject> transactions) {
+        int earned = 0;
+        int redeemed = 0;
+        for (JsonObject transaction : transactions) {
+            if (transaction.get("transactionDate").getAsString().startsWith(month.get("month").getAsString())) {
+                int points = transaction.get("points").getAsInt();
+                if (points > 0) {
+                    earned += points;
+                } else {
+                    redeemed -= points;
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("monthName", month.get("monthName").getAsString());
+        answer.addProperty("pointsEarned", earned);
+        answer.addProperty("pointsRedeemed", redeemed);
+        answer.addProperty("expirationDate", month.get("expirationDate").getAsString());
+        return answer;
     }
 
     /** PUT profile/name: both names are needed. */

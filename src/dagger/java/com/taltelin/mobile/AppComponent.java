@@ -51,6 +51,7 @@ import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_Contribut
 import com.taltelin.mobile.chooseDestiny.config.LoyaltyRegistrationFeatureModule;
 import com.taltelin.mobile.loyalty.config.LoyaltyApiModule;
 import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule;
+import com.taltelin.mobile.rewards.config.RewardsFeatureModule;
 import com.taltelin.mobile.verify.phone.config.VerifyPhoneFeatureModule_ContributeManagePhoneNumberFragment;
 import com.taltelin.mobile.verify.phone.config.VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment;
 import com.taltelin.mobile.verify.phone.config.VerifyPhoneFeatureModule_ContributeVerifyPhoneNumberActivity;
@@ -196,6 +197,8 @@ import javax.inject.Singleton;
         LoyaltyApiModule.class,
         // Account and sign-in (issue 11): the account hub
         MyAccountFeatureModule.class,
+        // Account and sign-in (issue 11): loyalty rewards
+        RewardsFeatureModule.class,
         VerifyPhoneFeatureModule_ContributeVerifyPhoneNumberActivity.class,
         VerifyPhoneFeatureModule_ContributeManagePhoneNumberFragment.class,
         VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment.class,

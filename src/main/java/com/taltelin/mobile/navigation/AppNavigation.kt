@@ -13,6 +13,7 @@ import com.taltelin.mobile.moreinfo.FaqFragmentActivity
 import com.taltelin.mobile.myaccount.ui.MyAccountActivity
 import com.taltelin.mobile.mypurchases.MyPurchasesActivity
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity
+import com.taltelin.mobile.rewards.LoyaltyRewardsActivity
 import com.taltelin.mobile.settings.SettingsFragmentActivity
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity
 import com.taltelin.mobile.ui.navigation.AlwaysVisible
@@ -78,6 +79,7 @@ class AppNavigation @Inject constructor(
         R.id.settings -> newTaskLaunchStrategyFactory.create(SettingsFragmentActivity::class.java)
         R.id.prescriptions -> newTaskLaunchStrategyFactory.create(PharmacyHomeActivity::class.java)
         R.id.account_main -> newTaskLaunchStrategyFactory.create(MyAccountActivity::class.java)
+        R.id.rewards -> newTaskLaunchStrategyFactory.create(LoyaltyRewardsActivity::class.java)
         R.id.banner_card -> loyaltyCardLaunchStrategy.get()
         R.id.deli_bakery -> deliBakeryLinkLaunchStrategy.get()
         R.id.app_feedback -> newTaskLaunchStrategyFactory.create(AppFeedbackActivity::class.java)

@@ -14,7 +14,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity
 import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationFactory
 import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
-import com.taltelin.mobile.UnauthenticatedFragmentActivity
+import com.taltelin.mobile.user.ui.UnauthenticatedFragmentActivity
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.SignInStartComponent
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil
 import com.taltelin.mobile.instore.utils.InStoreComponentUtils
 import com.taltelin.mobile.rewards.fragments.AboutRewardsFragment
@@ -22,13 +23,13 @@ import com.taltelin.mobile.rewards.fragments.DetailRewardsFragment
 import com.taltelin.mobile.rewards.fragments.MainRewardsFragment
 import com.taltelin.mobile.rewards.fragments.MonthRewardsDetailFragment
 import com.taltelin.mobile.rewards.fragments.TransactionDetailsFragment
-import com.taltelin.mobile.rewards.fragments.ViewAllTransactionsFragment
+import com.taltelin.mobile.rewards.ui.ViewAllTransactionsFragment
 import com.taltelin.mobile.rewards.fragments.WelcomeRewardsFragment
 import com.taltelin.mobile.rewards.service.domain.data.RewardsProgramTransaction
 import com.taltelin.mobile.rewards.viewmodel.LoyaltyRewardsView
 import com.taltelin.mobile.rewards.viewmodel.LoyaltyRewardsViewModel
 import com.taltelin.mobile.rewards.viewmodel.TransactionCollection
-import com.taltelin.mobile.user.registration.LoyaltyLinkOptionsFragmentActivity
+import com.taltelin.mobile.chooseDestiny.ui.ChooseDestinyActivity
 
 import javax.inject.Inject
 
@@ -95,7 +96,7 @@ class LoyaltyRewardsActivity : AbstractMenuFragmentActivity() {
     /**
      * On save instance state
      */
-    override fun onSaveInstanceState(savedInstanceState: Bundle?) {
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
         inStoreComponentUtils.saveTo(isFromInStore, savedInstanceState)
     }
@@ -121,8 +122,8 @@ class LoyaltyRewardsActivity : AbstractMenuFragmentActivity() {
                 this,
                 com.taltelin.mobile.R.string.loyalty_rewards_please_login_text,
                 com.taltelin.mobile.R.string.action_bar_loyalty_rewards_description,
-                ApplicationNavigationFactory.getApplicationNavigationItemById(9),
-                LoyaltyRewardsActivity::class.java, "Rewards", "app:rewards:transactions"
+                ApplicationNavigationFactory.getApplicationNavigationItemById(9).id,
+                LoyaltyRewardsActivity::class.java, SignInStartComponent.Rewards, null
             ),
             1
         )
@@ -132,11 +133,7 @@ class LoyaltyRewardsActivity : AbstractMenuFragmentActivity() {
      * Navigate to the loyalty link options activity
      */
     private fun navigateToLoyaltyLinkOptionsActivity() {
-        val intent = LoyaltyLinkOptionsFragmentActivity.buildLoyaltyLinkOptionsIntent(
-            this,
-            LoyaltyRewardsActivity::class.java,
-            false
-        )
+        val intent = ChooseDestinyActivity.buildChooseDestinyActivity(this)
         // Handled in onActivityResult: the activity closes unless the user is now authenticated
         // with a shopper card.
         startActivityForResult(intent, LINK_CARD_REQUEST_CODE)
@@ -155,8 +152,8 @@ class LoyaltyRewardsActivity : AbstractMenuFragmentActivity() {
     /**
      * @return returns navigation menu Selection
      */
-    override val navigationMenuSelection: ApplicationNavigationItem
-        get() = ApplicationNavigationFactory.getApplicationNavigationItemById(9)
+    override fun getNavigationMenuSelection(): ApplicationNavigationItem =
+        ApplicationNavigationFactory.getApplicationNavigationItemById(9)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1) {
@@ -299,8 +296,8 @@ class LoyaltyRewardsActivity : AbstractMenuFragmentActivity() {
     /**
      * @return layout id
      */
-    override val layoutId: Int
-        get() = com.taltelin.mobile.R.layout.loyalty_rewards_activity
+    override fun getLayoutId(): Int =
+        com.taltelin.mobile.R.layout.loyalty_rewards_activity
 
     companion object {
         /**

@@ -54,6 +54,10 @@ interface RewardsApi {
     ): Call<RewardsProgramTransactionsResponse, DetailsErrorResponse>
 
     companion object {
+        // Other Constants (declared before the paths that use them)
+        private const val BANNER = "banner"
+        private const val PROGRAM_NUMBER = "program_number"
+
         // Path elements
 
         private const val BASE_URL = "/mobilerewards/api/v1"
@@ -68,9 +72,5 @@ interface RewardsApi {
          */
         private const val REWARDS_PROGRAM_TRANSACTIONS_URL =
             "$BASE_URL/rewards/{$BANNER}/programs/{$PROGRAM_NUMBER}"
-
-        // Other Constants
-        private const val BANNER = "banner"
-        private const val PROGRAM_NUMBER = "program_number"
     }
 }

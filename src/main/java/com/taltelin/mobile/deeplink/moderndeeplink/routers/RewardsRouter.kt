@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 
 import com.taltelin.mobile.context.TaltelinContext
-import com.taltelin.mobile.rewards.ui.LoyaltyRewardsActivity
+import com.taltelin.mobile.rewards.LoyaltyRewardsActivity
 import com.taltelin.mobile.ui.navigation.Navigation
 
 /**
@@ -15,7 +15,7 @@ class RewardsRouter(
     navigation: Navigation
 ) : TaltelinDeepLinkRouter(taltelinContext = taltelinContext, navigation = navigation) {
 
-    override fun isFeatureVisible(): Boolean = checkFeatureVisibility(9)
+    override val isFeatureVisible: Boolean get() = checkFeatureVisibility(9)
 
     override fun loadMatcher() {
         addAppUriToLoader(authority = "rewards", path = "rewards", index = REWARDS)

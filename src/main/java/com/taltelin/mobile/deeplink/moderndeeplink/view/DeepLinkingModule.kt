@@ -11,7 +11,7 @@ import com.taltelin.mobile.deeplink.DispatchingDeepLinkHandler
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.CartRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.CouponRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.FaqRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.FuelPointsRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.FuelPointsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.GiftcardBalanceRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.HomeRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.TaltelinPayRouter
@@ -23,7 +23,7 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductDetailsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductSearchRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.RedirectWebviewRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsCardRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.ShoppingListRouter
 // import com.taltelin.mobile.deeplink.moderndeeplink.routers.SingleSignOnRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.StartMyCartRouter
@@ -85,7 +85,7 @@ abstract class DeepLinkingModule {
                 YellowTagRouter(kontext, navigation),
                 RewardsCardRouter(customerProfileRepository, configurationComponent, kontext,
                         navigation),
-//                 RewardsRouter(kontext, navigation),
+                RewardsRouter(kontext, navigation),
                 StartMyCartRouter(kontext, navigation),
                 ThirdPartyRouter(kontext, navigation),
                 TaltelinPayRouter(kontext, navigation),
@@ -100,7 +100,7 @@ abstract class DeepLinkingModule {
                 ProductDetailsRouter(kontext, navigation),
                 RedirectWebviewRouter(kontext, navigation),
 //                 TipRateRouter(configurationComponent, navigation, kontext, analyticsManager),
-//                 FuelPointsRouter(kontext, navigation),
+                FuelPointsRouter(kontext, navigation),
                 FaqRouter(configurationComponent, navigation, kontext, kontext.applicationContext)
             )
         }
