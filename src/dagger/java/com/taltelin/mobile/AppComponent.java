@@ -47,6 +47,8 @@ import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.preferredstore.PreferredStoreFeatureModule;
 import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
+import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeShopperCardScannerActivity;
+import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeBarcodeCaptureFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookActivity;
 import com.taltelin.mobile.chooseDestiny.config.LoyaltyRegistrationFeatureModule;
 import com.taltelin.mobile.loyalty.config.LoyaltyApiModule;
@@ -199,6 +201,9 @@ import javax.inject.Singleton;
         MyAccountFeatureModule.class,
         // Account and sign-in (issue 11): loyalty rewards
         RewardsFeatureModule.class,
+        // Account and sign-in (issue 11): the shopper card scanner
+        RegistrationFeatureModule_ContributeShopperCardScannerActivity.class,
+        RegistrationFeatureModule_ContributeBarcodeCaptureFragment.class,
         VerifyPhoneFeatureModule_ContributeVerifyPhoneNumberActivity.class,
         VerifyPhoneFeatureModule_ContributeManagePhoneNumberFragment.class,
         VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment.class,
