@@ -114,6 +114,7 @@ import com.taltelin.mobile.bootstrap.BootstrapFeaturesIntentServiceModule;
 import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingFeatureModule_ContributeDeepLinkingActivity;
 import com.taltelin.mobile.deeplink.moderndeeplink.view.RedirectWebViewActivityModule;
 import com.taltelin.mobile.mypurchases.common.di.MyPurchasesFeatureModule;
+import com.taltelin.mobile.mypurchases.addallresult.di.AddAllResultFeatureModule;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
@@ -250,6 +251,7 @@ import javax.inject.Singleton;
         CustomerServiceFeatureModule_ContributeAppFeedbackFragment.class,
         // Purchases (issue 7)
         MyPurchasesFeatureModule.class,
+        AddAllResultFeatureModule.class,
         // the purchases repository (app-wide) looks stores up through StoreRepo
         com.taltelin.mobile.storelocator.PreferredStoreApiModule.class,
 })

@@ -1,5 +1,7 @@
 package com.taltelin.mobile.commons.viewmodel
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.taltelin.mobile.commons.domains.EnrichedProduct
 import com.taltelin.mobile.commons.domains.ItemMessageCode
 import com.taltelin.mobile.modality.ModalityType
@@ -15,8 +17,11 @@ import com.taltelin.mobile.modality.ModalityType
  * @property sellableUpc The UPC to add to the cart or list: by default the product's
  * @property detailUpc The UPC whose details the row opens: by default the product's
  * @property showSpecialMessage Whether the row shows the item's special message ([messageCode])
+ *
+ * Parcelable, so that a screen can be started with rows to show (e.g. the items an add-all left
+ * out); it is rebuilt from its parcel through a [Builder].
  */
-class ProductViewModel private constructor(builder: Builder) {
+class ProductViewModel private constructor(builder: Builder) : Parcelable {
 
     val product: EnrichedProduct = builder.product
     val inventoryQuantity: ProductInventoryQuantity = builder.inventoryQuantity
@@ -30,6 +35,43 @@ class ProductViewModel private constructor(builder: Builder) {
     val isFuelItem: Boolean = builder.isFuelItem
     val showSpecialMessage: Boolean = builder.showSpecialMessage
     val messageCode: ItemMessageCode = builder.messageCode ?: ItemMessageCode.REGULAR_ITEM
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(product, flags)
+        dest.writeValue(inventoryQuantity.quantityAvailableInStore)
+        dest.writeString(modality.name)
+        dest.writeString(readOnlyQty)
+        dest.writeString(priceModel.displayPrice)
+        dest.writeString(sellableUpc)
+        dest.writeString(detailUpc)
+        dest.writeBooleanArray(booleanArrayOf(showAddToList, isFuelItem, showSpecialMessage))
+        dest.writeString(messageCode.name)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<ProductViewModel> {
+        override fun createFromParcel(source: Parcel): ProductViewModel {
+            val product = source.readParcelable<EnrichedProduct>(EnrichedProduct::class.java.classLoader)!!
+            val inventoryQuantity = ProductInventoryQuantity(source.readValue(Int::class.java.classLoader) as Int?)
+            val modality = ModalityType.valueOf(source.readString()!!)
+            return Builder(product, inventoryQuantity, modality)
+                .withReadOnlyQty(source.readString())
+                .withPriceModel(BasicPriceModel(source.readString()!!))
+                .withSellableUpc(source.readString())
+                .withDetailUpc(source.readString())
+                .apply {
+                    val flags = BooleanArray(3).also { source.readBooleanArray(it) }
+                    withShowAddToList(flags[0])
+                    withIsFuelItem(flags[1])
+                    withShowSpecialMessage(flags[2])
+                }
+                .withMessageCode(ItemMessageCode.valueOf(source.readString()!!))
+                .build()
+        }
+
+        override fun newArray(size: Int): Array<ProductViewModel?> = arrayOfNulls(size)
+    }
 
     class Builder(
         internal val product: EnrichedProduct,

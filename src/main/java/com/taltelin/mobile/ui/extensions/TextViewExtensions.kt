@@ -79,6 +79,14 @@ fun TextView.setQuantityText(@PluralsRes resId: Int, quantity: Int, vararg forma
 }
 
 /**
+ * Shows the plural string [resId] for the count [array], formatted with [value] and then
+ * [stringArgs], e.g. "3 items added to your Pickup cart".
+ */
+fun TextView.setQuantityText(@PluralsRes resId: Int, array: Int, value: Int, stringArgs: String) {
+    text = resources.getQuantityString(resId, array, value, stringArgs)
+}
+
+/**
  * Colours the text with the colour the theme gives the attribute [attr].
  */
 fun TextView.setTextColorAttr(@AttrRes attr: Int) {

@@ -17,6 +17,7 @@ import com.taltelin.mobile.modifyorder.view.ModifyOrderActivity
 import com.taltelin.mobile.mypurchases.MyPurchasesStateViewModel
 import com.taltelin.mobile.mypurchases.actions.MyPurchasesActionViewModel
 import com.taltelin.mobile.mypurchases.actions.view.MyPurchasesActionButtonFragment
+import com.taltelin.mobile.mypurchases.addallresult.AddAllResultActivity
 import com.taltelin.mobile.mypurchases.common.model.MyPurchasesState
 import com.taltelin.mobile.mypurchases.details.MyPurchasesDetailsState
 import com.taltelin.mobile.mypurchases.details.MyPurchasesDetailsViewModel
@@ -31,8 +32,8 @@ import javax.inject.Inject
 /**
  * The orders page of my purchases: shows the order list, an order's details (with the action bar
  * under them) or the receipt image, following the navigation state, and carries out what the
- * order actions ask of the screen (confirm prompts, loading, errors, the refund request, check-in
- * and on-my-way).
+ * order actions ask of the screen (confirm prompts, loading, errors, the refund request, check-in,
+ * on-my-way and the add-all result).
  */
 class MyPurchasesOrdersFragment : AbstractFragment() {
 
@@ -89,6 +90,9 @@ class MyPurchasesOrdersFragment : AbstractFragment() {
         }
         actionViewModel.goToOnMyWayEvent.observe(viewLifecycleOwner) { orderNo ->
             startActivity(OnMyWayActivity.buildIntent(requireContext(), orderNo))
+        }
+        actionViewModel.goToAddAllEvent.observe(viewLifecycleOwner) { result ->
+            startActivity(AddAllResultActivity.buildIntent(requireContext(), result))
         }
     }
 
