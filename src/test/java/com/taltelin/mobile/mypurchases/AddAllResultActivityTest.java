@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
@@ -18,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.cart.BasketType;
+import com.taltelin.mobile.cart.domain.CartItem;
+import com.taltelin.mobile.cart.repository.CartHelper;
 import com.taltelin.mobile.commons.domains.EnrichedProduct;
 import com.taltelin.mobile.commons.viewmodel.ProductViewModel;
 import com.taltelin.mobile.modality.ModalityType;
@@ -84,9 +88,15 @@ public class AddAllResultActivityTest extends BackendTestSupport {
         waitUntil(() -> true);
     }
 
+    /** Opens the result screen with an intent that went through a parcel, as between processes. */
     private static Activity showResult(AddAllResultData result) {
-        return Robolectric.buildActivity(AddAllResultActivity.class,
-                AddAllResultActivity.Companion.buildIntent(RuntimeEnvironment.getApplication(), result)).setup().get();
+        Intent intent = AddAllResultActivity.Companion.buildIntent(RuntimeEnvironment.getApplication(), result);
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(AddAllResultActivity.class, delivered).setup().get();
     }
 
     @Test
@@ -112,6 +122,14 @@ public class AddAllResultActivityTest extends BackendTestSupport {
         List<String> texts = texts(result);
         assertTrue(texts.contains("2 items added to your Pickup cart"));
         assertTrue(texts.contains("1 item unavailable for Pickup"));
+
+        // The pickup basket on the server holds the two paper towels.
+        CartHelper other = new CartHelper(appRetrofit());
+        other.startSync();
+        waitUntil(() -> !other.getCartItemList(null, BasketType.FULFILLABLE, ModalityType.PICKUP).isEmpty());
+        CartItem towels = other.getCartItemList(null, BasketType.FULFILLABLE, ModalityType.PICKUP).get(0);
+        assertEquals("0001111041700", towels.getUpc());
+        assertEquals(2, towels.getCartQuantity());
     }
 
     @Test
