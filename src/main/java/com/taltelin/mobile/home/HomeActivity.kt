@@ -94,7 +94,6 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
             findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         }
         buildSideMenu()
-        buildBottomNavigation()
         if (intent.getBooleanExtra(EXTRA_OPEN_SIDE_MENU, false)) {
             findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         }
@@ -120,6 +119,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
 
     override fun onResume() {
         super.onResume()
+        buildBottomNavigation()
         showImportantAlert()
         showContent()
         showModalityAwareness()
@@ -257,8 +257,13 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         }
     }
 
+    /**
+     * The bar shows the items their policies show now (Scan, Bag and Go while the customer can use
+     * it in a store), so it is built again each time home comes to the front.
+     */
     private fun buildBottomNavigation() {
         val container = findViewById<LinearLayout>(R.id.bottom_navigation_items)
+        container.removeAllViews()
         viewModel.bottomNavigationItems.forEach { item ->
             container.addView(
                 menuText(getString(item.title), bold = false).apply {

@@ -41,7 +41,8 @@ class AppNavigation @Inject constructor(
     private val deliBakeryLinkLaunchStrategy: Provider<DeliBakeryLinkLaunchStrategy>,
     private val homeLaunchStrategy: Provider<HomeLaunchStrategy>,
     private val shoppingListLaunchStrategy: Provider<ShoppingListLaunchStrategy>,
-    private val shopDepartmentsLaunchStrategy: Provider<ShopDepartmentsLaunchStrategy>
+    private val shopDepartmentsLaunchStrategy: Provider<ShopDepartmentsLaunchStrategy>,
+    private val scanBagGoLaunchStrategy: Provider<ScanBagGoLaunchStrategy>
 ) : Navigation {
 
     private class Item(
@@ -85,6 +86,7 @@ class AppNavigation @Inject constructor(
         ApplicationNavigationItem.YELLOW_TAG -> newTaskLaunchStrategyFactory.create(YellowTagItemsActivity::class.java)
         ApplicationNavigationItem.SHOP -> shopDepartmentsLaunchStrategy.get()
         R.id.cart -> newTaskLaunchStrategyFactory.create(CartActivity::class.java)
+        R.id.scan_bag_go -> scanBagGoLaunchStrategy.get()
         R.id.banner_purchase_history -> newTaskLaunchStrategyFactory.create(MyPurchasesActivity::class.java)
         else -> DoNothingLaunchStrategy
     }
@@ -114,6 +116,7 @@ class AppNavigation @Inject constructor(
             ApplicationNavigationItem.BUY_MANAGE_GIFT_CARDS to R.id.gift_card,
             ApplicationNavigationItem.WIRELESS_AIRTIME to R.id.wireless_airtime,
             ApplicationNavigationItem.CART to R.id.cart,
+            ApplicationNavigationItem.SCAN_BAG_GO to R.id.scan_bag_go,
             ApplicationNavigationItem.FLORAL to R.id.floral_link,
             ApplicationNavigationItem.OPTUP to R.id.optup,
             ApplicationNavigationItem.RECIPES to R.id.recipes,

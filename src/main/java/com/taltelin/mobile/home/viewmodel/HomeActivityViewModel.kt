@@ -37,7 +37,7 @@ class HomeActivityViewModel @Inject constructor(
     private val userModalityManager: UserModalityManager,
     bootstrapNotifier: BootstrapNotifier,
     menuItems: Set<@JvmSuppressWildcards NavigationMenu.ProtoItem>,
-    bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>
+    private val bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>
 ) : ViewModel() {
 
     /**
@@ -61,11 +61,12 @@ class HomeActivityViewModel @Inject constructor(
         }
 
     /**
-     * The bottom bar's items that their policies show, left to right.
+     * The bottom bar's items that their policies show now, left to right.
      */
-    val bottomNavigationItems: List<BottomNavigation.ProtoItem> = bottomItems
-        .filter { it.visibilityPolicy.visible }
-        .sortedBy { it.order }
+    val bottomNavigationItems: List<BottomNavigation.ProtoItem>
+        get() = bottomItems
+            .filter { it.visibilityPolicy.visible }
+            .sortedBy { it.order }
 
     /**
      * Tells each time the features have been fetched again.
