@@ -14,10 +14,6 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.modality.ModalityType;
-import com.taltelin.mobile.modality.data.UserModalityManager;
-import com.taltelin.mobile.modality.domain.Modality;
-import com.taltelin.mobile.modality.domain.contract.ModalityResult;
 import com.taltelin.mobile.shopping_list.ui.ShoppingListTabsActivity;
 import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem;
@@ -30,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import retrofit2.Retrofit;
 
 /**
@@ -49,11 +43,7 @@ public class ShoppingListTabsActivityTest extends BackendTestSupport {
     public void setUp() throws Exception {
         Retrofit retrofit = BackendTestSupport.appRetrofit();
         ShoppingListTestSupport.primeFeatures(app, taltelinContext, retrofit);
-        UserModalityManager modalities = taltelinContext.getComponent(UserModalityManager.class);
-        ModalityResult options = (ModalityResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> modalities.getModalityOptionsByZipCode("45203", ModalityType.PICKUP, c));
-        Modality pickup = ((ModalityResult.Modalities) options).getModalities().get(0);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> modalities.setActiveModality(pickup, true, c));
+        ShoppingListTestSupport.pickUpNear45203(taltelinContext);
         signInAs("jane.doe@example.com", "Password1!");
     }
 

@@ -8,8 +8,14 @@ import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.http.ErrorConverter;
+import com.taltelin.mobile.modality.ModalityType;
+import com.taltelin.mobile.modality.data.UserModalityManager;
+import com.taltelin.mobile.modality.domain.Modality;
+import com.taltelin.mobile.modality.domain.contract.ModalityResult;
 import com.taltelin.mobile.store.model.StoreId;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import retrofit2.Retrofit;
 
 import com.taltelin.mobile.context.TaltelinContext;
@@ -30,6 +36,15 @@ public final class ShoppingListTestSupport {
                 new ErrorConverter(retrofit), app, taltelinContext, taltelinContext.getBanner(),
                 (ConfigurationClient) taltelinContext.getComponent(ConfigurationComponent.class))
                 .getLegacyBootstrapResponse(BootstrapFeatureCache.getInstance(), new StoreId("021", "00345")).get();
+    }
+
+    /** Shops for pickup at the first store the stand-in offers near 45203, as the store picker would. */
+    public static void pickUpNear45203(TaltelinContext taltelinContext) throws Exception {
+        UserModalityManager modalities = taltelinContext.getComponent(UserModalityManager.class);
+        ModalityResult options = (ModalityResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> modalities.getModalityOptionsByZipCode("45203", ModalityType.PICKUP, c));
+        Modality pickup = ((ModalityResult.Modalities) options).getModalities().get(0);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> modalities.setActiveModality(pickup, true, c));
     }
 
     public static ShoppingListRepositoryImpl repository(Context context) {

@@ -27,17 +27,19 @@ class SyncTimerManager @Inject constructor(
     fun syncAllListsAndActiveList() {
         if (!syncing.compareAndSet(false, true)) return
         scope.launch {
-            try {
-                val synced = shoppingListSyncInteractor.syncAllShoppingLists() &&
+            val synced = try {
+                shoppingListSyncInteractor.syncAllShoppingLists() &&
                     shoppingListSyncInteractor.syncActiveShoppingList(shoppingListRepository.activeList)
-                if (synced) {
-                    sendSyncResult(applicationContext, ServiceResult.SUCCESS)
-                } else {
-                    sendSyncResult(applicationContext, ServiceResult.FAIL,
-                        applicationContext.getString(R.string.http_response_error))
-                }
             } finally {
+                // Cleared before the result is told: a listener that asks again on hearing it
+                // starts a new sync instead of joining the one that is ending.
                 syncing.set(false)
+            }
+            if (synced) {
+                sendSyncResult(applicationContext, ServiceResult.SUCCESS)
+            } else {
+                sendSyncResult(applicationContext, ServiceResult.FAIL,
+                    applicationContext.getString(R.string.http_response_error))
             }
         }
     }

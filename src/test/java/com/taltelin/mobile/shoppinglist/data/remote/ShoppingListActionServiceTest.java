@@ -21,10 +21,6 @@ import com.taltelin.mobile.commons.service.SearchClient;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.modality.ModalityType;
-import com.taltelin.mobile.modality.data.UserModalityManager;
-import com.taltelin.mobile.modality.domain.Modality;
-import com.taltelin.mobile.modality.domain.contract.ModalityResult;
 import com.taltelin.mobile.shoppinglist.R;
 import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
 import com.taltelin.mobile.shoppinglist.data.ShoppingListItemEditor2;
@@ -68,11 +64,7 @@ public class ShoppingListActionServiceTest extends BackendTestSupport {
         Retrofit retrofit = BackendTestSupport.appRetrofit();
         ShoppingListTestSupport.primeFeatures(app, taltelinContext, retrofit);
         // Items are placed for the store shopped at.
-        UserModalityManager modalities = taltelinContext.getComponent(UserModalityManager.class);
-        ModalityResult options = (ModalityResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> modalities.getModalityOptionsByZipCode("45203", ModalityType.PICKUP, c));
-        Modality pickup = ((ModalityResult.Modalities) options).getModalities().get(0);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> modalities.setActiveModality(pickup, true, c));
+        ShoppingListTestSupport.pickUpNear45203(taltelinContext);
         repository = ShoppingListTestSupport.repository(app);
         service = Robolectric.buildService(ShoppingListActionService.class).create().get();
     }
