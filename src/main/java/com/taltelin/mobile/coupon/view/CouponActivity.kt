@@ -12,13 +12,27 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.taltelin.mobile.R
+import com.taltelin.mobile.commons.EnrichedProductFetcher
+import com.taltelin.mobile.commons.coupon.domains.QualifyingProductsState
+import com.taltelin.mobile.commons.domains.CartProduct
+import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.coupon.analytics.model.CouponAnalytics
+import com.taltelin.mobile.coupon.common.model.CouponState
 import com.taltelin.mobile.coupon.common.tab.model.CouponTabType
+import com.taltelin.mobile.coupon.details.view.adapter.CouponDetailAdapter
+import com.taltelin.mobile.coupon.list.model.QualifyingProductSupport
+import com.taltelin.mobile.coupon.list.view.adapter.CouponEspotAdapter
 import com.taltelin.mobile.couponsreformation.interactor.CouponAddInteractor
 import com.taltelin.mobile.couponsreformation.interactor.CouponRefreshInteractor
 import com.taltelin.mobile.couponsreformation.interactor.CouponRemoveInteractor
 import com.taltelin.mobile.digitalcoupons.domain.Coupon
 import com.taltelin.mobile.digitalcoupons.domain.CouponId
+import com.taltelin.mobile.digitalcoupons.model.state.CouponList
+import com.taltelin.mobile.digitalcoupons.model.state.StatefulCoupon
+import com.taltelin.mobile.modality.data.UserModalityManager
+import com.taltelin.mobile.productcatalog.addproduct.usecase.ItemAction
+import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager
+import com.taltelin.mobile.productcatalog.productdetails.ui.ProductDetailFragmentActivity
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.util.app.ApplicationException
 import dagger.android.support.DaggerAppCompatActivity
@@ -30,9 +44,11 @@ import kotlinx.coroutines.launch
  * The coupons screen: every digital coupon offered, each with a button that clips it to the
  * shopper's card or takes it off again. A search text narrows the list to the coupons whose
  * description holds it, a category to the coupons filed under it; the My Coupons tab shows only
- * the clipped ones. Opened for one coupon (a coupon link), it shows that coupon's details.
+ * the clipped ones. Opened for one coupon (a coupon link), it shows that coupon's details: its
+ * terms, its clip button, and the products it applies to at the preferred store, which can be
+ * put in the cart from there.
  */
-class CouponActivity : DaggerAppCompatActivity() {
+class CouponActivity : DaggerAppCompatActivity(), CouponEspotAdapter.CouponActionListener {
 
     @Inject
     lateinit var refreshInteractor: CouponRefreshInteractor
@@ -46,16 +62,121 @@ class CouponActivity : DaggerAppCompatActivity() {
     @Inject
     lateinit var storeManager: StoreManagerComponent
 
+    @Inject
+    lateinit var taltelinContext: TaltelinContext
+
+    @Inject
+    lateinit var productFetcher: EnrichedProductFetcher
+
+    @Inject
+    lateinit var productManager: ProductManager
+
+    @Inject
+    lateinit var userModalityManager: UserModalityManager
+
     private val adapter = CouponAdapter { coupon, clipped -> toggleClip(coupon, clipped) }
+
+    private val detailAdapter by lazy {
+        CouponDetailAdapter(taltelinContext, this,
+            QualifyingProductSupport.Supported { userModalityManager.getActiveModality()?.modalityType })
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coupons)
         setTitle(if (intent.hasExtra(EXTRA_COUPON_ID)) R.string.coupon_title_details else R.string.coupons_title)
         coupon_list.layoutManager = LinearLayoutManager(this)
-        coupon_list.adapter = adapter
-        loadCoupons()
+        val couponId = intent.getSerializableExtra(EXTRA_COUPON_ID) as CouponId?
+        if (couponId != null) {
+            coupon_list.adapter = detailAdapter
+            loadDetails(couponId)
+        } else {
+            coupon_list.adapter = adapter
+            loadCoupons()
+        }
     }
+
+    /** The coupon [couponId] with its state on the card, then its qualifying products. */
+    private fun loadDetails(couponId: CouponId) {
+        lifecycleScope.launch {
+            try {
+                val coupon = refreshInteractor.execute().coupons.firstOrNull { it.id == couponId.value }
+                if (coupon == null) {
+                    detailAdapter.couponList = CouponList.Content(emptyList())
+                    showMessage(getString(R.string.coupon_not_found))
+                    return@launch
+                }
+                val state = if (coupon.id in clippedIds()) CouponState.Clipped else CouponState.Unclipped
+                detailAdapter.couponList = CouponList.Content(listOf(StatefulCoupon(coupon, state,
+                    if (coupon.upcs.isNullOrEmpty()) QualifyingProductsState.Closed.NoUpcs else QualifyingProductsState.Loading)))
+                if (!coupon.upcs.isNullOrEmpty()) {
+                    detailAdapter.couponList = CouponList.Content(listOf(StatefulCoupon(coupon, state, qualifyingProducts(coupon))))
+                }
+            } catch (e: ApplicationException) {
+                detailAdapter.couponList = CouponList.Content(emptyList())
+                showMessage(e.userFacingMessage ?: getString(R.string.coupons_error))
+            }
+        }
+    }
+
+    /** The coupon's products as the preferred store sells them; without a store, a word to choose one. */
+    private suspend fun qualifyingProducts(coupon: Coupon): QualifyingProductsState {
+        val store = storeManager.preferredStore
+            ?: return QualifyingProductsState.Expanded(emptyList(), getString(R.string.coupon_qfp_choose_store))
+        return QualifyingProductsState.Expanded(
+            productFetcher.getProductsForUpcs(taltelinContext, store.divisionNumber, store.storeNumber,
+                taltelinContext.banner.bannerKey, coupon.upcs.orEmpty(), emptyList(), true)
+                .map { CartProduct(it) }
+        )
+    }
+
+    override fun onCouponActionPressed(coupon: Coupon, state: CouponState, position: Int) {
+        val current = detailAdapter.couponList.firstOrNull() ?: return
+        lifecycleScope.launch {
+            try {
+                val clipped = if (state == CouponState.Unclipped) {
+                    addInteractor.execute(coupon)
+                    CouponState.Clipped
+                } else {
+                    removeInteractor.execute(coupon)
+                    CouponState.Unclipped
+                }
+                detailAdapter.couponList = CouponList.Content(listOf(current.copy(state = clipped)))
+            } catch (e: ApplicationException) {
+                showMessage(e.userFacingMessage ?: getString(R.string.coupons_error))
+            }
+        }
+    }
+
+    /** A qualifying product's row opens the product's details. */
+    override fun onCouponQualifyingProductClick(
+        coupon: Coupon,
+        couponPosition: Int,
+        product: CartProduct,
+        productPosition: Int,
+        isViewOptions: Boolean
+    ) {
+        startActivity(ProductDetailFragmentActivity.launchForProduct(this, product.upc, null, productPosition, null))
+    }
+
+    /** A product's stepper changes its quantity in the cart (or list) for the way of shopping. */
+    override fun onCouponQualifyingProductAction(
+        coupon: Coupon,
+        couponPosition: Int,
+        product: CartProduct,
+        productPosition: Int,
+        itemAction: ItemAction,
+        cartQty: Int
+    ) {
+        productManager.adjustQuantityOnAction(cartQty, itemAction, product)
+        detailAdapter.notifyDataSetChanged()
+        lifecycleScope.launch {
+            productManager.addProduct(product, itemAction)
+            detailAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onCouponQualifyingProductSubcomLimitAction(product: CartProduct, productPosition: Int) = Unit
 
     private fun loadCoupons() {
         val searchText = intent.getStringExtra(EXTRA_SEARCH_TEXT)

@@ -59,9 +59,13 @@ public class CouponLinkTest extends BackendTestSupport {
 
     @Test
     public void aCouponLinkShowsThatCouponsDetails() throws Exception {
-        RecyclerView list = follow("taltelin://coupons/coupon/1002", 1);
+        // The coupon's row, then (with no store chosen) the word to choose one for its products.
+        RecyclerView list = follow("taltelin://coupons/coupon/1002", 2);
         assertEquals("Coupon details", ((Activity) list.getContext()).getTitle().toString());
-        assertEquals("Save $1.00 on two dozen eggs", description(list, 0));
+        assertEquals("Save $1.00 on two dozen eggs", ((TextView) list.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.coupon_detail_title)).getText().toString());
+        assertEquals("Choose a store to see the products this coupon applies to", ((TextView) list
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.coupon_qfp_message_text)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,9 @@ import com.taltelin.mobile.commons.domains.CartProduct
  */
 sealed class QualifyingProductsState {
 
+    /** What a list says when there are no products to show; null for its usual words. */
+    open val emptyText: CharSequence? get() = null
+
     object Loading : QualifyingProductsState()
 
     sealed class Closed : QualifyingProductsState() {
@@ -20,5 +23,8 @@ sealed class QualifyingProductsState {
 
     object Error : QualifyingProductsState()
 
-    data class Expanded(val qualifyingProducts: List<CartProduct>) : QualifyingProductsState()
+    data class Expanded(
+        val qualifyingProducts: List<CartProduct>,
+        override val emptyText: CharSequence? = null
+    ) : QualifyingProductsState()
 }

@@ -74,7 +74,7 @@ class CouponDetailHeaderView constructor(
      * loaded.
      */
     private val placeholderDrawable: Drawable? by lazy {
-        val color = resolveColorAttribute(context, R.attr.inkSubdued)
+        val color = context.resolveColorAttribute(R.attr.inkSubdued)
         context.getDrawable(R.drawable.kds_icons_loaded_savings)?.apply {
             setTint(color)
         }
