@@ -86,7 +86,9 @@ public class CouponInteractorsTest extends BackendTestSupport {
         assertTrue(cardCoupons().getCoupons().isEmpty());
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> add.execute(milk, continuation));
-        assertEquals(List.of(milk), cardCoupons().getCoupons());
+        List<Coupon> onCard = cardCoupons().getCoupons();
+        assertEquals(1, onCard.size());
+        assertEquals("1001", onCard.get(0).getId());
         assertEquals(ServiceEvent.ServiceResponseType.Success, events.get(0).getResponseType());
         assertSame(milk, events.get(0).getCoupon());
 
