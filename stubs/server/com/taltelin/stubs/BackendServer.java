@@ -41,6 +41,8 @@ public final class BackendServer {
     private final List<JsonObject> accounts = new ArrayList<>();
     private final List<JsonObject> stores = new ArrayList<>();
     private final List<JsonObject> products = new ArrayList<>();
+    /** E-spots shown among the results of the search terms each lists (stubs/data/products.json). */
+    private final List<JsonObject> searchEspots = new ArrayList<>();
     /** accessToken -> customerId of every session handed out by this server. */
     private final Map<String, String> sessions = new HashMap<>();
     /** Basket type (FULFILLABLE, MODIFIABLE) -> the basket's items, in the order they were added. */
@@ -79,6 +81,8 @@ public final class BackendServer {
                 .forEach(s -> stores.add(s.getAsJsonObject()));
         readJson(dataDir.resolve("products.json")).getAsJsonArray("products")
                 .forEach(p -> products.add(p.getAsJsonObject()));
+        readJson(dataDir.resolve("products.json")).getAsJsonArray("searchEspots")
+                .forEach(e -> searchEspots.add(e.getAsJsonObject()));
         cart = new CartBackend(dataDir);
         storeLocator = new StoreLocatorBackend(dataDir);
         inStore = new InStoreBackend(dataDir);
@@ -1751,7 +1755,8 @@ public final class BackendServer {
      * GET /mobilecatalog/api/v2/products/search?banner=&division=&store=&term=&start=&count=
      * [&taxonomy=][&sort=][&brand=...][&nutrition=...][&facets=][&filter=]: the products whose
      * title has every word of the term (or whose UPC is the term), narrowed by category, brands,
-     * nutrition claims and fulfillment, sorted, one page with the facets of the matches.
+     * nutrition claims and fulfillment, sorted, one page with the facets of the matches and the
+     * e-spots of the term.
      */
     private Reply searchProducts(String rawQuery) {
         Map<String, List<String>> query = multiQuery(rawQuery);
@@ -1767,7 +1772,15 @@ public final class BackendServer {
                 matches.add(product);
             }
         }
-        return new Reply(200, searchPage(matches, term, query, single));
+        JsonObject page = searchPage(matches, term, query, single);
+        JsonArray espots = new JsonArray();
+        for (JsonObject espot : searchEspots) {
+            if (strings(espot, "terms").contains(term.toLowerCase(Locale.ROOT))) {
+                espots.add(espot);
+            }
+        }
+        page.add("eSpots", espots);
+        return new Reply(200, page);
     }
 
     /** GET /mobilecatalog/api/v2/products/espot?banner=&division=&store=&term=&start=&count=: the products an e-spot's term names. */

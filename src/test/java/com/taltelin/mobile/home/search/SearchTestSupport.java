@@ -130,6 +130,26 @@ public abstract class SearchTestSupport extends BackendTestSupport {
         }
     }
 
+    /** Taps the view that shows the text (or the nearest clickable view holding it), as a finger would. */
+    protected static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("No " + text + " on " + screen(activity));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Types into the search bar. */
     protected static void type(Activity search, String text) {
         ((EditText) search.findViewById(R.id.search_src_text)).setText(text);

@@ -1,10 +1,12 @@
 package com.taltelin.mobile.search.category.di
 
 import androidx.lifecycle.ViewModel
+import com.taltelin.mobile.modality.ModalityChangedAction
 import com.taltelin.mobile.modality.data.UserModalityManager
 import com.taltelin.mobile.search.category.cache.SearchCategoryCacheManager
 import com.taltelin.mobile.search.category.repository.CategoryListRepository
 import com.taltelin.mobile.search.category.repository.CategoryListRepositoryImpl
+import com.taltelin.mobile.search.category.service.FetchSearchCategoriesAction
 import com.taltelin.mobile.search.category.service.SearchCategoriesApi
 import com.taltelin.mobile.search.category.ui.CategoryListActivity
 import com.taltelin.mobile.search.category.ui.ProductSearchCategoriesFragment
@@ -15,11 +17,12 @@ import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 import dagger.multibindings.IntoMap
+import dagger.multibindings.IntoSet
 import retrofit2.Retrofit
 
 /**
  * The all-categories screen, the category strip, and the categories service and cache behind
- * them.
+ * them; a change of store fetches that store's categories.
  */
 @Module
 abstract class SearchCategoryFeatureModule {
@@ -33,6 +36,10 @@ abstract class SearchCategoryFeatureModule {
     @IntoMap
     @ViewModelKey(CategoryListViewModel::class)
     abstract fun bindCategoryListViewModel(viewModel: CategoryListViewModel): ViewModel
+
+    @Binds
+    @IntoSet
+    internal abstract fun bindFetchSearchCategoriesAction(action: FetchSearchCategoriesAction): ModalityChangedAction
 
     @Module
     companion object {
