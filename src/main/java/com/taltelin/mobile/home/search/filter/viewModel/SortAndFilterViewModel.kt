@@ -202,8 +202,9 @@ class SortAndFilterViewModel @Inject constructor(
      */
     fun resetSelections() {
         resetSelectedFiltersLiveData()
-        // The preview's relevant filters revert to those of the applied filters.
-        _relevantFiltersForSelectedLiveData.value = _relevantFiltersForAppliedLiveData.value
+        // The preview's relevant filters revert to those of the applied filters, once these are
+        // known (the list page opens before the first fetch).
+        _relevantFiltersForAppliedLiveData.value?.let { _relevantFiltersForSelectedLiveData.value = it }
     }
 
     private fun resetDeepSearchRequest(deepSearchRequest: DeepSearchRequest) {
