@@ -26,6 +26,7 @@ import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionApiModule;
 import com.taltelin.mobile.espot.ESpotModule;
 import com.taltelin.mobile.home.dagger.HomeAppModule;
 import com.taltelin.mobile.home.dagger.HomeFeatureModule;
+import com.taltelin.mobile.home.pendingorderreminder.di.PendingOrderReminderFeatureModule;
 import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
 import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
 import com.taltelin.mobile.instore.dagger.InStoreProviderModule;
@@ -149,6 +150,7 @@ import javax.inject.Singleton;
         HomeAppModule.class,
         ESpotModule.class,
         PushEnrollmentFeatureModule.class,
+        PendingOrderReminderFeatureModule.class,
         HeroPromotionApiModule.class,
         ImportantAlertModule.class,
         ImportantAlertProviderModule.class,

@@ -38,6 +38,7 @@ import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
 import com.taltelin.mobile.home.krogerpay.TaltelinPayHomeFragment
 import com.taltelin.mobile.home.modality.modalityawareness.ModalityAwarenessDialogFragment
+import com.taltelin.mobile.home.pendingorderreminder.view.PendingOrderReminderFragment
 import com.taltelin.mobile.home.pushenrollment.view.PushEnrollmentFragment
 import com.taltelin.mobile.home.search.BaseSearchActivity
 import com.taltelin.mobile.home.search.util.SourceView
@@ -52,7 +53,8 @@ import javax.inject.Inject
  * The home screen: the search bar, a one-time location permission prompt, the important alert,
  * the promotions hero, the store's e-spot banner, the departments, the quick navigation cards, the
  * content for the user (the sign-in teasers while signed out; while signed in the pay card where
- * the store offers pay, and the push-enrollment card with notifications off), once the way of
+ * the store offers pay, the earliest pending order's reminder card, and the push-enrollment card
+ * with notifications off), once the way of
  * shopping chosen (modality awareness), the side menu and the bottom bar, whose items open their
  * screens through the app's [Navigation].
  */
@@ -173,6 +175,8 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         showPushEnrollment(!viewModel.shouldShowSignedOutContent() && PushEnrollmentFragment.shouldShow(this))
         showFragment(R.id.taltelin_pay_container, TaltelinPayHomeFragment.TALTELIN_PAY_HOME_FRAGMENT,
             viewModel.shouldShowTaltelinPayCard()) { TaltelinPayHomeFragment() }
+        showFragment(R.id.pending_order_reminder_container, PendingOrderReminderFragment.FRAGMENT_TAG,
+            !viewModel.shouldShowSignedOutContent()) { PendingOrderReminderFragment.newInstance() }
         val current = supportFragmentManager.findFragmentByTag(SignOutHomeScreenFragment.TAG)
         if (viewModel.shouldShowSignedOutContent()) {
             if (current == null) {
