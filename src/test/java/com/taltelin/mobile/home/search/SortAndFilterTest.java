@@ -1,6 +1,11 @@
 package com.taltelin.mobile.home.search;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -11,6 +16,9 @@ import com.taltelin.mobile.home.search.filter.SortAndFilterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 /** Sort and filter from the search results' Filter button. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +42,60 @@ public class SortAndFilterTest extends SearchTestSupport {
         for (String row : new String[] {"Sort by", "Departments", "Brands", "Nutrition", "Apply"}) {
             assertTrue(row, shows(filter, row));
         }
+    }
+
+    /** Opens sort and filter from the results of the term. */
+    private static SortAndFilterActivity filterFor(BaseSearchActivity search) throws InterruptedException {
+        settleUntilShown(search, "Whole Milk");
+        search.findViewById(R.id.filterItems).performClick();
+        SortAndFilterActivity filter = follow(search, SortAndFilterActivity.class);
+        settleUntil(filter, () -> shows(filter, "Relevance") && !shows(filter, "Loading filters"));
+        return filter;
+    }
+
+    /** Taps Apply on the list page, and hands the screen's result back to the search screen as the system would. */
+    private static void applyTo(BaseSearchActivity search, SortAndFilterActivity filter) {
+        tap(filter, "Apply");
+        assertTrue(filter.isFinishing());
+        ShadowActivity finished = shadowOf(filter);
+        shadowOf(search).receiveResult(filter.getIntent(), finished.getResultCode(), finished.getResultIntent());
+    }
+
+    private static int indexOf(Activity activity, String text) {
+        List<String> shown = screen(activity);
+        for (int i = 0; i < shown.size(); i++) if (shown.get(i).contains(text)) return i;
+        return -1;
+    }
+
+    @Test
+    public void sortingAToZOrdersTheResultsByName() throws InterruptedException {
+        BaseSearchActivity search = searchFor("milk");
+        SortAndFilterActivity filter = filterFor(search);
+        tap(filter, "Sort by");
+        settleUntilShown(filter, "A to Z");
+        tap(filter, "A to Z");
+        filter.onBackPressed();
+        settleUntilShown(filter, "Alphabetical");
+        applyTo(search, filter);
+        settleUntilShown(search, "Results by Alphabetical");
+        settleUntilShown(search, "Whole Milk");
+        assertTrue(indexOf(search, "2% Reduced Fat Milk") < indexOf(search, "Almond Milk Unsweetened"));
+        assertTrue(indexOf(search, "Almond Milk Unsweetened") < indexOf(search, "Whole Milk"));
+    }
+
+    @Test
+    public void choosingABrandKeepsOnlyItsProducts() throws InterruptedException {
+        BaseSearchActivity search = searchFor("milk");
+        SortAndFilterActivity filter = filterFor(search);
+        tap(filter, "Brands");
+        settleUntilShown(filter, "Green Roots");
+        assertTrue(shows(filter, "Meadow Valley"));
+        tap(filter, "Green Roots (1)");
+        tap(filter, "Apply");
+        settleUntil(filter, () -> shows(filter, "Nutrition") && !shows(filter, "Updating filters"));
+        assertTrue(shows(filter, "Green Roots"));
+        applyTo(search, filter);
+        settleUntil(search, () -> shows(search, "Almond Milk Unsweetened") && !shows(search, "Whole Milk"));
+        assertFalse(shows(search, "2% Reduced Fat Milk"));
     }
 }
