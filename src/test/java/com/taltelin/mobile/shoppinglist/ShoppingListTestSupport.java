@@ -26,10 +26,15 @@ public final class ShoppingListTestSupport {
 
     /** Loads the stand-in's features for store 021/00345, as the app's start does, so the list toggles read them. */
     public static void primeFeatures(Context app, TaltelinContext taltelinContext, Retrofit retrofit) throws Exception {
+        primeFeatures(app, taltelinContext, retrofit, new StoreId("021", "00345"));
+    }
+
+    /** Loads the stand-in's features for the store, as the app's start does. */
+    public static void primeFeatures(Context app, TaltelinContext taltelinContext, Retrofit retrofit, StoreId store) throws Exception {
         new BootstrapServiceRepository(new BootstrapModule().provideBootstrapService(retrofit),
                 new ErrorConverter(retrofit), app, taltelinContext, taltelinContext.getBanner(),
                 (ConfigurationClient) taltelinContext.getComponent(ConfigurationComponent.class))
-                .getLegacyBootstrapResponse(BootstrapFeatureCache.getInstance(), new StoreId("021", "00345")).get();
+                .getLegacyBootstrapResponse(BootstrapFeatureCache.getInstance(), store).get();
     }
 
     public static ShoppingListRepositoryImpl repository(Context context) {

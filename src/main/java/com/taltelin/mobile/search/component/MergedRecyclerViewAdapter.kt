@@ -13,20 +13,54 @@ class MergedRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     /** Merged view type -> (adapter, that adapter's own view type). */
     private val viewTypes = mutableListOf<Pair<RecyclerView.Adapter<RecyclerView.ViewHolder>, Int>>()
 
-    private val observer = object : RecyclerView.AdapterDataObserver() {
-        override fun onChanged() = notifyDataSetChanged()
-        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = notifyDataSetChanged()
-        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = notifyDataSetChanged()
-        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = notifyDataSetChanged()
-        override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = notifyDataSetChanged()
+    /** Each adapter's item count as last told to the list, so that a change in one moves only its own rows. */
+    private val counts = mutableListOf<Int>()
+
+    /** Tells the list of a change in [adapter]'s rows at their place in the merged list; the other adapters' rows stay bound. */
+    private inner class Forwarder(private val adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>) :
+        RecyclerView.AdapterDataObserver() {
+
+        private val index get() = adapters.indexOf(adapter)
+        private val offset get() = counts.take(index).sum()
+
+        override fun onChanged() {
+            val old = counts[index]
+            val new = adapter.itemCount
+            counts[index] = new
+            notifyItemRangeChanged(offset, minOf(old, new))
+            if (new > old) notifyItemRangeInserted(offset + old, new - old)
+            if (new < old) notifyItemRangeRemoved(offset + new, old - new)
+        }
+
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) =
+            notifyItemRangeChanged(offset + positionStart, itemCount)
+
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) =
+            notifyItemRangeChanged(offset + positionStart, itemCount, payload)
+
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            counts[index] += itemCount
+            notifyItemRangeInserted(offset + positionStart, itemCount)
+        }
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            counts[index] -= itemCount
+            notifyItemRangeRemoved(offset + positionStart, itemCount)
+        }
+
+        override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
+            if (itemCount == 1) notifyItemMoved(offset + fromPosition, offset + toPosition)
+            else notifyItemRangeChanged(offset + minOf(fromPosition, toPosition), itemCount + Math.abs(toPosition - fromPosition))
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
     fun addAdapter(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>) {
         val added = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         adapters.add(added)
-        added.registerAdapterDataObserver(observer)
-        notifyDataSetChanged()
+        counts.add(added.itemCount)
+        added.registerAdapterDataObserver(Forwarder(added))
+        notifyItemRangeInserted(counts.sum() - added.itemCount, added.itemCount)
     }
 
     /**
