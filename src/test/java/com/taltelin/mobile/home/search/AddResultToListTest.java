@@ -1,0 +1,85 @@
+package com.taltelin.mobile.home.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.job.JobScheduler;
+import android.content.Context;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltelin.design.components.input.KdsNameInput;
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.shopping_list.ui.CreateNewShoppingListFragment;
+import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
+import com.taltelin.mobile.shoppinglist.data.repository.ShoppingListRepositoryImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A signed-in customer adds a search result to a shopping list with the row's list icon; with no list yet, they name a first one. */
+@RunWith(RobolectricTestRunner.class)
+public class AddResultToListTest extends SearchTestSupport {
+
+    /** The job id under which the list's item changes are queued for ShoppingListActionService. */
+    private static final int LIST_SERVICE_JOB = 91011;
+
+    @Test
+    public void theListIconMakesAFirstListAndPutsTheProductOnIt() throws InterruptedException {
+        signInAs("jane.doe@example.com", "Password1!");
+        BaseSearchActivity search = openSearchFromHome();
+        type(search, "milk");
+        ((EditText) search.findViewById(R.id.search_src_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settleUntilShown(search, "Whole Milk");
+        View listIcon = listIconOfFirstRow(search);
+        assertEquals("Add to list", listIcon.getContentDescription().toString());
+        listIcon.performClick();
+
+        CreateNewShoppingListFragment dialog = createListDialog(search);
+        KdsNameInput name = dialog.requireView().findViewById(R.id.etDefaultListName);
+        View create = dialog.requireView().findViewById(R.id.btnOkay);
+        name.setText("Weekly groceries");
+        settleUntil(search, create::isEnabled);
+        create.performClick();
+        settleUntil(search, () -> !dialog.isAdded());
+
+        // The list is made on the server and kept as the active one; the product's add is queued for the list service.
+        ShoppingListRepositoryImpl lists = ShoppingListTestSupport.repository(RuntimeEnvironment.getApplication());
+        assertEquals("Weekly groceries", lists.getActiveList().getName());
+        assertNotNull(lists.getActiveList().getShoppingListId());
+        JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertNotNull(shadowOf(jobs).getPendingJob(LIST_SERVICE_JOB));
+        assertEquals("On your list", listIconOfFirstRow(search).getContentDescription().toString());
+    }
+
+    private static View listIconOfFirstRow(BaseSearchActivity search) {
+        RecyclerView results = search.findViewById(R.id.search_results_view);
+        for (int i = 0; i < results.getChildCount(); i++) {
+            View icon = results.getChildAt(i).findViewById(R.id.product_list_icon_view);
+            if (icon != null && icon.getVisibility() == View.VISIBLE) return icon;
+        }
+        throw new AssertionError("No list icon on " + screen(search));
+    }
+
+    private static CreateNewShoppingListFragment createListDialog(BaseSearchActivity search) throws InterruptedException {
+        CreateNewShoppingListFragment[] found = new CreateNewShoppingListFragment[1];
+        settleUntil(search, () -> {
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof CreateNewShoppingListFragment && child.getView() != null) found[0] = (CreateNewShoppingListFragment) child;
+                }
+                if (f instanceof CreateNewShoppingListFragment && f.getView() != null) found[0] = (CreateNewShoppingListFragment) f;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
