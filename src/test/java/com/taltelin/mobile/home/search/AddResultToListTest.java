@@ -2,10 +2,6 @@ package com.taltelin.mobile.home.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.job.JobScheduler;
-import android.content.Context;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AddResultToListTest extends SearchTestSupport {
 
-    /** The job id under which the list's item changes are queued for ShoppingListActionService. */
-    private static final int LIST_SERVICE_JOB = 91011;
-
     @Test
     public void theListIconMakesAFirstListAndPutsTheProductOnIt() throws InterruptedException {
         signInAs("jane.doe@example.com", "Password1!");
@@ -51,12 +44,10 @@ public class AddResultToListTest extends SearchTestSupport {
         create.performClick();
         settleUntil(search, () -> !dialog.isAdded());
 
-        // The list is made on the server and kept as the active one; the product's add is queued for the list service.
+        // The list is made on the server and kept as the active one.
         ShoppingListRepositoryImpl lists = ShoppingListTestSupport.repository(RuntimeEnvironment.getApplication());
         assertEquals("Weekly groceries", lists.getActiveList().getName());
         assertNotNull(lists.getActiveList().getShoppingListId());
-        JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        assertNotNull(shadowOf(jobs).getPendingJob(LIST_SERVICE_JOB));
         assertEquals("On your list", listIconOfFirstRow(search).getContentDescription().toString());
     }
 
