@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -33,11 +34,13 @@ import com.taltelin.mobile.newcart.ui.CartActivity;
 import com.taltelin.mobile.newcart.ui.listonboarding.ListOnboardingActivity;
 import com.taltelin.mobile.util.BootstrapNotifier;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -120,9 +123,19 @@ public class CartToOrderTest extends CheckoutTestSupport {
 
     private Activity checkout(Activity cart) throws Exception {
         Activity checkout = toCheckout(cart);
+        // The review moves on at a repeat of its looping animation once the draft order is made.
+        // Robolectric plays a looping animation only twice, as fast as frames are asked for; here
+        // its frames come at about real speed, so the draft order's answer arrives within a pass.
+        ShadowChoreographer.setPaused(true);
         checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
         TextView result = checkout.findViewById(R.id.checkout_step_result);
-        waitUntil(() -> result.getText().toString().contains("Paying with Visa"));
+        long end = System.currentTimeMillis() + 10_000;
+        while (!result.getText().toString().contains("Paying with Visa")) {
+            assertTrue("Timed out waiting for the payment step", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3));
+        }
+        ShadowChoreographer.setPaused(false);
         return checkout;
     }
 
