@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, cart and checkout part: pickup and delivery time slots, slot
-// reservations, delivery details, service fees, "did you forget" recommendations, draft orders,
+// reservations, delivery details, service fees, address eligibility for ship and delivery, "did you forget" recommendations, draft orders,
 // placing them with a wallet card (card payments decline unless a test approves them), wallet
 // cards, changing a placed order's items (sent, then submitted and charged, or dropped), and the substitutes offered for pickup
 // orders with the customer's answers, on in-memory state and stubs/data (checkout.json,
@@ -143,6 +143,8 @@ final class CartBackend {
                 return deliveryDetails(body(exchange));
             case "POST v1/adjustment":
                 return fees(body(exchange));
+            case "POST v1/address-eligibility":
+                return addressEligibility(body(exchange));
             case "POST v2/fulfillmentoptions":
                 return fulfillmentOptions(body(exchange));
             default:
@@ -281,6 +283,77 @@ final class CartBackend {
         }
         JsonObject response = new JsonObject();
         response.add("feeAdjustments", adjustments);
+        return new Result(200, response);
+    }
+
+    /**
+     * POST v1/address-eligibility: whether an address can be shipped to (a US state the rules don't
+     * exclude) or delivered to (a store within the delivery radius of its postal code), with the
+     * address tidied (spaces, state in capitals; "corrected" when that changed it) and the map
+     * point of the store nearest its postal code.
+     */
+    private Result addressEligibility(JsonObject request) {
+        JsonElement given = request.get("address");
+        String modality = string(request, "modality");
+        if (given == null || !given.isJsonObject()) {
+            return error(400, "INVALID_REQUEST", "address is required.");
+        }
+        if (modality == null || !modality.matches("SHIP|DELIVERY")) {
+            return error(400, "INVALID_REQUEST", "modality must be SHIP or DELIVERY.");
+        }
+        JsonObject address = given.getAsJsonObject();
+        String zip = string(address, "postalCode");
+        if (zip == null || !zip.trim().matches("\\d{5}")) {
+            return error(400, "INVALID_ZIP", "postalCode must be 5 digits.");
+        }
+        JsonObject tidy = new JsonObject();
+        JsonArray lines = new JsonArray();
+        JsonElement givenLines = address.get("addressLines");
+        if (givenLines != null && givenLines.isJsonArray()) {
+            givenLines.getAsJsonArray().forEach(l -> {
+                String line = l.getAsString().trim().replaceAll("\\s+", " ");
+                if (!line.isEmpty()) {
+                    lines.add(line);
+                }
+            });
+        }
+        tidy.add("addressLines", lines);
+        String city = string(address, "cityTown");
+        tidy.addProperty("cityTown", city == null ? null : city.trim().replaceAll("\\s+", " "));
+        tidy.addProperty("postalCode", zip.trim());
+        String state = string(address, "stateProvince");
+        tidy.addProperty("stateProvince", state == null ? null : state.trim().toUpperCase());
+        String country = string(address, "countryCode");
+        tidy.addProperty("countryCode", country == null ? "US" : country.trim().toUpperCase());
+        boolean corrected = !tidy.equals(address);
+
+        int target = Integer.parseInt(zip.trim());
+        JsonObject nearest = null;
+        for (JsonObject s : stores) {
+            if (nearest == null || Math.abs(zipOf(s) - target) < Math.abs(zipOf(nearest) - target)) {
+                nearest = s;
+            }
+        }
+        boolean eligible;
+        if (modality.equals("SHIP")) {
+            String st = tidy.get("stateProvince").isJsonNull() ? "" : tidy.get("stateProvince").getAsString();
+            eligible = tidy.get("countryCode").getAsString().equals("US") && st.matches("[A-Z]{2}")
+                    && !rules.getAsJsonArray("shipExcludedStates").contains(new com.google.gson.JsonPrimitive(st));
+        } else {
+            eligible = nearest != null && Math.abs(zipOf(nearest) - target) <= rules.get("deliveryRadius").getAsInt();
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("eligible", eligible);
+        response.addProperty("corrected", corrected);
+        if (eligible && nearest != null) {
+            JsonObject location = new JsonObject();
+            location.add("lat", nearest.get("latitude"));
+            location.add("lng", nearest.get("longitude"));
+            JsonObject locationData = new JsonObject();
+            locationData.add("address", tidy);
+            locationData.add("location", location);
+            response.add("locationData", locationData);
+        }
         return new Result(200, response);
     }
 

@@ -21,6 +21,7 @@ import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.addressbook.ui.AddressBookActivity;
 import com.taltelin.mobile.modality.ModalityType;
+import com.taltelin.mobile.modality.domain.Modality;
 import com.taltelin.mobile.store.model.Address;
 
 import com.taltelin.mobile.bootstrap.BootstrapFeaturesResponse;
@@ -81,10 +82,10 @@ public class AddressBookActivityTest extends BackendTestSupport {
         waitUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Pair<Address, ModalityType> chosen =
+        Pair<Address, Modality> chosen =
                 AddressBookActivity.unpackAddressAndModality(shadowOf(activity).getResultIntent());
         assertEquals("12 Elm St", chosen.getFirst().getStreetAddress());
-        assertEquals(ModalityType.DELIVERY, chosen.getSecond());
+        assertEquals(ModalityType.DELIVERY, chosen.getSecond().getModalityType());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class HowToShopOptionsTest extends BackendTestSupport {
                 taltelinContext.getComponent(ConfigurationComponent.class), taltelinContext, manager,
                 new ModalityManager(clickListManager, appRetrofit().create(MobileFulfillmentApi.class),
                         new ConfigurableBanner(taltelinContext.getBanner()), taltelinContext.getPreferencesManager()),
-                new AddressBookPreferences(taltelinContext.getPreferencesManager()), app);
+                new AddressBookPreferences(taltelinContext.getPreferencesManager(), manager), app);
         MutableLiveData<ModalityViewState> state = new MutableLiveData<>();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> helper.handleFulfillmentResponse(state, cont));

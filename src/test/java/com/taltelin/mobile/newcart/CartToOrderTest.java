@@ -1,11 +1,13 @@
 package com.taltelin.mobile.newcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -47,7 +49,8 @@ import kotlinx.coroutines.BuildersKt;
 
 /**
  * The cart with the customer's items, opened as the home screen opens it (after its bootstrap
- * refresh), on to checkout: the review creates the draft order and the order is placed with the
+ * refresh), on to checkout: the review creates the draft order, the order is scheduled (store, fee,
+ * pickup time) and placed with the
  * wallet's default card, which the card payment stand-in declines unless approved; a product the
  * store ran out of is replaced by one of the suggested products.
  */
@@ -121,6 +124,18 @@ public class CartToOrderTest extends CheckoutTestSupport {
     private Activity checkout(Activity cart) throws Exception {
         Activity checkout = toCheckout(cart);
         checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
+        // The order is scheduled: the store with its fee (the first orders' is free), then the
+        // first pickup time is chosen.
+        waitUntil(() -> checkout.findViewById(R.id.checkout_schedule).getVisibility() == View.VISIBLE);
+        waitUntil(() -> checkout.findViewById(R.id.fees_pickup_free_tag).getVisibility() == View.VISIBLE);
+        RecyclerView times = checkout.findViewById(R.id.time_slots_time_recycler_view);
+        waitUntil(() -> times.getAdapter().getItemCount() > 0);
+        assertFalse(checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
+        times.measure(0, 0);
+        times.layout(0, 0, 1000, 2000);
+        times.getChildAt(0).performClick();
+        waitUntil(() -> checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
+        checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
         TextView result = checkout.findViewById(R.id.checkout_step_result);
         waitUntil(() -> result.getText().toString().contains("Paying with Visa"));
         return checkout;
@@ -132,6 +147,7 @@ public class CartToOrderTest extends CheckoutTestSupport {
         backend.setCardPaymentsApproved(true);
         checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
         TextView result = checkout.findViewById(R.id.checkout_step_result);
+        assertTrue(result.getText().toString(), result.getText().toString().contains("Pickup on "));
         waitUntil(() -> result.getText().toString().startsWith("Order placed"));
         assertTrue(result.getText().toString(), result.getText().toString().contains("total $5.98"));
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.taltelin.mobile.R
 import com.taltelin.mobile.addressbook.config.OnBackPressListener
+import com.taltelin.mobile.addressbook.util.AddressBookPreferences
 import com.taltelin.mobile.addressbook.view.AddressBookWelcomeFragment
 import com.taltelin.mobile.addressbook.view.AddressEntryFragment
 import com.taltelin.mobile.addressbook.view.AddressEntryFragment.Companion.formattedAddressString
@@ -28,14 +29,17 @@ import com.taltelin.mobile.addressbook.viewModel.AddressBookViewModel.SaveResult
 import com.taltelin.mobile.customerprofile.service.CustomerProfileRepo
 import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
 import com.taltelin.mobile.modality.ModalityType
+import com.taltelin.mobile.modality.domain.Modality
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.taltelin.mobile.store.model.Address
 import javax.inject.Inject
 
 /**
  * The customer's address book: the welcome screen, the list of addresses and the address form.
  * Opened to choose an address (for delivery or ship, from the cart's fees, the modality sheet or
- * the store indicator) the chosen address comes back in the result, with the modality it was
- * chosen for.
+ * the store indicator) the chosen address comes back in the result, with the way of shopping of
+ * the asked modality that serves it.
  */
 class AddressBookActivity : AbstractFragmentActivity() {
 
@@ -50,6 +54,9 @@ class AddressBookActivity : AbstractFragmentActivity() {
 
     @Inject
     internal lateinit var customerProfileRepo: CustomerProfileRepo
+
+    @Inject
+    internal lateinit var addressBookPreferences: AddressBookPreferences
 
     private lateinit var viewModel: AddressBookViewModel
 
@@ -79,8 +86,14 @@ class AddressBookActivity : AbstractFragmentActivity() {
         viewModel.saveResultEvents.observe(this, Observer { result ->
             val address = selectedAddress
             if (result == SaveResult.Success && address != null) {
-                setResult(Activity.RESULT_OK, packAddressAndModality(address, modalityType()))
-                finish()
+                // The chosen address is kept as the last one used, and handed back with the way of
+                // shopping that serves it for the asked modality.
+                addressBookPreferences.setLastUsedAddress(address)
+                lifecycleScope.launch {
+                    val modality = modalityType()?.let { addressBookPreferences.modalityForAddress(address, it) }
+                    setResult(Activity.RESULT_OK, packAddressAndModality(address, modality))
+                    finish()
+                }
             }
             selectedAddress = null
         })
@@ -206,15 +219,15 @@ class AddressBookActivity : AbstractFragmentActivity() {
             .putExtra(EXTRA_FROM_MODALITY_SHEET, isFromModalitySheet)
             .putExtra(EXTRA_FROM_STORE_INDICATOR, isFromStoreIndicator)
 
-        private fun packAddressAndModality(address: Address, modalityType: ModalityType?): Intent =
-            Intent().putExtra(EXTRA_ADDRESS, address).putExtra(EXTRA_MODALITY_TYPE, modalityType)
+        private fun packAddressAndModality(address: Address, modality: Modality?): Intent =
+            Intent().putExtra(EXTRA_ADDRESS, address).also { modality?.persistIntoIntent(it) }
 
-        /** The address chosen and the modality it was chosen for, from the result's [data]. */
+        /**
+         * The address chosen and the way of shopping that serves it (null when none does), from the
+         * result's [data].
+         */
         @JvmStatic
-        fun unpackAddressAndModality(data: Intent): Pair<Address?, ModalityType?> =
-            Pair(
-                data.getParcelableExtra(EXTRA_ADDRESS),
-                data.getSerializableExtra(EXTRA_MODALITY_TYPE) as? ModalityType
-            )
+        fun unpackAddressAndModality(data: Intent): Pair<Address?, Modality?> =
+            Pair(data.getParcelableExtra(EXTRA_ADDRESS), Modality.readFromIntent(data))
     }
 }

@@ -18,6 +18,10 @@ import com.taltelin.mobile.checkout.interactors.PlaceOrderManager
 import com.taltelin.mobile.checkout.interactors.PlaceOrderManager.PlaceOrderState
 import com.taltelin.mobile.checkout.ui.cartreview.CartReviewFragment
 import com.taltelin.mobile.checkout.ui.itemresolution.NewItemResolutionFragment
+import com.taltelin.mobile.checkout.ui.schedule.SchedulingLiveData
+import com.taltelin.mobile.checkout.ui.schedule.feesandlocation.FeesAndLocationFragment
+import com.taltelin.mobile.checkout.ui.schedule.timeslots.TimeSlotsFragment
+import com.taltelin.mobile.modality.ModalityType
 import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
 import com.taltelin.mobile.fragments.common.FragmentHelper
 import com.taltelin.mobile.modality.domain.UserModalityComponent
@@ -29,8 +33,10 @@ import kotlinx.coroutines.launch
 /**
  * The checkout of the active modality's cart. It shows the current step of [CheckoutController]
  * (the cart review, whose checkout button creates the draft order) under a shared title and a
- * bottom bar with the total and the checkout button. When the draft order is made, the created
- * order is shown with the card it will be paid with, and the button places it; for items the
+ * bottom bar with the total and the checkout button. When the draft order is made, the order is
+ * scheduled (the store or address with the fee, and the time for pickup or delivery), then the
+ * created order is shown with its time and the card it will be paid with, and the button places
+ * it; for items the
  * store can't fulfill a replacement can be found; changed prices send the customer back to the cart.
  */
 class NewCheckoutActivity : AbstractFragmentActivity() {
@@ -46,6 +52,12 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
 
     @Inject
     lateinit var cartHelper: CartHelper
+
+    @Inject
+    lateinit var schedulingLiveData: SchedulingLiveData
+
+    /** Whether the place-order step is past its scheduling part. */
+    private var scheduled = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,9 +103,17 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
             findViewById<Button>(R.id.checkout_bottom_bar_button).isEnabled = it
         }
         checkoutController.exitCheckout.observe(this) { finish() }
+        schedulingLiveData.readyToContinueLD.observe(this) { ready ->
+            if (checkoutController.step.value == CheckoutStep.PLACE_ORDER && !scheduled) {
+                checkoutController.enableCheckoutButton(ready)
+            }
+        }
         checkoutController.checkoutButtonClickedLD.observe(this) { step ->
             when (step) {
-                CheckoutStep.PLACE_ORDER -> placeOrder()
+                CheckoutStep.PLACE_ORDER -> if (scheduled) placeOrder() else {
+                    scheduled = true
+                    showPlaceOrder()
+                }
                 CheckoutStep.ITEM_FALLOUT -> findReplacement()
                 else -> {}
             }
@@ -102,6 +122,7 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
 
     private fun showStep(step: CheckoutStep) {
         val result = findViewById<TextView>(R.id.checkout_step_result)
+        findViewById<View>(R.id.checkout_schedule).visibility = View.GONE
         when (step) {
             CheckoutStep.CART_REVIEW -> {
                 result.visibility = View.GONE
@@ -110,7 +131,7 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
                     FragmentHelper.replaceFragmentInActivity(this, CartReviewFragment.build(), CartReviewFragment.TAG)
                 }
             }
-            CheckoutStep.PLACE_ORDER -> showPlaceOrder()
+            CheckoutStep.PLACE_ORDER -> if (scheduled) showPlaceOrder() else showSchedule()
             CheckoutStep.ITEM_FALLOUT -> showItemFallout()
             CheckoutStep.PRICE_CHANGE -> showResult(getString(R.string.checkout_prices_changed))
         }
@@ -151,11 +172,43 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
     }
 
     /**
-     * The created draft order and the card that pays for it, with the button that places the
-     * order; without a usable card the button stays off.
+     * The scheduling part of placing the order: the pickup store or the address with the fee, and
+     * (but for ship) the times to choose from; the button goes on once the choice is complete.
+     */
+    private fun showSchedule() {
+        findViewById<View>(R.id.checkout_step_result).visibility = View.GONE
+        findViewById<View>(R.id.checkout_schedule).visibility = View.VISIBLE
+        findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.checkout_schedule_header)
+        findViewById<Button>(R.id.checkout_bottom_bar_button).setText(R.string.checkout_continue)
+        if (supportFragmentManager.findFragmentByTag(FeesAndLocationFragment.TAG) == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+                .replace(R.id.checkout_schedule_location_container, FeesAndLocationFragment.buildFragment(), FeesAndLocationFragment.TAG)
+            if (clickListCheckout.modalityType != ModalityType.SHIP) {
+                transaction.replace(R.id.checkout_schedule_time_slots_container, TimeSlotsFragment.build(), TimeSlotsFragment.TAG)
+            }
+            transaction.commit()
+        }
+        checkoutController.showOrHideBottomBar(true)
+        checkoutController.enableCheckoutButton(schedulingLiveData.readyToContinueLD.value == true)
+    }
+
+    /** The chosen time and the fee, as a line of the place-order step; empty when no time is chosen. */
+    private fun scheduleSummary(): String {
+        val slot = schedulingLiveData.schedulingSlotLD.value ?: return ""
+        val time = getString(R.string.checkout_scheduled_time, slot.fulfillmentType.displayString, slot.date,
+            slot.startTime.orEmpty(), slot.endTime.orEmpty())
+        return schedulingLiveData.feeLD.value?.let { time + "\n" + getString(R.string.checkout_scheduled_fee, it) } ?: time
+    }
+
+    /**
+     * The created draft order, when it is for and the card that pays for it, with the button that
+     * places the order; without a usable card the button stays off.
      */
     private fun showPlaceOrder() {
-        val created = getString(R.string.checkout_order_created, clickListCheckout.newOrderId)
+        findViewById<View>(R.id.checkout_schedule).visibility = View.GONE
+        findViewById<Toolbar>(R.id.toolbar).title = checkoutController.title.value ?: getString(R.string.checkout_cart_review_header)
+        val created = listOf(getString(R.string.checkout_order_created, clickListCheckout.newOrderId), scheduleSummary())
+            .filter { it.isNotEmpty() }.joinToString("\n")
         showResult(created)
         findViewById<Button>(R.id.checkout_bottom_bar_button).setText(R.string.checkout_place_order)
         checkoutController.enableCheckoutButton(false)
@@ -212,7 +265,11 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
     }
 
     override fun onBackPressed() {
-        if (checkoutController.step.value == CheckoutStep.CART_REVIEW) {
+        if (checkoutController.step.value == CheckoutStep.PLACE_ORDER && scheduled) {
+            // Back from paying goes back to the scheduling part, choices kept.
+            scheduled = false
+            showSchedule()
+        } else if (checkoutController.step.value == CheckoutStep.CART_REVIEW) {
             super.onBackPressed()
         } else {
             checkoutController.moveToPreviousStep()

@@ -95,13 +95,13 @@ public class ShippingServiceManager @Inject constructor(private val shippingServ
                     upc = item.upc,
                     productData = ShippingProductWrapper(
                         alcohol = item.isAlcohol,
-                        hazardous = item.hazardous,
+                        hazardous = item.hazardous.toString(),
                         heatSensitive = item.isHeatSensitive,
-                        packageHeight = item.packageHeight,
-                        packageWidth = item.packageWidth,
-                        packageLength = item.packageLength,
+                        packageHeight = item.packageHeight?.toString(),
+                        packageWidth = item.packageWidth?.toString(),
+                        packageLength = item.packageLength?.toString(),
                         prop65WarningNotice = item.isProp65,
-                        averageWeightPerUnit = item.averageWeightPerUnit
+                        averageWeightPerUnit = item.averageWeightPerUnit?.toString()
                     )
                 )
             )

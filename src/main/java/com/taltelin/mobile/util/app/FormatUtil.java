@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.taltelin.mobile.modality.domain.Address;
 
+import com.taltelin.mobile.addressdomain.AddressContract;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +74,21 @@ public final class FormatUtil {
         }
         parts.add(address.getCityTown());
         parts.add(address.getStateProvince());
+        parts.add(formatNumber(address.getPostalCode()));
+        return join(parts);
+    }
+
+    /**
+     * An address being checked out to, on one line: its street lines, city, state and the postal
+     * code read digit by digit.
+     */
+    public static String formatAddressContract(@Nullable AddressContract address) {
+        if (address == null) {
+            return "";
+        }
+        List<String> parts = new ArrayList<>(address.getAddressLines());
+        parts.add(address.getCity());
+        parts.add(address.getState());
         parts.add(formatNumber(address.getPostalCode()));
         return join(parts);
     }

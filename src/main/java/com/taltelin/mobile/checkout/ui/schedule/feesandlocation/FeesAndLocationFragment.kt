@@ -228,6 +228,7 @@ class FeesAndLocationFragment : AbstractFragment() {
                     changeStore()
                 }
             }
+            else -> {}
         }
     }
 

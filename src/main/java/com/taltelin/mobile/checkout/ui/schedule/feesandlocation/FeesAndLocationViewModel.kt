@@ -153,7 +153,7 @@ class FeesAndLocationViewModel @Inject constructor(
 
     fun setNewPickupModality() {
         // With no active modality, the checkout modality and store view stay unchanged.
-        taltelinContext.getComponent(UserModalityManager::class.java).activeModality?.let {
+        taltelinContext.getComponent(UserModalityManager::class.java).getActiveModality()?.let {
             updateCheckoutModality(it)
             getStore()
         }

@@ -352,7 +352,7 @@ internal class TimeSlotsViewModel @Inject constructor(
     }
 
     private suspend fun getDeliveryDetailsResponse(address: AddressContract, cartTotal: Int, cartQuantity: Int) {
-        val timeSlotsResponse = timeSlotsManager.getDeliveryDetails(address.postalCode, cartTotal, cartQuantity, cartHelper.getBasketId(BasketType.FULFILLABLE))
+        val timeSlotsResponse = timeSlotsManager.getDeliveryDetails(address.postalCode, cartTotal, cartQuantity, cartHelper.getBasketId(BasketType.FULFILLABLE).orEmpty())
         handleDeliveryDetailsResponse(timeSlotsResponse, address)
     }
 
@@ -736,7 +736,7 @@ internal class TimeSlotsViewModel @Inject constructor(
     }
 
     private fun getCurrentActiveModality(): Modality =
-            taltelinContext.getComponent(UserModalityManager::class.java).activeModality!!
+            taltelinContext.getComponent(UserModalityManager::class.java).getActiveModality()!!
 
     private fun buildWarningMessage(): String? {
         return when (clickListCheckout.modalityType) {
