@@ -30,11 +30,13 @@ import com.taltelin.mobile.home.pendingorderreminder.di.PendingOrderReminderFeat
 import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
 import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
 import com.taltelin.mobile.instore.dagger.InStoreProviderModule;
+import com.taltelin.mobile.instore.dagger.InStoreFeatureModule;
 import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
 import com.taltelin.mobile.esbg.dagger.EnhancedScanBagGoFeatureModule;
 import com.taltelin.mobile.wallet.config.WalletFeatureModule;
 import com.taltelin.mobile.scan.SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity;
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
+import com.taltelin.mobile.instorereservation.di.InStoreReservationFeatureModule;
 import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
@@ -226,11 +228,13 @@ import javax.inject.Singleton;
         // In-store and Scan, Bag and Go (issue 9)
         InStoreV3FeatureModule.class,
         InStoreProviderModule.class,
+        InStoreFeatureModule.class,
         CheckInFeatureModule.class,
         EnhancedScanBagGoFeatureModule.class,
         WalletFeatureModule.class,
         SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity.class,
         InStoreReservationFragmentModule.class,
+        InStoreReservationFeatureModule.class,
         EnrichedProductCatalogModule.class,
         // Deep links, information and feedback (issue 13)
         FaqFeatureModule_ContributeFaqFragmentActivity.class,

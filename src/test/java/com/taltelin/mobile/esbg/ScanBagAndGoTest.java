@@ -29,7 +29,10 @@ import com.taltelin.mobile.esbg.ui.view.SbgScanScaleActivity;
 import com.taltelin.mobile.esbg.ui.view.SbgTermsAndConditionsFragment;
 import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoActivity;
 import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoConfirmationActivity;
+import com.taltelin.mobile.esbg.ui.view.SbgWelcomeFragment;
+import com.taltelin.mobile.media.view.TaltelinMediaPlayerFragment;
 import com.taltelin.mobile.instore.InStoreTestSupport;
+import com.taltelin.mobile.instore.ui.view.SbgLiteNoticeFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -146,6 +149,48 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
         // Back in the store: the bananas are in the bag at their weighed price (1.25 lb at $0.59).
         TextView total = home.findViewById(R.id.sbg_toolbar_total);
         waitFor(() -> "$0.74".contentEquals(total.getText()));
+    }
+
+    @Test
+    public void theWelcomeShowsItsVideoAndTipsOnceAndGetStartedGoesOnToShopping() throws Exception {
+        signInWithShoppersCard();
+        // The store's features carry the welcome video's address.
+        TaltelinContext taltelinContext = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
+        BootstrapFeatureCache.getInstance().setCacheData(taltelinContext, new BootstrapFeaturesResponse(new ArrayList<>(java.util.Arrays.asList(
+                new BootstrapFeatureWrapper("scanBagGoMobilePay", true, null),
+                new BootstrapFeatureWrapper("sbgOnBoardingVideoUrl", true, "https://media.example.com/sbg/welcome.mp4")))));
+        shopInStoreNear("45202");
+        EnhancedSbgHomeActivity home = open();
+        confirmStoreAndAcceptTerms(home);
+
+        waitFor(() -> dialog(home, SbgWelcomeFragment.FRAGMENT_SBG_ON_BOARDING_TAG) != null);
+        Fragment welcome = dialog(home, SbgWelcomeFragment.FRAGMENT_SBG_ON_BOARDING_TAG);
+        waitFor(() -> welcome.getChildFragmentManager().findFragmentByTag(TaltelinMediaPlayerFragment.FRAGMENT_ON_BOARDING_VIDEO) != null);
+        TaltelinMediaPlayerFragment player = (TaltelinMediaPlayerFragment) welcome.getChildFragmentManager()
+                .findFragmentByTag(TaltelinMediaPlayerFragment.FRAGMENT_ON_BOARDING_VIDEO);
+        assertEquals(View.VISIBLE, player.requireView().findViewById(R.id.media_player_video).getVisibility());
+        androidx.recyclerview.widget.RecyclerView tips = welcome.requireView().findViewById(R.id.sbg_boarding_recycler);
+        assertEquals(4, tips.getAdapter().getItemCount());
+
+        welcome.requireView().findViewById(R.id.sbg_welcome_get_started).performClick();
+        waitFor(() -> home.findViewById(R.id.sbg_shopping_content).getVisibility() == View.VISIBLE);
+
+        // Seen once: entering again goes straight to shopping.
+        EnhancedSbgHomeActivity again = open();
+        waitFor(() -> again.findViewById(R.id.sbg_shopping_content).getVisibility() == View.VISIBLE);
+        assertEquals(null, again.getSupportFragmentManager().findFragmentByTag(SbgWelcomeFragment.FRAGMENT_SBG_ON_BOARDING_TAG));
+    }
+
+    @Test
+    public void aLiteStoreShowsItsNoticeOnceBeforeShopping() throws Exception {
+        signInWithShoppersCard();
+        shopInStoreNear("45040");
+        EnhancedSbgHomeActivity home = open();
+        confirmStoreAndAcceptTerms(home);
+
+        waitFor(() -> dialog(home, SbgLiteNoticeFragment.FRAGMENT_TAG) != null);
+        dialog(home, SbgLiteNoticeFragment.FRAGMENT_TAG).requireView().findViewById(R.id.sbg_beta_button).performClick();
+        waitFor(() -> home.findViewById(R.id.sbg_shopping_content).getVisibility() == View.VISIBLE);
     }
 
     /** Signed in, with a shopper's card, at Maple Street Market: entered, with milk scanned into the bag. */

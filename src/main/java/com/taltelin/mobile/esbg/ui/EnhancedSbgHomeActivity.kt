@@ -27,7 +27,9 @@ import com.taltelin.mobile.esbg.ui.view.SbgProductBottomSheetFragment
 import com.taltelin.mobile.esbg.ui.view.SbgScanScaleActivity
 import com.taltelin.mobile.esbg.ui.view.SbgTermsAndConditionsFragment
 import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoActivity
+import com.taltelin.mobile.esbg.ui.view.SbgWelcomeFragment
 import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
+import com.taltelin.mobile.instore.ui.view.SbgLiteNoticeFragment
 import com.taltelin.mobile.instore.utils.InStoreComponentUtils
 import com.taltelin.mobile.scanner.ui.BarcodeScannerFragment
 import me.dm7.barcodescanner.zbar.Result
@@ -123,27 +125,26 @@ class EnhancedSbgHomeActivity :
                 getString(state.buttonText),
                 { finish() }
             )
-            SbgEntranceState.ShowOnBoarding -> showPanel(
-                getString(R.string.sbg_welcome_title),
-                getString(R.string.sbg_welcome_message),
-                getString(R.string.sbg_welcome_get_started_button),
-                { onGetStarted() },
-                getString(R.string.sbg_welcome_not_now),
-                { onClose() }
-            )
+            // The welcome (its video and tips) answers through SbgModalityListener.
+            SbgEntranceState.ShowOnBoarding -> {
+                hidePanel()
+                if (supportFragmentManager.findFragmentByTag(SbgWelcomeFragment.FRAGMENT_SBG_ON_BOARDING_TAG) == null) {
+                    SbgWelcomeFragment.build().show(supportFragmentManager, SbgWelcomeFragment.FRAGMENT_SBG_ON_BOARDING_TAG)
+                }
+            }
             SbgEntranceState.LoyaltyRegistration -> showPanel(
                 getString(R.string.sbg_loyalty_registration_title),
                 getString(R.string.sbg_loyalty_registration_message),
                 getString(R.string.common_ok),
                 { finish() }
             )
-            // The notice is shown once (the entrance saved that); going on runs the next step.
-            SbgEntranceState.SbgLiteModal -> showPanel(
-                getString(R.string.sbg_lite_notice_title),
-                getString(R.string.sbg_lite_notice_message),
-                getString(R.string.sbg_lite_notice_button),
-                { entranceViewModel.checkStartSbg() }
-            )
+            // The notice is shown once (the entrance saved that); its dismissal runs the next step.
+            SbgEntranceState.SbgLiteModal -> {
+                hidePanel()
+                if (supportFragmentManager.findFragmentByTag(SbgLiteNoticeFragment.FRAGMENT_TAG) == null) {
+                    SbgLiteNoticeFragment.newInstance().show(supportFragmentManager, SbgLiteNoticeFragment.FRAGMENT_TAG)
+                }
+            }
             SbgEntranceState.LaunchSbg -> launchSbg()
         }
     }
@@ -260,9 +261,8 @@ class EnhancedSbgHomeActivity :
         showStatus(getString(R.string.sbg_camera_needed))
     }
 
-    /** The welcome's "get started": the welcome counts as seen and the next step comes. */
+    /** The welcome's "get started" (it sent its analytic): the welcome counts as seen and the next step comes. */
     override fun onGetStarted() {
-        homeViewModel.sendGetStartedAnalytic()
         entranceViewModel.onOnBoardingSeen()
     }
 

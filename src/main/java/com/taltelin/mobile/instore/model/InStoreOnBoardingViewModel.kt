@@ -59,8 +59,8 @@ class InStoreOnBoardingViewModel @Inject constructor(
         // Keep them matching so the steps line up as one flow.
         analyticsManager.sendScenarioAnalytics(
             StartFlowScenario(
-                customStartComponent = StartFlowComponent.OnboardingStoreMode,
-                initiatorPage = AnalyticsPageName.HomePages.WelcomeScreen
+                startFlowComponent = StartFlowComponent.OnboardingStoreMode,
+                pageName = AnalyticsPageName.HomePages.WelcomeScreen
             )
         )
     }
@@ -71,8 +71,8 @@ class InStoreOnBoardingViewModel @Inject constructor(
     fun sendContinueFlowAnalytics() {
         analyticsManager.sendScenarioAnalytics(
             ContinueFlowScenario(
-                customContinueFlowComponent = ContinueFlowComponentName.OnboardingStoreMode,
-                initiatorPage = AnalyticsPageName.HomePages.WelcomeScreen
+                continueFlowComponentName = ContinueFlowComponentName.OnboardingStoreMode,
+                pageName = AnalyticsPageName.HomePages.WelcomeScreen
             )
         )
     }
@@ -83,8 +83,8 @@ class InStoreOnBoardingViewModel @Inject constructor(
     fun sendCompleteFlowAnalytics() {
         analyticsManager.sendScenarioAnalytics(
             CompleteFlowScenario(
-                customCompleteFlowComponent = CompleteFlowComponent.OnboardingStoreMode,
-                initiatorPage = AnalyticsPageName.HomePages.WelcomeScreen
+                completeFlowComponent = CompleteFlowComponent.OnboardingStoreMode,
+                pageName = AnalyticsPageName.HomePages.WelcomeScreen
             )
         )
     }
@@ -97,11 +97,11 @@ class InStoreOnBoardingViewModel @Inject constructor(
         // and the event is marked as not leaving the app.
         analyticsManager.sendScenarioAnalytics(
             StartNavigateScenario(
-                initiatorPage = AnalyticsPageName.HomePages.WelcomeScreen,
+                pageName = AnalyticsPageName.HomePages.WelcomeScreen,
                 componentName = ComponentName.OnboardingStoreMode,
                 usageContext = UsageContext.Custom(SkipAll),
-                startNavigateExitApp = StartNavigateExitApp.IsNotLeavingApp,
-                pagePosition = pagePosition
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
+                index = pagePosition
             )
         )
     }

@@ -33,7 +33,7 @@ class InStoreSbgLiteNoticeViewModel @Inject constructor(
                 pageName = AnalyticsPageName.ScanBagGo.InfoScreen,
                 componentName = ComponentName.ScanBagGoInfo,
                 usageContext = UsageContext.Custom(USAGE_CONTEXT),
-                exitApp = StartNavigateExitApp.IsNotLeavingApp
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         )
     }

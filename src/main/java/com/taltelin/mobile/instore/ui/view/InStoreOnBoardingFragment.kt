@@ -62,7 +62,7 @@ class InStoreOnBoardingFragment : AbstractDialogFragment() {
         requireView().findViewById<Button>(R.id.welcome_next_btn).setSafeOnClickListener {
             // Without Scan, Bag, Go the sbg page is skipped and the flow jumps straight to the
             // exit state.
-            if (inStoreOnBoardingViewModel.isScanBagGoAvailable()) {
+            if (inStoreOnBoardingViewModel.isScanBagGoAvailable) {
                 requireView().findViewById<MotionLayout>(R.id.in_store_on_boarding_motion_layout)
                     .transitionToState(R.id.sbgState)
             } else {

@@ -104,6 +104,7 @@ class CancelReservationDialogFragment : AbstractDialogFragment() {
                     requireView().findViewById<ProgressBar>(R.id.loading_icon).visibility = View.GONE
                     showErrorMessageDialog() // show error dialog and track analytics
                 }
+                null -> {}
             }
         })
     }
@@ -114,7 +115,7 @@ class CancelReservationDialogFragment : AbstractDialogFragment() {
         val reservationId = arguments?.getString(RESERVATION_ID, null)
         when (reservationId) {
             null -> showErrorMessageDialogWithoutAnalytic()
-            else -> viewModel.setReservationId(reservationId)
+            else -> viewModel.reservationId = reservationId
         }
     }
 

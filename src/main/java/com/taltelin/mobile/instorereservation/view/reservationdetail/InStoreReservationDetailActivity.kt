@@ -18,6 +18,7 @@ class InStoreReservationDetailActivity : AbstractMenuFragmentActivity() {
         super.onCreate(savedInstanceState)
         replaceDrawerIconWithBackButton()
         handleIntentData()
+        if (isFinishing) return
         addReservationDetailFragment()
         hideBottomNavigation()
     }

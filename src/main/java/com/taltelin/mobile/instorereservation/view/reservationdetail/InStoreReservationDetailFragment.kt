@@ -84,7 +84,7 @@ class InStoreReservationDetailFragment : AbstractFragment() {
             // recreation, instead of stacking a second one.
             val dialog = requireActivity().supportFragmentManager.findFragmentByTag("CancelReservationDialogFragment")?.let { it as CancelReservationDialogFragment }
             // A new dialog is built only when none is attached, using the id the view model holds.
-            return dialog ?: CancelReservationDialogFragment.build(viewModel.reservationId)
+            return dialog ?: CancelReservationDialogFragment(viewModel.reservationId)
         }
 
     private fun setReservationData(reservation: InStoreReservation) {
