@@ -177,6 +177,7 @@ public class StartApp {
           looper.idle();
           looper.idleFor(Duration.ofMillis(50));
           Thread.sleep(50);
+          drawFrame();
         }
         looper.idle();
         boolean ranService = runStartedServices();
@@ -338,6 +339,22 @@ public class StartApp {
       if (byText) for (View view : views) if (text(view).equalsIgnoreCase(target)) return view;
       throw new IllegalStateException("No visible view with id " + (byText ? "or text " : "") + "'" + target + "'");
     }
+
+    /**
+     * Draws the top screen as a device's frame would (the host draws only when asked): animations
+     * that step as they are drawn, such as a motion layout's transitions, move on.
+     */
+    private void drawFrame() {
+      if (stack.isEmpty()) return;
+      View decor = top().getWindow().getDecorView();
+      if (decor.getWidth() == 0 || decor.getHeight() == 0) return;
+      if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+        frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+      }
+      decor.draw(new Canvas(frame));
+    }
+
+    private Bitmap frame;
 
     private void printScreen() throws Exception {
       System.out.println("ACTIVITY: " + (stack.isEmpty() ? "none" : top().getClass().getName()));
