@@ -31,6 +31,7 @@ import com.taltelin.mobile.components.bottom_bar.BottomBar
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.deeplink.DeepLinkLauncher
 import com.taltelin.mobile.espot.ui.EspotView
+import com.taltelin.mobile.home.carousels.WaysToSaveFragment
 import com.taltelin.mobile.home.departments.ui.ShopAllDepartmentFragment
 import com.taltelin.mobile.home.espot.ESpotBannerViewModel
 import com.taltelin.mobile.home.fragments.QuickNavigationFragment
@@ -112,6 +113,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
                 .replace(R.id.shop_departments_container, ShopAllDepartmentFragment.newInstance(),
                     ShopAllDepartmentFragment.FRAGMENT_TAG)
                 .replace(R.id.quick_navigation_container, QuickNavigationFragment())
+                .replace(R.id.ways_to_save_container, WaysToSaveFragment(), WaysToSaveFragment.FRAGMENT_TAG)
                 .commit()
         }
         showEspotBanner()

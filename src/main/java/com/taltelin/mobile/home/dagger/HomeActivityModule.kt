@@ -1,6 +1,8 @@
 package com.taltelin.mobile.home.dagger
 
 import androidx.lifecycle.ViewModel
+import com.taltelin.mobile.home.carousels.viewmodels.WaysToSaveViewModel
+import com.taltelin.mobile.home.carousels.viewmodels.WeeklyAdsCarouselViewModel
 import com.taltelin.mobile.home.espot.ESpotBannerViewModel
 import com.taltelin.mobile.home.hero.viewmodel.HeroViewModel
 import com.taltelin.mobile.home.krogerpay.HomeTaltelinPayModule
@@ -38,6 +40,16 @@ abstract class HomeActivityModule {
     @IntoMap
     @ViewModelKey(ModalityAwarenessDialogViewModel::class)
     abstract fun bindModalityAwarenessDialogViewModel(viewModel: ModalityAwarenessDialogViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(WaysToSaveViewModel::class)
+    abstract fun bindWaysToSaveViewModel(viewModel: WaysToSaveViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(WeeklyAdsCarouselViewModel::class)
+    abstract fun bindWeeklyAdsCarouselViewModel(viewModel: WeeklyAdsCarouselViewModel): ViewModel
 
     @Binds
     @IntoMap

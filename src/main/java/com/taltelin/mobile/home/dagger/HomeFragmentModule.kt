@@ -1,5 +1,6 @@
 package com.taltelin.mobile.home.dagger
 
+import com.taltelin.mobile.home.carousels.WaysToSaveFragment
 import com.taltelin.mobile.home.departments.ui.ShopAllDepartmentFragment
 import com.taltelin.mobile.home.fragments.QuickNavigationFragment
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
@@ -32,4 +33,7 @@ abstract class HomeFragmentModule {
 
     @ContributesAndroidInjector
     abstract fun contributeModalityAwarenessDialogFragment(): ModalityAwarenessDialogFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeWaysToSaveFragment(): WaysToSaveFragment
 }

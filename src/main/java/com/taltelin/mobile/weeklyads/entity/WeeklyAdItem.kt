@@ -32,6 +32,10 @@ data class WeeklyAdItem(
     val categoryId: Long
         get() = categoryReference
 
+    /** The item's id in its circular. */
+    val circularItemId: Long
+        get() = id
+
     /** The image shown for the item. */
     val imageFile: String?
         get() = imageURL

@@ -20,7 +20,7 @@ object WeeklyAdViewBinder {
 		position: Int
 	)
 		where T : ViewWithBaseWeeklyAd {
-		(this as? ViewWithImage)?.setImageUrl(weeklyAdItemWithListCount.shoppingListWeeklyAdItem.weeklyAdItem.imageFile)
+		(this as? ViewWithImage)?.imageUrl = weeklyAdItemWithListCount.shoppingListWeeklyAdItem.weeklyAdItem.imageFile
 		price = weeklyAdItemWithListCount.shoppingListWeeklyAdItem.weeklyAdItem.priceString
 		title = weeklyAdItemWithListCount.shoppingListWeeklyAdItem.weeklyAdItem.title
 		qtyOnList = weeklyAdItemWithListCount.shoppingListWeeklyAdItemCount

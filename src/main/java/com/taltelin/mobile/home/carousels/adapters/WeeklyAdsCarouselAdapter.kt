@@ -103,7 +103,7 @@ class WeeklyAdsCarouselAdapter(private val adapterHost: WeeklyAdAdapterHost) :
             // getOrNull leaves the holder unbound rather than throwing when the position is past
             // the end of adsItems.
             adsItems.getOrNull(position)?.let {
-                WeeklyAdViewBinder.bind(holder.weeklyAdView as ViewWithBaseWeeklyAd, this, it, position)
+                with(WeeklyAdViewBinder) { (holder.weeklyAdView as ViewWithBaseWeeklyAd).bind(this@WeeklyAdsCarouselAdapter, it, position) }
             }
         } else if (holder is CarouselEmptyViewHolder) {
             holder.bindEmptyState(
