@@ -1565,6 +1565,11 @@ public final class BackendServer {
 
     // ---- pharmacy (issue 8): sign-in, security questions, patient profiles and refills ----
 
+    /** How many prescriptions were added for pickup (tests read it). */
+    public int pharmacyOrdersAdded() {
+        return pharmacyBackend.addedPrescriptionOrders.size();
+    }
+
     /** The header that carries a pharmacy session token handed out by the sign-in call. */
     static final String PHARMACY_SESSION_HEADER = "X-Pharmacy-Session";
     /** Pharmacy accounts from pharmacy.json, read on first use. */

@@ -427,10 +427,10 @@ public class PickUpLocationSelectFragment extends AbstractFragment
 	public void showProgress(int message) {
 		progressDialog =
 				ProgressDialogFragment.buildProgressDialogFragment(message,
-						new DialogInterface.OnDismissListener() {
+						new DialogInterface.OnCancelListener() {
 							@Override
-							public void onDismiss(DialogInterface dialog) {
-								// Dismissing the dialog also removes it from the fragment.
+							public void onCancel(DialogInterface dialog) {
+								// Cancelling the dialog also removes it from the fragment.
 								hideProgress();
 							}
 						});

@@ -1,5 +1,7 @@
 package com.taltelin.mobile.pharmacy.dagger
 
+import com.taltelin.mobile.pharmacy.addprescription.PickUpLocationSearchContract
+import com.taltelin.mobile.pharmacy.addprescription.PickUpLocationSearchPresenter
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.taltelin.mobile.pharmacy.home.PharmacyMainMenuViewModel
@@ -43,6 +45,11 @@ abstract class PharmacyBindsModule {
     @IntoMap
     @ViewModelKey(PharmacyRxTrackerViewModel::class)
     internal abstract fun bindPharmacyRxTrackerViewModel(viewModel: PharmacyRxTrackerViewModel): ViewModel
+
+    @Binds
+    abstract fun bindPickUpLocationSearchPresenter(
+        presenter: PickUpLocationSearchPresenter
+    ): PickUpLocationSearchContract.Presenter
 
     @Module
     companion object {

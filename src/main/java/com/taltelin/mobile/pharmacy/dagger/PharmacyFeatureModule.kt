@@ -3,12 +3,20 @@ package com.taltelin.mobile.pharmacy.dagger
 import dagger.Module
 
 /**
- * The pharmacy screens: the menu, sign-in, the Rx tracker and the screens the menu opens. Each
+ * The pharmacy screens: the menu, sign-in, the Rx tracker and the screens the menu opens, with
+ * the add-prescription steps and their pickup-store and promise-time services. Each
  * contributor gives its screen a subcomponent with PharmacyBindsModule and PharmacyModule.
  */
 @Module(
     includes = [
         PharmacyFeatureModule_ContributeEasyFillFragmentActivity::class,
+        PharmacyFeatureModule_ContributeOrderConfirmationActivity::class,
+        PharmacyFeatureModule_ContributeOrderConfirmationFragment::class,
+        PharmacyFeatureModule_ContributePickUpInformationActivity::class,
+        PharmacyFeatureModule_ContributePickUpLocationSearchFragment::class,
+        PharmacyFeatureModule_ContributePickUpLocationSelectFragment::class,
+        PharmacyFeatureModule_ContributePickUpStoreIntentService::class,
+        PharmacyFeatureModule_ContributePromiseTimeIntentService::class,
         PharmacyFeatureModule_ContributeNewPrescriptionHistoryActivity::class,
         PharmacyFeatureModule_ContributePatientNotificationsActivity::class,
         PharmacyFeatureModule_ContributePatientProfileActivity::class,

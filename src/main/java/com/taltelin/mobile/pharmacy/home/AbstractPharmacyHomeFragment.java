@@ -249,7 +249,7 @@ public class AbstractPharmacyHomeFragment extends AbstractFragment {
 				}
 
 				getPharmacyUserRepo().setPatientProfileIndexBeingUsed(0);
-				Intent intent = SelectPatientActivity.buildIntent(view.getContext());
+				Intent intent = SelectPatientActivity.buildIntent(view.getContext(), addPrescriptionModel);
 				startActivity(intent);
 				viewModel.analyticsAddAScript();
 

@@ -56,6 +56,15 @@ public final class PharmacyPreferences {
         return preferences(taltelinContext).getBoolean(SESSION_FROM_APP_HOME, false);
     }
 
+    /** Whether the prescription being added is for a guest patient, named by hand. */
+    public static void setPharmacyIsGuestPatient(TaltelinContext taltelinContext, boolean guestPatient) {
+        preferences(taltelinContext).edit().putBoolean(IS_GUEST_PATIENT, guestPatient).apply();
+    }
+
+    public static boolean getPharmacyIsGuestPatient(TaltelinContext taltelinContext) {
+        return preferences(taltelinContext).getBoolean(IS_GUEST_PATIENT, false);
+    }
+
     public static void clearPharmacyHiddenCheckedSharedPreference(TaltelinContext taltelinContext) {
         preferences(taltelinContext).edit().remove(HIDDEN_CHECKED).apply();
     }

@@ -47,6 +47,12 @@ data class TaltelinStore @JvmOverloads constructor(
         get() = vanityName
 
     /**
+     * The store's street address line, e.g. "100 Maple Street".
+     */
+    val storeAddress: String
+        get() = address.streetAddress
+
+    /**
      * The division and store number together, e.g. "02100345".
      */
     val divisionAndStoreNumber: String

@@ -224,6 +224,14 @@ public class PharmacyUserRepo {
         this.patientProfileIndexBeingUsed = index;
     }
 
+    /** @return the patient profile being used (by its index), or null when there is none. */
+    public PatientProfile getPatientProfileCacheBeingUsed() {
+        if (patientProfiles == null || patientProfileIndexBeingUsed >= patientProfiles.size()) {
+            return null;
+        }
+        return patientProfiles.get(patientProfileIndexBeingUsed);
+    }
+
     // ---- what the menu hands to the next screen ----
 
     public void setPreferenceMenuOptionSelected(String option) {

@@ -1,5 +1,12 @@
 package com.taltelin.mobile.pharmacy.domain.storepharmacy;
 
+import com.taltelin.mobile.pharmacy.domain.easyfill.EasyFillDetails;
+import com.taltelin.mobile.store.model.StoreType;
+import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.store.utils.HoursUtils;
+
+import java.util.Collections;
+
 /**
  * A store pharmacy as the pharmacy service names it.
  */
@@ -7,6 +14,10 @@ public class PharmacyDTO {
     private String facilityId;
     private String pharmacyLegalName;
     private Address address;
+    private EasyFillDetails.PhoneNumber phoneNumber;
+    private EasyFillDetails.PharmacySchedule pharmacySchedule;
+    private double latitude;
+    private double longitude;
 
     public String getFacilityId() {
         return facilityId;
@@ -19,6 +30,20 @@ public class PharmacyDTO {
 
     public Address getAddress() {
         return address;
+    }
+
+    /**
+     * The pharmacy as a store for the pickup screens: its legal name, address, position, phone and
+     * its hours with days of the same hours joined (e.g. "Mon-Fri", "Sat", "Sun").
+     */
+    public TaltelinStore toTaltelinStore() {
+        com.taltelin.mobile.store.model.Address storeAddress = new com.taltelin.mobile.store.model.Address(
+                address.getStreetAddress(), null, address.getCity(), address.getState(), address.getPostalCode());
+        return new TaltelinStore(pharmacyLegalName, storeAddress, "", facilityId, "", "", latitude, longitude,
+                StoreType.BANNER_STORE, Collections.emptyList(), null,
+                phoneNumber == null ? null : phoneNumber.getFormattedPhoneNumber(),
+                HoursUtils.consolidateHourDays(TaltelinStore.convertPharmacyHoursToTaltelinStoreHours(
+                        pharmacySchedule == null ? null : pharmacySchedule.getPharmacyOperationHours())));
     }
 
     /** The pharmacy's street address. */

@@ -5,6 +5,7 @@ import com.taltelin.mobile.pharmacy.domain.authentication.AnswerValidationRespon
 import com.taltelin.mobile.pharmacy.domain.authentication.AuthenticationResponse
 import com.taltelin.mobile.pharmacy.domain.authentication.SecurityQuestion
 import com.taltelin.mobile.pharmacy.domain.MobilePharmacyResponse
+import com.taltelin.mobile.pharmacy.domain.addprescription.AddPrescriptionRequest
 import com.taltelin.mobile.pharmacy.domain.easyfill.EasyFillQueryResponse
 import com.taltelin.mobile.pharmacy.domain.easyfill.EasyFillRequest
 import com.taltelin.mobile.pharmacy.domain.easyfill.EasyFillResponse
@@ -15,6 +16,7 @@ import com.taltelin.mobile.pharmacy.domain.patient.UpdatedPatientProfileRequest
 import com.taltelin.mobile.pharmacy.domain.refills.AutoRefillsRequest
 import com.taltelin.mobile.pharmacy.domain.refills.PrescriptionRefill
 import com.taltelin.mobile.pharmacy.domain.refills.RefillsFromListGroup
+import com.taltelin.mobile.pharmacy.domain.storepharmacy.StorePromiseTime
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -85,4 +87,12 @@ interface PharmacyApi {
     /** Enrolls the patient in auto refills. */
     @POST("mobilepharmacy/autorefills/enroll")
     fun enrollInAutoRefills(@Body request: AutoRefillsRequest): Call<MobilePharmacyResponse>
+
+    /** The times the store pharmacy promises a new prescription ready, earliest first. */
+    @GET("mobilepharmacy/promisetimes/{facilityId}")
+    fun getPromiseTimes(@Path("facilityId") facilityId: String): Call<StorePromiseTime>
+
+    /** Sends the prescriptions added for pickup at a store pharmacy. */
+    @POST("mobilepharmacy/orders/submit-addprescription")
+    fun submitAddPrescription(@Body request: AddPrescriptionRequest): Call<MobilePharmacyResponse>
 }

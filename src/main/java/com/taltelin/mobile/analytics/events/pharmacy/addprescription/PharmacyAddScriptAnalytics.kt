@@ -186,8 +186,8 @@ data class PharmacyAddScriptAnalytics(
                     CustomerFacingError(
                         errorCategory = PharmacyAndWellness,
                         errorDescription = description,
-                        serviceName = endpoint,
-                        resultCode = responseCode
+                        endpoint = endpoint,
+                        responseCode = responseCode
                     )
                 )
             )

@@ -391,6 +391,10 @@ sealed class AnalyticsObject {
      * Values for patient identity.
      */
     sealed class PatientIdentity(override val value: Any) : AnalyticsObject() {
+
+        object Self : PatientIdentity("self")
+
+        object OtherAdult : PatientIdentity("other adult")
     }
 
     /**
