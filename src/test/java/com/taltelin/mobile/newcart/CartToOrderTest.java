@@ -138,9 +138,13 @@ public class CartToOrderTest extends CheckoutTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3));
         }
         ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // The order is scheduled: the store with its fee (the first orders' is free), then the
         // first pickup time is chosen.
-        waitUntil(() -> checkout.findViewById(R.id.fees_pickup_free_tag).getVisibility() == View.VISIBLE);
+        waitUntil(() -> {
+            View freeTag = checkout.findViewById(R.id.fees_pickup_free_tag);
+            return freeTag != null && freeTag.getVisibility() == View.VISIBLE;
+        });
         RecyclerView times = checkout.findViewById(R.id.time_slots_time_recycler_view);
         waitUntil(() -> times.getAdapter().getItemCount() > 0);
         assertFalse(checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
