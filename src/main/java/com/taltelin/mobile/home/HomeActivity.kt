@@ -41,6 +41,7 @@ import com.taltelin.mobile.home.krogerpay.TaltelinPayHomeFragment
 import com.taltelin.mobile.home.modality.modalityawareness.ModalityAwarenessDialogFragment
 import com.taltelin.mobile.home.pendingorderreminder.view.PendingOrderReminderFragment
 import com.taltelin.mobile.home.pushenrollment.view.PushEnrollmentFragment
+import com.taltelin.mobile.home.quicklinks.QuickLinksFragment
 import com.taltelin.mobile.home.search.BaseSearchActivity
 import com.taltelin.mobile.home.search.util.SourceView
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
@@ -113,6 +114,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
                 .replace(R.id.shop_departments_container, ShopAllDepartmentFragment.newInstance(),
                     ShopAllDepartmentFragment.FRAGMENT_TAG)
                 .replace(R.id.quick_navigation_container, QuickNavigationFragment())
+                .replace(R.id.quick_links_container, QuickLinksFragment())
                 .replace(R.id.ways_to_save_container, WaysToSaveFragment(), WaysToSaveFragment.FRAGMENT_TAG)
                 .commit()
         }

@@ -8,6 +8,7 @@ import com.taltelin.mobile.home.hero.viewmodel.HeroViewModel
 import com.taltelin.mobile.home.krogerpay.HomeTaltelinPayModule
 import com.taltelin.mobile.home.modality.modalityawareness.ModalityAwarenessDialogViewModel
 import com.taltelin.mobile.home.modality.useship.UseShipDialogViewModel
+import com.taltelin.mobile.home.quicklinks.QuickLinksViewModel
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.ui.viewmodel.ViewModelKey
 import dagger.Binds
@@ -50,6 +51,11 @@ abstract class HomeActivityModule {
     @IntoMap
     @ViewModelKey(WeeklyAdsCarouselViewModel::class)
     abstract fun bindWeeklyAdsCarouselViewModel(viewModel: WeeklyAdsCarouselViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(QuickLinksViewModel::class)
+    abstract fun bindQuickLinksViewModel(viewModel: QuickLinksViewModel): ViewModel
 
     @Binds
     @IntoMap

@@ -7,6 +7,7 @@ import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment
 import com.taltelin.mobile.home.hero.HeroFragment
 import com.taltelin.mobile.home.krogerpay.TaltelinPayHomeFragment
 import com.taltelin.mobile.home.modality.modalityawareness.ModalityAwarenessDialogFragment
+import com.taltelin.mobile.home.quicklinks.QuickLinksFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -27,6 +28,9 @@ abstract class HomeFragmentModule {
 
     @ContributesAndroidInjector
     abstract fun contributeQuickNavigationFragment(): QuickNavigationFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeQuickLinksFragment(): QuickLinksFragment
 
     @ContributesAndroidInjector
     abstract fun contributeTaltelinPayHomeFragment(): TaltelinPayHomeFragment

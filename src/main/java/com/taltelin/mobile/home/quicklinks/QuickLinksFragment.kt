@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.taltelin.mobile.R
 import com.taltelin.mobile.krogerpay.TaltelinPayActivity
 import com.taltelin.mobile.mypurchases.MyPurchasesActivity
-import com.taltelin.mobile.rewards.ui.LoyaltyRewardsActivity
+import com.taltelin.mobile.rewards.LoyaltyRewardsActivity
 import com.taltelin.mobile.ui.BaseFragment
 import javax.inject.Inject
 
