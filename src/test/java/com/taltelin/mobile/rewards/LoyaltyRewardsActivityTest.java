@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The rewards screen, opened from the side menu's Rewards item (home's quick link opens it by
@@ -74,7 +75,8 @@ public class LoyaltyRewardsActivityTest extends BackendTestSupport {
 
         rewards.onBackPressed();
         idle();
-        waitUntil(() -> rewards.findViewById(R.id.rewards_program_transactions) != null);
+        waitUntil(() -> rewards.findViewById(R.id.rewards_month_earned) == null
+                && rewards.findViewById(R.id.rewards_program_transactions) != null);
         tap(rewards, R.id.rewards_program_transactions);
         waitUntil(() -> rewards.findViewById(R.id.rewards_transactions) != null);
         LinearLayout rows = rewards.findViewById(R.id.rewards_transactions);
@@ -103,10 +105,14 @@ public class LoyaltyRewardsActivityTest extends BackendTestSupport {
         signInAs("jane.doe@example.com", "Password1!");
         LoyaltyRewardsActivity rewards = openFromSideMenu();
         tap(rewards, R.id.rewards_welcome_continue);
-        waitUntil(() -> shadowOf(rewards).peekNextStartedActivityForResult() != null);
-        Intent link = shadowOf(rewards).getNextStartedActivityForResult().intent;
-        assertEquals(ChooseDestinyActivity.class.getName(), link.getComponent().getClassName());
-        shadowOf(rewards).receiveResult(link, Activity.RESULT_CANCELED, null);
+        // Robolectric keeps one queue of started activities: the side menu's start comes first.
+        Intent[] link = new Intent[1];
+        waitUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(rewards).getNextStartedActivityForResult();
+            link[0] = next == null ? link[0] : next.intent;
+            return link[0] != null && ChooseDestinyActivity.class.getName().equals(link[0].getComponent().getClassName());
+        });
+        shadowOf(rewards).receiveResult(link[0], Activity.RESULT_CANCELED, null);
         assertTrue(rewards.isFinishing());
     }
 }
