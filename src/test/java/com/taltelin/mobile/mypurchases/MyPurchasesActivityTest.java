@@ -69,7 +69,7 @@ public class MyPurchasesActivityTest extends BackendTestSupport {
     }
 
     /** The visible texts of the screen, laid out at phone size. */
-    private static List<String> texts(Activity activity) {
+    static List<String> texts(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
@@ -94,7 +94,7 @@ public class MyPurchasesActivityTest extends BackendTestSupport {
     }
 
     /** Taps the visible view showing [text] (or the clickable view holding it). */
-    private static void tap(Activity activity, String text) throws InterruptedException {
+    static void tap(Activity activity, String text) throws InterruptedException {
         texts(activity);
         List<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List<?>) found, text,
