@@ -6,7 +6,8 @@
 // virtual card found by a phone number that no other card has; the account hub's changes: name,
 // advertising choice, text and email opt-ins, and the Google account that can sign in; the
 // rewards programs of the customer's loyalty card (stubs/data/rewards.json): each month's points
-// counted from the card's transactions, and the transactions of a program.
+// counted from the card's transactions, and the transactions of a program; registration's loyalty
+// checks (whether a card, or a phone number as a card's alternate id, can go with a new account).
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -34,6 +35,7 @@ final class AccountBackend {
     private static final String VALIDATE = "/mobilefulfillment/api/v1/address/validate";
     private static final String SHOPPER_CARD = "/mobileprofile/api/v1/loyalty/shopper-card/";
     private static final String VIRTUAL_CARD = "/mobileprofile/api/v1/loyalty/virtual-card/";
+    private static final String REGISTRATION_LOYALTY = "/mobileprofile/api/v1/registration/loyalty/";
     private static final String NAME = PROFILE + "/name";
     private static final String ADVERTISING = PROFILE + "/advertising";
     private static final String OPT_IN = "/mobilecommunications/api/v1/opt-in/";
@@ -108,6 +110,9 @@ final class AccountBackend {
         if (path.equals(SOCIAL) || path.equals(SOCIAL + "/google")) {
             return social(signedInAccount.apply(exchange), method, method.equals("POST") ? body(exchange) : null);
         }
+        if (path.startsWith(REGISTRATION_LOYALTY) && method.equals("GET")) {
+            return registrationCheck(path.substring(REGISTRATION_LOYALTY.length(), path.lastIndexOf('/')), query);
+        }
         if (path.startsWith(SHOPPER_CARD) && method.equals("PUT")) {
             return linkShopperCard(signedInAccount.apply(exchange), body(exchange));
         }
@@ -148,13 +153,14 @@ final class AccountBackend {
         return account.getAsJsonArray("addresses");
     }
 
-    /** GET profile: the customer's email address, address book, mobile number and loyalty card. */
+    /** GET profile: the customer's email address, address book, mobile number, loyalty card and advertising choice. */
     private static Result profile(JsonObject account) {
         JsonObject profile = new JsonObject();
         profile.addProperty("emailAddress", account.get("email").getAsString());
         profile.add("addresses", addresses(account).deepCopy());
         profile.addProperty("mobilePhoneNumber", string(account, "mobilePhone"));
         profile.addProperty("loyaltyCardNumber", string(account, "loyaltyCardNumber"));
+        profile.addProperty("relevantAdsOptIn", account.has("relevantAdsOptIn") && account.get("relevantAdsOptIn").getAsBoolean());
         return new Result(200, profile);
     }
 
@@ -181,6 +187,41 @@ final class AccountBackend {
             }
         }
         return userFacingError(400, "We couldn't find a card with that number and last name.");
+    }
+
+    /**
+     * GET registration/loyalty/{shopper-card | alternate-id | alternate-id/new}/{banner}: whether a
+     * new account may take the card (number or alternate id, with the last name it is registered
+     * to, and held by no account) or make a new card found by the alternate id (no card has it).
+     */
+    private Result registrationCheck(String check, Map<String, String> query) {
+        String lastName = query.getOrDefault("lastName", "").trim();
+        String value = check.equals("shopper-card") ? query.get("cardNumber") : query.get("alternateId");
+        value = value == null ? "" : value.trim();
+        String field = check.equals("shopper-card") ? "cardNumber" : "alternateId";
+        JsonObject found = null;
+        for (JsonObject card : cards) {
+            if (value.equals(string(card, field))) {
+                found = card;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        if (check.equals("alternate-id/new")) {
+            boolean valid = value.matches("\\d{10}");
+            answer.addProperty("isAvailableToUse", valid && found == null);
+            answer.addProperty("reason", !valid ? "Enter a 10-digit phone number for your card."
+                    : found == null ? "" : "That phone number is already used by another card.");
+            return new Result(200, answer);
+        }
+        if (!check.equals("shopper-card") && !check.equals("alternate-id")) {
+            return null;
+        }
+        boolean matches = found != null && found.get("lastName").getAsString().equalsIgnoreCase(lastName);
+        boolean free = matches && string(found, "linkedTo") == null;
+        answer.addProperty("isAvailableToUse", free);
+        answer.addProperty("reason", !matches ? "We couldn't find a card with that number and last name."
+                : free ? "" : "That card is already linked to another account.");
+        return new Result(200, answer);
     }
 
     /**

@@ -835,7 +835,7 @@ public final class BackendServer {
 
     private static final String ACCOUNTS = "/mobileprofile/api/v1/accounts/";
 
-    /** The signed-in customer's verified mobile number, date of birth and the age facts drawn from it. */
+    /** The signed-in customer's verified mobile number, date of birth and the age facts drawn from it, and the terms they accepted. */
     private Reply accountsRoute(HttpExchange exchange, String method, String path) throws IOException {
         String[] parts = path.substring(ACCOUNTS.length()).split("/");
         JsonObject account = signedInAccount(exchange);
@@ -858,6 +858,31 @@ public final class BackendServer {
                     throw new Failure(400, "INVALID_DOB", "The date of birth must be YYYY-MM-DD.");
                 }
                 return new Reply(200, new JsonObject());
+            }
+            case "tosAcceptances": {
+                // add/{banner}: the customer accepts a version of a type of terms (kept on the account)
+                allow(method, "POST");
+                if (parts.length < 2 || !parts[1].equals("add")) {
+                    return null;
+                }
+                JsonObject request = requestBody(exchange);
+                if (isBlank(string(request, "type")) || isBlank(string(request, "version"))) {
+                    throw new Failure(400, "INVALID_TOS", "The terms' type and version are required.");
+                }
+                JsonObject acceptance = new JsonObject();
+                acceptance.addProperty("id", java.util.UUID.randomUUID().toString());
+                acceptance.addProperty("type", string(request, "type"));
+                acceptance.addProperty("version", string(request, "version"));
+                acceptance.addProperty("dateAccepted", java.time.LocalDate.now().toString());
+                if (!account.has("tosAcceptances")) {
+                    account.add("tosAcceptances", new JsonArray());
+                }
+                account.getAsJsonArray("tosAcceptances").add(acceptance);
+                JsonObject data = new JsonObject();
+                data.add("tosAcceptances", acceptance.deepCopy());
+                JsonObject response = new JsonObject();
+                response.add("data", data);
+                return new Reply(200, response);
             }
             case "ageInformation": {
                 allow(method, "GET");

@@ -51,6 +51,7 @@ import com.taltelin.mobile.registration.ui.RegistrationActivityFeatureModule;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeWelcomeActivity;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeShopperCardScannerActivity;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeBarcodeCaptureFragment;
+import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeRegistrationConfirmationFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookActivity;
 import com.taltelin.mobile.chooseDestiny.config.LoyaltyRegistrationFeatureModule;
 import com.taltelin.mobile.loyalty.config.LoyaltyApiModule;
@@ -207,6 +208,7 @@ import javax.inject.Singleton;
         // Account and sign-in (issue 11): the shopper card scanner
         RegistrationFeatureModule_ContributeShopperCardScannerActivity.class,
         RegistrationFeatureModule_ContributeBarcodeCaptureFragment.class,
+        RegistrationFeatureModule_ContributeRegistrationConfirmationFragment.class,
         VerifyPhoneFeatureModule_ContributeVerifyPhoneNumberActivity.class,
         VerifyPhoneFeatureModule_ContributeManagePhoneNumberFragment.class,
         VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment.class,

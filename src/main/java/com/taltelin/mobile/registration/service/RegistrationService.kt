@@ -10,7 +10,7 @@ import com.taltelin.mobile.registration.util.RegistrationAnalyticsUtil
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class RegistrationService @Inject constructor(
     private val context: Context,
@@ -56,7 +56,7 @@ class RegistrationService @Inject constructor(
                     // Computed before the branch, but used only for the analytics events below. It
                     // is the endpoint URL after passing through ErrorEventUtils.stripUrl with the
                     // banner.
-                    val strippedUrl = ErrorEventUtils.stripUrl(taltelinBanner, HttpUrl.parse(response.endpointPath()))
+                    val strippedUrl = ErrorEventUtils.stripUrl(taltelinBanner, response.endpointPath().toHttpUrlOrNull())
                     val statusCode = response.code()
                     val errorCategory = AnalyticsObject.ErrorCategory.Account
                     val pageName = AnalyticsPageName.CreateAccount.PlusCard
@@ -115,7 +115,7 @@ class RegistrationService @Inject constructor(
 
                 if (response != null) {
                     val registrationAltIdResponse = response.body()
-                    val strippedUrl = ErrorEventUtils.stripUrl(taltelinBanner, HttpUrl.parse(response.endpointPath()))
+                    val strippedUrl = ErrorEventUtils.stripUrl(taltelinBanner, response.endpointPath().toHttpUrlOrNull())
                     val statusCode = response.code()
                     val errorCategory = AnalyticsObject.ErrorCategory.Account
                     val pageName = AnalyticsPageName.CreateAccount.PlusCard
@@ -168,7 +168,7 @@ class RegistrationService @Inject constructor(
 
                 if (response != null) {
                     val registrationAltIdResponse = response.body()
-                    val strippedUrl = ErrorEventUtils.stripUrl(taltelinBanner, HttpUrl.parse(response.endpointPath()))
+                    val strippedUrl = ErrorEventUtils.stripUrl(taltelinBanner, response.endpointPath().toHttpUrlOrNull())
                     val statusCode = response.code()
                     val errorCategory = AnalyticsObject.ErrorCategory.Account
                     val pageName = AnalyticsPageName.CreateAccount.PlusCard

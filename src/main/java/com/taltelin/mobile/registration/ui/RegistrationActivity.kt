@@ -2,36 +2,47 @@ package com.taltelin.mobile.registration.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
 import com.taltelin.mobile.R
-import com.taltelin.mobile.authentication.service.ServiceResult
 import com.taltelin.mobile.registration.service.CreateAccountRequest
-import com.taltelin.mobile.registration.service.CreateAccountService
-import com.taltelin.mobile.user.TaltelinUserManagerComponent
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_registration.*
-import kotlinx.coroutines.launch
 
 /**
- * Create-account screen. A created account comes back signed in: the user is stored and the
- * screen finishes with RESULT_SIGNED_IN. A rejected request (account exists, invalid field) shows
- * the server's message and the screen stays.
+ * Create-account screen. The customer may give the loyalty card they have: it is checked before
+ * the account is made and linked to it after. A created account comes back signed in: the screen
+ * sets RESULT_SIGNED_IN and shows the registration confirmation, which goes on to Home. A
+ * rejected request (account exists, invalid field, card refused) shows the message and the
+ * screen stays.
  */
 class RegistrationActivity : DaggerAppCompatActivity() {
 
     @Inject
-    lateinit var createAccountService: CreateAccountService
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    @Inject
-    lateinit var userManagerComponent: TaltelinUserManagerComponent
+    private lateinit var viewModel: RegistrationViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_registration)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(RegistrationViewModel::class.java)
 
         createAccountButton.setOnClickListener {
             createAccount()
+        }
+        // One tap creates one account: the button stays disabled while the request runs.
+        viewModel.dialogsShown.observe(this) { shown ->
+            registration_progress.visibility = if (shown) View.VISIBLE else View.GONE
+            createAccountButton.isEnabled = !shown
+        }
+        viewModel.errorEvents.observe(this) { message ->
+            registration_error.text = message
+            registration_error.visibility = View.VISIBLE
+        }
+        viewModel.confirmationScreenLayout.observe(this) {
+            setResult(RESULT_SIGNED_IN)
+            showConfirmation()
         }
     }
 
@@ -43,32 +54,17 @@ class RegistrationActivity : DaggerAppCompatActivity() {
             lastName = lastName.text.toString().trim()
         )
         registration_error.visibility = View.GONE
-        // Disabled while the request runs, so one tap creates one account.
-        createAccountButton.isEnabled = false
-
-        lifecycleScope.launch {
-            when (val result = createAccountService.createAccount(request)) {
-                is ServiceResult.Success -> {
-                    userManagerComponent.storeAuthenticatedUser(result.body)
-                    setResult(RESULT_SIGNED_IN)
-                    finish()
-                }
-                is ServiceResult.Failure -> {
-                    showError(result.message ?: getString(R.string.registration_error_generic))
-                }
-                ServiceResult.NetworkError -> {
-                    showError(getString(R.string.registration_error_network))
-                }
-            }
-        }
+        viewModel.createAccount(request, loyaltyCardNumber.text.toString().filter { it.isDigit() })
     }
 
-    private fun showError(message: String) {
-        registration_error.apply {
-            text = message
-            visibility = View.VISIBLE
+    /** The form gives way to the confirmation, kept across recreation by its tag. */
+    private fun showConfirmation() {
+        registration_form.visibility = View.GONE
+        if (supportFragmentManager.findFragmentByTag(CONFIRMATION_TAG) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.registration_container, RegistrationConfirmationFragment(), CONFIRMATION_TAG)
+                .commit()
         }
-        createAccountButton.isEnabled = true
     }
 
     companion object {
@@ -78,5 +74,7 @@ class RegistrationActivity : DaggerAppCompatActivity() {
          * RESULT_OK would start sign-in instead.
          */
         const val RESULT_SIGNED_IN: Int = 100
+
+        private const val CONFIRMATION_TAG = "RegistrationConfirmation"
     }
 }

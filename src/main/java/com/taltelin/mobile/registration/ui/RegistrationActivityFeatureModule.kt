@@ -1,5 +1,8 @@
 package com.taltelin.mobile.registration.ui
 
+import com.taltelin.mobile.myaccount.config.AccountsServiceModule
+import com.taltelin.mobile.registration.config.RegistrationApiModule
+import com.taltelin.mobile.registration.config.RegistrationViewModelModule
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -8,6 +11,8 @@ abstract class RegistrationActivityFeatureModule {
     /**
      * Generates the subcomponent that injects RegistrationActivity.
      */
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(
+        modules = [RegistrationViewModelModule::class, RegistrationApiModule::class, AccountsServiceModule::class]
+    )
     abstract fun contributeRegistrationActivity(): RegistrationActivity
 }

@@ -1,5 +1,9 @@
 package com.taltelin.mobile.registration.ui;
 
+import com.taltelin.mobile.myaccount.config.AccountsServiceModule;
+import com.taltelin.mobile.registration.config.RegistrationApiModule;
+import com.taltelin.mobile.registration.config.RegistrationViewModelModule;
+
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
@@ -22,9 +26,15 @@ public abstract class RegistrationActivityFeatureModule_ContributeRegistrationAc
       RegistrationActivitySubcomponent.Factory builder);
 
   /**
-   * Installs no modules: the activity's bindings all come from the parent component.
+   * The registration view model with the services it calls (loyalty checks, accounts).
    */
-  @Subcomponent
+  @Subcomponent(
+      modules = {
+          RegistrationViewModelModule.class,
+          RegistrationApiModule.class,
+          AccountsServiceModule.class
+      }
+  )
   public interface RegistrationActivitySubcomponent extends AndroidInjector<RegistrationActivity> {
     @Subcomponent.Factory
     interface Factory extends AndroidInjector.Factory<RegistrationActivity> {}
