@@ -153,7 +153,7 @@ final class AccountBackend {
         return account.getAsJsonArray("addresses");
     }
 
-    /** GET profile: the customer's email address, address book, mobile number, loyalty card and advertising choice. */
+    /** GET profile: the customer's email address, address book, mobile number, loyalty card, advertising choice and preferred division. */
     private static Result profile(JsonObject account) {
         JsonObject profile = new JsonObject();
         profile.addProperty("emailAddress", account.get("email").getAsString());
@@ -161,6 +161,7 @@ final class AccountBackend {
         profile.addProperty("mobilePhoneNumber", string(account, "mobilePhone"));
         profile.addProperty("loyaltyCardNumber", string(account, "loyaltyCardNumber"));
         profile.addProperty("relevantAdsOptIn", account.has("relevantAdsOptIn") && account.get("relevantAdsOptIn").getAsBoolean());
+        profile.addProperty("preferredDivisionNumber", string(account, "preferredDivisionNumber"));
         return new Result(200, profile);
     }
 

@@ -56,6 +56,9 @@ import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_Contribut
 import com.taltelin.mobile.chooseDestiny.config.LoyaltyRegistrationFeatureModule;
 import com.taltelin.mobile.loyalty.config.LoyaltyApiModule;
 import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule;
+import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule_ContributeAdvertisingSettingFragment;
+import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule_ContributeAdvertisingSettingsActivity;
+import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule_ContributePushSettingsActivity;
 import com.taltelin.mobile.rewards.config.RewardsFeatureModule;
 import com.taltelin.mobile.verify.phone.config.VerifyPhoneFeatureModule_ContributeManagePhoneNumberFragment;
 import com.taltelin.mobile.verify.phone.config.VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment;
@@ -203,6 +206,9 @@ import javax.inject.Singleton;
         LoyaltyApiModule.class,
         // Account and sign-in (issue 11): the account hub
         MyAccountFeatureModule.class,
+        MyAccountFeatureModule_ContributePushSettingsActivity.class,
+        MyAccountFeatureModule_ContributeAdvertisingSettingsActivity.class,
+        MyAccountFeatureModule_ContributeAdvertisingSettingFragment.class,
         // Account and sign-in (issue 11): loyalty rewards
         RewardsFeatureModule.class,
         // Account and sign-in (issue 11): the shopper card scanner

@@ -37,7 +37,9 @@ class CustomerProfileRepo @Inject constructor(
                 val profile = active.copy(
                     addresses = body.addresses.orEmpty(),
                     mobilePhoneNumber = body.mobilePhoneNumber ?: active.mobilePhoneNumber,
-                    loyaltyCardNumber = body.loyaltyCardNumber ?: active.loyaltyCardNumber
+                    loyaltyCardNumber = body.loyaltyCardNumber ?: active.loyaltyCardNumber,
+                    isRelevantAdsOptIn = body.relevantAdsOptIn ?: active.isRelevantAdsOptIn,
+                    preferredDivisionNumber = body.preferredDivisionNumber ?: active.preferredDivisionNumber
                 )
                 CustomerProfileUtil.setCustomerProfile(taltelinContext, profile)
                 callback.onResults(GetProfileResult.Success(profile))
@@ -63,7 +65,9 @@ class CustomerProfileRepo @Inject constructor(
         val emailAddress: String?,
         val addresses: List<Address>?,
         val mobilePhoneNumber: String? = null,
-        val loyaltyCardNumber: String? = null
+        val loyaltyCardNumber: String? = null,
+        val relevantAdsOptIn: Boolean? = null,
+        val preferredDivisionNumber: String? = null
     )
 
     internal interface ProfileApi {

@@ -2,23 +2,22 @@ package com.taltelin.mobile.myaccount.config;
 
 import android.app.Activity;
 
-import com.taltelin.mobile.communications.di.CommunicationsServiceModule;
-import com.taltelin.mobile.customerprofile.di.CustomerProfileModule;
-import com.taltelin.mobile.dagger.ActivityScope;
-import com.taltelin.mobile.fingerprint.FingerprintModule;
+import com.taltelin.mobile.communications.config.CommunicationsProviderModule;
+import com.taltelin.mobile.customerprofile.service.CustomerProfileModule;
+import com.taltelin.mobile.ui.dagger.ActivityScope;
 import com.taltelin.mobile.myaccount.ui.PushSettingsActivity;
 
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
- * Installs the same four modules as SmsPreferencesActivity. FingerprintModule and
- * CustomerProfileModule also appear in FragmentScope subcomponents, so they cannot carry a scope
- * of their own.
+ * Installs the push settings page's fragment injector with the profile and communications
+ * modules. CustomerProfileModule also appears in FragmentScope subcomponents, so it cannot carry a
+ * scope of its own.
  */
 @Module(
     subcomponents = MyAccountFeatureModule_ContributePushSettingsActivity.PushSettingsActivitySubcomponent.class
@@ -32,8 +31,8 @@ public abstract class MyAccountFeatureModule_ContributePushSettingsActivity {
    */
   @Binds
   @IntoMap
-  @ActivityKey(PushSettingsActivity.class)
-  abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
+  @ClassKey(PushSettingsActivity.class)
+  abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
       PushSettingsActivitySubcomponent.Builder builder);
 
   /**
@@ -42,10 +41,9 @@ public abstract class MyAccountFeatureModule_ContributePushSettingsActivity {
   @ActivityScope
   @Subcomponent(
       modules = {
-      MyAccountModule.class,
-      FingerprintModule.class,
+      MyAccountFeatureModule_MyAccountFragmentModule_ContributeMyAccountPushSettingFragment.class,
       CustomerProfileModule.class,
-      CommunicationsServiceModule.class
+      CommunicationsProviderModule.class
   }
   )
   public interface PushSettingsActivitySubcomponent extends AndroidInjector<PushSettingsActivity> {

@@ -13,6 +13,7 @@ import java.util.Date
  * @property preferredDivisionNumber The division of the customer's preferred store, if any
  * @property preferredStoreNumber The number of the customer's preferred store within its division
  * @property homePhoneNumber The customer's home phone number, if given
+ * @property isRelevantAdsOptIn Whether the customer takes ads based on what they buy
  */
 data class CustomerProfile @JvmOverloads constructor(
     val profileId: String?,
@@ -27,7 +28,8 @@ data class CustomerProfile @JvmOverloads constructor(
     val preferredStoreNumber: String? = null,
     val homePhoneNumber: String? = null,
     /** The customer's address book (their mailing address is the one of type HOME). */
-    val addresses: List<Address>? = null
+    val addresses: List<Address>? = null,
+    var isRelevantAdsOptIn: Boolean = false
 ) {
     /** The customer's mailing address: the address book's HOME address, if any. */
     val homeAddress: Address?

@@ -35,6 +35,11 @@ public class CustomerProfileRepository {
     private static final String KEY_LOYALTY_CARD = "loyalty_card_";
 
     private static final String KEY_ALTERNATE_ID = "alternate_id_";
+
+    private static final String KEY_RELEVANT_ADS = "relevant_ads_opt_in_";
+
+    private static final String KEY_PREFERRED_DIVISION = "preferred_division_";
+
     /** The customer's address book, as JSON. */
     private static final String KEY_ADDRESSES = "addresses_";
 
@@ -68,10 +73,11 @@ public class CustomerProfileRepository {
                 verified < 0 ? null : new Date(verified),
                 preferences.getString(KEY_LOYALTY_CARD + email, null),
                 preferences.getString(KEY_ALTERNATE_ID + email, null),
+                preferences.getString(KEY_PREFERRED_DIVISION + email, null),
                 null,
                 null,
-                null,
-                readAddresses(email));
+                readAddresses(email),
+                preferences.getBoolean(KEY_RELEVANT_ADS + email, false));
     }
 
     /**
@@ -124,7 +130,7 @@ public class CustomerProfileRepository {
 
     /**
      * Records what {@code profile} says about its customer (mobile number and when it was
-     * verified, loyalty card, alternate id, address book), keyed by its email address; a null part (but the address book) forgets the
+     * verified, loyalty card, alternate id, preferred division, address book, advertising choice), keyed by its email address; a null part (but the address book) forgets the
      * one recorded.
      */
     public void saveProfile(CustomerProfile profile) {
@@ -132,7 +138,9 @@ public class CustomerProfileRepository {
         SharedPreferences.Editor editor = preferences.edit()
                 .putString(KEY_MOBILE_PHONE + email, profile.getMobilePhoneNumber())
                 .putString(KEY_LOYALTY_CARD + email, profile.getLoyaltyCardNumber())
-                .putString(KEY_ALTERNATE_ID + email, profile.getAlternateId());
+                .putString(KEY_ALTERNATE_ID + email, profile.getAlternateId())
+                .putString(KEY_PREFERRED_DIVISION + email, profile.getPreferredDivisionNumber())
+                .putBoolean(KEY_RELEVANT_ADS + email, profile.isRelevantAdsOptIn());
         List<Address> addresses = profile.getAddresses();
         if (addresses != null) {
             editor.putString(KEY_ADDRESSES + email, new Gson().toJson(addresses));

@@ -15,7 +15,7 @@ class AdvertisingSettingFragment : AbstractFragment(), AdvertisingSettingsView {
 
     // The hosting activity must implement AdvertisingSettingHost; otherwise this cast throws
     // ClassCastException when the fragment attaches.
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         this.host = context as AdvertisingSettingHost
     }

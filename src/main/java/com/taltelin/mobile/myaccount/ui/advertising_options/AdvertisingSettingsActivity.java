@@ -21,6 +21,9 @@ import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationFactory;
 import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem;
 import com.taltelin.mobile.analyticsmanager.ErrorMessenger;
 import com.taltelin.mobile.analyticsmanager.HttpErrorEvent.ErrorEventConstants;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject;
 
 /**
  * Activity for changing the user's advertising preferences
@@ -134,11 +137,11 @@ public class AdvertisingSettingsActivity extends AbstractMenuFragmentActivity im
 		ErrorMessenger.from(getTaltelinContext()).showSnackbar(
 				optInLayout,
 				com.taltelin.mobile.R.string.advertising_settings_save_failed_message,
-				analyticsFeatureName,
-				analyticsPageName,
+				ComponentName.MyAccount.INSTANCE,
+				AnalyticsPageName.Settings.AdvertisingPreferences.INSTANCE,
 				ErrorEventConstants.PROFILE,
 				-1,
-				""
+				AnalyticsObject.ErrorCategory.Account.INSTANCE
 		);
 	}
 

@@ -485,6 +485,9 @@ sealed class AnalyticsPageName(val value: String) : Parcelable {
 
         @Parcelize
         object About : AnalyticsPageName.Settings("settings: about")
+
+        @Parcelize
+        object AdvertisingPreferences : AnalyticsPageName.Settings("settings: advertising preferences")
     }
 
     /**
