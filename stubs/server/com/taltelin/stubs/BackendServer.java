@@ -1652,7 +1652,194 @@ public final class BackendServer {
             pharmacyPatient(account, string(requestBody(exchange), "patientNumber")).addProperty("enrolledForAutoRefill", true);
             return pharmacySaved();
         }
+        if (path.equals("/mobilepharmacy/payment-cards")) {
+            if ("POST".equals(method)) {
+                return pharmacySaveCard(account, null, requestBody(exchange));
+            }
+            allow(method, "GET");
+            JsonObject cards = new JsonObject();
+            cards.add("cards", pharmacyCards(account).deepCopy());
+            cards.addProperty("addUrl", "/payment-cards/add");
+            cards.addProperty("editUrl", "/payment-cards/{cardId}/edit");
+            return new Reply(200, cards);
+        }
+        if (path.startsWith("/mobilepharmacy/payment-cards/")) {
+            String cardId = path.substring("/mobilepharmacy/payment-cards/".length());
+            if ("PUT".equals(method)) {
+                return pharmacySaveCard(account, pharmacyCard(account, cardId), requestBody(exchange));
+            }
+            allow(method, "DELETE");
+            return pharmacyDeleteCard(account, cardId);
+        }
+        if (path.equals("/mobilepharmacy/refills/list")) {
+            allow(method, "GET");
+            String patientNumber = pharmacyPatient(account, query(exchange).get("patientNumber")).get("patientNumber").getAsString();
+            JsonArray refills = new JsonArray();
+            for (JsonElement r : pharmacyRefillable(account)) {
+                JsonObject prescription = r.getAsJsonObject();
+                if (patientNumber.equals(string(prescription, "patientNumber")) && prescription.get("refillsLeft").getAsInt() > 0) {
+                    JsonObject refill = prescription.deepCopy();
+                    refill.remove("refillsLeft");
+                    refill.add("fillLocation", pharmacyBackend.pharmacy(string(prescription, "facilityId")));
+                    refills.add(refill);
+                }
+            }
+            return new Reply(200, refills);
+        }
+        if (path.equals("/mobilepharmacy/orders/submit-refills")) {
+            allow(method, "POST");
+            return pharmacySubmitRefills(account, requestBody(exchange));
+        }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
+    }
+
+    private static JsonArray pharmacyCards(JsonObject account) {
+        if (!account.has("cards")) {
+            account.add("cards", new JsonArray());
+        }
+        return account.getAsJsonArray("cards");
+    }
+
+    private static JsonArray pharmacyRefillable(JsonObject account) {
+        return account.has("refillable") ? account.getAsJsonArray("refillable") : new JsonArray();
+    }
+
+    /** The account's card with the id; 404 when it has none. */
+    private static JsonObject pharmacyCard(JsonObject account, String cardId) {
+        for (JsonElement c : pharmacyCards(account)) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(cardId)) {
+                return c.getAsJsonObject();
+            }
+        }
+        throw new Failure(404, "NOT_FOUND", "No payment card " + cardId + " on this account.");
+    }
+
+    /**
+     * POST /mobilepharmacy/payment-cards (card null) or PUT .../{cardId}: what the add and edit
+     * card pages save: {brand, type, name, cardNumber (add only), expirationMonth,
+     * expirationYear, billingAddress}; answers the card. A new card needs a 13 to 19 digit
+     * number and a month and year that have not passed; the first card becomes the default.
+     */
+    private static Reply pharmacySaveCard(JsonObject account, JsonObject card, JsonObject request) {
+        boolean adding = card == null;
+        String number = string(request, "cardNumber");
+        if (adding && (number == null || !number.matches("\\d{13,19}"))) {
+            throw new Failure(400, "INVALID_CARD", "Enter a card number of 13 to 19 digits.");
+        }
+        String month = string(request, "expirationMonth");
+        String year = string(request, "expirationYear");
+        java.time.YearMonth expires;
+        try {
+            expires = java.time.YearMonth.of(Integer.parseInt(year), Integer.parseInt(month));
+        } catch (RuntimeException e) {
+            throw new Failure(400, "INVALID_CARD", "Enter the month and year the card expires.");
+        }
+        if (expires.isBefore(java.time.YearMonth.now())) {
+            throw new Failure(400, "INVALID_CARD", "This card has expired.");
+        }
+        if (adding) {
+            card = new JsonObject();
+            card.addProperty("id", "c-" + (pharmacyCards(account).size() + 1) + "-" + number.substring(number.length() - 4));
+            card.addProperty("default", pharmacyCards(account).size() == 0);
+            card.addProperty("maskedCardNumber", number.substring(number.length() - 4));
+            JsonObject details = new JsonObject();
+            details.addProperty("brand", string(request, "brand"));
+            details.addProperty("type", string(request, "type"));
+            details.addProperty("name", string(request, "name"));
+            card.add("extendedDetails", details);
+            pharmacyCards(account).add(card);
+        } else if (!isBlank(string(request, "name"))) {
+            card.getAsJsonObject("extendedDetails").addProperty("name", string(request, "name"));
+        }
+        card.addProperty("expirationMonth", String.format(Locale.US, "%02d", expires.getMonthValue()));
+        card.addProperty("expirationYear", String.valueOf(expires.getYear()));
+        card.addProperty("expired", false);
+        if (request.has("billingAddress")) {
+            card.add("billingAddress", request.getAsJsonObject("billingAddress").deepCopy());
+        }
+        return new Reply(200, card.deepCopy());
+    }
+
+    /**
+     * DELETE /mobilepharmacy/payment-cards/{cardId}: a bank account (type KA) can't be deleted
+     * (409); when the default card goes, the first card left becomes the default.
+     */
+    private static Reply pharmacyDeleteCard(JsonObject account, String cardId) {
+        JsonObject card = pharmacyCard(account, cardId);
+        if ("KA".equals(string(card.getAsJsonObject("extendedDetails"), "type"))) {
+            throw new Failure(409, "NOT_DELETABLE", "A bank account can't be deleted here. Please call your pharmacy.");
+        }
+        pharmacyCards(account).remove(card);
+        if (card.get("default").getAsBoolean() && pharmacyCards(account).size() > 0) {
+            pharmacyCards(account).get(0).getAsJsonObject().addProperty("default", true);
+        }
+        return pharmacySaved();
+    }
+
+    /**
+     * POST /mobilepharmacy/orders/submit-refills {patientNumber, prescriptionNumbers, cardId}:
+     * takes a refill of each of the patient's prescriptions, paid with the card, and lists them
+     * as in process (the refill status); 400 without prescriptions, 404 for one not the
+     * patient's, 409 (nothing taken) when one has no refills left, the card has expired or has
+     * no billing address, or the prescriptions are filled at different pharmacies.
+     */
+    private Reply pharmacySubmitRefills(JsonObject account, JsonObject request) {
+        String patientNumber = pharmacyPatient(account, string(request, "patientNumber")).get("patientNumber").getAsString();
+        JsonObject card = pharmacyCard(account, string(request, "cardId"));
+        JsonArray numbers = request.has("prescriptionNumbers") ? request.getAsJsonArray("prescriptionNumbers") : new JsonArray();
+        if (numbers.size() == 0) {
+            throw new Failure(400, "INVALID_REQUEST", "Choose at least one prescription to refill.");
+        }
+        if (card.has("expired") && card.get("expired").getAsBoolean()) {
+            throw new Failure(409, "CARD_EXPIRED", "This card has expired. Please choose another card.");
+        }
+        if (!card.has("billingAddress")) {
+            throw new Failure(409, "CARD_NO_ADDRESS", "This card needs a billing address. Please edit the card or choose another.");
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement number : numbers) {
+            JsonObject prescription = null;
+            for (JsonElement r : pharmacyRefillable(account)) {
+                if (number.getAsString().equals(string(r.getAsJsonObject(), "prescriptionNumber"))
+                        && patientNumber.equals(string(r.getAsJsonObject(), "patientNumber"))) {
+                    prescription = r.getAsJsonObject();
+                }
+            }
+            if (prescription == null) {
+                throw new Failure(404, "NOT_FOUND", "Prescription " + number.getAsString() + " was not found for this patient.");
+            }
+            if (prescription.get("refillsLeft").getAsInt() <= 0) {
+                throw new Failure(409, "NO_REFILLS", "Prescription " + number.getAsString() + " has no refills left. Please call your pharmacy.");
+            }
+            if (!found.isEmpty() && !string(found.get(0), "facilityId").equals(string(prescription, "facilityId"))) {
+                throw new Failure(409, "PHARMACIES_DIFFER", "These prescriptions are filled at different pharmacies. Please order them separately.");
+            }
+            found.add(prescription);
+        }
+        JsonObject pharmacy = pharmacyBackend.pharmacy(string(found.get(0), "facilityId"));
+        String promiseTime = PharmacyBackend.promiseTimeFromNow(pharmacy);
+        if (!account.has("refills")) {
+            account.add("refills", new JsonArray());
+        }
+        for (JsonObject prescription : found) {
+            prescription.addProperty("refillsLeft", prescription.get("refillsLeft").getAsInt() - 1);
+            JsonObject refill = new JsonObject();
+            for (String field : new String[] {"prescriptionNumber", "drugName", "patientNumber"}) {
+                refill.addProperty(field, string(prescription, field));
+            }
+            refill.addProperty("refillStatus", "IN_PROCESS");
+            refill.add("patientPay", prescription.get("patientPay"));
+            refill.add("fillLocation", pharmacy.deepCopy());
+            account.getAsJsonArray("refills").add(refill);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("message", "Your refill request for " + found.size()
+                + (found.size() == 1 ? " prescription" : " prescriptions") + " was sent to "
+                + pharmacy.get("pharmacyLegalName").getAsString() + ", paid with the card ending in "
+                + card.get("maskedCardNumber").getAsString() + ".");
+        response.addProperty("promiseTime", promiseTime);
+        response.add("pharmacy", pharmacy);
+        return new Reply(200, response);
     }
 
     /** GET /mobilepharmacy/autorefills?patientNumber=: an enrolled patient's auto-refill prescriptions; 409 when not enrolled. */

@@ -133,6 +133,17 @@ final class PharmacyBackend {
         return new Result(200, response);
     }
 
+    /** The pharmacy with the facility id, a copy; null when unknown. */
+    synchronized JsonObject pharmacy(String facilityId) {
+        JsonObject pharmacy = pharmacies.get(facilityId);
+        return pharmacy == null ? null : pharmacy.deepCopy();
+    }
+
+    /** When the pharmacy promises what is ordered now: its promise hours from now, as shown. */
+    static String promiseTimeFromNow(JsonObject pharmacy) {
+        return PROMISE_TIME.format(LocalDateTime.now().plusHours(pharmacy.get("promiseHours").getAsInt()));
+    }
+
     /**
      * GET /mobilepharmacy/pharmacies?latitude=&longitude=: the pharmacies within NEAR_MILES of the
      * place, nearest first; 400 without a place.

@@ -94,6 +94,7 @@ import com.taltelin.mobile.analyticsmanager.AnalyticsComponentsModule;
 import com.taltelin.mobile.analyticsmanager.AnalyticsManagerModule_ContributeAnalyticsManagerServer;
 import com.taltelin.mobile.user.config.UnauthenticatedFeatureModule;
 import com.taltelin.mobile.pharmacy.dagger.PharmacyAutoRefillsModule;
+import com.taltelin.mobile.pharmacy.dagger.PharmacyCheckoutModule;
 import com.taltelin.mobile.pharmacy.dagger.PharmacyFeatureModule;
 import com.taltelin.mobile.thirdpartyintegration.walgreens.WalgreensFeatureModule;
 import com.taltelin.mobile.espot.ESpotModule;
@@ -227,6 +228,7 @@ import javax.inject.Singleton;
         // Pharmacy (issue 8)
         PharmacyFeatureModule.class,
         PharmacyAutoRefillsModule.class,
+        PharmacyCheckoutModule.class,
         WalgreensFeatureModule.class,
         // Search, categories and product details (issue 5)
         HomeSearchComponentActivityModule.class,

@@ -137,12 +137,12 @@ public class PharmacyConfirmationFragment extends AbstractFragment {
 		getAnalytics().sendSubmitConfirmationCompleteFlow(confirmationData.rxCount,
 		        confirmationData.pickupOptionAsap);
 		Log.v(LOG_TAG, "onCreate invoked with sourceSubFeature:" + sourceSubFeature);
-		// Guest refill: the pickup store is taken from the confirmation data.
-		if (sourceSubFeature == 3) {
+		// The pickup store is taken from the confirmation data (a guest refill, refills from list).
+		if (arguments.containsKey(EXTRA_CONFIRMATION)) {
 			Log.v(LOG_TAG, "onCreate invoked with sourceSubFeature for Guest Refill");
 			confirmationData = arguments.getParcelable(EXTRA_CONFIRMATION);
-			// taltelinStore is assigned only in this branch. The view setup in onCreateView then
-			// reads its name, address, phone number and pharmacy hours.
+			// The view setup in onCreateView reads its name, address, phone number and pharmacy
+			// hours.
 			taltelinStore = Confirmation.convertConfirmationToTaltelinStore(confirmationData);
 		}
 	}

@@ -1,5 +1,11 @@
 package com.taltelin.mobile.pharmacy.dagger
 
+import com.taltelin.mobile.pharmacy.checkout.cards.AddOrEditCardContract
+import com.taltelin.mobile.pharmacy.checkout.cards.AddOrEditCardPresenter
+import com.taltelin.mobile.pharmacy.checkout.cards.CardOperationsContract
+import com.taltelin.mobile.pharmacy.checkout.cards.CardOperationsPresenter
+import com.taltelin.mobile.pharmacy.checkout.cards.SelectACardContract
+import com.taltelin.mobile.pharmacy.checkout.cards.SelectACardPresenter
 import com.taltelin.mobile.pharmacy.addprescription.PickUpLocationSearchContract
 import com.taltelin.mobile.pharmacy.addprescription.PickUpLocationSearchPresenter
 import androidx.lifecycle.ViewModel
@@ -50,6 +56,15 @@ abstract class PharmacyBindsModule {
     abstract fun bindPickUpLocationSearchPresenter(
         presenter: PickUpLocationSearchPresenter
     ): PickUpLocationSearchContract.Presenter
+
+    @Binds
+    abstract fun bindCardOperationsPresenter(presenter: CardOperationsPresenter): CardOperationsContract.Presenter
+
+    @Binds
+    abstract fun bindSelectACardPresenter(presenter: SelectACardPresenter): SelectACardContract.Presenter
+
+    @Binds
+    abstract fun bindAddOrEditCardPresenter(presenter: AddOrEditCardPresenter): AddOrEditCardContract.Presenter
 
     @Module
     companion object {

@@ -1,16 +1,77 @@
 package com.taltelin.mobile.pharmacy.refillslist;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.Gson;
+import com.taltelin.mobile.Content;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.pharmacy.BasePharmacyFragmentActivity;
+import com.taltelin.mobile.pharmacy.checkout.cards.CardOperationsActivity;
+import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard;
+import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCardsInteractor;
+import com.taltelin.mobile.pharmacy.common.PharmacyConfirmationFragmentActivity;
+import com.taltelin.mobile.pharmacy.domain.MobilePharmacyResponse;
+import com.taltelin.mobile.pharmacy.domain.patient.PatientProfile;
+import com.taltelin.mobile.pharmacy.domain.refills.PrescriptionRefill;
+import com.taltelin.mobile.pharmacy.domain.refills.RefillsOrderRequest;
+import com.taltelin.mobile.pharmacy.domain.refills.RefillsOrderResponse;
+import com.taltelin.mobile.pharmacy.domain.repos.PharmacyUserRepo;
+import com.taltelin.mobile.pharmacy.domain.repos.PharmacyUserUtil;
+import com.taltelin.mobile.pharmacy.refillslist.adapter.RefillsFromListAdapter;
+import com.taltelin.mobile.pharmacy.refillslist.model.RefillsOrderModel;
+import com.taltelin.mobile.pharmacy.service.ws.PharmacyApi;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import kotlin.Unit;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * The refills list of the signed-in user, opened from the pharmacy menu.
+ * The refills list of the signed-in user, opened from the pharmacy menu: the patient's
+ * prescriptions that can be refilled, each put in the refill order by a tap; the order's total,
+ * the payment card (chosen on the card screens) and Submit, which sends the order and opens the
+ * confirmation.
  */
 public class RefillsFromListActivity extends BasePharmacyFragmentActivity {
+
+    static final int REQUEST_SELECT_CARD = 1040;
+    /** The confirmation's source sub-feature for refills from the list. */
+    static final int SOURCE_SUB_FEATURE_REFILLS_FROM_LIST = 1;
+
+    @Inject
+    public PharmacyApi pharmacyApi;
+
+    @Inject
+    @Named("PharmGson")
+    public Gson pharmGson;
+
+    @Inject
+    public PaymentCardsInteractor paymentCards;
+
+    private final List<PrescriptionRefill> refills = new ArrayList<>();
+    private RefillsFromListAdapter adapter;
+    private TextView emptyText;
+    private TextView totalText;
+    private TextView cardText;
+    private TextView errorText;
 
     public static Intent buildIntent(Context context) {
         return new Intent(context, RefillsFromListActivity.class);
@@ -21,5 +82,200 @@ public class RefillsFromListActivity extends BasePharmacyFragmentActivity {
         super.onCreate(savedInstanceState);
         replaceDrawerIconWithBackButton();
         setTitle(R.string.pharmacy_refills_from_list_title);
+        View screen = getLayoutInflater().inflate(R.layout.pharmacy_refills_from_list,
+                (ViewGroup) findViewById(R.id.content_container), true);
+        emptyText = screen.findViewById(R.id.refills_from_list_empty);
+        totalText = screen.findViewById(R.id.refills_from_list_total);
+        cardText = screen.findViewById(R.id.refills_from_list_card);
+        errorText = screen.findViewById(R.id.refills_from_list_error);
+        adapter = new RefillsFromListAdapter(this, refills, refillCart(), this::toggle);
+        ((ListView) screen.findViewById(R.id.refills_from_list_list)).setAdapter(adapter);
+        screen.findViewById(R.id.refills_from_list_card_button).setOnClickListener(view ->
+                startActivityForResult(CardOperationsActivity.Args.Companion.toSelectCard().intent(this),
+                        REQUEST_SELECT_CARD));
+        screen.findViewById(R.id.refills_from_list_submit_button).setOnClickListener(view -> submit());
+        PatientProfile patient = userRepo().getPatientProfileCacheBeingUsed();
+        ((TextView) screen.findViewById(R.id.refills_from_list_patient)).setText(patient == null ? ""
+                : getString(R.string.pharmacy_refills_for_patient, patient.getFirstName(), patient.getLastName()));
+        showOrder();
+        if (patient != null) {
+            load(patient.getPatientNumber());
+        }
+    }
+
+    private PharmacyUserRepo userRepo() {
+        return PharmacyUserUtil.getPharmacyUserRepo(getTaltelinContext());
+    }
+
+    private List<PrescriptionRefill> refillCart() {
+        if (userRepo().getRefillCart() == null) {
+            userRepo().initializeRefillCart();
+        }
+        return userRepo().getRefillCart();
+    }
+
+    private RefillsOrderModel orderModel() {
+        if (userRepo().getRefillsOrderModel() == null) {
+            userRepo().clearRefillsOrderModel();
+        }
+        return userRepo().getRefillsOrderModel();
+    }
+
+    private void load(String patientNumber) {
+        showProgressDialog(R.string.pharmacy_refills_loading);
+        pharmacyApi.getRefillsList(patientNumber).enqueue(new Answer<List<PrescriptionRefill>>() {
+            @Override
+            void onAnswer(@NonNull List<PrescriptionRefill> body) {
+                refills.clear();
+                refills.addAll(body);
+                // Keeps in the order only what the list still offers, as the list now gives it.
+                List<PrescriptionRefill> kept = new ArrayList<>();
+                for (PrescriptionRefill refill : body) {
+                    for (PrescriptionRefill chosen : refillCart()) {
+                        if (chosen.getPrescriptionNumber().equals(refill.getPrescriptionNumber())) {
+                            kept.add(refill);
+                        }
+                    }
+                }
+                refillCart().clear();
+                refillCart().addAll(kept);
+                emptyText.setVisibility(body.isEmpty() ? View.VISIBLE : View.GONE);
+                adapter.notifyDataSetChanged();
+                showOrder();
+            }
+        });
+    }
+
+    private void toggle(PrescriptionRefill refill) {
+        if (!refillCart().remove(refill)) {
+            refillCart().add(refill);
+        }
+        errorText.setVisibility(View.GONE);
+        adapter.notifyDataSetChanged();
+        showOrder();
+    }
+
+    /** The order's count and total, and the card that pays for it. */
+    private void showOrder() {
+        double total = 0;
+        for (PrescriptionRefill refill : refillCart()) {
+            total += refill.getPatientPay();
+        }
+        totalText.setText(getResources().getQuantityString(R.plurals.pharmacy_refills_total,
+                refillCart().size(), refillCart().size(), String.format(Locale.US, "$%.2f", total)));
+        PaymentCard card = orderModel().getSelectedCard();
+        cardText.setText(card == null ? getString(R.string.pharmacy_refills_no_card)
+                : getString(R.string.pharmacy_refills_card, card.getExtendedDetails().getBrand(), card.getMaskedCardNumber()));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_SELECT_CARD || resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (data.getBooleanExtra("ALL_CARDS_DELETED", false)) {
+            orderModel().setSelectedCard(null);
+            orderModel().setSelectedCardId(null);
+        } else if (data.hasExtra("CARD")) {
+            PaymentCard card = data.getParcelableExtra("CARD");
+            orderModel().setSelectedCard(card);
+            orderModel().setSelectedCardId(card.getId());
+        } else if (data.getStringExtra("CARD_ID") != null) {
+            selectAddedCard(data.getStringExtra("CARD_ID"));
+        }
+        showOrder();
+    }
+
+    /** A card just added pays for the order: it is looked up among the user's cards. */
+    @SuppressWarnings("unchecked")
+    private void selectAddedCard(String cardId) {
+        paymentCards.getCardsForProfile(cardId, result -> {
+            if (result instanceof Content) {
+                List<PaymentCard> cards = ((Content<PaymentCardsInteractor.PaymentCardsResponse>) result).getData().getCards();
+                for (PaymentCard card : cards == null ? new ArrayList<PaymentCard>() : cards) {
+                    if (card.getId().equals(cardId)) {
+                        orderModel().setSelectedCard(card);
+                        orderModel().setSelectedCardId(cardId);
+                    }
+                }
+                showOrder();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    private void submit() {
+        errorText.setVisibility(View.GONE);
+        PatientProfile patient = userRepo().getPatientProfileCacheBeingUsed();
+        PaymentCard card = orderModel().getSelectedCard();
+        if (refillCart().isEmpty()) {
+            showError(getString(R.string.pharmacy_refills_none_chosen));
+            return;
+        }
+        if (card == null) {
+            showError(getString(R.string.pharmacy_refills_choose_card));
+            return;
+        }
+        List<String> numbers = new ArrayList<>();
+        for (PrescriptionRefill refill : refillCart()) {
+            numbers.add(refill.getPrescriptionNumber());
+        }
+        int count = numbers.size();
+        showProgressDialog(R.string.pharmacy_refills_submitting);
+        pharmacyApi.submitRefills(new RefillsOrderRequest(patient.getPatientNumber(), numbers, card.getId()))
+                .enqueue(new Answer<RefillsOrderResponse>() {
+                    @Override
+                    void onAnswer(@NonNull RefillsOrderResponse body) {
+                        refillCart().clear();
+                        userRepo().clearRefillsOrderModel();
+                        startActivity(PharmacyConfirmationFragmentActivity.buildIntentEasyfill(
+                                RefillsFromListActivity.this, body.getMessage(), body.getPromiseTime(),
+                                body.toConfirmation(count), SOURCE_SUB_FEATURE_REFILLS_FROM_LIST));
+                        finish();
+                    }
+                });
+    }
+
+    private void showError(String message) {
+        errorText.setText(message);
+        errorText.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A pharmacy service answer on the main thread: the body when it worked, else the service's
+     * message (or the general one) shown.
+     */
+    private abstract class Answer<T> implements Callback<T> {
+
+        abstract void onAnswer(@NonNull T body);
+
+        @Override
+        public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
+            runOnUiThread(() -> {
+                hideProgressDialog();
+                if (response.isSuccessful() && response.body() != null) {
+                    onAnswer(response.body());
+                    return;
+                }
+                String message = null;
+                try {
+                    MobilePharmacyResponse error = pharmGson.fromJson(response.errorBody().charStream(),
+                            MobilePharmacyResponse.class);
+                    message = error == null ? null : error.getMessage();
+                } catch (RuntimeException ignored) {
+                    // Not the service's answer: the general message below.
+                }
+                showError(message != null ? message : getString(R.string.pharmacy_refills_error));
+            });
+        }
+
+        @Override
+        public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
+            runOnUiThread(() -> {
+                hideProgressDialog();
+                showError(getString(R.string.pharmacy_refills_error));
+            });
+        }
     }
 }

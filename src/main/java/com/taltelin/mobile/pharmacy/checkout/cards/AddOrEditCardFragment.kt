@@ -224,13 +224,13 @@ class AddOrEditCardFragment : AbstractFragment(), AddOrEditCardContract.View {
             // The analytics screen and page names follow isEditMode(), so edit and add errors are
             // reported separately.
             ErrorMessenger.from(taltelinContext).showAlertDialog(
-                dialog = it,
-                fragmentManager = requireFragmentManager(),
+                dialogFragment = it,
+                manager = requireFragmentManager(),
                 tag = "AlertDialogWithListener",
-                text = getString(R.string.checkout_login_generic_error),
-                screenName = getComponentName(),
+                userFacingMessage = getString(R.string.checkout_login_generic_error),
+                componentName = getComponentName(),
                 pageName = getAnalyticsPageNamesObject(),
-                errorEvent = ErrorEventConstants.NO_SERVICE,
+                errorArea = ErrorEventConstants.NO_SERVICE,
                 errorCategory = AnalyticsObject.ErrorCategory.Checkout
             )
         }

@@ -82,7 +82,7 @@ class CardOperationsActivity : AbstractFragmentActivity(), View, CardOperationsH
         cardManagementActionBar.setHomeButtonEnabled(true)
         cardManagementActionBar.setDisplayHomeAsUpEnabled(true)
         cardManagementActionBar.setDisplayShowHomeEnabled(false)
-        updateActionBar(currentFragment)
+        updateActionBar(supportFragmentManager.fragments.lastOrNull())
     }
 
     /**
@@ -197,9 +197,9 @@ class CardOperationsActivity : AbstractFragmentActivity(), View, CardOperationsH
     private val currentFragment: Fragment get() { return supportFragmentManager.fragments.last() }
 
     private fun isEditCardFragment(fragment: Fragment?) =
-        fragment is AddOrEditCardFragment && fragment.isEditMode
+        fragment is AddOrEditCardFragment && fragment.isEditMode()
     private fun isAddCardFragment(fragment: Fragment?) =
-        fragment is AddOrEditCardFragment && !fragment.isEditMode
+        fragment is AddOrEditCardFragment && !fragment.isEditMode()
     private fun isListFragment(fragment: Fragment?) =
         fragment is SelectACardFragment && !fragment.areCardsSelectable()
     private fun isSelectFragment(fragment: Fragment?) =

@@ -18,7 +18,7 @@ import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCardsInteractor
 import com.taltelin.mobile.ui.util.AccessibilityUtil
 
 /** adapts a list of SelectablePaymentCards to the select a card screen */
-internal class SelectACardAdapter(
+class SelectACardAdapter(
 	val listener: CardActionListener,
 	val areCardsSelectable: Boolean) :
 	RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -223,6 +223,7 @@ internal class SelectACardAdapter(
 
 				if (selectableCard.isDeletable) {
 					findViewById<Button>(R.id.payment_card_delete_button).apply {
+						visibility = View.VISIBLE
 						contentDescription = getCardAccessibilityStr(context, R.string.payment_card_delete_btn, selectableCard.card)
 					}
 				} else {

@@ -93,12 +93,12 @@ class SelectACardFragment : AbstractFragment(), SelectACardContract.View,
         // show a neutral state.
         requireView().findViewById<View>(R.id.pharmacy_empty_wallet).visibility =
             if (cards.isEmpty()) View.VISIBLE else View.GONE
-        cardAdapter.setCards(cards)
+        cardAdapter.cards = cards
     }
 
     override fun showCardsLoading() {
         requireView().findViewById<LinearLayout>(R.id.select_card_loading).visibility = View.VISIBLE
-        cardAdapter.setInLoadingMode(true)
+        cardAdapter.inLoadingMode = true
     }
 
     override fun returnCardResult(card: PaymentCard) {

@@ -28,7 +28,7 @@ class SelectACardPresenter @Inject constructor(
     private var availableCards = emptyList<SelectablePaymentCard>()
 
     override fun onViewAttached() {
-        getCardsForId(model.selectedCardId)
+        getCardsForId(model.selectedCardId ?: "")
     }
 
     /**
@@ -132,6 +132,7 @@ class SelectACardPresenter @Inject constructor(
                 is Error -> {
                     view?.showAlertDialog()
                 }
+                Loading -> Unit
             }
         }
     }

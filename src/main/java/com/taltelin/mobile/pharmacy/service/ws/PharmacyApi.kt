@@ -16,10 +16,14 @@ import com.taltelin.mobile.pharmacy.domain.patient.UpdatedPatientProfileRequest
 import com.taltelin.mobile.pharmacy.domain.refills.AutoRefillsRequest
 import com.taltelin.mobile.pharmacy.domain.refills.PrescriptionRefill
 import com.taltelin.mobile.pharmacy.domain.refills.RefillsFromListGroup
+import com.taltelin.mobile.pharmacy.domain.refills.RefillsOrderRequest
+import com.taltelin.mobile.pharmacy.domain.refills.RefillsOrderResponse
 import com.taltelin.mobile.pharmacy.domain.storepharmacy.StorePromiseTime
 import okhttp3.RequestBody
 import retrofit2.Call
+import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCardsInteractor
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -95,4 +99,20 @@ interface PharmacyApi {
     /** Sends the prescriptions added for pickup at a store pharmacy. */
     @POST("mobilepharmacy/orders/submit-addprescription")
     fun submitAddPrescription(@Body request: AddPrescriptionRequest): Call<MobilePharmacyResponse>
+
+    /** The signed-in user's payment cards, with the pages that add and edit one. */
+    @GET("mobilepharmacy/payment-cards")
+    fun getPaymentCards(): Call<PaymentCardsInteractor.PaymentCardsResponse>
+
+    /** Deletes one of the signed-in user's payment cards; 4xx when it can't be deleted. */
+    @DELETE("mobilepharmacy/payment-cards/{cardId}")
+    fun deletePaymentCard(@Path("cardId") cardId: String): Call<MobilePharmacyResponse>
+
+    /** The patient's prescriptions that can be refilled now, with what each costs. */
+    @GET("mobilepharmacy/refills/list")
+    fun getRefillsList(@Query("patientNumber") patientNumber: String): Call<List<PrescriptionRefill>>
+
+    /** Orders refills of the prescriptions, paid with a card; 4xx with a message when refused. */
+    @POST("mobilepharmacy/orders/submit-refills")
+    fun submitRefills(@Body request: RefillsOrderRequest): Call<RefillsOrderResponse>
 }
