@@ -18,6 +18,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.taltelin.mobile.R
@@ -46,10 +47,14 @@ import com.taltelin.mobile.home.search.BaseSearchActivity
 import com.taltelin.mobile.home.search.util.SourceView
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.ui.BaseActivity
+import com.taltelin.mobile.ui.navigation.BadgeStrategy
 import com.taltelin.mobile.ui.navigation.Navigation
 import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
 import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The home screen: the search bar, a one-time location permission prompt, the important alert,
@@ -88,16 +93,19 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
 
     private lateinit var unbinder: Unbinder
 
+    /**
+     * The badge views of the navigation items that have a badge, each with its strategy.
+     */
+    private val badgeViews = mutableMapOf<TextView, BadgeStrategy>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         unbinder = ButterKnife.bind(this)
         showPermissionPrompt(!preferences().getBoolean(PERMISSION_PROMPT_SHOWN, false))
-        findViewById<View>(R.id.side_menu_button).setOnClickListener {
-            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        }
+        findViewById<View>(R.id.side_menu_button).setOnClickListener { openSideMenu() }
         buildSideMenu()
         if (intent.getBooleanExtra(EXTRA_OPEN_SIDE_MENU, false)) {
-            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+            openSideMenu()
         }
         viewModel.featuresRefreshed.observe(this) {
             showImportantAlert()
@@ -124,6 +132,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     override fun onResume() {
         super.onResume()
         buildBottomNavigation()
+        showBadges()
         showImportantAlert()
         showContent()
         showModalityAwareness()
@@ -250,12 +259,12 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
                     }
                 )
                 is HomeActivityViewModel.MenuRow.Item -> container.addView(
-                    menuText(getString(row.item.title), bold = false).apply {
+                    withBadge(row.item.id, menuText(getString(row.item.title), bold = false).apply {
                         id = row.item.id
                         setTextColor(ContextCompat.getColor(context, R.color.home_text))
                         row.item.icon?.let { setCompoundDrawablesRelativeWithIntrinsicBounds(it, 0, 0, 0) }
                         setOnClickListener { onSideMenuItemSelected(row.item) }
-                    }
+                    })
                 )
             }
         }
@@ -267,18 +276,70 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
      */
     private fun buildBottomNavigation() {
         val container = findViewById<LinearLayout>(R.id.bottom_navigation_items)
+        badgeViews.keys.removeAll { it.parent?.parent == container }
         container.removeAllViews()
         viewModel.bottomNavigationItems.forEach { item ->
             container.addView(
-                menuText(getString(item.title), bold = false).apply {
+                withBadge(item.id, menuText(getString(item.title), bold = false).apply {
                     id = item.id
                     gravity = Gravity.CENTER
                     setTextColor(ContextCompat.getColor(context, R.color.home_bottom_bar_text))
                     setCompoundDrawablesRelativeWithIntrinsicBounds(0, item.icon, 0, 0)
                     setOnClickListener { onBottomNavigationItemSelected(item) }
-                },
+                }),
                 LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
             )
+        }
+    }
+
+    /**
+     * The side menu opens with the badges counted again.
+     */
+    private fun openSideMenu() {
+        findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        showBadges()
+    }
+
+    /**
+     * An item with a badge (cart, lists) stands in a row with its badge after it; others stand
+     * alone.
+     */
+    private fun withBadge(itemId: Int, itemView: TextView): View {
+        val strategy = viewModel.badges[itemId] ?: return itemView
+        val badge = TextView(this).apply {
+            setTextColor(ContextCompat.getColor(context, R.color.home_badge_text))
+            setBackgroundResource(R.drawable.home_navigation_badge)
+            val padding = (4 * resources.displayMetrics.density).toInt()
+            setPadding(2 * padding, padding, 2 * padding, padding)
+            visibility = View.GONE
+        }
+        badgeViews[badge] = strategy
+        return LinearLayout(this).apply {
+            orientation = LinearLayout.HORIZONTAL
+            gravity = Gravity.CENTER_VERTICAL
+            addView(itemView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            addView(badge, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+    }
+
+    /**
+     * Counts each badge again (off the main thread: the cart and the lists are read from the
+     * device's stores) and shows its text, or hides it when its strategy does not show it.
+     */
+    private fun showBadges() {
+        badgeViews.forEach { (badge, strategy) ->
+            if (!strategy.isShown()) {
+                badge.visibility = View.GONE
+                return@forEach
+            }
+            lifecycleScope.launch {
+                val (text, description) = withContext(Dispatchers.IO) {
+                    strategy.getText() to strategy.getContentDescription()
+                }
+                badge.text = text
+                badge.contentDescription = description
+                badge.visibility = View.VISIBLE
+            }
         }
     }
 

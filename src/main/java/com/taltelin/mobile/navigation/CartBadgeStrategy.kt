@@ -21,7 +21,7 @@ public class CartBadgeStrategy @Inject constructor(
      * Only the fulfillable basket of the active modality is counted. With no active modality the
      * count is 0.
      */
-    private suspend fun getCount(): Int = userModalityManager.activeModality?.run {
+    private suspend fun getCount(): Int = userModalityManager.getActiveModality()?.run {
         cartHelper.getCartQuantitiesWithData(this, BasketType.FULFILLABLE, null)
     } ?: 0
 

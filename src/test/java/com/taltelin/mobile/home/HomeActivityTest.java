@@ -48,7 +48,10 @@ public class HomeActivityTest extends BackendTestSupport {
     private static List<String> texts(LinearLayout container) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < container.getChildCount(); i++) {
-            texts.add(((TextView) container.getChildAt(i)).getText().toString());
+            View item = container.getChildAt(i);
+            // An item with a badge stands in a row, its title first.
+            if (item instanceof LinearLayout) item = ((LinearLayout) item).getChildAt(0);
+            texts.add(((TextView) item).getText().toString());
         }
         return texts;
     }

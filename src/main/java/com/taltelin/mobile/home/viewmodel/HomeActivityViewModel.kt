@@ -3,6 +3,7 @@ package com.taltelin.mobile.home.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.taltelin.bedrock.telemetry.Telemeter
+import com.taltelin.mobile.R
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.UsageContext
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
@@ -13,8 +14,11 @@ import com.taltelin.mobile.bootstrap.BootstrapRefresh
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.modality.data.UserModalityManager
+import com.taltelin.mobile.navigation.CartBadgeStrategy
+import com.taltelin.mobile.navigation.ShoppingListBadgeStrategy
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.store.model.StoreId
+import com.taltelin.mobile.ui.navigation.BadgeStrategy
 import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
 import com.taltelin.mobile.ui.navigation.drawer.Group
 import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
@@ -24,9 +28,9 @@ import javax.inject.Inject
 import kotlin.concurrent.thread
 
 /**
- * State of the home screen: the rows of the side menu, the items of the bottom bar, whether the
- * signed-out content and the pay card are shown, the features of the preferred store, and the
- * analytics the home widgets send.
+ * State of the home screen: the rows of the side menu, the items of the bottom bar, the badges of
+ * their items, whether the signed-out content and the pay card are shown, the features of the
+ * preferred store, and the analytics the home widgets send.
  */
 class HomeActivityViewModel @Inject constructor(
     private val userManagerComponent: TaltelinUserManagerComponent,
@@ -37,8 +41,19 @@ class HomeActivityViewModel @Inject constructor(
     private val userModalityManager: UserModalityManager,
     bootstrapNotifier: BootstrapNotifier,
     menuItems: Set<@JvmSuppressWildcards NavigationMenu.ProtoItem>,
-    private val bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>
+    private val bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>,
+    cartBadgeStrategy: CartBadgeStrategy,
+    shoppingListBadgeStrategy: ShoppingListBadgeStrategy
 ) : ViewModel() {
+
+    /**
+     * The badges of the navigation items that have one, by item id: the cart's count of items and
+     * the active shopping list's.
+     */
+    val badges: Map<Int, BadgeStrategy> = mapOf(
+        R.id.cart to cartBadgeStrategy,
+        R.id.lists to shoppingListBadgeStrategy
+    )
 
     /**
      * A row of the side menu: a section header or one of its items.

@@ -53,6 +53,9 @@ interface ShoppingListRepository {
 
     fun fetchAllItemsInActiveList(): List<ShoppingListItem>
 
+    /** How many items the active list holds, leaving out those waiting to be deleted. */
+    fun getActiveListItemCount(): Int
+
     /** The list stored under this local row id. */
     fun findById(rowId: Long): Optional<ShoppingList>
 

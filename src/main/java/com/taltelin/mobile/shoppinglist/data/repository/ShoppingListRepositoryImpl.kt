@@ -120,6 +120,8 @@ class ShoppingListRepositoryImpl @Inject constructor(
 
     override fun fetchAllItemsInActiveList(): List<ShoppingListItem> = getItemsForList(activeList)
 
+    override fun getActiveListItemCount(): Int = fetchAllItemsInActiveList().size
+
     override fun findItemInListBy(shoppingList: ShoppingList, name: String?, categoryId: Long): Optional<ShoppingListItem> =
         optional(getItemsForList(shoppingList).firstOrNull { it.name == name && it.categoryId == categoryId })
 
