@@ -3,12 +3,16 @@ package com.taltelin.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinBanner;
@@ -35,6 +39,10 @@ import com.taltelin.stubs.BackendServer;
 import org.junit.After;
 import org.junit.Before;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import retrofit2.Retrofit;
@@ -50,6 +58,7 @@ public abstract class BackendTestSupport {
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.start();
+        QueuedWorkJobScheduler.clear();
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences("environment", Context.MODE_PRIVATE)
                 .edit().putString("base_url", backend.baseUrl()).commit();
@@ -89,6 +98,40 @@ public abstract class BackendTestSupport {
                 new ErrorHandlingCallAdapter.Factory(),
                 new LiveDataCallAdapterFactory(),
                 new ModalityMSLHeaderInterceptor(taltelinContext));
+    }
+
+    /**
+     * Runs the work the app queued for its job intent services (JobIntentService.enqueueWork), as
+     * the system would: each work item's service is created, handles it on a background thread and
+     * is destroyed; replies reach the main looper when it next runs. Returns whether any work ran.
+     */
+    public static boolean runQueuedWork() {
+        boolean any = false;
+        QueuedWorkJobScheduler.Work work;
+        while ((work = QueuedWorkJobScheduler.take()) != null) {
+            any = true;
+            try {
+                ServiceController<? extends JobIntentService> service = Robolectric.buildService(
+                        Class.forName(work.service.getClassName()).asSubclass(JobIntentService.class)).create();
+                Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+                handle.setAccessible(true);
+                Intent intent = work.intent;
+                FutureTask<Object> worker = new FutureTask<>(() -> handle.invoke(service.get(), intent));
+                new Thread(worker).start();
+                try {
+                    worker.get();
+                } finally {
+                    service.destroy();
+                }
+            } catch (ExecutionException e) {
+                Throwable cause = e.getCause() instanceof InvocationTargetException ? e.getCause().getCause() : e.getCause();
+                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+                throw new IllegalStateException("The queued work failed", cause);
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return any;
     }
 
     /**

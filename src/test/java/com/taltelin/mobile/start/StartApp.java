@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.stubs.BackendServer;
 import net.sourceforge.zbar.ImageScanner;
 import java.io.File;
@@ -191,7 +192,8 @@ public class StartApp {
 
     /**
      * Runs the services the app started, as the system would: an IntentService handles its intent,
-     * any other service gets onStartCommand. Their replies reach the main looper on the next round.
+     * any other service gets onStartCommand, and the work queued for job intent services runs.
+     * Their replies reach the main looper on the next round.
      */
     private boolean runStartedServices() throws ClassNotFoundException {
       boolean any = false;
@@ -205,7 +207,7 @@ public class StartApp {
           Robolectric.buildService(cls, intent).create().startCommand(0, 1);
         }
       }
-      return any;
+      return BackendTestSupport.runQueuedWork() | any;
     }
 
     /** Opens an activity of this app on top (others' activities are only reported). */

@@ -11,15 +11,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.design.components.input.KdsNameInput;
+import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.shopping_list.ui.CreateNewShoppingListFragment;
 import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
 import com.taltelin.mobile.shoppinglist.data.repository.ShoppingListRepositoryImpl;
+import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** A signed-in customer adds a search result to a shopping list with the row's list icon; with no list yet, they name a first one. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,10 @@ public class AddResultToListTest extends SearchTestSupport {
         assertEquals("Weekly groceries", lists.getActiveList().getName());
         assertNotNull(lists.getActiveList().getShoppingListId());
         assertEquals("On your list", listIconOfFirstRow(search).getContentDescription().toString());
+        // The product is queued for the list item service, which puts it on the list when the system runs it.
+        settleUntil(search, BackendTestSupport::runQueuedWork);
+        assertEquals(List.of("Whole Milk 1 gal"),
+                lists.fetchAllItemsInActiveList().stream().map(ShoppingListItem::getName).collect(Collectors.toList()));
     }
 
     private static View listIconOfFirstRow(BaseSearchActivity search) {
