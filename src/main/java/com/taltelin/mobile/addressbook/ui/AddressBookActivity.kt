@@ -29,6 +29,7 @@ import com.taltelin.mobile.addressbook.viewModel.AddressBookViewModel.SaveResult
 import com.taltelin.mobile.customerprofile.service.CustomerProfileRepo
 import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
 import com.taltelin.mobile.modality.ModalityType
+import com.taltelin.mobile.modality.data.UserModalityManager
 import com.taltelin.mobile.modality.domain.Modality
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -57,6 +58,9 @@ class AddressBookActivity : AbstractFragmentActivity() {
 
     @Inject
     internal lateinit var addressBookPreferences: AddressBookPreferences
+
+    @Inject
+    internal lateinit var userModalityManager: UserModalityManager
 
     private lateinit var viewModel: AddressBookViewModel
 
@@ -91,6 +95,12 @@ class AddressBookActivity : AbstractFragmentActivity() {
                 addressBookPreferences.setLastUsedAddress(address)
                 lifecycleScope.launch {
                     val modality = modalityType()?.let { addressBookPreferences.modalityForAddress(address, it) }
+                    // Chosen from the modality sheet (or the cart, which asks the same way) or the
+                    // store indicator, the address's way of shopping becomes the active one.
+                    if (modality != null && (intent.getBooleanExtra(EXTRA_FROM_MODALITY_SHEET, false) ||
+                            intent.getBooleanExtra(EXTRA_FROM_STORE_INDICATOR, false))) {
+                        userModalityManager.setActiveModality(modality)
+                    }
                     setResult(Activity.RESULT_OK, packAddressAndModality(address, modality))
                     finish()
                 }

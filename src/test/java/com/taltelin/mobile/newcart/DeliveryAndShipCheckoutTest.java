@@ -1,0 +1,199 @@
+package com.taltelin.mobile.newcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.addressbook.ui.AddressBookActivity;
+import com.taltelin.mobile.cart.BasketType;
+import com.taltelin.mobile.cart.repository.CartHelper;
+import com.taltelin.mobile.checkout.CheckoutTestSupport;
+import com.taltelin.mobile.checkout.controller.NewCheckoutActivity;
+import com.taltelin.mobile.commons.domains.EnrichedProduct;
+import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository;
+import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.modality.ModalityType;
+import com.taltelin.mobile.modality.domain.UserModalityComponent;
+import com.taltelin.mobile.newcart.ui.CartActivity;
+import com.taltelin.mobile.store.StoreManagerComponent;
+import com.taltelin.mobile.store.model.Address;
+import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.user.TaltelinUserManagerComponent;
+import com.taltelin.mobile.util.BootstrapNotifier;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Checking out the cart's delivery and ship tabs, as the cart does it: the tab's checkout button
+ * opens the address book, the chosen address's way of shopping becomes the active one, and the
+ * checkout schedules the order to that address (delivery: its fee and a delivery time with the
+ * terms accepted; ship: once the address is found eligible).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
+
+    private static final String WHOLE_MILK = "0001111041700";
+    private static final String ALMOND_MILK = "0001111050312";
+
+    /** Two of the product in the customer's basket on the service, for [modality]. */
+    private void basketWith(String upc, ModalityType modality) throws Exception {
+        EnrichedProduct product = new EnrichedProduct();
+        product.setUpc(upc);
+        product.setFulfillmentOptions(Arrays.asList("PICKUP", "DELIVERY", "SHIP"));
+        product.setCartQuantity(2, modality);
+        CartHelper otherDevice = new CartHelper(retrofit());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> otherDevice.addOrUpdateProductToCart(
+                product, "00412", "021", BasketType.FULFILLABLE, modality, c));
+    }
+
+    /** The cart opened as the home screen opens it, on the tab named [tabTitle]. */
+    private Activity openCartTab(String upc, ModalityType modality, String tabTitle) throws Exception {
+        new StoreManagerComponent(app).setPreferredStore(new TaltelinStore(
+                "Oak Hill Market", new Address("2200 Oak Hill Road", null, "Riverton", "OH", "45211"),
+                "taltelin", "02100412", "021", "00412", 39.152, -84.598));
+        signInAs("jane.doe@example.com", "Password1!");
+        new CustomerProfileRepository(app, taltelinContext.getComponent(TaltelinUserManagerComponent.class))
+                .updateLoyaltyInformation("48000012345", null);
+        basketWith(upc, modality);
+        Robolectric.buildActivity(HomeActivity.class, HomeActivity.buildHomeActivityIntent(app)).setup();
+        BootstrapNotifier bootstrap = taltelinContext.getComponent(BootstrapNotifier.class);
+        waitUntil(() -> bootstrap.getBootstrapLiveData().getValue() != null);
+        Activity cart = Robolectric.buildActivity(CartActivity.class, CartActivity.Companion.buildIntent(app, null, null)).setup().get();
+        // Shopping in store at first, the customer goes past the list onboarding to the cart.
+        Intent onboarding = shadowOf(cart).getNextStartedActivity();
+        shadowOf(cart).receiveResult(onboarding, CartActivity.RESULT_CODE_CONTINUE_TO_CART, null);
+        TabLayout tabs = cart.findViewById(R.id.cart_tab_layout);
+        waitUntil(() -> tabIndex(tabs, tabTitle) >= 0);
+        tabs.getTabAt(tabIndex(tabs, tabTitle)).select();
+        TextView total = cart.findViewById(R.id.cart_estimates);
+        waitUntil(() -> total.getText().toString().contains("2 items"));
+        return cart;
+    }
+
+    private static int tabIndex(TabLayout tabs, String title) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            View tab = tabs.getTabAt(i).getCustomView();
+            if (tab != null && hasText(tab, title)) return i;
+        }
+        return -1;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The tab's checkout button opens the address book; the customer's address is chosen and the
+     * checkout opens on its review, then goes on to scheduling (a delivery's review on its
+     * Continue; a ship order's review makes the draft order at once).
+     */
+    private Activity checkoutToSchedule(Activity cart, boolean reviewContinues) throws Exception {
+        cart.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent addressBookIntent = shadowOf(cart).getNextStartedActivity();
+        assertEquals(AddressBookActivity.class.getName(), addressBookIntent.getComponent().getClassName());
+        Activity addressBook = Robolectric.buildActivity(AddressBookActivity.class, addressBookIntent).setup().get();
+        RecyclerView addresses = addressBook.findViewById(R.id.address_book_list);
+        waitUntil(() -> addresses.getChildCount() > 0);
+        addresses.getChildAt(0).performClick();
+        waitUntil(addressBook::isFinishing);
+        shadowOf(cart).receiveResult(addressBookIntent, shadowOf(addressBook).getResultCode(), shadowOf(addressBook).getResultIntent());
+        waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent started = shadowOf(cart).getNextStartedActivity();
+        assertEquals(NewCheckoutActivity.class.getName(), started.getComponent().getClassName());
+        Activity checkout = Robolectric.buildActivity(NewCheckoutActivity.class, started).setup().get();
+        // The review moves on at a repeat of its looping animation once the draft order is made:
+        // its frames come at about real speed (see CartToOrderTest).
+        if (reviewContinues) {
+            waitUntil(() -> checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
+            ShadowChoreographer.setPaused(true);
+            checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
+        } else {
+            ShadowChoreographer.setPaused(true);
+        }
+        long end = System.currentTimeMillis() + 10_000;
+        while (checkout.findViewById(R.id.checkout_schedule).getVisibility() != View.VISIBLE) {
+            assertTrue("Timed out waiting for the scheduling step: "
+                    + ((TextView) checkout.findViewById(R.id.checkout_step_result)).getText(), System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3));
+        }
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return checkout;
+    }
+
+    @Test
+    public void theDeliveryTabChecksOutToTheChosenAddressWithItsFeeAndATime() throws Exception {
+        Activity checkout = checkoutToSchedule(openCartTab(WHOLE_MILK, ModalityType.DELIVERY, "Delivery"), true);
+        assertEquals(ModalityType.DELIVERY,
+                taltelinContext.getComponent(UserModalityComponent.class).getActiveModality().getModalityType());
+
+        TextView address = checkout.findViewById(R.id.location_address);
+        waitUntil(() -> address.getText().toString().contains("12 Elm St"));
+        TextView fee = checkout.findViewById(R.id.fees_final_fee_price);
+        waitUntil(() -> fee.getVisibility() == View.VISIBLE && fee.getText().toString().equals("$9.95"));
+        RecyclerView times = checkout.findViewById(R.id.time_slots_time_recycler_view);
+        waitUntil(() -> times.getAdapter() != null && times.getAdapter().getItemCount() > 0);
+        times.measure(0, 0);
+        times.layout(0, 0, 1000, 2000);
+        times.getChildAt(0).performClick();
+        // A delivery goes on only with the delivery terms accepted.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
+        ((CheckBox) checkout.findViewById(R.id.times_slots_terms_check)).setChecked(true);
+        waitUntil(() -> checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
+
+        checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
+        TextView result = checkout.findViewById(R.id.checkout_step_result);
+        waitUntil(() -> result.getText().toString().contains("Paying with Visa"));
+        assertTrue(result.getText().toString(), result.getText().toString().contains("Delivery on "));
+        assertTrue(result.getText().toString(), result.getText().toString().contains("Fee $9.95"));
+    }
+
+    @Test
+    public void theShipTabChecksOutOnceTheAddressIsFoundEligible() throws Exception {
+        Activity checkout = checkoutToSchedule(openCartTab(ALMOND_MILK, ModalityType.SHIP, "Ship"), false);
+
+        TextView address = checkout.findViewById(R.id.location_address);
+        waitUntil(() -> address.getText().toString().contains("12 Elm St"));
+        // No fee card and no times for ship: the eligible address is enough to go on.
+        assertEquals(View.GONE, checkout.findViewById(R.id.fees_card).getVisibility());
+        assertEquals(null, checkout.findViewById(R.id.time_slots_time_recycler_view));
+        waitUntil(() -> checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
+
+        checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
+        TextView result = checkout.findViewById(R.id.checkout_step_result);
+        waitUntil(() -> result.getText().toString().contains("Paying with Visa"));
+        backend.setCardPaymentsApproved(true);
+        checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
+        waitUntil(() -> result.getText().toString().startsWith("Order placed"));
+    }
+}
