@@ -20,6 +20,7 @@ import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.modifyorder.view.ModifyOrderActivity;
+import com.taltelin.mobile.modifyorder.view.completesubpages.OrderCompleteSubPageActivity;
 import com.taltelin.mobile.mypurchases.MyPurchasesActivity;
 import com.taltelin.mobile.service.CancelModifyOrderService;
 
@@ -106,6 +107,11 @@ public class ModifyOrderActivityTest extends BackendTestSupport {
         backend.setCardPaymentsApproved(true);
         modify.findViewById(R.id.modify_toolbar_right_button).performClick();
         waitUntil(() -> text(modify, R.id.modify_order_step_text).equals("Your order is updated: 4 items, total $30.45."));
+        // The confirmation names the pickup store and leads on to what happens next.
+        waitUntil(() -> modify.findViewById(R.id.order_complete_whats_next_button) != null);
+        assertTrue(text(modify, R.id.order_complete_pickup_address).startsWith("Harbor Point Market"));
+        modify.findViewById(R.id.order_complete_whats_next_button).performClick();
+        assertEquals(OrderCompleteSubPageActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
         Button goHome = modify.findViewById(R.id.modify_toolbar_right_button);
         assertEquals("Go Home", goHome.getText().toString());
         goHome.performClick();

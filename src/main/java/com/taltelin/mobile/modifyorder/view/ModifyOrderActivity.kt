@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.taltelin.mobile.R
 import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
 import com.taltelin.mobile.home.HomeActivity
+import com.taltelin.mobile.modifyorder.ModifyOrderCompleteFragment
 import com.taltelin.mobile.modifyorder.datamodel.state.ModifyStep
 import com.taltelin.mobile.modifyorder.viewmodels.ModifyOrderViewModel
 import com.taltelin.mobile.mypurchases.common.model.OrderItem
@@ -26,7 +27,7 @@ import javax.inject.Inject
 
 /**
  * Changes a placed order: the order's items with their quantities to change, the payment step
- * that submits the changes, and the confirmation; the toolbar ([ModifyToolbarFragment]) moves
+ * that submits the changes, and the confirmation ([ModifyOrderCompleteFragment]); the toolbar ([ModifyToolbarFragment]) moves
  * from step to step. Cancelling (or Back from the items) drops the changes begun on the order.
  */
 class ModifyOrderActivity : AbstractFragmentActivity() {
@@ -102,6 +103,12 @@ class ModifyOrderActivity : AbstractFragmentActivity() {
                     order?.itemsCount ?: 0, order?.itemsCount ?: 0,
                     order?.orderTotal?.let { ModifyOrderViewModel.formatPrice(it) }.orEmpty())
                 list.visibility = View.GONE
+                findViewById<View>(R.id.modify_order_complete_container).visibility = View.VISIBLE
+                if (supportFragmentManager.findFragmentByTag(ModifyOrderCompleteFragment.FRAGMENT_TAG) == null) {
+                    supportFragmentManager.beginTransaction()
+                        .replace(R.id.modify_order_complete_container, ModifyOrderCompleteFragment(), ModifyOrderCompleteFragment.FRAGMENT_TAG)
+                        .commit()
+                }
             }
         }
     }
