@@ -213,7 +213,8 @@ final class AccountBackend {
 
     /**
      * GET rewards/{banner}: the programs of the customer's card, with each month's points earned
-     * and used, counted from the card's transactions (410 without a card); with a program number,
+     * and used, counted from the card's transactions, and what the card saved this year (410 without
+     * a card); with a program number,
      * that program's transactions, newest first (404 for no such program).
      */
     private Result rewards(JsonObject account, String programNumber) {
@@ -250,6 +251,8 @@ final class AccountBackend {
         }
         JsonObject answer = new JsonObject();
         answer.add("summaries", summaries);
+        JsonObject savings = rewards.getAsJsonObject("yearToDateSavings");
+        answer.addProperty("yearToDateSavings", savings.has(card) ? savings.get(card).getAsDouble() : 0);
         return new Result(200, answer);
     }
 

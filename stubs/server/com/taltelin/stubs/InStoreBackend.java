@@ -3,7 +3,8 @@
 // stubs/data/stores.json, on in-memory state; each store's Scan, Bag & Go configuration
 // (stubs/data/esbg.json); Scan, Bag & Go at the point of sale: the bag's final price, paying it on
 // the phone (declined unless a test approves), handing it to a self-checkout lane, the bag audit
-// pick and the weight on a produce scale.
+// pick and the weight on a produce scale; the store codes customers scan (customer connect: what
+// each links to, in stubs/data/customer_connect.json) and each customer's scan history.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,7 @@ final class InStoreBackend {
     private static final String ESBG_AUDIT = "/storelocator/api/v1/esbg/audit";
     private static final String POS = "/mobilecheckout/api/v1/instore/pos/";
     private static final String SCALES = "/mobileinstore/api/v1/esbg/scales/";
+    private static final String SCANS = "/mobilecustomerconnect/api/v1/scans";
     private static final double TAX_RATE = 0.07;
     /** Every fifth new shopping session is picked for a bag audit. */
     private static final int AUDIT_EVERY = 5;
@@ -71,6 +73,10 @@ final class InStoreBackend {
     /** The card payment stand-in declines every Scan, Bag & Go payment until a test approves them. */
     private boolean paymentsApproved;
     private int nextTransaction = 1001;
+    /** "type/id" -> the title of what a store code links to. */
+    private final Map<String, String> connectContents = new LinkedHashMap<>();
+    /** profile id ("" for a guest) -> the codes scanned, newest first. */
+    private final Map<String, JsonArray> scanHistories = new LinkedHashMap<>();
 
     InStoreBackend(Path dataDir) throws IOException {
         Path purchases = dataDir.resolve("purchases.json");
@@ -92,6 +98,11 @@ final class InStoreBackend {
                 esbg.getAsJsonObject("scales").entrySet().forEach(e ->
                         scaleWeights.put(e.getKey(), e.getValue().getAsDouble()));
             }
+        }
+        Path connectFile = dataDir.resolve("customer_connect.json");
+        if (Files.exists(connectFile)) {
+            read(connectFile).getAsJsonObject("contents").entrySet().forEach(e ->
+                    connectContents.put(e.getKey(), e.getValue().getAsString()));
         }
     }
 
@@ -131,7 +142,52 @@ final class InStoreBackend {
         if (path.startsWith(SCALES) && path.endsWith("/weight") && method.equals("GET")) {
             return scaleWeight(path.substring(SCALES.length(), path.length() - "/weight".length()));
         }
+        if (path.equals(SCANS) && method.equals("GET")) {
+            JsonObject reply = new JsonObject();
+            reply.add("scans", scanHistories.getOrDefault(profile(query.get("profileId")), new JsonArray()).deepCopy());
+            return new Result(200, reply);
+        }
+        if (path.equals(SCANS) && method.equals("POST")) {
+            return scan(body(exchange));
+        }
         return null;
+    }
+
+    /**
+     * POST scans {timestamp, content, type, profileId}: records a scanned store code, whose link names
+     * its type and then the content's id (".../recipe/101"), at the top of the customer's history;
+     * answers it with the title of what it links to (404 for a link to nothing known).
+     */
+    private Result scan(JsonObject request) {
+        String content = string(request, "content");
+        String type = string(request, "type");
+        String[] parts = content.split("\\?")[0].split("/");
+        String id = null;
+        for (int i = 0; i + 1 < parts.length; i++) {
+            if (parts[i].equalsIgnoreCase(type)) {
+                id = parts[i + 1];
+            }
+        }
+        String title = id == null ? null : connectContents.get(type.toLowerCase() + "/" + id);
+        if (title == null) {
+            return error(404, "NOT_FOUND", "This code links to nothing we know.");
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("title", title);
+        item.addProperty("type", type);
+        item.addProperty("content", content);
+        item.add("timestamp", request.get("timestamp"));
+        String profile = profile(string(request, "profileId"));
+        JsonArray newest = new JsonArray();
+        newest.add(item);
+        newest.addAll(scanHistories.getOrDefault(profile, new JsonArray()));
+        scanHistories.put(profile, newest);
+        return new Result(201, item);
+    }
+
+    private static String profile(String profileId) {
+        return profileId == null ? "" : profileId;
     }
 
     void setPaymentsApproved(boolean approved) {

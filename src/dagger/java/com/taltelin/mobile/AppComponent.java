@@ -31,6 +31,8 @@ import com.taltelin.mobile.home.pushenrollment.di.PushEnrollmentFeatureModule;
 import com.taltelin.mobile.instore.v3.dagger.InStoreV3FeatureModule;
 import com.taltelin.mobile.instore.dagger.InStoreProviderModule;
 import com.taltelin.mobile.instore.dagger.InStoreFeatureModule;
+import com.taltelin.mobile.instore.dagger.InStoreQuickOptionsFeatureModule;
+import com.taltelin.mobile.bestCustomerConnect.di.BestCustomerConnectFeatureModule;
 import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
 import com.taltelin.mobile.esbg.dagger.EnhancedScanBagGoFeatureModule;
 import com.taltelin.mobile.wallet.config.WalletFeatureModule;
@@ -238,6 +240,8 @@ import javax.inject.Singleton;
         InStoreV3FeatureModule.class,
         InStoreProviderModule.class,
         InStoreFeatureModule.class,
+        InStoreQuickOptionsFeatureModule.class,
+        BestCustomerConnectFeatureModule.class,
         CheckInFeatureModule.class,
         EnhancedScanBagGoFeatureModule.class,
         WalletFeatureModule.class,

@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.taltelin.mobile.databinding.BestCustomerConnectScanCodeFragmentBindingImpl;
 import com.taltelin.mobile.databinding.FulfillmentSummaryPendingBindingImpl;
 import com.taltelin.mobile.databinding.MyPurchasesCostSummaryBindingImpl;
 import com.taltelin.mobile.databinding.MyPurchasesDetailsFulfillmentSummaryBindingImpl;
@@ -40,7 +41,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MY_PURCHASES_COST_SUMMARY = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final int LAYOUT_BEST_CUSTOMER_CONNECT_SCAN_CODE_FRAGMENT = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.fulfillment_summary_pending, LAYOUT_FULFILLMENT_SUMMARY_PENDING);
@@ -49,6 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.my_purchases_refund_summary, LAYOUT_MY_PURCHASES_REFUND_SUMMARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.my_purchases_details_fulfillment_summary, LAYOUT_MY_PURCHASES_DETAILS_FULFILLMENT_SUMMARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.my_purchases_cost_summary, LAYOUT_MY_PURCHASES_COST_SUMMARY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltelin.mobile.R.layout.best_customer_connect_scan_code_fragment, LAYOUT_BEST_CUSTOMER_CONNECT_SCAN_CODE_FRAGMENT);
   }
 
   @Override
@@ -95,6 +99,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MyPurchasesCostSummaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_purchases_cost_summary is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BEST_CUSTOMER_CONNECT_SCAN_CODE_FRAGMENT: {
+          if ("layout/best_customer_connect_scan_code_fragment_0".equals(tag)) {
+            return new BestCustomerConnectScanCodeFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for best_customer_connect_scan_code_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -159,7 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/my_purchases_cost_summary_0", com.taltelin.mobile.R.layout.my_purchases_cost_summary);
@@ -168,6 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/my_purchases_list_base_item_0", com.taltelin.mobile.R.layout.my_purchases_list_base_item);
       sKeys.put("layout/my_purchases_list_pending_item_0", com.taltelin.mobile.R.layout.my_purchases_list_pending_item);
       sKeys.put("layout/my_purchases_refund_summary_0", com.taltelin.mobile.R.layout.my_purchases_refund_summary);
+      sKeys.put("layout/best_customer_connect_scan_code_fragment_0", com.taltelin.mobile.R.layout.best_customer_connect_scan_code_fragment);
     }
   }
 }

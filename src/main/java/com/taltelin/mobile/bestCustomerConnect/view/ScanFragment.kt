@@ -21,7 +21,6 @@ import com.taltelin.mobile.bestCustomerConnect.viewmodel.BestCustomerConnectView
 import com.taltelin.mobile.context.TaltelinBanner
 import com.taltelin.mobile.databinding.BestCustomerConnectScanCodeFragmentBinding
 import com.taltelin.mobile.fragments.common.AbstractFragment
-import com.taltelin.mobile.fragments.common.FragmentHelper
 import com.taltelin.mobile.ui.dialog.AlertDialogFragment
 import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent
 import com.taltelin.mobile.util.permission.PermissionUtil
@@ -107,10 +106,9 @@ class ScanFragment : AbstractFragment(), BarcodeCaptureFragment.ScanResultListen
     }
 
     private fun loadFragment() {
-        val fragmentByTag = FragmentHelper.getFragmentByTag(
-            activity,
-            "BarcodeCaptureFragment"
-        ) as BarcodeCaptureFragment?
+        // The scanner is this fragment's child, so it is looked up where createBarcodeCaptureFragment
+        // adds it.
+        val fragmentByTag = childFragmentManager.findFragmentByTag("BarcodeCaptureFragment") as BarcodeCaptureFragment?
 
         // Reuse an existing scanner fragment, otherwise add a new one
         barcodeCaptureFragment = fragmentByTag?.apply {

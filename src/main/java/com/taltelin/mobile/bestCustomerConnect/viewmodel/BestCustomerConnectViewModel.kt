@@ -195,16 +195,13 @@ class BestCustomerConnectViewModel @Inject constructor(
         componentName: ComponentName,
         usageContext: UsageContext
     ) {
-        // StartNavigate events from this screen are always marked as not leaving the app, with no
-        // link or department.
+        // StartNavigate events from this screen are always marked as not leaving the app.
         analyticsManager.sendScenarioAnalytics(
             scenario = StartNavigateScenario(
                 pageName = pageName,
                 componentName = componentName,
                 usageContext = usageContext,
-                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
-                link = null,
-                departmentId = null
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         )
     }
@@ -214,12 +211,12 @@ class BestCustomerConnectViewModel @Inject constructor(
             UserConstraintErrorScenario(
                 componentName = ComponentName.ScanCode,
                 pageName = AnalyticsPageName.BestCustomerConnect.ScanCode,
-                attributes = listOf(
+                errors = listOf(
                     ErrorObject.UserConstraint(
-                        errorCat = AnalyticsObject.ErrorCategory.Scan,
-                        errorDesc = errorDescription ?: "unable to scan",
-                        errorLocation = "no relevant value",
-                        statusCode = "-1"
+                        errorCategory = AnalyticsObject.ErrorCategory.Scan,
+                        description = errorDescription ?: "unable to scan",
+                        endpoint = "no relevant value",
+                        responseCode = "-1"
                     )
                 )
             )
@@ -248,9 +245,7 @@ class BestCustomerConnectViewModel @Inject constructor(
                 pageName = AnalyticsPageName.BestCustomerConnect.HowItWorks,
                 componentName = ComponentName.HowItWorks,
                 usageContext = usageContext,
-                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp,
-                link = null,
-                departmentId = null
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         )
     }
@@ -349,7 +344,7 @@ class BestCustomerConnectViewModel @Inject constructor(
     )
 
     /**
-     * The scanned item's title is sent in the productPrice field. Weekly-ad, eligibility and
+     * The scanned item's title is sent as the product's name. Weekly-ad, eligibility and
      * monetization fields are all set to their "not" variants.
      */
     private fun getViewProductScenario(
@@ -359,27 +354,27 @@ class BestCustomerConnectViewModel @Inject constructor(
         scannedItem: ScanItem
     ) = ViewProductScenario(
         pageName = pageName,
-        componentName = ViewProductComponent.ScannedItems(
+        component = ViewProductComponent.ScannedItems(
             viewProductSearch = ViewProductSearch(
-                searchTerm = null,
-                viewProductSearchType = ViewProductSearchType.Scan
+                xPath = null,
+                type = ViewProductSearchType.Scan
             )
         ),
-        values = listOf(
+        products = listOf(
             ProductValueBuilder.ViewProductProduct(
-                productLocation = emptyList(),
-                productCodes = emptyList(),
-                productPrice = scannedItem.title,
-                isProductFromWeeklyAd = ViewProductProductWeeklyAd.IsNotFromWeeklyAd(
-                    productWeeklyAdEndDate = 0,
-                    productCurbsideEligibilty = DeliveryEligibility.IsNotEligible,
-                    productDeliveryFeeWaived = false,
-                    isProductFromMegaEvent = ProductMegaEvent.IsNotFromMegaEvent,
-                    productInStorePickupEligibilty = PickupEligibility.IsNotEligible,
-                    productInStoreShippingEligibilty = ShipEligibility.IsNotEligible,
-                    productInStoreShippingPrice = "",
-                    productSubscriptionEligibility = false,
-                    productKPM = ProductKPM.IsNotMonetized
+                categoryIds = emptyList(),
+                categoryNames = emptyList(),
+                name = scannedItem.title,
+                additionalDetails = ViewProductProductWeeklyAd.IsNotFromWeeklyAd(
+                    associatedCouponCount = 0,
+                    deliveryEligibility = DeliveryEligibility.IsNotEligible,
+                    ebtEligible = false,
+                    megaEvent = ProductMegaEvent.IsNotFromMegaEvent,
+                    pickupEligibility = PickupEligibility.IsNotEligible,
+                    shipEligibility = ShipEligibility.IsNotEligible,
+                    upc = null,
+                    editableCart = false,
+                    kpm = ProductKPM.IsNotMonetized
                 ),
                 productRecipe = ProductRecipe.IsNotRecipe
             )
@@ -390,6 +385,13 @@ class BestCustomerConnectViewModel @Inject constructor(
      * Returns the URL unchanged.
      */
     fun getInAppDeepLinkUrl(url: String) = url
+
+    /**
+     * Opens [url] again (a scan from the history): the scanner tab opens it as it does a scan.
+     */
+    fun launchUrl(url: String) {
+        _scanStatus.value = ScanStatus.Successful(url)
+    }
 
     companion object {
         /**

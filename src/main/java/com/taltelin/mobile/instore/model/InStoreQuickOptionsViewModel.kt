@@ -84,7 +84,7 @@ class InStoreQuickOptionsViewModel @Inject constructor(
         // observeForever has no lifecycle owner, so the observer gets every modality change for as
         // long as it stays registered. It also gets the current value right away if one is already
         // set.
-        userModalityManager.activeModalityLiveData.observeForever(inStoreModalityObserver)
+        userModalityManager.getActiveModalityLiveData().observeForever(inStoreModalityObserver)
         // The list is posted, not set, so currentQuickOptions stays null until the main thread
         // applies it. An updateInStoreQuickOptions call before then filters an empty list.
         generateInStoreQuickOptions()
@@ -200,7 +200,7 @@ class InStoreQuickOptionsViewModel @Inject constructor(
                 pageName = pageName,
                 componentName = componentName,
                 usageContext = usageContext,
-                exitApp = exitApp
+                isLeavingApp = exitApp
             )
         )
     }

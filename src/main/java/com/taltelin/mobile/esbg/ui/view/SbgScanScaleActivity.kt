@@ -4,14 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.taltelin.mobile.R
 import com.taltelin.mobile.esbg.model.SbgEnrichedProduct
 import com.taltelin.mobile.esbg.model.SbgScanScaleViewModel
-import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
 import com.taltelin.mobile.instore.utils.InStoreComponentUtils
 import com.taltelin.mobile.scanner.ui.BarcodeScannerFragment
 import me.dm7.barcodescanner.zbar.Result
@@ -22,7 +20,7 @@ import javax.inject.Inject
  * (or comes paired from the home's scan), then each item to weigh is read off the scale in the
  * weighing sheet, and the weighed items go into the bag.
  */
-class SbgScanScaleActivity : AbstractFragmentActivity(), BarcodeScannerFragment.ScanResultListener {
+class SbgScanScaleActivity : SbgScannerActivity() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -32,22 +30,16 @@ class SbgScanScaleActivity : AbstractFragmentActivity(), BarcodeScannerFragment.
 
     private val scanScaleViewModel: SbgScanScaleViewModel by viewModels { viewModelFactory }
 
-    private lateinit var scannerFragment: BarcodeScannerFragment
+    override val statusViewId = R.id.sbg_scale_status
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sbg_scan_scale)
         inStoreComponentUtils.setSbgActive(true)
 
-        scannerFragment = supportFragmentManager
-            .findFragmentByTag(BarcodeScannerFragment.FRAGMENT_SCANNER_TAG) as? BarcodeScannerFragment
-            ?: BarcodeScannerFragment.newInstance(this, instructionText = getString(R.string.sbg_scale_scan_instruction))
-                .also {
-                    supportFragmentManager.beginTransaction()
-                        .replace(R.id.sbg_scale_scanner_container, it, BarcodeScannerFragment.FRAGMENT_SCANNER_TAG)
-                        .commitNow()
-                }
-        scannerFragment.setScanResultListener(this)
+        setUpScanner(R.id.sbg_scale_scanner_container) {
+            BarcodeScannerFragment.newInstance(this, instructionText = getString(R.string.sbg_scale_scan_instruction))
+        }
         findViewById<View>(R.id.sbg_scale_close).setOnClickListener { finish() }
 
         scanScaleViewModel.showOnBoardingDialog.observe(this) {
@@ -57,9 +49,7 @@ class SbgScanScaleActivity : AbstractFragmentActivity(), BarcodeScannerFragment.
             findViewById<View>(R.id.sbg_scale_onboarding).isVisible = false
             scanScaleViewModel.updateScannerStatus(true)
         }
-        scanScaleViewModel.startScanner.observe(this) { start ->
-            if (start == true) scannerFragment.restartScannerPreview() else scannerFragment.stopScannerPreview()
-        }
+        runScannerAs(scanScaleViewModel.startScanner)
         scanScaleViewModel.isScale.observe(this) { isScale ->
             if (isScale == true) {
                 showStatus("")
@@ -87,20 +77,8 @@ class SbgScanScaleActivity : AbstractFragmentActivity(), BarcodeScannerFragment.
         }
     }
 
-    override fun onScanResult(result: Result) {
-        scannerFragment.stopScannerPreview()
+    override fun onLabelScanned(result: Result) {
         scanScaleViewModel.onScanReceived(result)
-    }
-
-    override fun onPermissionDenied() {
-        finish()
-    }
-
-    private fun showStatus(text: String) {
-        findViewById<TextView>(R.id.sbg_scale_status).apply {
-            this.text = text
-            isVisible = text.isNotEmpty()
-        }
     }
 
     companion object {

@@ -16,7 +16,6 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
 import com.taltelin.mobile.esbg.model.SbgTransferToScoViewModel
 import com.taltelin.mobile.esbg.model.SbgTransferToScoViewModel.ScoOnBoardingCommunicator
-import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
 import com.taltelin.mobile.instore.utils.InStoreComponentUtils
 import com.taltelin.mobile.scanner.ui.BarcodeScannerFragment
 import me.dm7.barcodescanner.zbar.Result
@@ -27,7 +26,7 @@ import javax.inject.Inject
  * shopper scans the label on the lane's terminal; the bag goes to that lane and the confirmation
  * opens. A label that is no terminal's asks for another scan; a failed transfer can be retried.
  */
-class SbgTransferToScoActivity : AbstractFragmentActivity(), BarcodeScannerFragment.ScanResultListener {
+class SbgTransferToScoActivity : SbgScannerActivity() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -37,22 +36,16 @@ class SbgTransferToScoActivity : AbstractFragmentActivity(), BarcodeScannerFragm
 
     private val transferViewModel: SbgTransferToScoViewModel by viewModels { viewModelFactory }
 
-    private lateinit var scannerFragment: BarcodeScannerFragment
+    override val statusViewId = R.id.sbg_sco_status
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sbg_transfer_to_sco)
         inStoreComponentUtils.setSbgActive(true)
 
-        scannerFragment = supportFragmentManager
-            .findFragmentByTag(BarcodeScannerFragment.FRAGMENT_SCANNER_TAG) as? BarcodeScannerFragment
-            ?: BarcodeScannerFragment.newInstance(this, isTransferToSco = true, instructionText = getString(R.string.sbg_sco_scan_instruction))
-                .also {
-                    supportFragmentManager.beginTransaction()
-                        .replace(R.id.sbg_sco_scanner_container, it, BarcodeScannerFragment.FRAGMENT_SCANNER_TAG)
-                        .commitNow()
-                }
-        scannerFragment.setScanResultListener(this)
+        setUpScanner(R.id.sbg_sco_scanner_container) {
+            BarcodeScannerFragment.newInstance(this, isTransferToSco = true, instructionText = getString(R.string.sbg_sco_scan_instruction))
+        }
 
         findViewById<View>(R.id.sbg_sco_return_to_bag).setOnClickListener { finish() }
         findViewById<Button>(R.id.sbg_sco_retry).setOnClickListener {
@@ -80,9 +73,7 @@ class SbgTransferToScoActivity : AbstractFragmentActivity(), BarcodeScannerFragm
                 null -> {}
             }
         }
-        transferViewModel.startScoScanner.observe(this) { start ->
-            if (start == true) scannerFragment.restartScannerPreview() else scannerFragment.stopScannerPreview()
-        }
+        runScannerAs(transferViewModel.startScoScanner)
         transferViewModel.transferTOScoLiveData.observe(this) { lce ->
             when (lce) {
                 is Loading -> showStatus(getString(R.string.sbg_sco_transferring))
@@ -109,20 +100,8 @@ class SbgTransferToScoActivity : AbstractFragmentActivity(), BarcodeScannerFragm
         transferViewModel.sendInitApp(AnalyticsPageName.ScanBagGo.ScalePairing)
     }
 
-    override fun onScanResult(result: Result) {
-        scannerFragment.stopScannerPreview()
+    override fun onLabelScanned(result: Result) {
         transferViewModel.onScanReceived(result)
-    }
-
-    override fun onPermissionDenied() {
-        finish()
-    }
-
-    private fun showStatus(text: String) {
-        findViewById<TextView>(R.id.sbg_sco_status).apply {
-            this.text = text
-            isVisible = text.isNotEmpty()
-        }
     }
 
     companion object {

@@ -34,7 +34,7 @@ import com.taltelin.mobile.instore.ui.adapter.InStoreQuickOptionsAdapter
 import com.taltelin.mobile.instore.utils.InStoreComponentUtils
 import com.taltelin.mobile.krogerpay.TaltelinPayActivity
 import com.taltelin.mobile.loyalty.ui.BannerLoyaltyCardActivity
-import com.taltelin.mobile.rewards.ui.LoyaltyRewardsActivity
+import com.taltelin.mobile.rewards.LoyaltyRewardsActivity
 import com.taltelin.mobile.rewards.ui.LoyaltyRewardsViewModel
 import com.taltelin.mobile.savings.landing.view.SavingsCenterActivity
 import com.taltelin.mobile.scan.SplitWindowCaptureActivity
@@ -130,8 +130,7 @@ class InStoreQuickOptionsFragment : AbstractBottomSheetDialogFragment(), View.On
             InStoreQuickOptionType.ClippedCoupons -> {
                 CouponActivity.build(
                     context,
-                    initialTab = CouponTabType.MyCoupons,
-                    showBackButton = true
+                    couponTabtype = CouponTabType.MyCoupons
                 )
             }
             InStoreQuickOptionType.YearToDateSavings -> {
