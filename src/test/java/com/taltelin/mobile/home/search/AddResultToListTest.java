@@ -48,7 +48,8 @@ public class AddResultToListTest extends SearchTestSupport {
         ShoppingListRepositoryImpl lists = ShoppingListTestSupport.repository(RuntimeEnvironment.getApplication());
         assertEquals("Weekly groceries", lists.getActiveList().getName());
         assertNotNull(lists.getActiveList().getShoppingListId());
-        assertEquals("On your list", listIconOfFirstRow(search).getContentDescription().toString());
+        // The row's icon is bound again once the list has the product.
+        settleUntil(search, () -> "On your list".contentEquals(listIconOfFirstRow(search).getContentDescription()));
     }
 
     private static View listIconOfFirstRow(BaseSearchActivity search) {

@@ -17,6 +17,7 @@ import com.taltelin.mobile.home.search.model.DeepSearchRequest
 import com.taltelin.mobile.home.search.repository.SearchRepository
 import com.taltelin.mobile.modality.domain.Modality
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ItemAction
+import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -32,6 +33,9 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
 
     @Inject
     internal lateinit var taltelinContext: TaltelinContext
+
+    @Inject
+    internal lateinit var productManager: ProductManager
 
     private var product: CartProduct? = null
 
@@ -89,6 +93,10 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
 
     private fun addProduct(action: ItemAction) {
         val current = product ?: return
+        // The product first takes the quantity it is to have (one more in the cart or on the
+        // list), which the add then sends; at a cart quantity of 0 the add would remove it.
+        getModality()?.let { productManager.adjustQuantityOnAction(action, current, it.modalityType) }
+            ?: productManager.adjustQuantityOnAction(action, current)
         viewLifecycleOwner.lifecycleScope.launch {
             val result = searchRepository.addProduct(
                 current,
