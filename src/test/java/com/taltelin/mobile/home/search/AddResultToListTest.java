@@ -53,7 +53,8 @@ public class AddResultToListTest extends SearchTestSupport {
         ShoppingListRepositoryImpl lists = ShoppingListTestSupport.repository(RuntimeEnvironment.getApplication());
         assertEquals("Weekly groceries", lists.getActiveList().getName());
         assertNotNull(lists.getActiveList().getShoppingListId());
-        assertEquals("On your list", listIconOfFirstRow(search).getContentDescription().toString());
+        // The row's icon is bound again once the list has the product.
+        settleUntil(search, () -> "On your list".contentEquals(listIconOfFirstRow(search).getContentDescription()));
         // The product is queued for the list item service, which puts it on the list when the system runs it.
         settleUntil(search, BackendTestSupport::runQueuedWork);
         assertEquals(List.of("Whole Milk 1 gal"),
