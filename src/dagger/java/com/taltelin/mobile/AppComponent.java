@@ -67,6 +67,7 @@ import com.taltelin.mobile.vendorinbox.di.VendorInboxModule;
 import com.taltelin.mobile.yellowtag.YellowTagFeatureModule;
 import com.taltelin.mobile.coupon.CouponFeatureModule;
 import com.taltelin.mobile.circular.di.WeeklyAdCircularsFeatureModule;
+import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncServiceModule;
 import com.taltelin.mobile.weeklyads.di.WeeklyAdsModule;
 import com.taltelin.mobile.shopping_list.di.ShoppingListRoomModule;
 import com.taltelin.mobile.returns.di.ReturnsFeatureModule;
@@ -213,6 +214,7 @@ import javax.inject.Singleton;
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         WeeklyAdCircularsFeatureModule.class,
+        ShoppingListSyncServiceModule.class,
         WeeklyAdsModule.class,
         ShoppingListRoomModule.class,
         ReturnsFeatureModule.class,

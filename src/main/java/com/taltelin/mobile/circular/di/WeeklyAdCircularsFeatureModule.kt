@@ -2,6 +2,8 @@ package com.taltelin.mobile.circular.di
 
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity
 import com.taltelin.mobile.circular.view.WeeklyAdItemDetailsActivity
+import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdItemDetailActivity
+import com.taltelin.mobile.weeklyads.ui.view.WeeklyAdItemDetailDialogFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -15,4 +17,11 @@ abstract class WeeklyAdCircularsFeatureModule {
 
     @ContributesAndroidInjector
     abstract fun contributeWeeklyAdItemDetailsActivity(): WeeklyAdItemDetailsActivity
+
+    /** The older weekly ad item screen and its item page. */
+    @ContributesAndroidInjector
+    abstract fun contributeWeeklyAdItemDetailActivity(): WeeklyAdItemDetailActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeWeeklyAdItemDetailDialogFragment(): WeeklyAdItemDetailDialogFragment
 }

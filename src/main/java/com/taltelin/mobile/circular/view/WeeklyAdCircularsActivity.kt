@@ -19,6 +19,7 @@ import com.taltelin.mobile.modality.domain.Modality
 import com.taltelin.mobile.preferredstore.PreferredStoreActivity
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.store.model.ShoppingContext
+import com.taltelin.mobile.weeklyads.entity.toEntity
 import dagger.android.support.DaggerAppCompatActivity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -26,7 +27,6 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_weekly_ad_circulars.*
 import kotlinx.coroutines.launch
-import com.taltelin.mobile.weeklyads.entity.WeeklyAdItem as WeeklyAdItemEntity
 
 /**
  * The weekly ads of the preferred store. It lists the store's circulars (primary first); choosing
@@ -164,25 +164,6 @@ class WeeklyAdCircularsActivity : DaggerAppCompatActivity() {
         weekly_ad_message.text = message
         weekly_ad_message.visibility = View.VISIBLE
     }
-
-    private fun WeeklyAdItem.toEntity() = WeeklyAdItemEntity(
-        id = circularItemId,
-        categoryReference = categoryId,
-        amount = null,
-        discountReference = null,
-        endDate = Date(endDate),
-        startDate = Date(startDate),
-        imageURL = null,
-        smallImageURL = null,
-        title = title,
-        productId = upc,
-        upcList = listOfNotNull(upc),
-        price = price,
-        isWeeklyDigitalOnly = false,
-        weeklyAdId = circularId.toString(),
-        weeklyAdItemId = circularItemId.toString(),
-        circularId = circularId
-    )
 
     /** A row: a title, a line under it, and what a tap does. */
     private class Row(val title: String, val subtitle: String, val onClick: () -> Unit)

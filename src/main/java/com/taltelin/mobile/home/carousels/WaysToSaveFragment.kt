@@ -9,14 +9,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.taltelin.mobile.R
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity
+import com.taltelin.mobile.coupon.view.CouponActivity
 import com.taltelin.mobile.home.carousels.domain.WaysToSaveState
 import com.taltelin.mobile.home.carousels.viewmodels.WaysToSaveViewModel
 import javax.inject.Inject
 
 /**
- * Home's "Ways to save" carousel. Its page is the weekly ad ([WeeklyAdsCarouselFragment]: the
- * items of the store's weekly ad, each with a stepper for the shopping list); its button opens the
- * weekly ads.
+ * Home's "Ways to save" carousel. Its pages are the weekly ad ([WeeklyAdsCarouselFragment]: the
+ * items of the store's weekly ad, each with a stepper for the shopping list) and the coupons
+ * ([CouponsCarouselFragment]: coupons to clip); its button opens the weekly ads or the coupons.
  */
 class WaysToSaveFragment : CarouselFragment() {
 
@@ -45,6 +46,9 @@ class WaysToSaveFragment : CarouselFragment() {
         if (state == WaysToSaveState.WEEKLY_ADS) {
             viewModel.sendStartNavigateScenario(state, actionText.lowercase())
             startActivity(WeeklyAdCircularsActivity.build(requireContext(), null))
+        } else if (state == WaysToSaveState.COUPONS) {
+            viewModel.sendStartNavigateScenario(state, actionText.lowercase())
+            startActivity(CouponActivity.build(requireContext()))
         }
     }
 
@@ -63,15 +67,17 @@ class WaysToSaveFragment : CarouselFragment() {
 
         override fun getCount(): Int = PAGES.size
 
-        override fun getItem(position: Int): Fragment = WeeklyAdsCarouselFragment()
+        override fun getItem(position: Int): Fragment =
+            if (PAGES[position] == WaysToSaveState.COUPONS) CouponsCarouselFragment() else WeeklyAdsCarouselFragment()
 
-        override fun getPageTitle(position: Int): CharSequence = getString(R.string.home_weekly_ads_tab)
+        override fun getPageTitle(position: Int): CharSequence =
+            getString(if (PAGES[position] == WaysToSaveState.COUPONS) R.string.home_coupons_tab else R.string.home_weekly_ads_tab)
     }
 
     companion object {
         const val FRAGMENT_TAG = "WaysToSaveFragment"
 
         /** The state of each page, in order. */
-        private val PAGES = listOf(WaysToSaveState.WEEKLY_ADS)
+        private val PAGES = listOf(WaysToSaveState.WEEKLY_ADS, WaysToSaveState.COUPONS)
     }
 }

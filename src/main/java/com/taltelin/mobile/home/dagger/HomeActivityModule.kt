@@ -1,6 +1,7 @@
 package com.taltelin.mobile.home.dagger
 
 import androidx.lifecycle.ViewModel
+import com.taltelin.mobile.digitalcoupons.ui.viewmodels.HomeCouponCarouselViewModel
 import com.taltelin.mobile.home.carousels.viewmodels.WaysToSaveViewModel
 import com.taltelin.mobile.home.carousels.viewmodels.WeeklyAdsCarouselViewModel
 import com.taltelin.mobile.home.espot.ESpotBannerViewModel
@@ -51,6 +52,11 @@ abstract class HomeActivityModule {
     @IntoMap
     @ViewModelKey(WeeklyAdsCarouselViewModel::class)
     abstract fun bindWeeklyAdsCarouselViewModel(viewModel: WeeklyAdsCarouselViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(HomeCouponCarouselViewModel::class)
+    abstract fun bindHomeCouponCarouselViewModel(viewModel: HomeCouponCarouselViewModel): ViewModel
 
     @Binds
     @IntoMap

@@ -14,12 +14,11 @@ import com.taltelin.mobile.shoppinglist.domain.WeeklyAdShoppingListItem
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.store.model.ShoppingContext
 import com.taltelin.mobile.weeklyads.entity.WeeklyAdItem
-import java.util.Date
+import com.taltelin.mobile.weeklyads.entity.toEntity
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.taltelin.mobile.circular.model.WeeklyAdItem as CircularItem
 
 /**
  * The weekly-ad carousel of home: the items of the preferred store's primary weekly ad, each with
@@ -82,23 +81,4 @@ class WeeklyAdsCarouselViewModel @Inject constructor(
     private fun onListOf(item: WeeklyAdItem): ShoppingListItem? = shoppingListRepository
         .findItemInListByReferenceId(shoppingListRepository.activeList, item.id.toString(), item.categoryId)
         .takeIf { it.isPresent }?.get()
-
-    private fun CircularItem.toEntity() = WeeklyAdItem(
-        id = circularItemId,
-        categoryReference = categoryId,
-        amount = null,
-        discountReference = null,
-        endDate = Date(endDate),
-        startDate = Date(startDate),
-        imageURL = null,
-        smallImageURL = null,
-        title = title,
-        productId = upc,
-        upcList = listOfNotNull(upc),
-        price = price,
-        isWeeklyDigitalOnly = false,
-        weeklyAdId = circularId.toString(),
-        weeklyAdItemId = circularItemId.toString(),
-        circularId = circularId
-    )
 }

@@ -55,7 +55,7 @@ public class WeeklyAdItemDetailActivity extends AbstractMenuFragmentActivity {
             boolean isShipSelected) {
         Intent intent = new Intent(context, WeeklyAdItemDetailActivity.class);
         intent.putExtra(EXTRA_WEEKLY_AD_ANALYTICS, weeklyAdAnalytics);
-        intent.putExtra(EXTRA_ITEM, weeklyAdItemWrapper);
+        intent.putExtra(EXTRA_ITEM, weeklyAdItemWrapper.getWeeklyAdItem());
         intent.putExtra(EXTRA_SHIP_SELECTED, isShipSelected);
         return intent;
     }
