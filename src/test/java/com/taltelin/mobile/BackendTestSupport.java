@@ -40,11 +40,13 @@ import org.junit.After;
 import org.junit.Before;
 
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import retrofit2.Retrofit;
 
 /**
@@ -57,6 +59,12 @@ public abstract class BackendTestSupport {
 
     @Before
     public void startBackend() throws Exception {
+        // ButterKnife takes a click only while its static flag is set, and sets it again from a post
+        // to the main looper; a test that ended before that post ran (Robolectric drops it) would
+        // leave every later ButterKnife click of this process ignored.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         backend = BackendServer.start();
         QueuedWorkJobScheduler.clear();
         RuntimeEnvironment.getApplication()
