@@ -1690,6 +1690,10 @@ public final class BackendServer {
             allow(method, "POST");
             return pharmacySubmitRefills(account, requestBody(exchange));
         }
+        if (path.equals("/mobilepharmacy/orders/submit-mailorder")) {
+            allow(method, "POST");
+            return pharmacySubmitMailOrder(account, requestBody(exchange));
+        }
         throw new Failure(404, "NOT_FOUND", "No endpoint at " + path + ".");
     }
 
@@ -1776,6 +1780,47 @@ public final class BackendServer {
         return pharmacySaved();
     }
 
+    /** 409 when the card has expired or has no billing address. */
+    private static void pharmacyCardCanPay(JsonObject card) {
+        if (card.has("expired") && card.get("expired").getAsBoolean()) {
+            throw new Failure(409, "CARD_EXPIRED", "This card has expired. Please choose another card.");
+        }
+        if (!card.has("billingAddress")) {
+            throw new Failure(409, "CARD_NO_ADDRESS", "This card needs a billing address. Please edit the card or choose another.");
+        }
+    }
+
+    /**
+     * POST /mobilepharmacy/orders/submit-mailorder {patientNumber, cardId, prescriptions
+     * [{drugName, transferPharmacyName, fillNow}]}: keeps the prescriptions added for a mail order
+     * to the patient's mailing address, paid with the card; 400 without a medication, 409 when the
+     * patient has no mailing address or the card can't pay.
+     */
+    private Reply pharmacySubmitMailOrder(JsonObject account, JsonObject request) {
+        JsonObject patient = pharmacyPatient(account, string(request, "patientNumber"));
+        if (!patient.has("address")) {
+            throw new Failure(409, "NO_ADDRESS", "Add a mailing address to the patient's profile first.");
+        }
+        pharmacyCardCanPay(pharmacyCard(account, string(request, "cardId")));
+        JsonArray prescriptions = request.has("prescriptions") ? request.getAsJsonArray("prescriptions") : new JsonArray();
+        if (prescriptions.size() == 0) {
+            throw new Failure(400, "INVALID_REQUEST", "Add at least one prescription.");
+        }
+        for (JsonElement prescription : prescriptions) {
+            if (isBlank(string(prescription.getAsJsonObject(), "drugName"))) {
+                throw new Failure(400, "INVALID_REQUEST", "Name the medication of each prescription.");
+            }
+        }
+        JsonObject order = request.deepCopy();
+        order.add("shipTo", patient.get("address").deepCopy());
+        pharmacyBackend.addedPrescriptionOrders.add(order);
+        JsonObject response = new JsonObject();
+        response.addProperty("success", true);
+        response.addProperty("message", "Your mail order was sent. It ships to "
+                + string(patient.getAsJsonObject("address"), "addressLine1") + ".");
+        return new Reply(200, response);
+    }
+
     /**
      * POST /mobilepharmacy/orders/submit-refills {patientNumber, prescriptionNumbers, cardId}:
      * takes a refill of each of the patient's prescriptions, paid with the card, and lists them
@@ -1790,12 +1835,7 @@ public final class BackendServer {
         if (numbers.size() == 0) {
             throw new Failure(400, "INVALID_REQUEST", "Choose at least one prescription to refill.");
         }
-        if (card.has("expired") && card.get("expired").getAsBoolean()) {
-            throw new Failure(409, "CARD_EXPIRED", "This card has expired. Please choose another card.");
-        }
-        if (!card.has("billingAddress")) {
-            throw new Failure(409, "CARD_NO_ADDRESS", "This card needs a billing address. Please edit the card or choose another.");
-        }
+        pharmacyCardCanPay(card);
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement number : numbers) {
             JsonObject prescription = null;

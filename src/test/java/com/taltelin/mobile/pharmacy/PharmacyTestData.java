@@ -16,11 +16,12 @@ final class PharmacyTestData {
 
     private PharmacyTestData() { }
 
-    /** Jane's two patients as the stand-in's patient-profiles call gives them, child first. */
+    /** Jane's two patients as the stand-in's patient-profiles call gives them, child first; Jane's with her address. */
     static List<PatientProfile> janesProfiles() {
         return new Gson().fromJson("[{\"patientNumber\":\"p-2\",\"firstName\":\"MAX\",\"lastName\":\"DOE\","
                         + "\"primary\":false,\"relationship\":\"CHILD\"},{\"patientNumber\":\"p-1\","
-                        + "\"firstName\":\"JANE\",\"lastName\":\"DOE\",\"primary\":true,\"relationship\":\"SELF\"}]",
+                        + "\"firstName\":\"JANE\",\"lastName\":\"DOE\",\"primary\":true,\"relationship\":\"SELF\",\"address\":{"
+                        + "\"addressLine1\":\"12 ELM ST\",\"city\":\"SPRINGFIELD\",\"state\":\"OR\",\"zipCode\":\"97477\"}}]",
                 new TypeToken<List<PatientProfile>>() { }.getType());
     }
 

@@ -23,7 +23,7 @@ class WebUrlJsHolder @Inject constructor(private val baseUrl: HttpUrl) {
 
     /** The edit page of the card [cardId], from the service's [editCardUrl] with its `{cardId}`. */
     fun transformEditCardUrl(editCardUrl: String, cardId: String): String =
-        absolute(editCardUrl.replace(CARD_ID_PLACEHOLDER, cardId))
+        absolute(editCardUrl.replace(CARD_ID_TOKEN, cardId))
 
     /**
      * The sign-in script, a format with two arguments: the home page to go to once signed in,
@@ -37,7 +37,7 @@ class WebUrlJsHolder @Inject constructor(private val baseUrl: HttpUrl) {
         private const val SIGN_IN_PATH = "signin"
         private const val HOME_PATH = "/"
         private const val COMPLETE_PATH = "payment-cards/complete"
-        private const val CARD_ID_PLACEHOLDER = "{cardId}"
+        private const val CARD_ID_TOKEN = "{cardId}"
         private const val SIGN_IN_SCRIPT = "(function() {" +
             "var request = new XMLHttpRequest();" +
             "request.open('POST', '/auth/web/signin', false);" +

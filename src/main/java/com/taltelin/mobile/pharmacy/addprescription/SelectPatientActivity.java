@@ -17,6 +17,7 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.pharmacy.BasePharmacyFragmentActivity;
 import com.taltelin.mobile.pharmacy.domain.addprescription.AddPrescriptionDetail;
 import com.taltelin.mobile.pharmacy.domain.addprescription.AddPrescriptionModel;
+import com.taltelin.mobile.pharmacy.domain.addprescription.OrderType;
 import com.taltelin.mobile.pharmacy.domain.patient.PatientProfile;
 import com.taltelin.mobile.pharmacy.domain.refills.PrescriptionRefill;
 import com.taltelin.mobile.pharmacy.domain.refills.RefillsFromListGroup;
@@ -42,13 +43,15 @@ import retrofit2.Response;
  * user picks one of their patient profiles, a guest types the patient's name) and the
  * prescription (the medication, the pharmacy a transfer comes from, whether to fill it now).
  * Continue goes on to choosing the pickup pharmacy, with the patient's recent pharmacies (those
- * that filled their prescriptions) to choose from.
+ * that filled their prescriptions) to choose from, or for a patient profile's mail order to its
+ * address and card.
  */
 public class SelectPatientActivity extends BasePharmacyFragmentActivity {
 
     static final String EXTRA_MODEL = "rx.add.prescription.model";
-    /** The order type the confirmation reads: a pickup at a store pharmacy (2 is mail order). */
+    /** The order type the confirmation reads: a pickup at a store pharmacy, or a mail order. */
     static final int ORDER_TYPE_RETAIL = 1;
+    static final int ORDER_TYPE_MAIL = 2;
 
     @Inject
     public PharmacyApi pharmacyApi;
@@ -63,6 +66,7 @@ public class SelectPatientActivity extends BasePharmacyFragmentActivity {
     private EditText drugNameField;
     private EditText transferPharmacyField;
     private CheckBox fillNowBox;
+    private CheckBox mailOrderBox;
     private TextView errorText;
 
     public static Intent buildIntent(Context context, AddPrescriptionModel model) {
@@ -86,6 +90,7 @@ public class SelectPatientActivity extends BasePharmacyFragmentActivity {
         drugNameField = form.findViewById(R.id.select_patient_drug_name);
         transferPharmacyField = form.findViewById(R.id.select_patient_transfer_pharmacy);
         fillNowBox = form.findViewById(R.id.select_patient_fill_now);
+        mailOrderBox = form.findViewById(R.id.select_patient_mail_order);
         errorText = form.findViewById(R.id.select_patient_error);
         form.findViewById(R.id.select_patient_continue_button).setOnClickListener(view -> onContinue());
 
@@ -106,6 +111,8 @@ public class SelectPatientActivity extends BasePharmacyFragmentActivity {
             lastNameField.setVisibility(View.GONE);
         } else {
             profilesGroup.setVisibility(View.GONE);
+            // Mail orders go to a patient profile's address: guests pick up.
+            mailOrderBox.setVisibility(View.GONE);
         }
     }
 
@@ -126,8 +133,11 @@ public class SelectPatientActivity extends BasePharmacyFragmentActivity {
         model.getPrescriptions().add(new AddPrescriptionDetail(drugName,
                 transferPharmacyField.getText().toString().trim(), fillNowBox.isChecked()));
         model.setOrderForGuestPatient(guest);
+        boolean mailOrder = !guest && mailOrderBox.isChecked();
+        model.setOrderType(mailOrder ? OrderType.MAILORDER : OrderType.RETAIL);
         PharmacyPreferences.setPharmacyIsGuestPatient(getTaltelinContext(), guest);
-        PharmacyPreferences.setPharmacyPatientOrderTypeSelected(getTaltelinContext(), ORDER_TYPE_RETAIL);
+        PharmacyPreferences.setPharmacyPatientOrderTypeSelected(getTaltelinContext(),
+                mailOrder ? ORDER_TYPE_MAIL : ORDER_TYPE_RETAIL);
         if (guest) {
             model.setPatientNumber(null);
             model.setFirstName(firstNameField.getText().toString().trim());
@@ -142,6 +152,10 @@ public class SelectPatientActivity extends BasePharmacyFragmentActivity {
         model.setPatientNumber(profile.getPatientNumber());
         model.setFirstName(profile.getFirstName());
         model.setLastName(profile.getLastName());
+        if (mailOrder) {
+            startActivity(MailOrderActivity.buildIntent(this, model));
+            return;
+        }
         showProgressDialog(R.string.pharmacy_add_prescription_loading_message);
         pharmacyApi.getRefillsStatus(profile.getPatientNumber()).enqueue(new Callback<List<RefillsFromListGroup>>() {
             @Override

@@ -10,6 +10,7 @@ import dagger.Module
 @Module(
     includes = [
         PharmacyFeatureModule_ContributeEasyFillFragmentActivity::class,
+        PharmacyFeatureModule_ContributeMailOrderActivity::class,
         PharmacyFeatureModule_ContributeOrderConfirmationActivity::class,
         PharmacyFeatureModule_ContributeOrderConfirmationFragment::class,
         PharmacyFeatureModule_ContributePickUpInformationActivity::class,

@@ -1,6 +1,5 @@
 package com.taltelin.mobile.pharmacy.refillslist;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,10 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.taltelin.mobile.Content;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.pharmacy.BasePharmacyFragmentActivity;
-import com.taltelin.mobile.pharmacy.checkout.cards.CardOperationsActivity;
+import com.taltelin.mobile.pharmacy.checkout.cards.CardChoice;
 import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard;
 import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCardsInteractor;
 import com.taltelin.mobile.pharmacy.common.PharmacyConfirmationFragmentActivity;
@@ -37,8 +35,6 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 import javax.inject.Named;
-
-import kotlin.Unit;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -91,8 +87,7 @@ public class RefillsFromListActivity extends BasePharmacyFragmentActivity {
         adapter = new RefillsFromListAdapter(this, refills, refillCart(), this::toggle);
         ((ListView) screen.findViewById(R.id.refills_from_list_list)).setAdapter(adapter);
         screen.findViewById(R.id.refills_from_list_card_button).setOnClickListener(view ->
-                startActivityForResult(CardOperationsActivity.Args.Companion.toSelectCard().intent(this),
-                        REQUEST_SELECT_CARD));
+                startActivityForResult(CardChoice.intent(this), REQUEST_SELECT_CARD));
         screen.findViewById(R.id.refills_from_list_submit_button).setOnClickListener(view -> submit());
         PatientProfile patient = userRepo().getPatientProfileCacheBeingUsed();
         ((TextView) screen.findViewById(R.id.refills_from_list_patient)).setText(patient == null ? ""
@@ -171,38 +166,9 @@ public class RefillsFromListActivity extends BasePharmacyFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_SELECT_CARD || resultCode != Activity.RESULT_OK || data == null) {
-            return;
+        if (requestCode == REQUEST_SELECT_CARD) {
+            CardChoice.onResult(resultCode, data, orderModel(), paymentCards, this::showOrder);
         }
-        if (data.getBooleanExtra("ALL_CARDS_DELETED", false)) {
-            orderModel().setSelectedCard(null);
-            orderModel().setSelectedCardId(null);
-        } else if (data.hasExtra("CARD")) {
-            PaymentCard card = data.getParcelableExtra("CARD");
-            orderModel().setSelectedCard(card);
-            orderModel().setSelectedCardId(card.getId());
-        } else if (data.getStringExtra("CARD_ID") != null) {
-            selectAddedCard(data.getStringExtra("CARD_ID"));
-        }
-        showOrder();
-    }
-
-    /** A card just added pays for the order: it is looked up among the user's cards. */
-    @SuppressWarnings("unchecked")
-    private void selectAddedCard(String cardId) {
-        paymentCards.getCardsForProfile(cardId, result -> {
-            if (result instanceof Content) {
-                List<PaymentCard> cards = ((Content<PaymentCardsInteractor.PaymentCardsResponse>) result).getData().getCards();
-                for (PaymentCard card : cards == null ? new ArrayList<PaymentCard>() : cards) {
-                    if (card.getId().equals(cardId)) {
-                        orderModel().setSelectedCard(card);
-                        orderModel().setSelectedCardId(cardId);
-                    }
-                }
-                showOrder();
-            }
-            return Unit.INSTANCE;
-        });
     }
 
     private void submit() {

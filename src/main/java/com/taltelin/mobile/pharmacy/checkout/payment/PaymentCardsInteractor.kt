@@ -1,5 +1,7 @@
 package com.taltelin.mobile.pharmacy.checkout.payment
 
+import android.os.Handler
+import android.os.Looper
 import androidx.annotation.DrawableRes
 import com.google.gson.annotations.SerializedName
 import com.taltelin.mobile.Content
@@ -21,6 +23,9 @@ import javax.inject.Inject
  * when listing, then [Content] or [Error].
  */
 class PaymentCardsInteractor @Inject constructor(private val pharmacyApi: PharmacyApi) {
+
+    /** The service answers on its own threads; the callbacks run on the main thread. */
+    private val mainThread = Handler(Looper.getMainLooper())
 
     /**
      * The cards, with the addresses of the pages where a card is added ([addUrl]) or edited
@@ -52,15 +57,17 @@ class PaymentCardsInteractor @Inject constructor(private val pharmacyApi: Pharma
     private fun <T> answer(callback: (Lce<T>) -> Unit) = object : Callback<T> {
         override fun onResponse(call: Call<T>, response: Response<T>) {
             val body = response.body()
-            if (response.isSuccessful && body != null) {
-                callback(Content(body))
-            } else {
-                callback(Error(ApplicationException("Payment cards failed: HTTP ${response.code()}")))
+            mainThread.post {
+                if (response.isSuccessful && body != null) {
+                    callback(Content(body))
+                } else {
+                    callback(Error(ApplicationException("Payment cards failed: HTTP ${response.code()}")))
+                }
             }
         }
 
         override fun onFailure(call: Call<T>, t: Throwable) {
-            callback(Error(ApplicationException(t.message ?: "Payment cards failed")))
+            mainThread.post { callback(Error(ApplicationException(t.message ?: "Payment cards failed"))) }
         }
     }
 

@@ -116,6 +116,10 @@ public class AddPrescriptionModel implements Parcelable {
         return orderType;
     }
 
+    public void setOrderType(OrderType orderType) {
+        this.orderType = orderType;
+    }
+
     public boolean isMailOrder() {
         return orderType == OrderType.MAILORDER;
     }
@@ -185,8 +189,16 @@ public class AddPrescriptionModel implements Parcelable {
         return shippingAddressId;
     }
 
+    public void setShippingAddressId(String shippingAddressId) {
+        this.shippingAddressId = shippingAddressId;
+    }
+
     public String getCardId() {
         return cardId;
+    }
+
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
     }
 
     @Override

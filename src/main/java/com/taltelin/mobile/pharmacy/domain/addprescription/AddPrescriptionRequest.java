@@ -4,8 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the pharmacy service is sent for prescriptions added for pickup: the patient (a profile's
- * number, or a guest's names), the pharmacy, the pickup time and the prescriptions.
+ * What the pharmacy service is sent for prescriptions added: the patient (a profile's number, or
+ * a guest's names), the pharmacy and the pickup time, or for a mail order the card, and the
+ * prescriptions.
  */
 public class AddPrescriptionRequest {
 
@@ -14,6 +15,8 @@ public class AddPrescriptionRequest {
     private final String lastName;
     private final String facilityId;
     private final String pickupTime;
+    /** The card a mail order is paid with; null for a pickup. */
+    private final String cardId;
     private final List<Prescription> prescriptions = new ArrayList<>();
 
     public AddPrescriptionRequest(AddPrescriptionModel model) {
@@ -21,7 +24,8 @@ public class AddPrescriptionRequest {
         firstName = model.getFirstName();
         lastName = model.getLastName();
         facilityId = model.getFacilityId();
-        pickupTime = model.requiresRefill() ? model.getPickupTime() : null;
+        pickupTime = model.requiresRefill() && !model.isMailOrder() ? model.getPickupTime() : null;
+        cardId = model.isMailOrder() ? model.getCardId() : null;
         for (AddPrescriptionDetail detail : model.getPrescriptions()) {
             prescriptions.add(new Prescription(detail));
         }

@@ -12,6 +12,12 @@ public class BillingInfo implements Parcelable {
     private String expirationMonth;
     private String expirationYear;
 
+    public BillingInfo(String lastFourDigits, String expirationMonth, String expirationYear) {
+        this.lastFourDigits = lastFourDigits;
+        this.expirationMonth = expirationMonth;
+        this.expirationYear = expirationYear;
+    }
+
     protected BillingInfo(Parcel in) {
         lastFourDigits = in.readString();
         expirationMonth = in.readString();

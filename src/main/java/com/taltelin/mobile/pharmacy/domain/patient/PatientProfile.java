@@ -11,6 +11,12 @@ public class PatientProfile {
     private boolean enrolledForAutoRefill;
     /** How the patient relates to the account holder, e.g. "SELF", "SPOUSE", "CHILD". */
     private String relationship;
+    /** The patient's mailing address, where mail orders go; null when none is kept. */
+    private PPSRXAddress address;
+
+    public PPSRXAddress getAddress() {
+        return address;
+    }
 
     public String getPatientNumber() {
         return patientNumber;

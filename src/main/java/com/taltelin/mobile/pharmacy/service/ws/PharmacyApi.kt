@@ -115,4 +115,8 @@ interface PharmacyApi {
     /** Orders refills of the prescriptions, paid with a card; 4xx with a message when refused. */
     @POST("mobilepharmacy/orders/submit-refills")
     fun submitRefills(@Body request: RefillsOrderRequest): Call<RefillsOrderResponse>
+
+    /** Sends the prescriptions added for a mail order to the patient's address, paid with a card. */
+    @POST("mobilepharmacy/orders/submit-mailorder")
+    fun submitMailOrder(@Body request: AddPrescriptionRequest): Call<MobilePharmacyResponse>
 }
