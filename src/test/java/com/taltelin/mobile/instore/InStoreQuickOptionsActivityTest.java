@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.modality.ModalityType;
 import com.taltelin.mobile.coupon.view.CouponActivity;
 import com.taltelin.mobile.digitalcoupons.service.ws.CouponApi;
 import com.taltelin.mobile.home.HomeActivity;
@@ -29,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The in-store quick options drawer: the store shopped in, the shopper's fuel points, clipped
- * coupons and savings, the shortcuts to other screens, and leaving the in-store mode.
+ * coupons and savings, the shortcuts to other screens, and leaving the in-store mode for the way
+ * of shopping online the shopper chose before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InStoreQuickOptionsActivityTest extends InStoreTestSupport {
@@ -75,11 +77,14 @@ public class InStoreQuickOptionsActivityTest extends InStoreTestSupport {
     }
 
     @Test
-    public void leavingTheInStoreModeGoesHome() throws Exception {
+    public void leavingTheInStoreModeGoesBackToPickupAndHome() throws Exception {
+        chooseStoreNear("45211", ModalityType.PICKUP);
+        shopInStoreNear("45211");
         Activity screen = Robolectric.buildActivity(InStoreQuickOptionsActivity.class).setup().get();
         screen.findViewById(R.id.quick_option_exit_in_store).performClick();
 
         waitUntil(screen::isFinishing);
+        assertEquals(ModalityType.PICKUP, modalityManager.getActiveModality().getModalityType());
         assertEquals(HomeActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 

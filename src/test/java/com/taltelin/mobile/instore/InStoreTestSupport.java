@@ -86,9 +86,14 @@ public abstract class InStoreTestSupport extends BackendTestSupport {
 
     /** Shops in the first store the picker finds near the zip code. */
     protected void shopInStoreNear(String zip) throws Exception {
+        chooseStoreNear(zip, ModalityType.IN_STORE);
+    }
+
+    /** Shops the way [type] says at the first store the picker finds near the zip code. */
+    protected void chooseStoreNear(String zip, ModalityType type) throws Exception {
         Activity picker = Robolectric.buildActivity(ModalityOptionsSelectorActivity.class,
                 ModalityOptionsSelectorActivity.buildIntent(RuntimeEnvironment.getApplication(),
-                        ModalityType.IN_STORE, false, false))
+                        type, false, false))
                 .setup().get();
         EditText zipField = picker.findViewById(R.id.zip_search);
         zipField.setText(zip);
