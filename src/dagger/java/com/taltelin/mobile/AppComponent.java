@@ -68,6 +68,7 @@ import com.taltelin.mobile.yellowtag.YellowTagFeatureModule;
 import com.taltelin.mobile.coupon.CouponFeatureModule;
 import com.taltelin.mobile.circular.di.WeeklyAdCircularsFeatureModule;
 import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncServiceModule;
+import com.taltelin.mobile.savings.landing.di.SavingsCenterFeatureModule;
 import com.taltelin.mobile.weeklyads.di.WeeklyAdsModule;
 import com.taltelin.mobile.shopping_list.di.ShoppingListRoomModule;
 import com.taltelin.mobile.returns.di.ReturnsFeatureModule;
@@ -215,6 +216,7 @@ import javax.inject.Singleton;
         CouponFeatureModule.class,
         WeeklyAdCircularsFeatureModule.class,
         ShoppingListSyncServiceModule.class,
+        SavingsCenterFeatureModule.class,
         WeeklyAdsModule.class,
         ShoppingListRoomModule.class,
         ReturnsFeatureModule.class,

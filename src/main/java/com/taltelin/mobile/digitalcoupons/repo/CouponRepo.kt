@@ -32,6 +32,10 @@ class CouponRepo @Inject constructor() {
     @Synchronized
     fun isAddedToCard(couponId: String): Boolean = couponId in addedToCard
 
+    /** Every stored coupon, in the service's order. */
+    @Synchronized
+    fun getAllCoupons(): List<Coupon> = coupons
+
     /** The first [limit] stored coupons that are not on the card. */
     @Synchronized
     fun getAllNonAddedCouponsSynchronously(limit: Int): List<Coupon> =

@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.taltelin.mobile.R
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.SignInStartComponent
 import com.taltelin.mobile.coupon.common.model.CouponState
-import com.taltelin.mobile.coupon.home.view.adapter.HomeCouponCarouselAdapter
+import com.taltelin.mobile.coupon.home.view.HomeCouponCarouselView
+import com.taltelin.mobile.coupon.list.view.adapter.CouponCarouselAdapter
 import com.taltelin.mobile.digitalcoupons.domain.Coupon
 import com.taltelin.mobile.digitalcoupons.ui.viewmodels.HomeCouponCarouselViewModel
 import com.taltelin.mobile.home.HomeActivity
@@ -19,14 +20,14 @@ import com.taltelin.mobile.home.HomeActivity
  * The coupon page of [WaysToSaveFragment]: coupons not yet on the shopper's card in a row, each
  * with its clip button; a tap opens the coupon. Signed out, a clip asks for sign-in first.
  */
-class CouponsCarouselFragment : Fragment(R.layout.fragment_home_coupons), HomeCouponCarouselAdapter.Listener {
+class CouponsCarouselFragment : Fragment(R.layout.fragment_home_coupons), CouponCarouselAdapter.Listener {
 
     private val viewModel: HomeCouponCarouselViewModel by viewModels(
         ownerProducer = { requireParentFragment() },
         factoryProducer = { (requireParentFragment() as WaysToSaveFragment).viewModelFactory }
     )
 
-    private val adapter = HomeCouponCarouselAdapter(this)
+    private val adapter = CouponCarouselAdapter(this, R.string.home_no_coupons) { HomeCouponCarouselView(it) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,27 +1,32 @@
-package com.taltelin.mobile.coupon.home.view.adapter
+package com.taltelin.mobile.coupon.list.view.adapter
 
+import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import com.taltelin.mobile.R
 import com.taltelin.mobile.commons.domains.CartProduct
 import com.taltelin.mobile.coupon.common.vh.CouponViewHolder
-import com.taltelin.mobile.coupon.home.view.HomeCouponCarouselView
+import com.taltelin.mobile.coupon.common.view.ViewWithBaseCoupon
 import com.taltelin.mobile.coupon.list.model.QualifyingProductSupport
-import com.taltelin.mobile.coupon.list.view.adapter.CouponEspotAdapter
 import com.taltelin.mobile.digitalcoupons.domain.Coupon
 import com.taltelin.mobile.digitalcoupons.model.state.CouponList
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ItemAction
 import com.taltelin.mobile.ui.recyclerview.viewholder.CarouselEmptyViewHolder
 
 /**
- * Home's coupon carousel: a card a coupon ([HomeCouponCarouselView]) with its clip button; a tap
- * on a card opens the coupon. With no coupon to show, one card says so. The cards show no
- * qualifying products.
+ * A row of coupon cards, each a view made by [createCouponView] (home's `HomeCouponCarouselView`,
+ * the savings center's `SavingsCenterCouponView`) with its clip button; a tap on a card opens the
+ * coupon. With no coupon to show, one card says [emptyMessage]. The cards show no qualifying
+ * products.
  */
-class HomeCouponCarouselAdapter(
-    listener: Listener
-) : CouponEspotAdapter<HomeCouponCarouselAdapter.Listener>(listener, QualifyingProductSupport.NotSupported) {
+class CouponCarouselAdapter(
+    listener: Listener,
+    @StringRes private val emptyMessage: Int,
+    private val createCouponView: (Context) -> View
+) : CouponEspotAdapter<CouponCarouselAdapter.Listener>(listener, QualifyingProductSupport.NotSupported) {
 
     interface Listener : CouponActionListener {
         fun onCouponClicked(coupon: Coupon, position: Int)
@@ -49,7 +54,7 @@ class HomeCouponCarouselAdapter(
     private fun isEmpty() = couponList is CouponList.Content && couponList.isEmpty()
 
     override fun onCreateCouponViewHolder(parent: ViewGroup): CouponViewHolder<*> =
-        CouponViewHolder(HomeCouponCarouselView(parent.context).apply {
+        CouponViewHolder(createCouponView(parent.context).apply {
             layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -72,13 +77,13 @@ class HomeCouponCarouselAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CarouselEmptyViewHolder) {
-            holder.bindEmptyState(R.drawable.kds_icons_coupon, R.string.home_no_coupons)
+            holder.bindEmptyState(R.drawable.kds_icons_coupon, emptyMessage)
             return
         }
         super.onBindViewHolder(holder, position)
         val coupon = couponList.getOrNull(position)?.coupon ?: return
-        // In the carousel a tap opens the coupon rather than expanding its card.
-        (holder as? CouponViewHolder<*>)?.view?.let { it as? HomeCouponCarouselView }
+        // In a carousel a tap opens the coupon rather than expanding its card.
+        ((holder as? CouponViewHolder<*>)?.view as? ViewWithBaseCoupon)
             ?.setOnClickListener { actionListener.onCouponClicked(coupon, position) }
     }
 }
