@@ -29,6 +29,7 @@ import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.http.TokenHeaderInterceptor;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.modality.room.ModalityDatabase;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
@@ -83,6 +84,9 @@ public abstract class BackendTestSupport {
         // Lottie keeps its animation loads per process: a load still in flight when a test ends
         // would never finish for the next test that shows the same animation.
         LottieCompositionFactory.clearCache(RuntimeEnvironment.getApplication());
+        // The features fetched last are kept in memory per process too: the next test fetches its own.
+        BootstrapFeatureCache.getInstance().clearCache(
+                ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext());
     }
 
     /** The app's Retrofit as NetworkModule builds it, pointed at the stand-in by the environment setting. */
