@@ -13,6 +13,7 @@ import androidx.core.app.JobIntentService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinBanner;
@@ -40,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 
 import java.lang.reflect.InvocationTargetException;
+import java.time.Duration;
 import java.lang.reflect.Method;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
@@ -152,13 +154,33 @@ public abstract class BackendTestSupport {
 
     /** Runs the main looper until the condition holds: backend calls finish on other threads. */
     protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        waitUntil(condition, null);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, moving its clock on by clockStep a turn
+     * (none: only what is due runs). With a step, animation frames come with the clock (the
+     * choreographer is paused meanwhile, and asks for frames at once afterwards), so an animation
+     * plays near real speed.
+     */
+    protected static void waitUntil(BooleanSupplier condition, Duration clockStep) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for the screen to update");
+        boolean paced = clockStep != null;
+        if (paced) ShadowChoreographer.setPaused(true);
+        try {
+            while (!condition.getAsBoolean()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("Timed out waiting for the screen to update");
+                }
+                Thread.sleep(10);
+                if (clockStep == null) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                } else {
+                    shadowOf(Looper.getMainLooper()).idleFor(clockStep);
+                }
             }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            if (paced) ShadowChoreographer.setPaused(false);
         }
     }
 }

@@ -41,13 +41,13 @@ class BootstrapRefresh @Inject constructor(
      * Fetches the bootstrap features for a specific store location.
      *
      * @param action   - the action to be performed
-     * @param storeId    - a store id to refresh the bootstrap cache for
+     * @param storeId    - a store id to refresh the bootstrap cache for; null for the banner's own features
      * @param useCache - if true and the in memory bootstrap cache is valid, the cache is used.
      * If false or the cache is invalid it will fetch the data from the server
      * and update the existing cache.
      */
     @WorkerThread
-    fun refreshBootstrapFeatures(action: RefreshAction, storeId: StoreId, useCache: Boolean) {
+    fun refreshBootstrapFeatures(action: RefreshAction, storeId: StoreId?, useCache: Boolean) {
         // Any other action does nothing: no event is posted and the notifier is not called.
         if (action == RefreshAction.ACTION_APP_BOOTSTRAP) {
             Telemetry.v(

@@ -35,10 +35,10 @@ class BootstrapServiceRepository @Inject constructor(
      */
     suspend fun getBootstrapResponse(
         cache: BootstrapFeatureCache,
-        storeId: StoreId
+        storeId: StoreId?
     ) = withContext(Dispatchers.IO) {
         try {
-            val response = api.getBootstrapFeaturesForStore(taltelinBanner.getBannerKey(), storeId.division, storeId.store)
+            val response = api.getBootstrapFeaturesForStore(taltelinBanner.getBannerKey(), storeId?.division, storeId?.store)
             // Only a successful response reaches the cache. A failed one leaves the existing cache
             // untouched.
             if (response.isSuccessful) {
@@ -72,7 +72,7 @@ class BootstrapServiceRepository @Inject constructor(
      */
     fun getLegacyBootstrapResponse(
         cache: BootstrapFeatureCache,
-        storeId: StoreId
+        storeId: StoreId?
     ): ListenableFuture<BootstrapResult> =
         GlobalScope.future{ getBootstrapResponse(cache, storeId) }
 

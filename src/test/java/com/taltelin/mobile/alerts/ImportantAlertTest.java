@@ -67,11 +67,6 @@ public class ImportantAlertTest extends BackendTestSupport {
     }
 
     @Test
-    public void withoutAPreferredStoreNoAlertIsShown() {
-        assertEquals(View.GONE, launchHome().findViewById(R.id.important_alert).getVisibility());
-    }
-
-    @Test
     public void detailsOfAnAlertNoLongerThereCloseAtOnce() {
         Intent intent = ImportantAlertDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(),
                 new AlertMessageSource(AlertScreen.InStore, AlertSource.InStore));

@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -129,15 +128,9 @@ public class CartToOrderTest extends CheckoutTestSupport {
         // The review moves on at a repeat of its looping animation once the draft order is made.
         // Robolectric plays a looping animation only twice, as fast as frames are asked for; here
         // its frames come at about real speed, so the draft order's answer arrives within a pass.
-        ShadowChoreographer.setPaused(true);
         checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
-        long end = System.currentTimeMillis() + 10_000;
-        while (checkout.findViewById(R.id.checkout_schedule).getVisibility() != View.VISIBLE) {
-            assertTrue("Timed out waiting for the scheduling step", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3));
-        }
-        ShadowChoreographer.setPaused(false);
+        waitUntil(() -> checkout.findViewById(R.id.checkout_schedule).getVisibility() == View.VISIBLE,
+                Duration.ofMillis(3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // The order is scheduled: the store with its fee (the first orders' is free), then the
         // first pickup time is chosen.

@@ -13,7 +13,6 @@ import com.taltelin.mobile.bootstrap.BootstrapRefresh
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.modality.data.UserModalityManager
-import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.store.model.StoreId
 import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
 import com.taltelin.mobile.ui.navigation.drawer.Group
@@ -25,13 +24,12 @@ import kotlin.concurrent.thread
 
 /**
  * State of the home screen: the rows of the side menu, the items of the bottom bar, whether the
- * signed-out content and the pay card are shown, the features of the preferred store, and the
+ * signed-out content and the pay card are shown, the features of the customer's store, and the
  * analytics the home widgets send.
  */
 class HomeActivityViewModel @Inject constructor(
     private val userManagerComponent: TaltelinUserManagerComponent,
     private val telemeter: Telemeter,
-    private val storeManagerComponent: StoreManagerComponent,
     private val bootstrapRefresh: BootstrapRefresh,
     private val configurationComponent: ConfigurationComponent,
     private val userModalityManager: UserModalityManager,
@@ -74,15 +72,16 @@ class HomeActivityViewModel @Inject constructor(
     val featuresRefreshed: LiveData<BootstrapNotifier.STATUS> = bootstrapNotifier.bootstrapSingleEvent
 
     /**
-     * Fetches the features of the preferred store in the background, unless the cached ones are
-     * still valid; nothing is fetched while no store is chosen.
+     * Fetches in the background, unless the cached ones are still valid, the features of the store
+     * the customer shops at: the active way of shopping's store, which is the preferred store's
+     * while none is chosen; with no store at all, the banner's own features.
      */
     fun refreshFeatures() {
-        val store = storeManagerComponent.getPreferredStore() ?: return
         thread {
+            val store = userModalityManager.getActiveModality()
             bootstrapRefresh.refreshBootstrapFeatures(
                 BootstrapRefresh.RefreshAction.ACTION_APP_BOOTSTRAP,
-                StoreId(store.divisionNumber, store.storeNumber),
+                store?.let { StoreId(it.divisionNumber, it.storeNumber) },
                 useCache = true
             )
         }
