@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
@@ -39,9 +40,12 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 public class FeaturesOnTheWayInTest extends BackendTestSupport {
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<HomeActivity> homeScreen;
 
     @After
-    public void forgetFetchedFeatures() {
+    public void closeHomeAndForgetFetchedFeatures() {
+        // Its widgets load on other threads: closed, the home leaves nothing to the next test.
+        if (homeScreen != null) homeScreen.pause().stop().destroy();
         BootstrapFeatureCache.getInstance().clearCache(((TaltelinContextProvider) app).getTaltelinContext());
     }
 
@@ -80,8 +84,9 @@ public class FeaturesOnTheWayInTest extends BackendTestSupport {
         waitUntil(() -> home.findViewById(R.id.taltelin_pay_btn) != null);
     }
 
-    private static HomeActivity open(Intent intent) {
+    private HomeActivity open(Intent intent) {
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        homeScreen = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        return homeScreen.get();
     }
 }
