@@ -1,5 +1,8 @@
 package com.taltelin.mobile.home.search.dagger
 
+import com.taltelin.mobile.home.search.filter.DepartmentsFilterActivity
+import com.taltelin.mobile.home.search.filter.FilterSearchItemsActivity
+import com.taltelin.mobile.home.search.filter.FilterSelectionActivity
 import com.taltelin.mobile.home.search.filter.SortAndFilterActivity
 import com.taltelin.mobile.home.search.filter.fragments.BrandsFilterFragment
 import com.taltelin.mobile.home.search.filter.fragments.DepartmentsFilterFragment
@@ -11,7 +14,8 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
 /**
- * Injectors of the sort and filter screens: the navigation-graph version and its V2.
+ * Injectors of the sort and filter screens: the navigation-graph version and its V2, and the
+ * older filter screens (the main page and its department and brand/nutrition pages).
  */
 @Module(includes = [HomeSearchViewModelModule::class])
 abstract class SearchFilterModule {
@@ -35,4 +39,13 @@ abstract class SearchFilterModule {
 
     @ContributesAndroidInjector
     abstract fun contributeSortAndFilterV2Activity(): SortAndFilterV2Activity
+
+    @ContributesAndroidInjector
+    abstract fun contributeFilterSearchItemsActivity(): FilterSearchItemsActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeDepartmentsFilterActivity(): DepartmentsFilterActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeFilterSelectionActivity(): FilterSelectionActivity
 }
