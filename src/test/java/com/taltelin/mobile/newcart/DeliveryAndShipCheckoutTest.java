@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -133,19 +132,10 @@ public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
         // its frames come at about real speed (see CartToOrderTest).
         if (reviewContinues) {
             waitUntil(() -> checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
-            ShadowChoreographer.setPaused(true);
             checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
-        } else {
-            ShadowChoreographer.setPaused(true);
         }
-        long end = System.currentTimeMillis() + 10_000;
-        while (checkout.findViewById(R.id.checkout_schedule).getVisibility() != View.VISIBLE) {
-            assertTrue("Timed out waiting for the scheduling step: "
-                    + ((TextView) checkout.findViewById(R.id.checkout_step_result)).getText(), System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3));
-        }
-        ShadowChoreographer.setPaused(false);
+        waitUntil(() -> checkout.findViewById(R.id.checkout_schedule).getVisibility() == View.VISIBLE,
+                Duration.ofMillis(3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return checkout;
     }
