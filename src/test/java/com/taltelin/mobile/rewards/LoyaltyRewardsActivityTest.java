@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -75,8 +76,10 @@ public class LoyaltyRewardsActivityTest extends BackendTestSupport {
 
         rewards.onBackPressed();
         idle();
+        // Back to the programs reloads them; a tap while they load is not taken.
         waitUntil(() -> rewards.findViewById(R.id.rewards_month_earned) == null
-                && rewards.findViewById(R.id.rewards_program_transactions) != null);
+                && rewards.findViewById(R.id.rewards_program_transactions) != null
+                && rewards.findViewById(R.id.rewards_progress).getVisibility() == View.GONE);
         tap(rewards, R.id.rewards_program_transactions);
         waitUntil(() -> rewards.findViewById(R.id.rewards_transactions) != null);
         LinearLayout rows = rewards.findViewById(R.id.rewards_transactions);
