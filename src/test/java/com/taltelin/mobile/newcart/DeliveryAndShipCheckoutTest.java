@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -49,13 +50,13 @@ import kotlinx.coroutines.BuildersKt;
  * Checking out the cart's delivery and ship tabs, as the cart does it: the tab's checkout button
  * opens the address book, the chosen address's way of shopping becomes the active one, and the
  * checkout schedules the order to that address (delivery: its fee and a delivery time with the
- * terms accepted). The ship tab's test is out for now: it fails only late in the full suite
- * (its review never goes on to scheduling there) and passes alone and in any part of the suite.
+ * terms accepted; ship: once the address is found eligible).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
 
     private static final String WHOLE_MILK = "0001111041700";
+    private static final String ALMOND_MILK = "0001111050312";
 
     /** Two of the product in the customer's basket on the service, for [modality]. */
     private void basketWith(String upc, ModalityType modality) throws Exception {
@@ -110,9 +111,10 @@ public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
 
     /**
      * The tab's checkout button opens the address book; the customer's address is chosen and the
-     * checkout opens on its review, then goes on to scheduling on its Continue.
+     * checkout opens on its review, then goes on to scheduling (a delivery's review on its
+     * Continue; a ship order's review makes the draft order at once).
      */
-    private Activity checkoutToSchedule(Activity cart) throws Exception {
+    private Activity checkoutToSchedule(Activity cart, boolean reviewContinues) throws Exception {
         cart.findViewById(R.id.cart_bottom_toolbar_button).performClick();
         waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent addressBookIntent = shadowOf(cart).getNextStartedActivity();
@@ -126,20 +128,31 @@ public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
         waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent started = shadowOf(cart).getNextStartedActivity();
         assertEquals(NewCheckoutActivity.class.getName(), started.getComponent().getClassName());
-        Activity checkout = Robolectric.buildActivity(NewCheckoutActivity.class, started).setup().get();
         // The review moves on at a repeat of its looping animation once the draft order is made:
-        // its frames come at about real speed (see CartToOrderTest).
-        waitUntil(() -> checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
-        checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
-        waitUntil(() -> checkout.findViewById(R.id.checkout_schedule).getVisibility() == View.VISIBLE,
-                Duration.ofMillis(3));
+        // its frames come at about real speed (see CartToOrderTest). A ship review makes the draft
+        // order as it opens, so the frames are held from the start: else, with Lottie warm from
+        // earlier tests, the animation was played through within setup, as fast as frames were
+        // asked for, before the draft order's answer, and the review never went on.
+        ShadowChoreographer.setPaused(true);
+        Activity checkout;
+        try {
+            checkout = Robolectric.buildActivity(NewCheckoutActivity.class, started).setup().get();
+            if (reviewContinues) {
+                waitUntil(() -> checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
+                checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
+            }
+            waitUntil(() -> checkout.findViewById(R.id.checkout_schedule).getVisibility() == View.VISIBLE,
+                    Duration.ofMillis(3));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return checkout;
     }
 
     @Test
     public void theDeliveryTabChecksOutToTheChosenAddressWithItsFeeAndATime() throws Exception {
-        Activity checkout = checkoutToSchedule(openCartTab(WHOLE_MILK, ModalityType.DELIVERY, "Delivery"));
+        Activity checkout = checkoutToSchedule(openCartTab(WHOLE_MILK, ModalityType.DELIVERY, "Delivery"), true);
         assertEquals(ModalityType.DELIVERY,
                 taltelinContext.getComponent(UserModalityComponent.class).getActiveModality().getModalityType());
 
@@ -163,5 +176,24 @@ public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
         waitUntil(() -> result.getText().toString().contains("Paying with Visa"));
         assertTrue(result.getText().toString(), result.getText().toString().contains("Delivery on "));
         assertTrue(result.getText().toString(), result.getText().toString().contains("Fee $9.95"));
+    }
+
+    @Test
+    public void theShipTabChecksOutOnceTheAddressIsFoundEligible() throws Exception {
+        Activity checkout = checkoutToSchedule(openCartTab(ALMOND_MILK, ModalityType.SHIP, "Ship"), false);
+
+        TextView address = checkout.findViewById(R.id.location_address);
+        waitUntil(() -> address.getText().toString().contains("12 Elm St"));
+        // No fee card and no times for ship: the eligible address is enough to go on.
+        assertEquals(View.GONE, checkout.findViewById(R.id.fees_card).getVisibility());
+        assertEquals(null, checkout.findViewById(R.id.time_slots_time_recycler_view));
+        waitUntil(() -> checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
+
+        checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
+        TextView result = checkout.findViewById(R.id.checkout_step_result);
+        waitUntil(() -> result.getText().toString().contains("Paying with Visa"));
+        backend.setCardPaymentsApproved(true);
+        checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
+        waitUntil(() -> result.getText().toString().startsWith("Order placed"));
     }
 }
