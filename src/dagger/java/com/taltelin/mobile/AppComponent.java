@@ -110,6 +110,7 @@ import com.taltelin.mobile.home.search.dagger.HomeSearchComponentActivityModule;
 import com.taltelin.mobile.home.search.dagger.SearchFilterModule;
 import com.taltelin.mobile.search.category.di.SearchCategoryFeatureModule;
 import com.taltelin.mobile.productcatalog.productdetails.config.ProductDetailsFeatureModule;
+import com.taltelin.mobile.regulars.dagger.RepurchaseRegularsModule;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeBottomSheetFragment;
 import com.taltelin.mobile.storelocator.StoreLocatorFeatureModule_ContributeShowStoreMapFragment;
@@ -250,6 +251,7 @@ import javax.inject.Singleton;
         SearchCategoryFeatureModule.class,
         ProductDetailsFeatureModule.class,
         ESpotModule.class,
+        RepurchaseRegularsModule.class,
         // In-store and Scan, Bag and Go (issue 9)
         InStoreV3FeatureModule.class,
         InStoreProviderModule.class,

@@ -1,6 +1,7 @@
 package com.taltelin.mobile.digitalcoupons.domain
 
 import android.os.Parcelable
+import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -26,6 +27,10 @@ data class Coupon @JvmOverloads constructor(
     val upcs: List<String>? = null,
     val programs: List<Program>? = null
 ) : BaseCoupon, Parcelable {
+    /** Whether a clip of the coupon is in flight; the product page's coupon list clears it when the clip fails. */
+    @IgnoredOnParcel
+    var processing: Boolean = false
+
     companion object {
         /**
          * The coupon list's sort orders, by the index the sort preference stores: expiring soonest,

@@ -10,7 +10,7 @@ import com.taltelin.mobile.regulars.viewmodel.RepurchaseRegularsViewModel
 import com.taltelin.mobile.room.AppDatabase
 import com.taltelin.mobile.ui.viewmodel.ViewModelKey
 
-import commons.dagger.EnrichedProductCatalogModule
+import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule
 
 import dagger.Binds
 import dagger.Module

@@ -18,11 +18,24 @@ import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
 import com.taltelin.mobile.shoppinglist.data.repository.ShoppingListRepositoryImpl;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.taltelin.mobile.shopping_list.ui.ShoppingListTabsActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -49,9 +62,9 @@ public class AddResultToListTest extends SearchTestSupport {
         create.performClick();
         settleUntil(search, () -> !dialog.isAdded());
 
-        // The list is made on the server and kept as the active one.
+        // The list is made on the server and kept as the active one (the dialog goes before the server answers).
         ShoppingListRepositoryImpl lists = ShoppingListTestSupport.repository(RuntimeEnvironment.getApplication());
-        assertEquals("Weekly groceries", lists.getActiveList().getName());
+        settleUntil(search, () -> "Weekly groceries".equals(lists.getActiveList().getName()));
         assertNotNull(lists.getActiveList().getShoppingListId());
         // The row's icon is bound again once the list has the product.
         settleUntil(search, () -> "On your list".contentEquals(listIconOfFirstRow(search).getContentDescription()));
@@ -59,6 +72,34 @@ public class AddResultToListTest extends SearchTestSupport {
         settleUntil(search, BackendTestSupport::runQueuedWork);
         assertEquals(List.of("Whole Milk 1 gal"),
                 lists.fetchAllItemsInActiveList().stream().map(ShoppingListItem::getName).collect(Collectors.toList()));
+
+        // Opening the lists, as the side menu's Lists item does, syncs them: the product reaches the list on the server.
+        open(Robolectric.buildActivity(ShoppingListTabsActivity.class,
+                ShoppingListTabsActivity.Companion.buildIntent(RuntimeEnvironment.getApplication(), true, false, false)));
+        settleUntil(search, () -> itemsOnTheServer("Weekly groceries").contains("Whole Milk 1 gal"));
+        assertEquals(List.of("Whole Milk 1 gal"), itemsOnTheServer("Weekly groceries"));
+    }
+
+    /** The names of the items on the stand-in's list of that name, as its lists web API tells them. */
+    private List<String> itemsOnTheServer(String listName) {
+        try {
+            HttpURLConnection get = (HttpURLConnection) new URL(backend.baseUrl()
+                    + "mobileatlas/v1/shopping-list/v1/shopping-lists").openConnection();
+            get.setRequestProperty("X-ApplicationAuthorizationToken", "mobileatlas");
+            try (Reader body = new InputStreamReader(get.getInputStream(), StandardCharsets.UTF_8)) {
+                List<String> names = new ArrayList<>();
+                for (JsonElement list : JsonParser.parseReader(body).getAsJsonObject().getAsJsonObject("data")
+                        .getAsJsonArray("shoppingLists")) {
+                    if (!listName.equals(list.getAsJsonObject().get("name").getAsString())) continue;
+                    for (JsonElement item : list.getAsJsonObject().getAsJsonArray("lineItems")) {
+                        names.add(item.getAsJsonObject().get("name").getAsString());
+                    }
+                }
+                return names;
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static View listIconOfFirstRow(BaseSearchActivity search) {

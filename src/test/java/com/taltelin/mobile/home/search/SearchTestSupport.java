@@ -88,7 +88,8 @@ public abstract class SearchTestSupport extends BackendTestSupport {
         return open(Robolectric.buildActivity(expected, started));
     }
 
-    private static <T extends Activity> T open(ActivityController<T> screen) {
+    /** Opens the screen, as the system would, and closes it after the test. */
+    protected static <T extends Activity> T open(ActivityController<T> screen) {
         opened.add(screen);
         return screen.setup().get();
     }
