@@ -16,7 +16,7 @@ import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.pharmacy.dagger.PharmacyBindsModule;
+import com.taltelin.mobile.pharmacy.dagger.PharmacyModule;
 import com.taltelin.mobile.pharmacy.domain.refills.AutoRefillsRequest;
 import com.taltelin.mobile.pharmacy.domain.refills.PrescriptionRefill;
 import com.taltelin.mobile.pharmacy.domain.repos.PharmacyUserUtil;
@@ -105,7 +105,7 @@ public class AutoRefillsTest extends BackendTestSupport {
     @Test
     public void suspendedPrescriptionHasNoSwitchAndTurningOffOneBeingFilledWarns() throws Exception {
         // Jane enrolled earlier.
-        PharmacyBindsModule.providePharmacyApi(appRetrofit(), new PharmacyHeaderInterceptor(taltelinContext))
+        new PharmacyModule().providePharmacyApi(appRetrofit(), new PharmacyHeaderInterceptor(taltelinContext))
                 .enrollInAutoRefills(new AutoRefillsRequest("p-1")).execute();
         PharmacyUserUtil.getPharmacyUserRepo(taltelinContext).getDefaultProfile().setEnrolledForAutoRefill(true);
         AutoRefillsActivity autoRefills = openFromMenu().get();

@@ -10,6 +10,7 @@ import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.pharmacy.common.PharmacyUnauthorizedErrorResponse;
 import com.taltelin.mobile.pharmacy.dagger.PharmacyBindsModule;
+import com.taltelin.mobile.pharmacy.dagger.PharmacyModule;
 import com.taltelin.mobile.pharmacy.domain.patient.NotificationSettings;
 import com.taltelin.mobile.pharmacy.domain.patient.PPSRXAddress;
 import com.taltelin.mobile.pharmacy.domain.patient.PatientProfile;
@@ -39,7 +40,7 @@ public class PatientProfileSaveTest extends BackendTestSupport {
     @Before
     public void setUp() {
         taltelinContext = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
-        PharmacyApi api = PharmacyBindsModule.providePharmacyApi(appRetrofit(), new PharmacyHeaderInterceptor(taltelinContext));
+        PharmacyApi api = new PharmacyModule().providePharmacyApi(appRetrofit(), new PharmacyHeaderInterceptor(taltelinContext));
         adapter = new PatientProfilesWebServiceAdapter(api, PharmacyBindsModule.providePharmGson());
     }
 

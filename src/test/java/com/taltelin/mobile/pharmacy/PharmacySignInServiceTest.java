@@ -7,20 +7,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.pharmacy.domain.authentication.AnswerRequest;
 import com.taltelin.mobile.pharmacy.domain.authentication.AnswerValidationRequest;
 import com.taltelin.mobile.pharmacy.domain.authentication.AuthenticationResponse;
 import com.taltelin.mobile.pharmacy.domain.authentication.SecurityQuestion;
 import com.taltelin.mobile.pharmacy.domain.authentication.SecurityQuestionAnswer;
+import com.taltelin.mobile.pharmacy.service.PharmacyAuthenticationIntentService;
 import com.taltelin.mobile.pharmacy.service.ws.PharmacyApi;
 import com.taltelin.mobile.pharmacy.service.ws.PharmacyAuthenticationWebServiceAdapter;
 import com.taltelin.mobile.util.ws.WebServiceResponseException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -97,5 +105,28 @@ public class PharmacySignInServiceTest extends BackendTestSupport {
         } catch (WebServiceResponseException e) {
             assertEquals(401, e.getWebServiceResponseError().getStatus());
         }
+    }
+
+    /** The pharmacy sign-in intent service: the session for the right password, the service's message for a wrong one. */
+    @Test
+    public void theSignInServiceAnswersWithTheSessionOrWhyNot() {
+        List<Object[]> answers = new ArrayList<>();
+        ResultReceiver receiver = new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                answers.add(new Object[] {resultCode, resultData});
+            }
+        };
+        Context app = RuntimeEnvironment.getApplication();
+        for (String password : new String[] {"Password1!", "nope"}) {
+            Robolectric.buildIntentService(PharmacyAuthenticationIntentService.class,
+                    PharmacyAuthenticationIntentService.buildSignInIntent(app, receiver, "jane.doe@example.com", password))
+                    .create().handleIntent().destroy();
+        }
+        assertEquals(PharmacyAuthenticationIntentService.RESULT_SIGNED_IN, answers.get(0)[0]);
+        assertNotNull(((Bundle) answers.get(0)[1]).getString(PharmacyAuthenticationIntentService.SESSION_TOKEN));
+        assertEquals(PharmacyAuthenticationIntentService.RESULT_SIGN_IN_FAILED, answers.get(1)[0]);
+        assertEquals("The email or password you entered is incorrect.",
+                ((Bundle) answers.get(1)[1]).getString(PharmacyAuthenticationIntentService.ERROR));
     }
 }

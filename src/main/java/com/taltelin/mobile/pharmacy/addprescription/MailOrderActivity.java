@@ -16,6 +16,7 @@ import com.taltelin.mobile.pharmacy.BasePharmacyFragmentActivity;
 import com.taltelin.mobile.pharmacy.checkout.cards.CardChoice;
 import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard;
 import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCardsInteractor;
+import com.taltelin.mobile.pharmacy.common.PharmacyServiceAnswer;
 import com.taltelin.mobile.pharmacy.domain.MobilePharmacyResponse;
 import com.taltelin.mobile.pharmacy.domain.addprescription.AddPrescriptionModel;
 import com.taltelin.mobile.pharmacy.domain.addprescription.AddPrescriptionRequest;
@@ -28,10 +29,6 @@ import com.taltelin.mobile.pharmacy.service.ws.PharmacyApi;
 
 import javax.inject.Inject;
 import javax.inject.Named;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The mail-order step of adding a prescription, after the patient and prescription: the patient's
@@ -128,38 +125,16 @@ public class MailOrderActivity extends BasePharmacyFragmentActivity {
         }
         model.setCardId(card.getId());
         showProgressDialog(R.string.pharmacy_add_prescription_loading_message);
-        pharmacyApi.submitMailOrder(new AddPrescriptionRequest(model)).enqueue(new Callback<MobilePharmacyResponse>() {
+        pharmacyApi.submitMailOrder(new AddPrescriptionRequest(model)).enqueue(new PharmacyServiceAnswer<MobilePharmacyResponse>(
+                this, pharmGson, errorText, R.string.pharmacy_mail_order_error) {
             @Override
-            public void onResponse(@NonNull Call<MobilePharmacyResponse> call, @NonNull Response<MobilePharmacyResponse> response) {
-                runOnUiThread(() -> {
-                    hideProgressDialog();
-                    if (response.isSuccessful()) {
-                        // The order goes to the patient's own address, kept under their number.
-                        model.setShippingAddressId(model.getPatientNumber());
-                        startActivity(OrderConfirmationActivity.buildIntent(MailOrderActivity.this, model,
-                                new BillingInfo(card.getMaskedCardNumber(), card.getCardExpirationMonth(),
-                                        card.getCardExpirationYear()), address));
-                        finish();
-                        return;
-                    }
-                    String message = null;
-                    try {
-                        MobilePharmacyResponse error = pharmGson.fromJson(response.errorBody().charStream(),
-                                MobilePharmacyResponse.class);
-                        message = error == null ? null : error.getMessage();
-                    } catch (RuntimeException ignored) {
-                        // Not the service's answer: the general message below.
-                    }
-                    showError(message != null ? message : getString(R.string.pharmacy_mail_order_error));
-                });
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<MobilePharmacyResponse> call, @NonNull Throwable t) {
-                runOnUiThread(() -> {
-                    hideProgressDialog();
-                    showError(getString(R.string.pharmacy_mail_order_error));
-                });
+            protected void onAnswer(@NonNull MobilePharmacyResponse body) {
+                // The order goes to the patient's own address, kept under their number.
+                model.setShippingAddressId(model.getPatientNumber());
+                startActivity(OrderConfirmationActivity.buildIntent(MailOrderActivity.this, model,
+                        new BillingInfo(card.getMaskedCardNumber(), card.getCardExpirationMonth(),
+                                card.getCardExpirationYear()), address));
+                finish();
             }
         });
     }

@@ -14,20 +14,16 @@ import com.taltelin.mobile.pharmacy.home.PharmacyMainMenuViewModel
 import com.taltelin.mobile.pharmacy.newsignin.PharmacyLoginViewModel
 import com.taltelin.mobile.pharmacy.refillsauto.AutoRefillsViewModel
 import com.taltelin.mobile.pharmacy.rxtracker.ui.viewmodel.PharmacyRxTrackerViewModel
-import com.taltelin.mobile.pharmacy.service.ws.PharmacyApi
-import com.taltelin.mobile.pharmacy.service.ws.PharmacyHeaderInterceptor
 import com.taltelin.mobile.ui.viewmodel.ViewModelKey
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoMap
 import javax.inject.Named
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
 
 /**
- * The pharmacy screens' view models, the pharmacy service and the Gson its error bodies are read
- * with.
+ * The pharmacy screens' view models and presenters, and the Gson the pharmacy service's error
+ * bodies are read with (PharmacyModule gives the service).
  */
 @Module
 abstract class PharmacyBindsModule {
@@ -68,19 +64,6 @@ abstract class PharmacyBindsModule {
 
     @Module
     companion object {
-
-        /**
-         * The pharmacy service on the app's Retrofit, with the pharmacy session sent by
-         * PharmacyHeaderInterceptor.
-         */
-        @Provides
-        @JvmStatic
-        fun providePharmacyApi(retrofit: Retrofit, pharmacyHeaderInterceptor: PharmacyHeaderInterceptor): PharmacyApi {
-            val client = (retrofit.callFactory() as OkHttpClient).newBuilder()
-                .addInterceptor(pharmacyHeaderInterceptor)
-                .build()
-            return retrofit.newBuilder().client(client).build().create(PharmacyApi::class.java)
-        }
 
         @Provides
         @JvmStatic

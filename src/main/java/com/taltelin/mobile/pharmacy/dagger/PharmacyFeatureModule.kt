@@ -13,6 +13,7 @@ import dagger.Module
         PharmacyFeatureModule_ContributeMailOrderActivity::class,
         PharmacyFeatureModule_ContributeOrderConfirmationActivity::class,
         PharmacyFeatureModule_ContributeOrderConfirmationFragment::class,
+        PharmacyFeatureModule_ContributePharmacyAuthenticationIntentService::class,
         PharmacyFeatureModule_ContributePickUpInformationActivity::class,
         PharmacyFeatureModule_ContributePickUpLocationSearchFragment::class,
         PharmacyFeatureModule_ContributePickUpLocationSelectFragment::class,

@@ -18,7 +18,7 @@ import com.taltelin.mobile.pharmacy.checkout.cards.CardChoice;
 import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard;
 import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCardsInteractor;
 import com.taltelin.mobile.pharmacy.common.PharmacyConfirmationFragmentActivity;
-import com.taltelin.mobile.pharmacy.domain.MobilePharmacyResponse;
+import com.taltelin.mobile.pharmacy.common.PharmacyServiceAnswer;
 import com.taltelin.mobile.pharmacy.domain.patient.PatientProfile;
 import com.taltelin.mobile.pharmacy.domain.refills.PrescriptionRefill;
 import com.taltelin.mobile.pharmacy.domain.refills.RefillsOrderRequest;
@@ -35,10 +35,6 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 import javax.inject.Named;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The refills list of the signed-in user, opened from the pharmacy menu: the patient's
@@ -118,9 +114,10 @@ public class RefillsFromListActivity extends BasePharmacyFragmentActivity {
 
     private void load(String patientNumber) {
         showProgressDialog(R.string.pharmacy_refills_loading);
-        pharmacyApi.getRefillsList(patientNumber).enqueue(new Answer<List<PrescriptionRefill>>() {
+        pharmacyApi.getRefillsList(patientNumber).enqueue(new PharmacyServiceAnswer<List<PrescriptionRefill>>(
+                this, pharmGson, errorText, R.string.pharmacy_refills_error) {
             @Override
-            void onAnswer(@NonNull List<PrescriptionRefill> body) {
+            protected void onAnswer(@NonNull List<PrescriptionRefill> body) {
                 refills.clear();
                 refills.addAll(body);
                 // Keeps in the order only what the list still offers, as the list now gives it.
@@ -190,9 +187,10 @@ public class RefillsFromListActivity extends BasePharmacyFragmentActivity {
         int count = numbers.size();
         showProgressDialog(R.string.pharmacy_refills_submitting);
         pharmacyApi.submitRefills(new RefillsOrderRequest(patient.getPatientNumber(), numbers, card.getId()))
-                .enqueue(new Answer<RefillsOrderResponse>() {
+                .enqueue(new PharmacyServiceAnswer<RefillsOrderResponse>(
+                        this, pharmGson, errorText, R.string.pharmacy_refills_error) {
                     @Override
-                    void onAnswer(@NonNull RefillsOrderResponse body) {
+                    protected void onAnswer(@NonNull RefillsOrderResponse body) {
                         refillCart().clear();
                         userRepo().clearRefillsOrderModel();
                         startActivity(PharmacyConfirmationFragmentActivity.buildIntentEasyfill(
@@ -206,42 +204,5 @@ public class RefillsFromListActivity extends BasePharmacyFragmentActivity {
     private void showError(String message) {
         errorText.setText(message);
         errorText.setVisibility(View.VISIBLE);
-    }
-
-    /**
-     * A pharmacy service answer on the main thread: the body when it worked, else the service's
-     * message (or the general one) shown.
-     */
-    private abstract class Answer<T> implements Callback<T> {
-
-        abstract void onAnswer(@NonNull T body);
-
-        @Override
-        public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
-            runOnUiThread(() -> {
-                hideProgressDialog();
-                if (response.isSuccessful() && response.body() != null) {
-                    onAnswer(response.body());
-                    return;
-                }
-                String message = null;
-                try {
-                    MobilePharmacyResponse error = pharmGson.fromJson(response.errorBody().charStream(),
-                            MobilePharmacyResponse.class);
-                    message = error == null ? null : error.getMessage();
-                } catch (RuntimeException ignored) {
-                    // Not the service's answer: the general message below.
-                }
-                showError(message != null ? message : getString(R.string.pharmacy_refills_error));
-            });
-        }
-
-        @Override
-        public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
-            runOnUiThread(() -> {
-                hideProgressDialog();
-                showError(getString(R.string.pharmacy_refills_error));
-            });
-        }
     }
 }

@@ -10,30 +10,34 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class PharmacyBindsModule_ProvidePharmacyApiFactory implements Factory<PharmacyApi> {
+public final class PharmacyModule_ProvidePharmacyApiFactory implements Factory<PharmacyApi> {
+  private final PharmacyModule module;
+
   private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<PharmacyHeaderInterceptor> pharmacyHeaderInterceptorProvider;
 
-  public PharmacyBindsModule_ProvidePharmacyApiFactory(Provider<Retrofit> retrofitProvider,
+  public PharmacyModule_ProvidePharmacyApiFactory(PharmacyModule module,
+      Provider<Retrofit> retrofitProvider,
       Provider<PharmacyHeaderInterceptor> pharmacyHeaderInterceptorProvider) {
+    this.module = module;
     this.retrofitProvider = retrofitProvider;
     this.pharmacyHeaderInterceptorProvider = pharmacyHeaderInterceptorProvider;
   }
 
   @Override
   public PharmacyApi get() {
-    return providePharmacyApi(retrofitProvider.get(), pharmacyHeaderInterceptorProvider.get());
+    return providePharmacyApi(module, retrofitProvider.get(), pharmacyHeaderInterceptorProvider.get());
   }
 
-  public static PharmacyBindsModule_ProvidePharmacyApiFactory create(
+  public static PharmacyModule_ProvidePharmacyApiFactory create(PharmacyModule module,
       Provider<Retrofit> retrofitProvider,
       Provider<PharmacyHeaderInterceptor> pharmacyHeaderInterceptorProvider) {
-    return new PharmacyBindsModule_ProvidePharmacyApiFactory(retrofitProvider, pharmacyHeaderInterceptorProvider);
+    return new PharmacyModule_ProvidePharmacyApiFactory(module, retrofitProvider, pharmacyHeaderInterceptorProvider);
   }
 
-  public static PharmacyApi providePharmacyApi(Retrofit retrofit,
+  public static PharmacyApi providePharmacyApi(PharmacyModule instance, Retrofit retrofit,
       PharmacyHeaderInterceptor pharmacyHeaderInterceptor) {
-    return Preconditions.checkNotNull(PharmacyBindsModule.providePharmacyApi(retrofit, pharmacyHeaderInterceptor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePharmacyApi(retrofit, pharmacyHeaderInterceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
