@@ -1,6 +1,7 @@
 package com.taltelin.mobile.instore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -86,6 +88,16 @@ public class InStoreQuickOptionsActivityTest extends InStoreTestSupport {
         waitUntil(screen::isFinishing);
         assertEquals(ModalityType.PICKUP, modalityManager.getActiveModality().getModalityType());
         assertEquals(HomeActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedDrawerNoLongerWatchesTheWayOfShopping() {
+        ActivityController<InStoreQuickOptionsActivity> drawer =
+                Robolectric.buildActivity(InStoreQuickOptionsActivity.class).setup();
+        assertTrue(modalityManager.getActiveModalityLiveData().hasObservers());
+
+        drawer.pause().stop().destroy();
+        assertFalse(modalityManager.getActiveModalityLiveData().hasObservers());
     }
 
     private static String text(Activity screen, int id) {

@@ -515,9 +515,9 @@ class SbgHomeViewModel @Inject constructor(
         fromBag: Boolean,
         itemAction: ItemAction
     ) = viewModelScope.launch {
-        // This analytic fires on every ADD from the bag, before and outside the debounce, so a
+        // This analytic fires on every step up from the bag, before and outside the debounce, so a
         // burst of three taps still sends three events.
-        if (fromBag && itemAction == ItemAction.ADD) {
+        if (fromBag && itemAction == ItemAction.CART_INCREMENT) {
             sendIncreaseItemAmountFromBagAnalytic(sbgEnriched)
         }
         // debounce quick successive quantity changes into a single update

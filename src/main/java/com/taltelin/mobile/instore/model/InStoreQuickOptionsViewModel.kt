@@ -37,7 +37,7 @@ class InStoreQuickOptionsViewModel @Inject constructor(
     private val couponRepo: CouponRepo,
     private val configurationClient: ConfigurationClient,
     private val analyticsManager: AnalyticsManager,
-    userModalityManager: UserModalityManager,
+    private val userModalityManager: UserModalityManager,
     private val inStoreSwitcher: InStoreSwitcher
 ) : ViewModel() {
 
@@ -81,13 +81,17 @@ class InStoreQuickOptionsViewModel @Inject constructor(
      * of determining what quick options are available.
      */
     init {
-        // observeForever has no lifecycle owner, so the observer gets every modality change for as
-        // long as it stays registered. It also gets the current value right away if one is already
-        // set.
+        // observeForever has no lifecycle owner, so the observer gets every modality change until
+        // onCleared removes it. It also gets the current value right away if one is already set.
         userModalityManager.getActiveModalityLiveData().observeForever(inStoreModalityObserver)
         // The list is posted, not set, so currentQuickOptions stays null until the main thread
         // applies it. An updateInStoreQuickOptions call before then filters an empty list.
         generateInStoreQuickOptions()
+    }
+
+    override fun onCleared() {
+        userModalityManager.getActiveModalityLiveData().removeObserver(inStoreModalityObserver)
+        super.onCleared()
     }
 
     private fun getInStoreQuickOptions(): List<InStoreQuickOption> {
