@@ -45,6 +45,8 @@ import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
 import com.taltelin.mobile.modality.di.UserModalityModule;
 import com.taltelin.mobile.navigation.BottomNavigationItemsModule;
+import com.taltelin.mobile.navigation.NavigationItemsModule;
+import com.taltelin.mobile.onboarding.dagger.OnboardingFeatureModule;
 import com.taltelin.mobile.navigation.NavigationMenuItemsModule;
 import com.taltelin.mobile.navigation.NavigationModule;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
@@ -171,6 +173,8 @@ import javax.inject.Singleton;
         ImportantAlertProviderModule.class,
         ImportantAlertDetailsModule.class,
         NavigationMenuItemsModule.class,
+        NavigationItemsModule.class,
+        OnboardingFeatureModule.class,
         BottomNavigationItemsModule.class,
         NavigationModule.class,
         VendorInboxModule.class,

@@ -98,6 +98,11 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
      */
     private val badgeViews = mutableMapOf<TextView, BadgeStrategy>()
 
+    /**
+     * The side menu's item rows, by item id.
+     */
+    private val sideMenuItemViews = mutableMapOf<Int, View>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         unbinder = ButterKnife.bind(this)
@@ -108,6 +113,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
             openSideMenu()
         }
         viewModel.featuresRefreshed.observe(this) {
+            showSideMenuItems()
             showImportantAlert()
             showContent()
         }
@@ -132,6 +138,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     override fun onResume() {
         super.onResume()
         buildBottomNavigation()
+        showSideMenuItems()
         showBadges()
         showImportantAlert()
         showContent()
@@ -264,9 +271,19 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
                         setTextColor(ContextCompat.getColor(context, R.color.home_text))
                         row.item.icon?.let { setCompoundDrawablesRelativeWithIntrinsicBounds(it, 0, 0, 0) }
                         setOnClickListener { onSideMenuItemSelected(row.item) }
-                    })
+                    }).also { sideMenuItemViews[row.item.id] = it }
                 )
             }
+        }
+    }
+
+    /**
+     * Shows the side menu's items that their navigation items' policies show now (the store code
+     * scan where the store's features offer it), so it is done again when the features change.
+     */
+    private fun showSideMenuItems() {
+        sideMenuItemViews.forEach { (id, view) ->
+            view.visibility = if (navigation.itemById(id)?.visibilityPolicy?.visible != false) View.VISIBLE else View.GONE
         }
     }
 
@@ -297,6 +314,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
      */
     private fun openSideMenu() {
         findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        showSideMenuItems()
         showBadges()
     }
 

@@ -19,6 +19,7 @@ import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity
 import com.taltelin.mobile.ui.navigation.AlwaysVisible
 import com.taltelin.mobile.ui.navigation.DoNothingLaunchStrategy
 import com.taltelin.mobile.ui.navigation.LaunchStrategy
+import com.taltelin.mobile.ui.navigation.NavItem
 import com.taltelin.mobile.ui.navigation.Navigation
 import com.taltelin.mobile.ui.navigation.NewTaskLaunchStrategyFactory
 import com.taltelin.mobile.ui.navigation.VisibilityPolicy
@@ -37,13 +38,13 @@ import javax.inject.Provider
 class AppNavigation @Inject constructor(
     menuItems: Set<@JvmSuppressWildcards NavigationMenu.ProtoItem>,
     bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>,
+    navItems: Set<@JvmSuppressWildcards NavItem>,
     private val newTaskLaunchStrategyFactory: NewTaskLaunchStrategyFactory,
     private val loyaltyCardLaunchStrategy: Provider<LoyaltyCardLaunchStrategy>,
     private val deliBakeryLinkLaunchStrategy: Provider<DeliBakeryLinkLaunchStrategy>,
     private val homeLaunchStrategy: Provider<HomeLaunchStrategy>,
     private val shoppingListLaunchStrategy: Provider<ShoppingListLaunchStrategy>,
-    private val shopDepartmentsLaunchStrategy: Provider<ShopDepartmentsLaunchStrategy>,
-    private val scanBagGoLaunchStrategy: Provider<ScanBagGoLaunchStrategy>
+    private val shopDepartmentsLaunchStrategy: Provider<ShopDepartmentsLaunchStrategy>
 ) : Navigation {
 
     private class Item(
@@ -53,12 +54,21 @@ class AppNavigation @Inject constructor(
     ) : Navigation.Item
 
     /**
-     * The side menu's items are always shown; the bottom bar's follow their own policies. The
+     * The items of [NavigationItemsModule], by id: their policies and strategies stand for those
+     * of the side menu's items of the same id.
+     */
+    private val navigationItems: Map<Int, Navigation.Item> =
+        navItems.filterIsInstance<Navigation.Item>().associateBy { it.id }
+
+    /**
+     * The side menu's items are shown unless their navigation item's policy says otherwise; the
+     * bottom bar's follow their own policies. The
      * yellow tags, the weekly ad and the departments, which home shows as cards instead of menu
      * items, are known by their old ids only, and always shown.
      */
     private val visibilityPolicies: Map<Int, VisibilityPolicy> =
         menuItems.associate { it.id to AlwaysVisible } +
+            navigationItems.mapValues { it.value.visibilityPolicy } +
             bottomItems.associate { it.id to it.visibilityPolicy } +
             listOf(ApplicationNavigationItem.YELLOW_TAG, ApplicationNavigationItem.WEEKLY_AD, ApplicationNavigationItem.SHOP)
                 .associateWith { AlwaysVisible }
@@ -68,7 +78,7 @@ class AppNavigation @Inject constructor(
         return visibilityPolicies[itemId]?.let { Item(itemId, it, launchStrategyFor(itemId)) }
     }
 
-    private fun launchStrategyFor(id: Int): LaunchStrategy = when (id) {
+    private fun launchStrategyFor(id: Int): LaunchStrategy = navigationItems[id]?.launchStrategy ?: when (id) {
         R.id.home -> homeLaunchStrategy.get()
         R.id.lists -> shoppingListLaunchStrategy.get()
         R.id.coupons -> newTaskLaunchStrategyFactory.create(CouponActivity::class.java)
@@ -88,7 +98,6 @@ class AppNavigation @Inject constructor(
         ApplicationNavigationItem.YELLOW_TAG -> newTaskLaunchStrategyFactory.create(YellowTagItemsActivity::class.java)
         ApplicationNavigationItem.SHOP -> shopDepartmentsLaunchStrategy.get()
         R.id.cart -> newTaskLaunchStrategyFactory.create(CartActivity::class.java)
-        R.id.scan_bag_go -> scanBagGoLaunchStrategy.get()
         R.id.banner_purchase_history -> newTaskLaunchStrategyFactory.create(MyPurchasesActivity::class.java)
         else -> DoNothingLaunchStrategy
     }
