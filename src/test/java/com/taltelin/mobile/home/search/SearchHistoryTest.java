@@ -61,6 +61,8 @@ public class SearchHistoryTest extends SearchTestSupport {
         BaseSearchActivity first = openSearchFromHome();
         // Nothing typed: what is trending.
         settleUntil(first, () -> shows(first, "Trending") && shows(first, "bananas"));
+        type(first, "quinoa");
+        settleUntilShown(first, "No suggestions for \"quinoa\"");
         type(first, "almond");
         settleUntil(first, () -> shows(first, "Suggestions") && !shows(first, "bananas"));
         tap(first, "almond milk unsweetened");
