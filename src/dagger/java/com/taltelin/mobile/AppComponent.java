@@ -36,6 +36,8 @@ import com.taltelin.mobile.bestCustomerConnect.di.BestCustomerConnectFeatureModu
 import com.taltelin.mobile.checkin.di.CheckInFeatureModule;
 import com.taltelin.mobile.esbg.dagger.EnhancedScanBagGoFeatureModule;
 import com.taltelin.mobile.wallet.config.WalletFeatureModule;
+import com.taltelin.mobile.wallet.config.WalletFeatureModule_ContributePaymentCardLinksFragment;
+import com.taltelin.mobile.user.config.UserFeatureModule;
 import com.taltelin.mobile.scan.SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity;
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFeatureModule;
@@ -259,6 +261,8 @@ import javax.inject.Singleton;
         CheckInFeatureModule.class,
         EnhancedScanBagGoFeatureModule.class,
         WalletFeatureModule.class,
+        WalletFeatureModule_ContributePaymentCardLinksFragment.class,
+        UserFeatureModule.class,
         SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity.class,
         InStoreReservationFragmentModule.class,
         InStoreReservationFeatureModule.class,

@@ -35,6 +35,12 @@ class TaltelinPreferencesManager @Inject constructor(context: Context) {
         preferences.edit().putInt(key, value).apply()
     }
 
+    fun getLong(key: String, defaultValue: Long): Long = preferences.getLong(key, defaultValue)
+
+    fun setLong(key: String, value: Long) {
+        preferences.edit().putLong(key, value).apply()
+    }
+
     fun remove(key: String) {
         preferences.edit().remove(key).apply()
     }

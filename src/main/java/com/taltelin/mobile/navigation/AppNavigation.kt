@@ -11,6 +11,7 @@ import com.taltelin.mobile.krogerpay.TaltelinPayActivity
 import com.taltelin.mobile.moreinfo.AboutFragmentActivity
 import com.taltelin.mobile.moreinfo.FaqFragmentActivity
 import com.taltelin.mobile.myaccount.ui.MyAccountActivity
+import com.taltelin.mobile.wallet.ui.CardManagementActivity
 import com.taltelin.mobile.mypurchases.MyPurchasesActivity
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity
 import com.taltelin.mobile.rewards.LoyaltyRewardsActivity
@@ -81,6 +82,7 @@ class AppNavigation @Inject constructor(
         R.id.prescriptions -> newTaskLaunchStrategyFactory.create(PharmacyHomeActivity::class.java)
         R.id.account_main -> newTaskLaunchStrategyFactory.create(MyAccountActivity::class.java)
         R.id.rewards -> newTaskLaunchStrategyFactory.create(LoyaltyRewardsActivity::class.java)
+        R.id.payment_rewards_cards -> newTaskLaunchStrategyFactory.create(CardManagementActivity::class.java)
         R.id.banner_card -> loyaltyCardLaunchStrategy.get()
         R.id.deli_bakery -> deliBakeryLinkLaunchStrategy.get()
         R.id.app_feedback -> newTaskLaunchStrategyFactory.create(AppFeedbackActivity::class.java)

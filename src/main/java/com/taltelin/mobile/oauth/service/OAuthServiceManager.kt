@@ -1,6 +1,9 @@
 package com.taltelin.mobile.oauth.service
 
 import com.google.gson.annotations.Expose
+import com.taltelin.mobile.authentication.service.AuthenticationApi
+import com.taltelin.mobile.authentication.service.AuthenticationError
+import com.taltelin.mobile.authentication.service.SignInRequest
 import com.taltelin.mobile.authentication.service.ServiceResult
 import com.taltelin.mobile.authentication.service.executeForResult
 import java.io.IOException
@@ -16,7 +19,8 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 
 /**
- * The signed-in customer's social sign-in links (a Google account that can sign in to theirs).
+ * The signed-in customer's social sign-in links (a Google account that can sign in to theirs), and
+ * signing in again with email and password (the wallet asks for the password before a card change).
  */
 class OAuthServiceManager @Inject constructor(private val retrofit: Retrofit) {
 
@@ -29,6 +33,17 @@ class OAuthServiceManager @Inject constructor(private val retrofit: Retrofit) {
         /** Google's token was refused. */
         object GoogleLinkError : GoogleSocialLinkResult()
         object Error : GoogleSocialLinkResult()
+    }
+
+    /** The outcome of signing in with email and password; the messages are the service's own. */
+    sealed class OAuthTokenResult {
+        object Success : OAuthTokenResult()
+        class InvalidCredentials(val message: String) : OAuthTokenResult()
+        class Error(val message: String) : OAuthTokenResult()
+        /** The credentials were wrong and one more failure locks the account. */
+        object LockoutImminent : OAuthTokenResult()
+        class AccountLockout(val message: String) : OAuthTokenResult()
+        class PasswordExpired(val message: String) : OAuthTokenResult()
     }
 
     class SocialLinks(@Expose val google: Boolean = false)
@@ -69,7 +84,43 @@ class OAuthServiceManager @Inject constructor(private val retrofit: Retrofit) {
             }
         }
 
+    /**
+     * Signs in with [username] and [password]; the service's error code tells a wrong password
+     * (INVALID_CREDENTIALS) from a locked, nearly locked or expired one.
+     */
+    suspend fun getAccessTokenWithCredentials(username: String, password: String): OAuthTokenResult =
+        withContext(Dispatchers.IO) {
+            try {
+                val response = retrofit.create(AuthenticationApi::class.java).signIn(SignInRequest(username, password)).execute()
+                if (response.isSuccessful) {
+                    OAuthTokenResult.Success
+                } else {
+                    val error = response.errorBody()?.let {
+                        try {
+                            retrofit.responseBodyConverter<AuthenticationError>(AuthenticationError::class.java, emptyArray()).convert(it)
+                        } catch (e: Exception) {
+                            null
+                        }
+                    }
+                    val message = error?.message.orEmpty()
+                    when (error?.errorCode) {
+                        "INVALID_CREDENTIALS" -> OAuthTokenResult.InvalidCredentials(message)
+                        "LOCKOUT_IMMINENT" -> OAuthTokenResult.LockoutImminent
+                        "ACCOUNT_LOCKED" -> OAuthTokenResult.AccountLockout(message)
+                        "PASSWORD_EXPIRED" -> OAuthTokenResult.PasswordExpired(message)
+                        else -> OAuthTokenResult.Error(message)
+                    }
+                }
+            } catch (e: IOException) {
+                OAuthTokenResult.Error(NO_CONNECTION)
+            }
+        }
+
     /** @return whether the Google account was unlinked */
     suspend fun unlinkGoogleAccount(): Boolean =
         retrofit.executeForResult(api.unlinkGoogle()) is ServiceResult.Success
+
+    private companion object {
+        const val NO_CONNECTION = "The sign-in service could not be reached. Try again."
+    }
 }

@@ -26,10 +26,10 @@ class LoginModule {
         storeManagerComponent: StoreManagerComponent
     ): WalletLoginContract.Presenter {
         return WalletLoginPresenter(
-            banner = banner,
+            taltelinBanner = banner,
             oAuthServiceManager = oAuthServiceManager,
             customerProfileRepository = customerProfileRepository,
-            preferencesManager = preferences,
+            preferences = preferences,
             storeManagerComponent = storeManagerComponent
         )
     }

@@ -28,6 +28,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject
 import com.taltelin.mobile.authentication.ui.AuthenticationActivity
 import com.taltelin.mobile.components.TextWatcherAdapter
+import com.taltelin.mobile.fragments.common.AbstractDialogFragment
 import com.taltelin.mobile.fragments.common.AbstractFragment
 import com.taltelin.mobile.home.HomeActivity
 import com.taltelin.mobile.home.logout.SignOutManager
@@ -187,7 +188,7 @@ class WalletLoginFragment :
 
         // Not cancelable, so the user cannot dismiss it while login is running.
         progressDialogFragment.isCancelable = false
-        progressDialogFragment.show(requireFragmentManager(), "ProgressDialog")
+        progressDialogFragment.show(requireFragmentManager(), AbstractDialogFragment.DIALOG_TAG)
     }
 
     override fun hideLoginProgress() {
@@ -196,7 +197,7 @@ class WalletLoginFragment :
 
     override fun hideSoftKeyboard() {
         view?.let {
-            GUIUtil.hideSoftKeyboard(it, com.fredmeyer.mobile.R.id.checkout_login_password_field)
+            GUIUtil.hideSoftKeyboard(it, R.id.wallet_login_password_field)
         }
     }
 
@@ -228,11 +229,11 @@ class WalletLoginFragment :
         // The snackbar is anchored to the password field and carries the sign-in analytics tags
         // for the error.
         ErrorMessenger.from(taltelinContext).showSnackbar(
-            forView = requireView().findViewById<KdsPasswordInput>(R.id.wallet_login_password_field),
-            message = loginError,
-            component = ComponentName.Wallet,
-            analyticsPageName = AnalyticsPageName.SignIn.SignIn,
-            eventConstants = ErrorEventConstants.OAUTH,
+            view = requireView().findViewById<KdsPasswordInput>(R.id.wallet_login_password_field),
+            text = loginError,
+            componentName = ComponentName.Wallet,
+            pageName = AnalyticsPageName.SignIn.SignIn,
+            errorArea = ErrorEventConstants.OAUTH,
             errorCategory = AnalyticsObject.ErrorCategory.SignIn
         )
     }
