@@ -2519,6 +2519,13 @@ public final class BackendServer {
             allow(method, "POST");
             return cashOut(requestBody(exchange));
         }
+        if (path.equals("/mobilecashback/api/v1/balance")) {
+            allow(method, "GET");
+            JsonObject response = new JsonObject();
+            response.addProperty("balance", cashBackBalance);
+            response.addProperty("currency", "USD");
+            return new Reply(200, response);
+        }
         if (path.equals("/mobilecatalog/api/v1/products/yellowtag")) {
             allow(method, "GET");
             return yellowTagProducts(query(exchange));

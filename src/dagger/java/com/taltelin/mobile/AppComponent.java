@@ -76,6 +76,7 @@ import com.taltelin.mobile.circular.di.WeeklyAdCircularsFeatureModule;
 import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncServiceModule;
 import com.taltelin.mobile.savings.landing.di.SavingsCenterFeatureModule;
 import com.taltelin.mobile.weeklyads.di.WeeklyAdsModule;
+import com.taltelin.mobile.weeklyads.config.WeeklyAdCircularsModule;
 import com.taltelin.mobile.shopping_list.di.ShoppingListRoomModule;
 import com.taltelin.mobile.returns.di.ReturnsFeatureModule;
 import com.taltelin.mobile.refund.di.RefundActivityModule;
@@ -229,6 +230,7 @@ import javax.inject.Singleton;
         ShoppingListSyncServiceModule.class,
         SavingsCenterFeatureModule.class,
         WeeklyAdsModule.class,
+        WeeklyAdCircularsModule.class,
         ShoppingListRoomModule.class,
         ReturnsFeatureModule.class,
         RefundActivityModule.class,

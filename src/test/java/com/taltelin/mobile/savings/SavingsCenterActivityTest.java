@@ -1,6 +1,7 @@
 package com.taltelin.mobile.savings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -92,5 +93,20 @@ public class SavingsCenterActivityTest extends BackendTestSupport {
 
         card(screen, MILK).findViewById(R.id.sc_carousel_item_card_view).performClick();
         assertEquals(CouponActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCashBackCardShowsTheSignedInShoppersBalance() throws Exception {
+        SavingsCenterActivity signedOut = Robolectric.buildActivity(SavingsCenterActivity.class).setup().get();
+        assertFalse(signedOut.findViewById(R.id.savings_center_cash_back)
+                .findViewById(R.id.sc_carousel_item_card_view).isShown());
+
+        signInAs("jane.doe@example.com", "Password1!");
+        SavingsCenterActivity screen = Robolectric.buildActivity(SavingsCenterActivity.class).setup().get();
+        View card = screen.findViewById(R.id.savings_center_cash_back);
+        waitUntil(() -> card.findViewById(R.id.sc_carousel_item_card_view).isShown());
+        assertEquals("Cash Back", ((TextView) card.findViewById(R.id.carousel_item_header_text)).getText().toString());
+        assertEquals("Cash Back Balance: $25.00",
+                ((TextView) card.findViewById(R.id.carousel_item_description_text)).getText().toString());
     }
 }

@@ -104,4 +104,16 @@ public class ShoppingListTabsActivityTest extends BackendTestSupport {
         assertTrue(checked.isChecked());
         assertEquals(2, checked.getQuantity());
     }
+
+    @Test
+    public void theListShowsItsPromotionAboveTheItems() throws Exception {
+        ShoppingListTabsActivity activity = Robolectric.buildActivity(ShoppingListTabsActivity.class,
+                ShoppingListTabsActivity.Companion.buildIntent(app, true, false, false)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.shoppingListRecyclerView);
+        waitUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            return showsText(list, "Stock up on pantry staples");
+        });
+    }
 }

@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +16,8 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.analytics.events.circular.WeeklyAdAnalytics
 import com.taltelin.mobile.circular.model.WeeklyAd
 import com.taltelin.mobile.circular.model.WeeklyAdItem
-import com.taltelin.mobile.circular.repo.WeeklyAdCircularsRepo
+import com.taltelin.mobile.circular.vm.ProductsViewModel
+import com.taltelin.mobile.circular.vm.WeeklyAdCircularsViewModel
 import com.taltelin.mobile.modality.domain.Modality
 import com.taltelin.mobile.preferredstore.PreferredStoreActivity
 import com.taltelin.mobile.store.StoreManagerComponent
@@ -37,7 +40,11 @@ import kotlinx.coroutines.launch
 class WeeklyAdCircularsActivity : DaggerAppCompatActivity() {
 
     @Inject
-    lateinit var weeklyAdCircularsRepo: WeeklyAdCircularsRepo
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val circularsViewModel: WeeklyAdCircularsViewModel by viewModels { viewModelFactory }
+
+    private val productsViewModel: ProductsViewModel by viewModels { viewModelFactory }
 
     @Inject
     lateinit var storeManager: StoreManagerComponent
@@ -85,7 +92,7 @@ class WeeklyAdCircularsActivity : DaggerAppCompatActivity() {
         showingCirculars = true
         showingItems = false
         load {
-            val weeklyAds = weeklyAdCircularsRepo.getWeeklyAds(context)
+            val weeklyAds = circularsViewModel.getWeeklyAds(context)
             weekly_ad_heading.text = getString(R.string.weekly_ad_circulars_heading, context.location.destination.store.vanityName)
             adapter.rows = weeklyAds.map { weeklyAd ->
                 Row(weeklyAd.title, datesText(weeklyAd.startDate, weeklyAd.endDate)) {
@@ -101,7 +108,7 @@ class WeeklyAdCircularsActivity : DaggerAppCompatActivity() {
     private fun loadPrimary(categoryId: Long?) {
         val context = shoppingContext ?: return
         load {
-            val primary = weeklyAdCircularsRepo.getPrimaryWeeklyAd(context)
+            val primary = circularsViewModel.getPrimaryWeeklyAd(context)
             if (primary == null) {
                 showMessage(getString(R.string.weekly_ad_none))
             } else {
@@ -114,8 +121,7 @@ class WeeklyAdCircularsActivity : DaggerAppCompatActivity() {
         val context = shoppingContext ?: return
         showingItems = true
         load {
-            val items = weeklyAdCircularsRepo.getWeeklyAdItems(context, circularId)
-                .filter { categoryId == null || it.categoryId == categoryId }
+            val items = productsViewModel.getItems(context, circularId, categoryId)
             weekly_ad_heading.text = title ?: getString(R.string.weekly_ad_circulars_title)
             adapter.rows = items.map { item ->
                 Row(item.title, listOfNotNull(item.price, item.categoryName).joinToString(" · ")) {

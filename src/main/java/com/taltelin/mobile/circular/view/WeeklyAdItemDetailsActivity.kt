@@ -4,10 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.taltelin.mobile.R
 import com.taltelin.mobile.analytics.events.circular.WeeklyAdAnalytics
-import com.taltelin.mobile.circular.repo.WeeklyAdCircularsRepo
+import com.taltelin.mobile.circular.vm.WeeklyAdItemViewModel
 import com.taltelin.mobile.modality.domain.Modality
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.store.model.ShoppingContext
@@ -28,7 +30,9 @@ import kotlinx.coroutines.launch
 class WeeklyAdItemDetailsActivity : DaggerAppCompatActivity() {
 
     @Inject
-    lateinit var weeklyAdCircularsRepo: WeeklyAdCircularsRepo
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val itemViewModel: WeeklyAdItemViewModel by viewModels { viewModelFactory }
 
     @Inject
     lateinit var storeManager: StoreManagerComponent
@@ -47,7 +51,7 @@ class WeeklyAdItemDetailsActivity : DaggerAppCompatActivity() {
         val weeklyAdId = intent.getLongExtra(EXTRA_WEEKLY_AD_ID, NO_ID).takeIf { it != NO_ID }
         val shoppingContext = storeManager.preferredStore?.let { ShoppingContext.forStore(it) }
         lifecycleScope.launch {
-            val found = weeklyAdCircularsRepo.getWeeklyAdItem(shoppingContext, weeklyAdId, itemId)
+            val found = itemViewModel.getWeeklyAdItem(shoppingContext, weeklyAdId, itemId)
             if (found == null) {
                 weekly_ad_item_title.setText(R.string.weekly_ad_item_not_found)
             } else {

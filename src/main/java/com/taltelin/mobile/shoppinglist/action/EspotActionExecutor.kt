@@ -23,7 +23,7 @@ class EspotActionExecutor @Inject constructor(
     private var shownSince = 0L
 
     override suspend fun loadEspots(productInfoRequest: ProductInfoRequest, context: Context) {
-        shoppingListToa = espotService.getEspots(DISPLAY_LOCATION, SIGNAL_SOURCE, "", "").firstOrNull()
+        shoppingListToa = espotService.getEspots(DISPLAY_LOCATION, SIGNAL_SOURCE, FILTER_TARGET, "").firstOrNull()
         shownSince = System.currentTimeMillis()
     }
 
@@ -40,5 +40,6 @@ class EspotActionExecutor @Inject constructor(
     private companion object {
         const val DISPLAY_LOCATION = "shoppinglist_toa"
         const val SIGNAL_SOURCE = "shopping list"
+        const val FILTER_TARGET = "SHOPPING_LIST"
     }
 }

@@ -30,6 +30,7 @@ import com.taltelin.mobile.toggle.Toggles
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
 import com.taltelin.mobile.util.app.ApplicationException
 import com.taltelin.mobile.viewmodel.SingleLiveEvent
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -40,26 +41,10 @@ import kotlinx.coroutines.launch
  * service answers; a pending coupon shows the state it is going to. Signed out, the button asks
  * for sign-in instead.
  *
- * The dependencies are the subclass's constructor properties, so none is read before [load].
+ * The dependencies ([CouponListDependencies]) are the subclass's constructor properties, or
+ * delegated to an injected [CouponListServices], so none is read before [load].
  */
-abstract class AbstractCouponListViewModel<P : CouponPage> : ViewModel() {
-
-    abstract val couponRepository: CouponRepository
-    abstract val couponUpcInteractor: CouponUpcInteractor
-    abstract val userModalityManager: UserModalityManager
-    abstract val couponQualifyingProductInteractor: CouponQualifyingProductInteractor
-    abstract val couponNavigationInteractor: CouponNavigationInteractor
-    abstract val customerProfileRepository: CustomerProfileRepository
-    abstract val couponUpdateObserver: CouponUpdateObserver
-    abstract val toggles: Toggles
-    abstract val applicationContext: Context
-    abstract val taltelinBanner: TaltelinBanner
-    abstract val couponPreferences: CouponPreferences
-    abstract val userManagerComponent: TaltelinUserManagerComponent
-    abstract val telemeter: Telemeter
-    abstract val analyticHolder: AnalyticHolder
-    abstract val productCarouselInteractor: ProductCarouselInteractor
-    abstract val shoppingListInteractor: ShoppingListInteractor
+abstract class AbstractCouponListViewModel<P : CouponPage> : ViewModel(), CouponListDependencies {
 
     private val mutableCouponList = MutableLiveData<CouponList>(CouponList.Loading)
 
@@ -155,3 +140,43 @@ abstract class AbstractCouponListViewModel<P : CouponPage> : ViewModel() {
         })
     }
 }
+
+/** What a coupon list works with. */
+interface CouponListDependencies {
+    val couponRepository: CouponRepository
+    val couponUpcInteractor: CouponUpcInteractor
+    val userModalityManager: UserModalityManager
+    val couponQualifyingProductInteractor: CouponQualifyingProductInteractor
+    val couponNavigationInteractor: CouponNavigationInteractor
+    val customerProfileRepository: CustomerProfileRepository
+    val couponUpdateObserver: CouponUpdateObserver
+    val toggles: Toggles
+    val applicationContext: Context
+    val taltelinBanner: TaltelinBanner
+    val couponPreferences: CouponPreferences
+    val userManagerComponent: TaltelinUserManagerComponent
+    val telemeter: Telemeter
+    val analyticHolder: AnalyticHolder
+    val productCarouselInteractor: ProductCarouselInteractor
+    val shoppingListInteractor: ShoppingListInteractor
+}
+
+/** The [CouponListDependencies] from the app's graph, for a subclass to delegate to. */
+class CouponListServices @Inject constructor(
+    override val couponRepository: CouponRepository,
+    override val couponUpcInteractor: CouponUpcInteractor,
+    override val userModalityManager: UserModalityManager,
+    override val couponQualifyingProductInteractor: CouponQualifyingProductInteractor,
+    override val couponNavigationInteractor: CouponNavigationInteractor,
+    override val customerProfileRepository: CustomerProfileRepository,
+    override val couponUpdateObserver: CouponUpdateObserver,
+    override val toggles: Toggles,
+    override val applicationContext: Context,
+    override val taltelinBanner: TaltelinBanner,
+    override val couponPreferences: CouponPreferences,
+    override val userManagerComponent: TaltelinUserManagerComponent,
+    override val telemeter: Telemeter,
+    override val analyticHolder: AnalyticHolder,
+    override val productCarouselInteractor: ProductCarouselInteractor,
+    override val shoppingListInteractor: ShoppingListInteractor
+) : CouponListDependencies

@@ -19,9 +19,10 @@ import javax.inject.Provider
 import kotlinx.android.synthetic.main.activity_savings_center.*
 
 /**
- * The savings center (the in-store Coupons option): a row of the coupons offered, each with its
- * clip button (clipped ones show Unclip); a tap opens a coupon, View All Coupons the coupons
- * screen. Signed out, a clip asks for sign-in first.
+ * The savings center (the in-store Coupons option): the signed-in shopper's Cash Back card with
+ * its balance, then a row of the coupons offered, each with its clip button (clipped ones show
+ * Unclip); a tap opens a coupon, View All Coupons the coupons screen. Signed out, a clip asks for
+ * sign-in first.
  */
 class SavingsCenterActivity : DaggerAppCompatActivity(), CouponCarouselAdapter.Listener {
 
@@ -46,6 +47,15 @@ class SavingsCenterActivity : DaggerAppCompatActivity(), CouponCarouselAdapter.L
         savings_center_view_all.setOnClickListener {
             startActivity(viewModel.couponNavigationInteractor.buildAllCouponsIntent(this))
         }
+        savings_center_cash_back.apply {
+            titleText = getString(R.string.savings_center_cash_back_title)
+            isActionVisible = false
+            isVisible = false
+        }
+        viewModel.cashBackBalance.observe(this) {
+            savings_center_cash_back.descriptionText = it
+            savings_center_cash_back.isVisible = it != null
+        }
         viewModel.couponList.observe(this) { adapter.couponList = it }
         viewModel.errorMessage.observe(this) { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
         viewModel.signInRequested.observe(this) {
@@ -53,6 +63,7 @@ class SavingsCenterActivity : DaggerAppCompatActivity(), CouponCarouselAdapter.L
                 this, SavingsCenterActivity::class.java, SignInStartComponent.Coupons))
         }
         viewModel.load()
+        viewModel.loadCashBack()
     }
 
     override fun onCouponActionPressed(coupon: Coupon, state: CouponState, position: Int) {

@@ -1,53 +1,38 @@
 package com.taltelin.mobile.savings.landing.viewmodel
 
-import android.content.Context
-import com.taltelin.bedrock.telemetry.Telemeter
-import com.taltelin.mobile.analyticsmanager.analyticholder.AnalyticHolder
-import com.taltelin.mobile.components.carousel.ProductCarouselInteractor
-import com.taltelin.mobile.context.TaltelinBanner
-import com.taltelin.mobile.coupon.common.util.CouponPreferences
-import com.taltelin.mobile.coupon.common.util.CouponUpdateObserver
-import com.taltelin.mobile.coupon.list.interactor.CouponNavigationInteractor
-import com.taltelin.mobile.coupon.list.interactor.CouponQualifyingProductInteractor
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.taltelin.mobile.coupon.cashback.savings.util.CashBackBalanceStringBuilder
 import com.taltelin.mobile.coupon.list.model.CouponPage
 import com.taltelin.mobile.coupon.list.vm.AbstractCouponListViewModel
+import com.taltelin.mobile.coupon.list.vm.CouponListDependencies
+import com.taltelin.mobile.coupon.list.vm.CouponListServices
 import com.taltelin.mobile.couponsreformation.database.PendingCoupon
-import com.taltelin.mobile.couponsreformation.interactor.CouponUpcInteractor
-import com.taltelin.mobile.couponsreformation.repository.CouponRepository
-import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository
 import com.taltelin.mobile.digitalcoupons.model.state.CouponList
 import com.taltelin.mobile.digitalcoupons.repo.CouponRepo
-import com.taltelin.mobile.modality.data.UserModalityManager
-import com.taltelin.mobile.shoppinglist.interactor.ShoppingListInteractor
-import com.taltelin.mobile.toggle.Toggles
-import com.taltelin.mobile.user.TaltelinUserManagerComponent
+import com.taltelin.mobile.savings.balance.model.SavingsBalance
+import com.taltelin.mobile.savings.cashout.CashOutRepo
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 
 /**
- * The savings center's coupon row: every coupon offered, those on the shopper's card shown as
- * clipped.
+ * The savings center: its coupon row (every coupon offered, those on the shopper's card shown as
+ * clipped) and its Cash Back card.
  */
 class SavingsCenterViewModel @Inject constructor(
     private val couponRepo: CouponRepo,
-    override val couponRepository: CouponRepository,
-    override val couponUpcInteractor: CouponUpcInteractor,
-    override val userModalityManager: UserModalityManager,
-    override val couponQualifyingProductInteractor: CouponQualifyingProductInteractor,
-    override val couponNavigationInteractor: CouponNavigationInteractor,
-    override val customerProfileRepository: CustomerProfileRepository,
-    override val couponUpdateObserver: CouponUpdateObserver,
-    override val toggles: Toggles,
-    override val applicationContext: Context,
-    override val taltelinBanner: TaltelinBanner,
-    override val couponPreferences: CouponPreferences,
-    override val userManagerComponent: TaltelinUserManagerComponent,
-    override val telemeter: Telemeter,
-    override val analyticHolder: AnalyticHolder,
-    override val productCarouselInteractor: ProductCarouselInteractor,
-    override val shoppingListInteractor: ShoppingListInteractor
-) : AbstractCouponListViewModel<CouponPage.AllCouponList>() {
+    private val cashOutRepo: CashOutRepo,
+    private val cashBackBalanceStringBuilder: CashBackBalanceStringBuilder,
+    services: CouponListServices
+) : AbstractCouponListViewModel<CouponPage.AllCouponList>(), CouponListDependencies by services {
+
+    private val mutableCashBackBalance = MutableLiveData<CharSequence?>(null)
+
+    /** The Cash Back card's balance text; null while the card is not shown (signed out, no balance). */
+    val cashBackBalance: LiveData<CharSequence?> get() = mutableCashBackBalance
 
     override fun getCoupons(
         queryText: String?,
@@ -56,5 +41,19 @@ class SavingsCenterViewModel @Inject constructor(
         // A failed refresh is ignored; the locally stored coupons are still shown
         runCatching { couponRepository.refreshCoupons() }
         emit(mapState(couponRepo.getAllCoupons(), pendingCoupons, queryText))
+    }
+
+    /** Fetches the signed-in shopper's Cash Back balance for the card. */
+    fun loadCashBack() {
+        if (!userManagerComponent.isAuthenticated()) {
+            mutableCashBackBalance.value = null
+            return
+        }
+        viewModelScope.launch {
+            val balance = cashOutRepo.balance()
+            mutableCashBackBalance.value = (balance as? SavingsBalance.Content)?.let {
+                cashBackBalanceStringBuilder.buildBalanceString(it.currency, it.total)
+            }
+        }
     }
 }

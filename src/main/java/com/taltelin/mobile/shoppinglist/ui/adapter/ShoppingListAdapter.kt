@@ -22,6 +22,7 @@ import com.taltelin.mobile.shoppinglist.domain.ProductShoppingListItem
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem
 import com.taltelin.mobile.shoppinglist.ui.view.ShoppingListLandingView
 import com.taltelin.mobile.shoppinglist.ui.view.ShoppingListView
+import com.taltelin.mobile.shoppinglist.ui.viewholder.ShoppingListToaViewHolder
 
 /**
  * The rows of the shopping list page: banner, group headers, items (with check box and quantity
@@ -99,7 +100,7 @@ class ShoppingListAdapter(
             TYPE_ITEM -> ItemViewHolder(inflater.inflate(R.layout.shopping_list_item_row, parent, false))
             TYPE_EMPTY -> SimpleViewHolder(inflater.inflate(R.layout.shopping_list_empty_row, parent, false))
             TYPE_COMPLETED -> SimpleViewHolder(ShoppingListLandingView(parent.context))
-            else -> SimpleViewHolder(inflater.inflate(R.layout.shopping_list_toa_row, parent, false))
+            else -> ShoppingListToaViewHolder(inflater.inflate(R.layout.shopping_list_toa_row, parent, false))
         }
     }
 
@@ -110,7 +111,7 @@ class ShoppingListAdapter(
             is ShoppingListView.FreeForm -> (holder as ItemViewHolder).bind(view, view.shoppingListItem, view.isChecked)
             is ShoppingListView.Empty -> bindEmpty(holder.itemView, view)
             ShoppingListView.Completed -> listener.buildCompletedListView(holder.itemView as ShoppingListLandingView)
-            ShoppingListView.ToaView -> bindToa(holder.itemView)
+            ShoppingListView.ToaView -> bindToa((holder as ShoppingListToaViewHolder).espotView)
         }
     }
 

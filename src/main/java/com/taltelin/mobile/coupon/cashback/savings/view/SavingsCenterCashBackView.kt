@@ -149,7 +149,7 @@ public class SavingsCenterCashBackView constructor(
     private val placeholderDrawable: Drawable? by lazy {
         // Lazy, so the theme colour is resolved on first image load, after the view has its
         // context, and is reused for later loads.
-        val placeholderColor = resolveColorAttribute(context, R.attr.inkSubdued)
+        val placeholderColor = context.resolveColorAttribute(R.attr.inkSubdued)
         context.getDrawable(R.drawable.kds_icons_loaded_savings)?.apply {
             setTint(placeholderColor)
         }
