@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, cart and checkout part: pickup and delivery time slots, slot
-// reservations, delivery details, service fees, address eligibility for ship and delivery, "did you forget" recommendations, draft orders,
+// reservations, delivery details, service fees, address eligibility for ship and delivery, shipping quotes, "did you forget" recommendations, draft orders,
 // placing them with a wallet card (card payments decline unless a test approves them), wallet
 // cards, changing a placed order's items (sent, then submitted and charged, or dropped), and the substitutes offered for pickup
 // orders with the customer's answers, on in-memory state and stubs/data (checkout.json,
@@ -29,6 +29,7 @@ final class CartBackend {
     private static final String FULFILLMENT = "/mobilefulfillment/api/";
     private static final String DID_YOU_FORGET = "/recommendations/api/v1/did-you-forget";
     private static final String DRAFT_ORDER = "/mobilecheckout/api/v1/draft-order";
+    private static final String SHIPPING_QUOTES = "/mobileatlas/v1/promising/v2/quotes";
     private static final String WALLET = "/mobilewallet/api/v1/profiles/";
     private static final String ORDER = "/mobilecheckout/api/v1/order/";
     private static final String RELEASE = "/release";
@@ -100,6 +101,9 @@ final class CartBackend {
         }
         if (path.equals(DRAFT_ORDER) && method.equals("POST")) {
             return draftOrder(body(exchange));
+        }
+        if (path.equals(SHIPPING_QUOTES) && method.equals("POST")) {
+            return shippingQuotes(body(exchange));
         }
         if (path.startsWith(WALLET)) {
             return wallet(method, path.substring(WALLET.length()).split("/"), query);
@@ -448,6 +452,73 @@ final class CartBackend {
         response.addProperty("orderId", orderId);
         response.add("adjustments", new JsonArray());
         return new Result(200, response);
+    }
+
+    /**
+     * POST mobileatlas/v1/promising/v2/quotes with the cart's items (gtin13, quantity): one quote (the stores' own
+     * shipping, standard and two-day) covers each item offered for ship that checkout.json's
+     * shipNotQuoted doesn't name; the rest come back as excludedItems.
+     */
+    private Result shippingQuotes(JsonObject request) {
+        JsonElement cartItems = request.get("cartItems");
+        if (cartItems == null || !cartItems.isJsonArray()) {
+            return error(400, "INVALID_REQUEST", "cartItems are required.");
+        }
+        JsonArray notQuoted = rules.has("shipNotQuoted") ? rules.getAsJsonArray("shipNotQuoted") : new JsonArray();
+        JsonArray included = new JsonArray();
+        JsonArray excluded = new JsonArray();
+        for (JsonElement element : cartItems.getAsJsonArray()) {
+            String upc = string(element.getAsJsonObject(), "gtin13");
+            JsonObject product = findProduct(upc);
+            JsonElement options = product == null ? null : product.get("fulfillmentOptions");
+            JsonObject item = new JsonObject();
+            item.addProperty("gtin13", upc);
+            item.add("quantity", element.getAsJsonObject().get("quantity"));
+            boolean quoted = options != null && options.getAsJsonArray().contains(new com.google.gson.JsonPrimitive("SHIP"))
+                    && !notQuoted.contains(new com.google.gson.JsonPrimitive(upc));
+            (quoted ? included : excluded).add(item);
+        }
+        JsonArray quotes = new JsonArray();
+        if (included.size() > 0) {
+            JsonObject quote = new JsonObject();
+            quote.addProperty("id", UUID.randomUUID().toString());
+            JsonObject vendor = new JsonObject();
+            vendor.addProperty("id", "taltelin");
+            vendor.addProperty("name", "Taltelin");
+            quote.add("vendor", vendor);
+            JsonObject items = new JsonObject();
+            items.add("included", included);
+            quote.add("items", items);
+            quote.addProperty("modality", "SHIP");
+            JsonArray quoteOptions = new JsonArray();
+            quoteOptions.add(shippingOption("standard", "Standard Shipping", "D 4.95", 5));
+            quoteOptions.add(shippingOption("two-day", "Two-Day Shipping", "D 9.95", 2));
+            quote.add("options", quoteOptions);
+            JsonObject expiration = new JsonObject();
+            expiration.addProperty("value", LocalDate.now().plusDays(1) + "T00:00:00");
+            expiration.addProperty("timezone", "America/New_York");
+            quote.add("expiration", expiration);
+            quotes.add(quote);
+        }
+        JsonObject found = new JsonObject();
+        found.add("quotes", quotes);
+        found.add("excludedItems", excluded);
+        JsonObject data = new JsonObject();
+        data.add("quotes", found);
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        return new Result(200, response);
+    }
+
+    private static JsonObject shippingOption(String code, String name, String cost, int days) {
+        JsonObject option = new JsonObject();
+        option.addProperty("id", code);
+        option.addProperty("code", code);
+        option.addProperty("name", name);
+        option.addProperty("cost", cost);
+        option.addProperty("capacity", 100);
+        option.addProperty("description", "Arrives in " + days + " business days");
+        return option;
     }
 
     /** Whether card payments go through (true) or are declined (false, the default). */

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,6 +23,7 @@ import com.taltelin.mobile.cart.BasketType;
 import com.taltelin.mobile.cart.repository.CartHelper;
 import com.taltelin.mobile.checkout.CheckoutTestSupport;
 import com.taltelin.mobile.checkout.controller.NewCheckoutActivity;
+import com.taltelin.mobile.checkout.ui.schedule.shippingquotes.ShippingQuoteItemsBottomSheetFragment;
 import com.taltelin.mobile.commons.domains.EnrichedProduct;
 import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository;
 import com.taltelin.mobile.home.HomeActivity;
@@ -50,13 +52,16 @@ import kotlinx.coroutines.BuildersKt;
  * Checking out the cart's delivery and ship tabs, as the cart does it: the tab's checkout button
  * opens the address book, the chosen address's way of shopping becomes the active one, and the
  * checkout schedules the order to that address (delivery: its fee and a delivery time with the
- * terms accepted; ship: once the address is found eligible).
+ * terms accepted; ship: once the address is found eligible, naming the items no shipping quote
+ * covers there, which its sheet lists).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
 
     private static final String WHOLE_MILK = "0001111041700";
     private static final String ALMOND_MILK = "0001111050312";
+    /** No shipping quote covers it (stubs/data/checkout.json's shipNotQuoted). */
+    private static final String PEANUT_BUTTER = "0001111085319";
 
     /** Two of the product in the customer's basket on the service, for [modality]. */
     private void basketWith(String upc, ModalityType modality) throws Exception {
@@ -69,15 +74,15 @@ public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
                 product, "00412", "021", BasketType.FULFILLABLE, modality, c));
     }
 
-    /** The cart opened as the home screen opens it, on the tab named [tabTitle]. */
-    private Activity openCartTab(String upc, ModalityType modality, String tabTitle) throws Exception {
+    /** The cart, with two of each product, opened as the home screen opens it, on the tab named [tabTitle]. */
+    private Activity openCartTab(ModalityType modality, String tabTitle, String... upcs) throws Exception {
         new StoreManagerComponent(app).setPreferredStore(new TaltelinStore(
                 "Oak Hill Market", new Address("2200 Oak Hill Road", null, "Riverton", "OH", "45211"),
                 "taltelin", "02100412", "021", "00412", 39.152, -84.598));
         signInAs("jane.doe@example.com", "Password1!");
         new CustomerProfileRepository(app, taltelinContext.getComponent(TaltelinUserManagerComponent.class))
                 .updateLoyaltyInformation("48000012345", null);
-        basketWith(upc, modality);
+        for (String upc : upcs) basketWith(upc, modality);
         Robolectric.buildActivity(HomeActivity.class, HomeActivity.buildHomeActivityIntent(app)).setup();
         BootstrapNotifier bootstrap = taltelinContext.getComponent(BootstrapNotifier.class);
         waitUntil(() -> bootstrap.getBootstrapLiveData().getValue() != null);
@@ -89,7 +94,7 @@ public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
         waitUntil(() -> tabIndex(tabs, tabTitle) >= 0);
         tabs.getTabAt(tabIndex(tabs, tabTitle)).select();
         TextView total = cart.findViewById(R.id.cart_estimates);
-        waitUntil(() -> total.getText().toString().contains("2 items"));
+        waitUntil(() -> total.getText().toString().contains(2 * upcs.length + " items"));
         return cart;
     }
 
@@ -99,6 +104,16 @@ public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
             if (tab != null && hasText(tab, title)) return i;
         }
         return -1;
+    }
+
+    /** The texts shown in [view] and its children, each followed by "|". */
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('|');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     private static boolean hasText(View view, String text) {
@@ -152,7 +167,7 @@ public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
 
     @Test
     public void theDeliveryTabChecksOutToTheChosenAddressWithItsFeeAndATime() throws Exception {
-        Activity checkout = checkoutToSchedule(openCartTab(WHOLE_MILK, ModalityType.DELIVERY, "Delivery"), true);
+        Activity checkout = checkoutToSchedule(openCartTab(ModalityType.DELIVERY, "Delivery", WHOLE_MILK), true);
         assertEquals(ModalityType.DELIVERY,
                 taltelinContext.getComponent(UserModalityComponent.class).getActiveModality().getModalityType());
 
@@ -180,7 +195,7 @@ public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
 
     @Test
     public void theShipTabChecksOutOnceTheAddressIsFoundEligible() throws Exception {
-        Activity checkout = checkoutToSchedule(openCartTab(ALMOND_MILK, ModalityType.SHIP, "Ship"), false);
+        Activity checkout = checkoutToSchedule(openCartTab(ModalityType.SHIP, "Ship", ALMOND_MILK), false);
 
         TextView address = checkout.findViewById(R.id.location_address);
         waitUntil(() -> address.getText().toString().contains("12 Elm St"));
@@ -195,5 +210,26 @@ public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
         backend.setCardPaymentsApproved(true);
         checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
         waitUntil(() -> result.getText().toString().startsWith("Order placed"));
+    }
+
+    @Test
+    public void theShipStepListsTheItemsNoShippingQuoteCovers() throws Exception {
+        Activity checkout = checkoutToSchedule(openCartTab(ModalityType.SHIP, "Ship", ALMOND_MILK, PEANUT_BUTTER), false);
+
+        TextView notQuoted = checkout.findViewById(R.id.checkout_ship_items_not_quoted);
+        waitUntil(() -> notQuoted.getVisibility() == View.VISIBLE);
+        assertTrue(notQuoted.getText().toString(), notQuoted.getText().toString().startsWith("1 item can't be shipped"));
+        notQuoted.performClick();
+        waitUntil(() -> ((NewCheckoutActivity) checkout).getSupportFragmentManager()
+                .findFragmentByTag(ShippingQuoteItemsBottomSheetFragment.FRAGMENT_TAG) != null);
+        View sheet = ((NewCheckoutActivity) checkout).getSupportFragmentManager()
+                .findFragmentByTag(ShippingQuoteItemsBottomSheetFragment.FRAGMENT_TAG).requireView();
+        RecyclerView items = sheet.findViewById(R.id.shipping_quote_item_recycler_view);
+        waitUntil(() -> items.getVisibility() == View.VISIBLE && items.getAdapter().getItemCount() == 1);
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 2000);
+        String row = texts(items.getChildAt(0));
+        assertTrue(row, row.contains("Creamy Peanut Butter 16 oz"));
+        assertEquals("Review Items (2)", ((Toolbar) sheet.findViewById(R.id.toolbar)).getTitle().toString());
     }
 }

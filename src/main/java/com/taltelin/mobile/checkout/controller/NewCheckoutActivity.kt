@@ -16,10 +16,14 @@ import com.taltelin.mobile.checkout.domain.ClickListCheckout
 import com.taltelin.mobile.checkout.domain.ReferenceItem
 import com.taltelin.mobile.checkout.interactors.PlaceOrderManager
 import com.taltelin.mobile.checkout.interactors.PlaceOrderManager.PlaceOrderState
+import com.taltelin.mobile.checkout.interactors.ShippingServiceManager
 import com.taltelin.mobile.checkout.ui.cartreview.CartReviewFragment
 import com.taltelin.mobile.checkout.ui.itemresolution.NewItemResolutionFragment
 import com.taltelin.mobile.checkout.ui.schedule.SchedulingLiveData
+import com.taltelin.mobile.checkout.ui.schedule.SchedulingLiveData.AddressState
 import com.taltelin.mobile.checkout.ui.schedule.feesandlocation.FeesAndLocationFragment
+import com.taltelin.mobile.checkout.ui.schedule.shippingquotes.ShippingQuoteItemsBottomSheetFragment
+import com.taltelin.mobile.checkout.ui.schedule.shippingquotes.ShippingQuoteItemsViewModel
 import com.taltelin.mobile.checkout.ui.schedule.timeslots.TimeSlotsFragment
 import com.taltelin.mobile.modality.ModalityType
 import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
@@ -34,7 +38,8 @@ import kotlinx.coroutines.launch
  * The checkout of the active modality's cart. It shows the current step of [CheckoutController]
  * (the cart review, whose checkout button creates the draft order) under a shared title and a
  * bottom bar with the total and the checkout button. When the draft order is made, the order is
- * scheduled (the store or address with the fee, and the time for pickup or delivery), then the
+ * scheduled (the store or address with the fee, and the time for pickup or delivery; for ship the
+ * items no shipping quote covers at the address, listed by the ship-quote items sheet), then the
  * created order is shown with its time and the card it will be paid with, and the button places
  * it; for items the
  * store can't fulfill a replacement can be found; changed prices send the customer back to the cart.
@@ -55,6 +60,9 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
 
     @Inject
     lateinit var schedulingLiveData: SchedulingLiveData
+
+    @Inject
+    lateinit var shippingServiceManager: ShippingServiceManager
 
     /** Whether the place-order step is past its scheduling part. */
     private var scheduled = false
@@ -107,6 +115,9 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
             if (checkoutController.step.value == CheckoutStep.PLACE_ORDER && !scheduled) {
                 checkoutController.enableCheckoutButton(ready)
             }
+        }
+        schedulingLiveData.addressStateLD.observe(this) { state ->
+            if (clickListCheckout.modalityType == ModalityType.SHIP) showItemsNotQuoted(state)
         }
         checkoutController.checkoutButtonClickedLD.observe(this) { step ->
             when (step) {
@@ -190,6 +201,30 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
         }
         checkoutController.showOrHideBottomBar(true)
         checkoutController.enableCheckoutButton(schedulingLiveData.readyToContinueLD.value == true)
+    }
+
+    /**
+     * For ship, once the address is found eligible (its map point is set first): the order's
+     * items that no shipping quote covers there, as a line that opens the sheet listing them.
+     */
+    private fun showItemsNotQuoted(state: AddressState) {
+        val notQuoted = findViewById<TextView>(R.id.checkout_ship_items_not_quoted)
+        notQuoted.visibility = View.GONE
+        val location = schedulingLiveData.locationLD.value
+        if (state !is AddressState.AddressEligible || location == null) return
+        lifecycleScope.launch {
+            val items = cartHelper.getCartItemsByUpc(clickListCheckout.orderItemList.orEmpty().mapNotNull { it.upc },
+                clickListCheckout.checkoutModality, BasketType.FULFILLABLE, ModalityType.SHIP)
+            val upcs = shippingServiceManager.getVendorShippingOptions(location, state.addressContract, items)
+                ?.excludedItems.orEmpty().map { it.upc }
+            if (upcs.isEmpty()) return@launch
+            notQuoted.text = resources.getQuantityString(R.plurals.checkout_ship_items_not_quoted, upcs.size, upcs.size)
+            notQuoted.visibility = View.VISIBLE
+            notQuoted.setOnClickListener {
+                ShippingQuoteItemsBottomSheetFragment.newInstance(ShippingQuoteItemsViewModel.FalloutType.Global(upcs))
+                    .show(supportFragmentManager, ShippingQuoteItemsBottomSheetFragment.FRAGMENT_TAG)
+            }
+        }
     }
 
     /** The chosen time and the fee, as a line of the place-order step; empty when no time is chosen. */

@@ -3,6 +3,7 @@ package com.taltelin.mobile.checkout.di
 import androidx.lifecycle.ViewModel
 import com.taltelin.mobile.checkout.controller.CheckoutController
 import com.taltelin.mobile.checkout.controller.CheckoutHost
+import com.taltelin.mobile.checkout.service.api.ShippingService
 import com.taltelin.mobile.checkout.ui.cartreview.CartReviewFragment
 import com.taltelin.mobile.checkout.ui.cartreview.CartReviewViewModel
 import com.taltelin.mobile.checkout.ui.itemresolution.ItemResolutionViewModel
@@ -17,14 +18,16 @@ import com.taltelin.mobile.ui.dagger.FragmentScope
 import com.taltelin.mobile.ui.viewmodel.ViewModelKey
 import dagger.Binds
 import dagger.Module
+import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 import dagger.multibindings.IntoMap
+import retrofit2.Retrofit
 
 /**
  * The checkout screen: its controller serves as the steps' host, the wallet that pays for the
  * order, and the injectors of its step fragments (the cart review, the replacement of an item
  * that can't be had, the scheduling step's fees and location and time slots, the ship-quote
- * items sheet).
+ * items sheet), and the shipping service that quotes a ship order's items.
  */
 @Module(includes = [WalletServiceModule::class, ReservationModule::class])
 abstract class NewCheckoutModule {
@@ -51,6 +54,11 @@ abstract class NewCheckoutModule {
     @FragmentScope
     @ContributesAndroidInjector(modules = [ShippingQuoteItemsModule::class])
     abstract fun contributeShippingQuoteItemsBottomSheetFragment(): ShippingQuoteItemsBottomSheetFragment
+
+    companion object {
+        @Provides
+        fun provideShippingService(retrofit: Retrofit): ShippingService = retrofit.create(ShippingService::class.java)
+    }
 }
 
 /**

@@ -33,6 +33,7 @@ class ShippingQuoteItemsAdapter(
     fun setItems(items: List<ShippingQuoteItemsViewModel.ShippingQuoteAdapterItem>, vendorName: String?) {
         this.vendorName = vendorName
         quoteItems = items
+        notifyDataSetChanged()
     }
 
     /**
