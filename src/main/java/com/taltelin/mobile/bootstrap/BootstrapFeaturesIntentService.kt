@@ -2,18 +2,17 @@ package com.taltelin.mobile.bootstrap
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.os.Handler
-import com.taltelin.mobile.service.ServiceEvent
-import com.taltelin.mobile.store.StoreManagerComponent
+import com.taltelin.mobile.modality.data.UserModalityManager
 import com.taltelin.mobile.store.model.StoreId
 import dagger.android.DaggerIntentService
 import javax.inject.Inject
 
 /**
- * Fetches the bootstrap features of the preferred store in the background, using the cached ones
- * while they are valid. The outcome is posted as a [BootstrapFeaturesServiceEvent]; without a
- * preferred store nothing can be fetched, and the event carries an "ERROR" message.
+ * Fetches in the background the bootstrap features of the store the customer shops at (the active
+ * way of shopping's store, the preferred store's while none is chosen; with no store at all, the
+ * banner's own), using the cached ones while they are valid for that store. The outcome is posted
+ * as a [BootstrapFeaturesServiceEvent].
  */
 class BootstrapFeaturesIntentService : DaggerIntentService(NAME) {
 
@@ -21,19 +20,13 @@ class BootstrapFeaturesIntentService : DaggerIntentService(NAME) {
     lateinit var bootstrapRefresh: BootstrapRefresh
 
     @Inject
-    lateinit var storeManagerComponent: StoreManagerComponent
+    lateinit var userModalityManager: UserModalityManager
 
     override fun onHandleIntent(intent: Intent?) {
-        val store = storeManagerComponent.preferredStore
-        if (store == null) {
-            val event = BootstrapFeaturesServiceEvent(ServiceEvent.ServiceResponseType.Success)
-            event.data = Bundle().apply { putString("ERROR", NO_STORE) }
-            event.post()
-            return
-        }
+        val store = userModalityManager.getActiveModality()
         bootstrapRefresh.refreshBootstrapFeatures(
             BootstrapRefresh.RefreshAction.ACTION_APP_BOOTSTRAP,
-            StoreId(store.divisionNumber, store.storeNumber),
+            store?.let { StoreId(it.divisionNumber, it.storeNumber) },
             useCache = intent?.getBooleanExtra(EXTRA_USE_CACHE, true) ?: true
         )
     }
@@ -41,7 +34,6 @@ class BootstrapFeaturesIntentService : DaggerIntentService(NAME) {
     companion object {
         private const val NAME = "BootstrapFeaturesIntentService"
         private const val EXTRA_USE_CACHE = "EXTRA_USE_CACHE"
-        private const val NO_STORE = "No preferred store is chosen."
 
         /**
          * The intent that fetches the features unless the cached ones are still valid. The reply

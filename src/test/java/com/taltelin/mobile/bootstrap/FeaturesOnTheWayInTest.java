@@ -1,12 +1,14 @@
 package com.taltelin.mobile.bootstrap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,10 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
+import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper.BootstrapFeature;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
+import com.taltelin.mobile.configuration.ConfigurationComponent;
+import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.modality.ModalityType;
+import com.taltelin.mobile.modality.data.UserModalityManager;
 import com.taltelin.mobile.modality.view.ModalityOptionsSelectorActivity;
 import com.taltelin.mobile.welcome.WelcomeActivity;
 
@@ -40,13 +46,15 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 public class FeaturesOnTheWayInTest extends BackendTestSupport {
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private final TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
     private ActivityController<HomeActivity> homeScreen;
 
     @After
-    public void closeHomeAndForgetFetchedFeatures() {
+    public void closeHomeAndForgetStoreAndFeatures() throws Exception {
         // Its widgets load on other threads: closed, the home leaves nothing to the next test.
         if (homeScreen != null) homeScreen.pause().stop().destroy();
-        BootstrapFeatureCache.getInstance().clearCache(((TaltelinContextProvider) app).getTaltelinContext());
+        taltelinContext.getComponent(UserModalityManager.class).deleteAllModalities();
+        BootstrapFeatureCache.getInstance().clearCache(taltelinContext);
     }
 
     @Test
@@ -68,20 +76,53 @@ public class FeaturesOnTheWayInTest extends BackendTestSupport {
     @Test
     public void pickupAtAStoreThatOffersPayShowsThePayCard() throws Exception {
         signInAs("jane.doe@example.com", "Password1!");
-        Activity picker = Robolectric.buildActivity(ModalityOptionsSelectorActivity.class,
-                ModalityOptionsSelectorActivity.buildIntent(app, ModalityType.PICKUP, false, false)).setup().get();
+        choosePickupNear45211(ModalityOptionsSelectorActivity.buildIntent(app, ModalityType.PICKUP, false, false), "Oak Hill Market");
+
+        HomeActivity home = open(HomeActivity.buildHomeActivityIntent(app));
+        waitUntil(() -> home.findViewById(R.id.taltelin_pay_btn) != null);
+    }
+
+    @Test
+    public void deepLinksLoadTheFeaturesOfTheChosenStoreWithoutAPreferredStore() throws Exception {
+        signInAs("jane.doe@example.com", "Password1!");
+        choosePickupNear45211(ModalityOptionsSelectorActivity.buildIntent(app, ModalityType.PICKUP, false, false), "Oak Hill Market");
+        BootstrapFeatureCache.getInstance().clearCache(taltelinContext);
+
+        Robolectric.buildIntentService(BootstrapFeaturesIntentService.class,
+                BootstrapFeaturesIntentService.buildGetBootstrapWithCacheIntent(app)).create().handleIntent();
+        assertTrue(taltelinContext.getComponent(ConfigurationComponent.class)
+                .isBootstrapFeatureEnabled(BootstrapFeature.TALTELIN_PAY));
+    }
+
+    /** Opens the store picker, searches near 45211 and chooses the store [name] once the search shows it. */
+    private void choosePickupNear45211(Intent intent, String name) throws InterruptedException {
+        Activity picker = Robolectric.buildActivity(ModalityOptionsSelectorActivity.class, intent).setup().get();
         EditText zip = picker.findViewById(R.id.zip_search);
         zip.setText("45211");
         zip.onEditorAction(EditorInfo.IME_ACTION_DONE);
         RecyclerView stores = picker.findViewById(R.id.modality_results);
-        waitUntil(() -> stores.getAdapter() != null && stores.getAdapter().getItemCount() > 0);
+        View[] row = new View[1];
+        waitUntil(() -> (row[0] = rowOf(stores, name)) != null);
+        row[0].performClick();
+        waitUntil(picker::isFinishing);
+    }
+
+    private static View rowOf(RecyclerView stores, String name) {
         stores.measure(0, 0);
         stores.layout(0, 0, 1000, 2000);
-        stores.getChildAt(0).performClick(); // Oak Hill Market, 021/00412
-        waitUntil(picker::isFinishing);
+        for (int i = 0; i < stores.getChildCount(); i++) {
+            if (texts(stores.getChildAt(i)).startsWith(name)) return stores.getChildAt(i);
+        }
+        return null;
+    }
 
-        HomeActivity home = open(HomeActivity.buildHomeActivityIntent(app));
-        waitUntil(() -> home.findViewById(R.id.taltelin_pay_btn) != null);
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     private HomeActivity open(Intent intent) {

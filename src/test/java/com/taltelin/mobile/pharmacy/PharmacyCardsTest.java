@@ -22,7 +22,7 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.pharmacy.checkout.cards.CardOperationsActivity;
-import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard;
+import com.taltelin.mobile.checkout.payment.data.PaymentCard;
 import com.taltelin.mobile.pharmacy.domain.authentication.PharmacyUser;
 import com.taltelin.mobile.pharmacy.domain.repos.PharmacyUserRepo;
 import com.taltelin.mobile.pharmacy.service.ws.PharmacyApi;

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.pharmacy.BasePharmacyFragmentActivity;
 import com.taltelin.mobile.pharmacy.checkout.cards.CardChoice;
-import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard;
+import com.taltelin.mobile.checkout.payment.data.PaymentCard;
 import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCardsInteractor;
 import com.taltelin.mobile.pharmacy.domain.MobilePharmacyResponse;
 import com.taltelin.mobile.pharmacy.domain.addprescription.AddPrescriptionModel;

@@ -6,7 +6,8 @@ import com.taltelin.mobile.checkout.payment.PaymentCardType
 import kotlinx.android.parcel.Parcelize
 
 /**
- * A card in the customer's wallet. Only the last digits of its number are known here.
+ * A card in the customer's wallet (also the pharmacy's). Only the last digits of its number are
+ * known here; a card without a billing address can't pay a pharmacy order until the address is added.
  */
 @Parcelize
 data class PaymentCard(
@@ -22,9 +23,24 @@ data class PaymentCard(
     val cardExpirationYear: String?,
     @SerializedName("expired")
     val isExpired: Boolean = false,
+    @SerializedName("billingAddress")
+    val billingAddress: BillingAddress? = null,
     @SerializedName("extendedDetails")
     val extendedDetails: ExtendedDetails
 ) : Parcelable {
+
+    /** The card's billing address. */
+    @Parcelize
+    data class BillingAddress(
+        @SerializedName("addressLine1")
+        val addressLine1: String?,
+        @SerializedName("city")
+        val city: String?,
+        @SerializedName("state")
+        val state: String?,
+        @SerializedName("zip")
+        val zip: String?
+    ) : Parcelable
 
     /**
      * What kind of card it is: its brand as shown ("Visa"), its wallet type and the name on it.

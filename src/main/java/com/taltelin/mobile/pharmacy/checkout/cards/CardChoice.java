@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.taltelin.mobile.Content;
-import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard;
+import com.taltelin.mobile.checkout.payment.data.PaymentCard;
 import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCardsInteractor;
 import com.taltelin.mobile.pharmacy.refillslist.model.RefillsOrderModel;
 

@@ -16,7 +16,7 @@ import com.taltelin.mobile.fragments.common.FragmentHelper
 import com.taltelin.mobile.pharmacy.checkout.cards.CardOperationsContract.Action
 import com.taltelin.mobile.pharmacy.checkout.cards.CardOperationsContract.Presenter
 import com.taltelin.mobile.pharmacy.checkout.cards.CardOperationsContract.View
-import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard
+import com.taltelin.mobile.checkout.payment.data.PaymentCard
 import com.taltelin.mobile.ui.util.AccessibilityUtil
 import javax.inject.Inject
 

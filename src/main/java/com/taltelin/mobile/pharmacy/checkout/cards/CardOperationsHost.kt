@@ -1,6 +1,6 @@
 package com.taltelin.mobile.pharmacy.checkout.cards
 
-import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard
+import com.taltelin.mobile.checkout.payment.data.PaymentCard
 
 /**
  * The activity hosting the card screens: it moves between them and returns their result to its

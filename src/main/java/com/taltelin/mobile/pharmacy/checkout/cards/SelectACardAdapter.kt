@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 
 import com.taltelin.mobile.R
-import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard
+import com.taltelin.mobile.checkout.payment.data.PaymentCard
 import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCardsInteractor
 import com.taltelin.mobile.ui.util.AccessibilityUtil
 

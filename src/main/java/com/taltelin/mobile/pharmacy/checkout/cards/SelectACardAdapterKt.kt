@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.taltelin.mobile.R
-import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard
+import com.taltelin.mobile.checkout.payment.data.PaymentCard
 import com.taltelin.mobile.util.app.FormatUtil
 
 /**

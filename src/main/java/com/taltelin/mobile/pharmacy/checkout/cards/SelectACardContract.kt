@@ -1,7 +1,7 @@
 package com.taltelin.mobile.pharmacy.checkout.cards
 
 import com.taltelin.mobile.components.mvp.AbstractPresenter
-import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard
+import com.taltelin.mobile.checkout.payment.data.PaymentCard
 
 /**
  * Contract between the select-a-card screen and its presenter.

@@ -18,7 +18,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject
 import com.taltelin.mobile.checkout.ui.CheckoutAlertDialog
 import com.taltelin.mobile.fragments.common.AbstractFragment
-import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard
+import com.taltelin.mobile.checkout.payment.data.PaymentCard
 import com.taltelin.mobile.ui.dialog.AlertDialogFragment
 import com.taltelin.mobile.ui.extensions.setNegativeButton
 import javax.inject.Inject

@@ -3,7 +3,7 @@ package com.taltelin.mobile.pharmacy.checkout.cards
 import com.taltelin.mobile.Content
 import com.taltelin.mobile.Error
 import com.taltelin.mobile.Loading
-import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard
+import com.taltelin.mobile.checkout.payment.data.PaymentCard
 import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCardsInteractor
 import com.taltelin.mobile.pharmacy.domain.repos.PharmacyUserRepo
 import com.taltelin.mobile.pharmacy.refillslist.model.RefillsOrderModel

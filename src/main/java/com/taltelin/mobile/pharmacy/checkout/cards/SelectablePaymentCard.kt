@@ -1,7 +1,7 @@
 package com.taltelin.mobile.pharmacy.checkout.cards
 
-import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard
-import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCardType
+import com.taltelin.mobile.checkout.payment.data.PaymentCard
+import com.taltelin.mobile.checkout.payment.PaymentCardType
 
 /**
  * Wraps a PaymentCard with a boolean property to indicate to the UI if the card is selected or not.

@@ -8,7 +8,9 @@ import com.taltelin.mobile.Content
 import com.taltelin.mobile.Error
 import com.taltelin.mobile.Lce
 import com.taltelin.mobile.Loading
-import com.taltelin.mobile.R
+import com.taltelin.mobile.checkout.payment.PaymentCardType
+import com.taltelin.mobile.checkout.payment.PaymentCards
+import com.taltelin.mobile.checkout.payment.data.PaymentCard
 import com.taltelin.mobile.pharmacy.domain.MobilePharmacyResponse
 import com.taltelin.mobile.pharmacy.service.ws.PharmacyApi
 import com.taltelin.mobile.util.app.ApplicationException
@@ -74,12 +76,6 @@ class PaymentCardsInteractor @Inject constructor(private val pharmacyApi: Pharma
     companion object {
         /** The logo of a card of type [type]; a generic card when the type is not known. */
         @DrawableRes
-        fun imageResourceFor(type: PaymentCardType?): Int = when (type) {
-            PaymentCardType.AMEX -> R.drawable.ic_payment_card_amex
-            PaymentCardType.DISCOVER -> R.drawable.ic_payment_card_discover
-            PaymentCardType.MASTERCARD -> R.drawable.ic_payment_card_mastercard
-            PaymentCardType.VISA -> R.drawable.ic_payment_card_visa
-            else -> R.drawable.ic_payment_card_generic
-        }
+        fun imageResourceFor(type: PaymentCardType?): Int = PaymentCards.imageResourceFor(type)
     }
 }

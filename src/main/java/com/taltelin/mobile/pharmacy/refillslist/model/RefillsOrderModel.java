@@ -1,6 +1,6 @@
 package com.taltelin.mobile.pharmacy.refillslist.model;
 
-import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard;
+import com.taltelin.mobile.checkout.payment.data.PaymentCard;
 
 /**
  * The refill order being put together from the refills list; the pharmacy menu starts each visit
