@@ -154,7 +154,7 @@ public class AddPrescriptionTest extends BackendTestSupport {
         information.findViewById(R.id.pickup_info_submit_button).performClick();
         OrderConfirmationActivity confirmation = Robolectric.buildActivity(OrderConfirmationActivity.class,
                 nextScreen(information)).setup().get();
-        assertEquals("Jane  Doe", text(confirmation, R.id.pharmacy_add_prescription_submit_order_patient_name));
+        assertEquals("Jane Doe", text(confirmation, R.id.pharmacy_add_prescription_submit_order_patient_name));
         assertTrue(backend.pharmacyOrdersAdded() == 1);
     }
 }

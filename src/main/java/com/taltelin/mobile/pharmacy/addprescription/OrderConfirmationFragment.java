@@ -503,7 +503,7 @@ public class OrderConfirmationFragment extends AbstractFragment {
                     // becomes "Abc". A null part becomes an empty string.
                     patientFirstName = pharmacyUserRepo.getPatientProfileCacheBeingUsed().getFirstName() == null
                             ? StringUtils.EMPTY
-                            : StringUtils.capitalize(pharmacyUserRepo.getPatientProfileCacheBeingUsed().getFirstName().toLowerCase()) + " ";
+                            : StringUtils.capitalize(pharmacyUserRepo.getPatientProfileCacheBeingUsed().getFirstName().toLowerCase());
                     patientLastName = pharmacyUserRepo.getPatientProfileCacheBeingUsed().getLastName() == null
                             ? StringUtils.EMPTY
                             : StringUtils.capitalize(pharmacyUserRepo.getPatientProfileCacheBeingUsed().getLastName().toLowerCase());

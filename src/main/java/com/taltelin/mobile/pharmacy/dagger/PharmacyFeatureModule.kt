@@ -4,8 +4,9 @@ import dagger.Module
 
 /**
  * The pharmacy screens: the menu, sign-in, the Rx tracker and the screens the menu opens, with
- * the add-prescription steps and their pickup-store and promise-time services. Each
- * contributor gives its screen a subcomponent with PharmacyBindsModule and PharmacyModule.
+ * the add-prescription steps and their pickup-store and promise-time services, and the sign-in
+ * service. Each contributor gives its screen or service a subcomponent with PharmacyBindsModule
+ * and PharmacyModule; the sign-in service's has PharmacyModule only.
  */
 @Module(
     includes = [
