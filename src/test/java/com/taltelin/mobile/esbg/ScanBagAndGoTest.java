@@ -19,6 +19,7 @@ import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository;
+import com.taltelin.mobile.esbg.interactors.SbgBagManager;
 import com.taltelin.mobile.esbg.room.EsbgDatabase;
 import com.taltelin.mobile.esbg.ui.EnhancedSbgHomeActivity;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
@@ -61,6 +62,8 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
         Thread clear = new Thread(EsbgDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
         clear.start();
         clear.join();
+        // The scale's how-to shows once a process: the next test starts as a new process would.
+        SbgBagManager.Companion.setScaleOnBoardingShown(false);
     }
 
     @Test
