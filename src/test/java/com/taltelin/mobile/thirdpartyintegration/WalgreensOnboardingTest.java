@@ -76,7 +76,8 @@ public class WalgreensOnboardingTest extends BackendTestSupport {
         screen.pause().resume();
         // The link's store 412 is not in division 702, so the next division (021) has it.
         View storeInfo = welcome.findViewById(R.id.walgreens_store_info);
-        waitUntil(() -> storeInfo.getVisibility() == View.VISIBLE);
+        // The store and the signed-in button come by separate posts.
+        waitUntil(() -> storeInfo.getVisibility() == View.VISIBLE && action.getText().toString().equals("Start Shopping"));
         assertEquals("Oak Hill Market",
                 ((TextView) welcome.findViewById(R.id.walgreens_store_name)).getText().toString());
         assertEquals("Start Shopping", action.getText().toString());
