@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.myaccount.ui.PushSettingsActivity;
 
@@ -36,6 +38,7 @@ public class PushSettingsActivityTest {
     @Test
     public void showsWhetherTheAppMayNotifyAndOpensTheDevicesSettingsForIt() {
         Activity activity = open();
+        assertEquals("Push Notifications", ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
         assertEquals("Push notifications are on.", status(activity));
 
         activity.findViewById(R.id.push_settings_open_button).performClick();

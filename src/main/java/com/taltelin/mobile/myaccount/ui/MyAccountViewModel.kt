@@ -1,5 +1,6 @@
 package com.taltelin.mobile.myaccount.ui
 
+import com.taltelin.mobile.myaccount.util.sendInAppNavigateScenario
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,8 +14,6 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.value
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.DisplayAlertMessage
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.DisplayAlertScenario
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.InitAppScenario
-import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateExitApp
-import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateScenario
 import com.taltelin.mobile.authentication.service.AuthenticationResponse
 import com.taltelin.mobile.authentication.service.ServiceResult
 import com.taltelin.mobile.authentication.service.executeForResult
@@ -233,16 +232,8 @@ class MyAccountViewModel @Inject constructor(
         analyticsManager.sendScenarioAnalytics(InitAppScenario(pageName = pageName))
     }
 
-    fun sendStartNavigateScenario(pageName: AnalyticsPageName, componentName: ComponentName, usageContext: UsageContext) {
-        analyticsManager.sendScenarioAnalytics(
-            StartNavigateScenario(
-                pageName = pageName,
-                componentName = componentName,
-                usageContext = usageContext,
-                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
-            )
-        )
-    }
+    fun sendStartNavigateScenario(pageName: AnalyticsPageName, componentName: ComponentName, usageContext: UsageContext) =
+        analyticsManager.sendInAppNavigateScenario(pageName, componentName, usageContext)
 
     fun displayAlertLinkedSuccessScenario() = sendGoogleAlert(ALERT_LINKED)
 

@@ -39,9 +39,9 @@ public class PushSettingsActivity extends AbstractMenuFragmentActivity {
             new CommunicationsUpdateEvent(getTaltelinContext(), "my account", "app:account",
                     "push notification preferences").post();
         }
-        // Must run before setSupportActionBar, which needs the bound toolbar field.
+        // The base class already made the toolbar the support action bar; making it so again kept
+        // the first title (the app's name) on the toolbar and ignored the title set below.
         unbinder = ButterKnife.bind(this);
-        setSupportActionBar(toolbar);
         replaceDrawerIconWithBackButton();
         setTitle(getString(com.taltelin.mobile.R.string.push_title));
         setUpFragment();

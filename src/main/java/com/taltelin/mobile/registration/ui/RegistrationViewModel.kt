@@ -1,5 +1,6 @@
 package com.taltelin.mobile.registration.ui
 
+import com.taltelin.mobile.myaccount.util.sendInAppNavigateScenario
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,8 +12,6 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyva
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.UsageContext
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.InitAppScenario
-import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateExitApp
-import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateScenario
 import com.taltelin.mobile.authentication.service.ServiceResult
 import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository
 import com.taltelin.mobile.loyalty.service.LoyaltyRepository
@@ -132,16 +131,8 @@ class RegistrationViewModel @Inject constructor(
         analyticsManager.sendScenarioAnalytics(scenario)
     }
 
-    fun fireNavigateAnalyticsScenario(pageName: AnalyticsPageName, componentName: ComponentName, usageContext: UsageContext) {
-        analyticsManager.sendScenarioAnalytics(
-            StartNavigateScenario(
-                pageName = pageName,
-                componentName = componentName,
-                usageContext = usageContext,
-                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
-            )
-        )
-    }
+    fun fireNavigateAnalyticsScenario(pageName: AnalyticsPageName, componentName: ComponentName, usageContext: UsageContext) =
+        analyticsManager.sendInAppNavigateScenario(pageName, componentName, usageContext)
 
     /** The card's division is the preferred store's, else the one on the new customer's profile. */
     private fun division(): String =

@@ -1,8 +1,6 @@
 package com.taltelin.mobile.analytics.events.myaccount
 
-import com.taltelin.mobile.analyticsmanager.AnalyticsManager
 import com.taltelin.mobile.context.TaltelinContext
-import com.taltelin.mobile.usageanalytics.LegacyEvent
 
 /**
  * Reports that the customer changed part of their account.
@@ -12,27 +10,8 @@ import com.taltelin.mobile.usageanalytics.LegacyEvent
  * @param updateType what was changed, e.g. "account information"
  */
 class AccountUpdateEvent(
-    private val taltelinContext: TaltelinContext,
-    private val componentName: String,
-    private val pageState: String,
-    private val updateType: String
-) {
-
-    fun post() {
-        taltelinContext.getComponent(AnalyticsManager::class.java).sendAnalyticEvent(
-            LegacyEvent(
-                eventCategory = EVENT_CATEGORY,
-                eventName = EVENT_NAME,
-                componentName = componentName,
-                usageContext = updateType,
-                contextData = mapOf(KEY_STATE to pageState)
-            )
-        )
-    }
-
-    private companion object {
-        const val EVENT_CATEGORY = "account"
-        const val EVENT_NAME = "account update"
-        const val KEY_STATE = "state"
-    }
-}
+    taltelinContext: TaltelinContext,
+    componentName: String,
+    pageState: String,
+    updateType: String
+) : AccountLegacyEvent(taltelinContext, "account update", componentName, pageState, updateType)

@@ -1,8 +1,6 @@
 package com.taltelin.mobile.analytics.events.myaccount
 
-import com.taltelin.mobile.analyticsmanager.AnalyticsManager
 import com.taltelin.mobile.context.TaltelinContext
-import com.taltelin.mobile.usageanalytics.LegacyEvent
 
 /**
  * Reports that the customer opened a page where they choose how the app contacts them.
@@ -12,27 +10,8 @@ import com.taltelin.mobile.usageanalytics.LegacyEvent
  * @param communicationType the kind of communication, e.g. "push notification preferences"
  */
 class CommunicationsUpdateEvent(
-    private val taltelinContext: TaltelinContext,
-    private val componentName: String,
-    private val pageState: String,
-    private val communicationType: String
-) {
-
-    fun post() {
-        taltelinContext.getComponent(AnalyticsManager::class.java).sendAnalyticEvent(
-            LegacyEvent(
-                eventCategory = EVENT_CATEGORY,
-                eventName = EVENT_NAME,
-                componentName = componentName,
-                usageContext = communicationType,
-                contextData = mapOf(KEY_STATE to pageState)
-            )
-        )
-    }
-
-    private companion object {
-        const val EVENT_CATEGORY = "account"
-        const val EVENT_NAME = "communications update"
-        const val KEY_STATE = "state"
-    }
-}
+    taltelinContext: TaltelinContext,
+    componentName: String,
+    pageState: String,
+    communicationType: String
+) : AccountLegacyEvent(taltelinContext, "communications update", componentName, pageState, communicationType)
