@@ -52,18 +52,21 @@ public class ListSyncManagerImplTest extends BackendTestSupport {
         repository = ShoppingListTestSupport.repository(app);
         syncManager = new ListSyncManagerImpl(taltelinContext, new SyncTimerManager(app,
                 new ShoppingListSyncInteractor(adapter, repository, toggles), repository));
-        syncManager.connect(new ListSyncManager.SyncListener() {
-            @Override
-            public void onSyncCompleted() {
-                completed = true;
-            }
-
-            @Override
-            public void onSyncFailed(Exception exception) {
-                failure = exception;
-            }
-        });
+        syncManager.connect(listener);
     }
+
+    /** Held here as a screen holds itself: the manager keeps its listener only weakly. */
+    private final ListSyncManager.SyncListener listener = new ListSyncManager.SyncListener() {
+        @Override
+        public void onSyncCompleted() {
+            completed = true;
+        }
+
+        @Override
+        public void onSyncFailed(Exception exception) {
+            failure = exception;
+        }
+    };
 
     @After
     public void tearDown() {
