@@ -53,6 +53,7 @@ import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
 import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -97,6 +98,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
      * The badge views of the navigation items that have a badge, each with its strategy.
      */
     private val badgeViews = mutableMapOf<TextView, BadgeStrategy>()
+    private var badgeRefresh: Job? = null
 
     /**
      * The side menu's item rows, by item id.
@@ -345,12 +347,14 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
      * device's stores) and shows its text, or hides it when its strategy does not show it.
      */
     private fun showBadges() {
-        badgeViews.forEach { (badge, strategy) ->
-            if (!strategy.isShown()) {
-                badge.visibility = View.GONE
-                return@forEach
-            }
-            lifecycleScope.launch {
+        // A count still under way is dropped: read before a change, it would show after the new one.
+        badgeRefresh?.cancel()
+        badgeRefresh = lifecycleScope.launch {
+            badgeViews.forEach { (badge, strategy) ->
+                if (!strategy.isShown()) {
+                    badge.visibility = View.GONE
+                    return@forEach
+                }
                 val (text, description) = withContext(Dispatchers.IO) {
                     strategy.getText() to strategy.getContentDescription()
                 }
