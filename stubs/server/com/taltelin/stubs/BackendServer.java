@@ -2125,9 +2125,46 @@ public final class BackendServer {
             case "/empathy/api/v1/suggestions":
                 allow(method, "GET");
                 return suggestions(query(exchange));
+            case "/mobilecatalog/api/v1/products/recommendations":
+                allow(method, "GET");
+                return recommendations(query(exchange));
             default:
                 return null;
         }
+    }
+
+    /**
+     * GET /mobilecatalog/api/v1/products/recommendations?banner=&division=&store=&upc=&type=SIMILAR_ITEMS:
+     * one group of the products filed under the product's most specific category, the product
+     * itself left out (404 for an unknown product).
+     */
+    private Reply recommendations(Map<String, String> query) {
+        requireStore(query);
+        if (!"SIMILAR_ITEMS".equals(query.get("type"))) {
+            throw new Failure(400, "INVALID_REQUEST", "The type parameter must be SIMILAR_ITEMS.");
+        }
+        JsonObject product = null;
+        for (JsonObject candidate : products) {
+            if (candidate.get("upc").getAsString().equals(query.get("upc"))) {
+                product = candidate;
+            }
+        }
+        if (product == null) {
+            throw new Failure(404, "NOT_FOUND", "No product " + query.get("upc") + ".");
+        }
+        JsonArray categories = product.getAsJsonArray("categoryIds");
+        JsonElement category = categories.get(categories.size() - 1);
+        JsonArray items = new JsonArray();
+        for (JsonObject candidate : products) {
+            if (candidate != product && candidate.getAsJsonArray("categoryIds").contains(category)) {
+                items.add(candidate.deepCopy());
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.add("items", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        return new Reply(200, groups);
     }
 
     /**

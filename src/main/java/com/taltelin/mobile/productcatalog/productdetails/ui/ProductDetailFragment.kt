@@ -13,18 +13,28 @@ import com.taltelin.mobile.checkout.domain.FulfillmentType
 import com.taltelin.mobile.commons.domains.CartProduct
 import com.taltelin.mobile.commons.domains.ProductInfoRequest
 import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.digitalcoupons.repo.CouponRepo
+import com.taltelin.mobile.digitalcoupons.service.ws.CouponWebServiceAdapter
 import com.taltelin.mobile.home.search.model.DeepSearchRequest
 import com.taltelin.mobile.home.search.repository.SearchRepository
 import com.taltelin.mobile.modality.domain.Modality
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ItemAction
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager
+import com.taltelin.mobile.productcatalog.productdetails.pdpcarousals.model.RecommendationsType
+import com.taltelin.mobile.productcatalog.productdetails.pdpcarousals.service.ProductDetailsCarouselService
+import com.taltelin.mobile.search.component.SimilarItemsView
+import com.taltelin.mobile.util.extensions.unwrapBody
 import dagger.android.support.AndroidSupportInjection
+import java.io.IOException
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shows the product of the activity's UPC, looked up through the product search, with its
- * espot banner below, and adds it to the cart or to the shopping list.
+ * coupons (to clip to the card), espot banner and similar items below, and adds it (or a similar
+ * item) to the cart or to the shopping list.
  */
 class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
 
@@ -37,6 +47,15 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
     @Inject
     internal lateinit var productManager: ProductManager
 
+    @Inject
+    internal lateinit var carouselService: ProductDetailsCarouselService
+
+    @Inject
+    internal lateinit var couponService: CouponWebServiceAdapter
+
+    @Inject
+    internal lateinit var couponRepo: CouponRepo
+
     private var product: CartProduct? = null
 
     override fun onAttach(activity: Activity) {
@@ -48,9 +67,16 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         super.onViewCreated(view, savedInstanceState)
         val upc = requireArguments().getString(ProductDetailFragmentActivity.EXTRA_PRODUCT_ID).orEmpty()
         view.findViewById<TextView>(R.id.product_detail_upc).text = getString(R.string.product_detail_upc, upc)
-        view.findViewById<Button>(R.id.product_detail_add_to_cart).setOnClickListener { addProduct(ItemAction.CART_INCREMENT) }
-        view.findViewById<Button>(R.id.product_detail_add_to_list).setOnClickListener { addProduct(ItemAction.LIST_INCREMENT) }
+        view.findViewById<Button>(R.id.product_detail_add_to_cart).setOnClickListener { product?.let { addProduct(it, ItemAction.CART_INCREMENT) } }
+        view.findViewById<Button>(R.id.product_detail_add_to_list).setOnClickListener { product?.let { addProduct(it, ItemAction.LIST_INCREMENT) } }
+        view.findViewById<ProductCouponListView>(R.id.product_detail_coupon_list)
+            .setUp(couponService, couponRepo, taltelinContext, viewLifecycleOwner.lifecycleScope)
         loadProduct(upc)
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<ProductCouponListView>(R.id.product_detail_coupon_list)?.destroy()
+        super.onDestroyView()
     }
 
     private fun loadProduct(upc: String) {
@@ -67,7 +93,42 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             if (found != null && childFragmentManager.findFragmentByTag(ProductDetailToaFragment.FRAGMENT_TAG) == null) {
                 showToaFragment(found)
             }
+            if (found != null) {
+                (getModality() ?: searchRepository.activeModality.value)?.let {
+                    view.findViewById<ProductCouponListView>(R.id.product_detail_coupon_list)
+                        .loadCouponsFor(found.upc, emptyList(), null, it)
+                }
+                showSimilarItems(found)
+            }
         }
+    }
+
+    /**
+     * The products like this one that the store offers for the way of shopping; none (a failed
+     * call included) leaves the row hidden.
+     */
+    private suspend fun showSimilarItems(found: CartProduct) {
+        val modality = getModality() ?: searchRepository.activeModality.value ?: return
+        val similar = withContext(Dispatchers.IO) {
+            try {
+                carouselService.getRecommendedProducts(
+                    taltelinContext.banner.bannerKey,
+                    modality.divisionNumber,
+                    modality.storeNumber,
+                    found.upc,
+                    RecommendationsType.SIMILAR_ITEMS
+                ).execute().unwrapBody()
+            } catch (e: IOException) {
+                null
+            }
+        }?.firstOrNull()?.items?.filter {
+            it.fulfillmentOptions?.contains(modality.modalityType.value) == true
+        }
+        val view = view ?: return
+        if (similar.isNullOrEmpty()) return
+        view.findViewById<View>(R.id.product_detail_similar_items_title).visibility = View.VISIBLE
+        view.findViewById<SimilarItemsView>(R.id.similar_items_view)
+            .bindSimilarItemsView(similar, modality.modalityType) { _, product, action -> addProduct(product, action) }
     }
 
     private fun showToaFragment(found: CartProduct) {
@@ -91,8 +152,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             .commit()
     }
 
-    private fun addProduct(action: ItemAction) {
-        val current = product ?: return
+    private fun addProduct(current: CartProduct, action: ItemAction) {
         // The product first takes the quantity it is to have (one more in the cart or on the
         // list), which the add then sends; at a cart quantity of 0 the add would remove it.
         getModality()?.let { productManager.adjustQuantityOnAction(action, current, it.modalityType) }
