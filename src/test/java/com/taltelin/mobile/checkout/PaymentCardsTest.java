@@ -46,7 +46,7 @@ public class PaymentCardsTest extends CheckoutTestSupport {
         });
         assertTrue(states.get(0) instanceof Loading);
         CardResponse cards = ((Content<CardResponse>) states.get(1)).getData();
-        assertEquals(2, cards.getCards().size());
+        assertEquals(3, cards.getCards().size());
         assertEquals(PaymentCardType.VISA, cards.getCards().get(0).getExtendedDetails().getType());
         assertTrue(cards.getCards().get(1).isExpired());
 
@@ -62,7 +62,7 @@ public class PaymentCardsTest extends CheckoutTestSupport {
             states.add(state);
             return Unit.INSTANCE;
         });
-        assertEquals(1, ((Content<CardResponse>) states.get(1)).getData().getCards().size());
+        assertEquals(2, ((Content<CardResponse>) states.get(1)).getData().getCards().size());
     }
 
     @Test

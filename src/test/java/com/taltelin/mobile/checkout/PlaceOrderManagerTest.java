@@ -86,6 +86,7 @@ public class PlaceOrderManagerTest extends CheckoutTestSupport {
     @Test
     public void aWalletWithOnlyAnExpiredCardCannotPay() throws Exception {
         paymentCards.deleteCard("c-1001", "card-1", state -> Unit.INSTANCE);
+        paymentCards.deleteCard("c-1001", "card-3", state -> Unit.INSTANCE);
         backend.setCardPaymentsApproved(true);
         assertSame(PlaceOrderState.NoCard.INSTANCE, place());
     }

@@ -35,6 +35,7 @@ import com.taltelin.mobile.modality.ModalityType;
 import com.taltelin.mobile.newcart.ui.CartActivity;
 import com.taltelin.mobile.newcart.ui.listonboarding.ListOnboardingActivity;
 import com.taltelin.mobile.util.BootstrapNotifier;
+import com.taltelin.mobile.wallet.ui.CardManagementActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -160,6 +161,36 @@ public class CartToOrderTest extends CheckoutTestSupport {
         assertTrue(result.getText().toString(), result.getText().toString().contains("Pickup on "));
         waitUntil(() -> result.getText().toString().startsWith("Order placed"));
         assertTrue(result.getText().toString(), result.getText().toString().contains("total $5.98"));
+    }
+
+    @Test
+    public void anotherCardChosenInTheWalletsCardPickerPaysForTheOrder() throws Exception {
+        Activity checkout = checkout(openCart(WHOLE_MILK));
+        checkout.findViewById(R.id.checkout_change_card).performClick();
+        Intent open = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        assertEquals(CardManagementActivity.class.getName(), open.getComponent().getClassName());
+        CardManagementActivity wallet = Robolectric.buildActivity(CardManagementActivity.class, open).setup().get();
+        // A header, then the default Visa (paying now), the expired Mastercard and the Discover.
+        waitUntil(() -> {
+            RecyclerView list = wallet.findViewById(R.id.select_card_recycler);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 4;
+        });
+        RecyclerView cards = wallet.findViewById(R.id.select_card_recycler);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 480, 4000);
+        assertEquals(View.VISIBLE, cards.getChildAt(1).findViewById(R.id.select_card_item_selected).getVisibility());
+        assertEquals("Ending in •••• 0004", ((TextView) cards.getChildAt(3).findViewById(R.id.select_card_item_number)).getText().toString());
+        cards.getChildAt(3).performClick();
+        assertTrue(wallet.isFinishing());
+        shadowOf(checkout).receiveResult(open, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
+
+        TextView result = checkout.findViewById(R.id.checkout_step_result);
+        waitUntil(() -> result.getText().toString().contains("Paying with Discover"));
+        backend.setCardPaymentsApproved(true);
+        waitUntil(() -> checkout.findViewById(R.id.checkout_bottom_bar_button).isEnabled());
+        checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();
+        waitUntil(() -> result.getText().toString().startsWith("Order placed"));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class CardManagementActivityTest extends BackendTestSupport {
         assertEquals(CardManagementActivity.class.getName(), intent.getComponent().getClassName());
         CardManagementActivity wallet = Robolectric.buildActivity(CardManagementActivity.class, intent).setup().get();
         LinearLayout list = wallet.findViewById(R.id.card_management_list);
-        waitUntil(() -> list.getChildCount() == 2);
+        waitUntil(() -> list.getChildCount() == 3);
         return wallet;
     }
 

@@ -22,6 +22,9 @@ import com.taltelin.mobile.ui.dialog.AlertDialogFragment
 import com.taltelin.mobile.R
 import com.taltelin.mobile.analyticsmanager.ErrorMessenger
 import com.taltelin.mobile.analyticsmanager.HttpErrorEvent.ErrorEventConstants
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject
 import com.taltelin.mobile.banner.BannerizeHelper
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 import com.taltelin.mobile.checkout.config.CheckoutComponentProvider
@@ -58,7 +61,7 @@ class SelectCardFragment : AbstractFragment(), SelectCardContract.View, SelectCa
         retainInstance = true
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so that presenter is assigned before any later
         // callback reads it. onViewCreated dereferences it.
         CheckoutComponentProvider.getComponent().inject(this)
@@ -188,9 +191,10 @@ class SelectCardFragment : AbstractFragment(), SelectCardContract.View, SelectCa
                 requireFragmentManager(),
                 "AlertDialogWithListener",
                 getString(R.string.checkout_login_generic_error),
-                analyticsFeatureName,
-                analyticsPageName,
-                ErrorEventConstants.CHECKOUT
+                ComponentName.SelectPayment,
+                AnalyticsPageName.Checkout.SelectPayment,
+                ErrorEventConstants.CHECKOUT,
+                AnalyticsObject.ErrorCategory.Checkout
             )
     }
 
@@ -211,9 +215,10 @@ class SelectCardFragment : AbstractFragment(), SelectCardContract.View, SelectCa
                 requireFragmentManager(),
                 "AlertDialogWithListener",
                 getString(R.string.checkout_login_generic_error),
-                analyticsFeatureName,
-                analyticsPageName,
-                ErrorEventConstants.CHECKOUT
+                ComponentName.SelectPayment,
+                AnalyticsPageName.Checkout.SelectPayment,
+                ErrorEventConstants.CHECKOUT,
+                AnalyticsObject.ErrorCategory.Checkout
             )
     }
 

@@ -10,6 +10,7 @@ import com.taltelin.mobile.analyticsmanager.AnalyticsManager
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.UsageContext
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateExitApp
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateScenario
 import com.taltelin.mobile.checkout.domain.ClickListCheckout
 import com.taltelin.mobile.checkout.payment.CustomerProfileProvider
@@ -196,6 +197,7 @@ class SelectCardPresenter @Inject constructor(
                         }
                     }
                 }
+                is Loading -> {}
             }
         }
     }
@@ -283,7 +285,8 @@ class SelectCardPresenter @Inject constructor(
             StartNavigateScenario(
                 AnalyticsPageName.Account.MyWallet,
                 ComponentName.MyAccount,
-                UsageContext.Custom(if (isDebit) "taltelin debit card" else "taltelin credit card")
+                UsageContext.Custom(if (isDebit) "taltelin debit card" else "taltelin credit card"),
+                StartNavigateExitApp.IsNotLeavingApp
             )
         )
     }

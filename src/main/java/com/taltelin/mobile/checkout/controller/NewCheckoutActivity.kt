@@ -1,5 +1,6 @@
 package com.taltelin.mobile.checkout.controller
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,6 +14,7 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.cart.BasketType
 import com.taltelin.mobile.cart.repository.CartHelper
 import com.taltelin.mobile.checkout.domain.ClickListCheckout
+import com.taltelin.mobile.checkout.payment.data.PaymentCard
 import com.taltelin.mobile.checkout.domain.ReferenceItem
 import com.taltelin.mobile.checkout.interactors.PlaceOrderManager
 import com.taltelin.mobile.checkout.interactors.PlaceOrderManager.PlaceOrderState
@@ -30,6 +32,7 @@ import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
 import com.taltelin.mobile.fragments.common.FragmentHelper
 import com.taltelin.mobile.modality.domain.UserModalityComponent
 import com.taltelin.mobile.newcart.ui.CartActivity
+import com.taltelin.mobile.wallet.ui.CardManagementActivity
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -40,8 +43,8 @@ import kotlinx.coroutines.launch
  * bottom bar with the total and the checkout button. When the draft order is made, the order is
  * scheduled (the store or address with the fee, and the time for pickup or delivery; for ship the
  * items no shipping quote covers at the address, listed by the ship-quote items sheet), then the
- * created order is shown with its time and the card it will be paid with, and the button places
- * it; for items the
+ * created order is shown with its time and the card it will be paid with (Change Card opens the
+ * wallet's card picker to choose another), and the button places it; for items the
  * store can't fulfill a replacement can be found; changed prices send the customer back to the cart.
  */
 class NewCheckoutActivity : AbstractFragmentActivity() {
@@ -77,6 +80,17 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
 
         findViewById<Button>(R.id.checkout_bottom_bar_button).setOnClickListener {
             checkoutController.onCheckoutButtonClicked()
+        }
+        findViewById<Button>(R.id.checkout_change_card).setOnClickListener {
+            startActivityForResult(
+                CardManagementActivity.Args.toSelectCard(
+                    allowBank = false,
+                    shouldFinishActivityIfNoCards = false,
+                    shouldShowBankCards = false,
+                    defaultCardGtin = clickListCheckout.selectedCardId
+                ).intent(this),
+                REQUEST_SELECT_CARD
+            )
         }
         setupObservers()
 
@@ -134,6 +148,7 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
     private fun showStep(step: CheckoutStep) {
         val result = findViewById<TextView>(R.id.checkout_step_result)
         findViewById<View>(R.id.checkout_schedule).visibility = View.GONE
+        findViewById<View>(R.id.checkout_change_card).visibility = View.GONE
         when (step) {
             CheckoutStep.CART_REVIEW -> {
                 result.visibility = View.GONE
@@ -188,6 +203,7 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
      */
     private fun showSchedule() {
         findViewById<View>(R.id.checkout_step_result).visibility = View.GONE
+        findViewById<View>(R.id.checkout_change_card).visibility = View.GONE
         findViewById<View>(R.id.checkout_schedule).visibility = View.VISIBLE
         findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.checkout_schedule_header)
         findViewById<Button>(R.id.checkout_bottom_bar_button).setText(R.string.checkout_continue)
@@ -249,10 +265,13 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
         checkoutController.enableCheckoutButton(false)
         lifecycleScope.launch {
             val card = placeOrderManager.getPaymentCard()
+            // The card that pays is the checkout's chosen one, marked in the card picker.
+            card?.let { clickListCheckout.selectedCardId = it.id }
             val payment = card?.let {
                 getString(R.string.checkout_pay_with_card, it.extendedDetails.brand.orEmpty(), it.maskedCardNumber.orEmpty())
             } ?: getString(R.string.checkout_no_payment_card)
             showResult(created + "\n" + payment)
+            findViewById<View>(R.id.checkout_change_card).visibility = View.VISIBLE
             checkoutController.showOrHideBottomBar(true)
             checkoutController.enableCheckoutButton(card != null)
         }
@@ -263,6 +282,7 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
         lifecycleScope.launch {
             when (val state = placeOrderManager.placeOrder()) {
                 is PlaceOrderState.Placed -> {
+                    findViewById<View>(R.id.checkout_change_card).visibility = View.GONE
                     checkoutController.showOrHideBottomBar(false)
                     showResult(
                         getString(
@@ -291,6 +311,18 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
         checkoutController.enableCheckoutButton(true)
     }
 
+    /** The card chosen in the wallet's card picker pays for the order from now on. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        val card = data?.getParcelableExtra<PaymentCard>(CardManagementActivity.EXTRA_CARD)
+        if (requestCode == REQUEST_SELECT_CARD && resultCode == Activity.RESULT_OK && card != null) {
+            clickListCheckout.selectedCardId = card.id
+            showPlaceOrder()
+        }
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             onBackPressed()
@@ -313,6 +345,7 @@ class NewCheckoutActivity : AbstractFragmentActivity() {
 
     companion object {
         private const val EXTRA_FROM_PAGE = "FROM_PAGE"
+        private const val REQUEST_SELECT_CARD = 1042
 
         /** Opens the checkout of the active modality's cart, noting the screen it was opened from. */
         @JvmStatic

@@ -1,5 +1,6 @@
 package com.taltelin.mobile.checkout.di
 
+import com.taltelin.mobile.checkout.cards.SelectCardFragment
 import com.taltelin.mobile.checkout.config.CheckoutServiceAPIModule
 import com.taltelin.mobile.checkout.controller.NewCheckoutActivity
 import com.taltelin.mobile.checkout.ui.reservation.ReservationDialogFragment
@@ -9,8 +10,9 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
 /**
- * The checkout screen's injector, and the pickup reservation dialog's. The dialog is shown over
- * whichever screen offers a reservation, so its injector sits at the top.
+ * The checkout screen's injector, and the pickup reservation dialog's and the card picker's. The
+ * dialog is shown over whichever screen offers a reservation, and the picker in the wallet's card
+ * screen, so their injectors sit at the top.
  */
 @Module(includes = [CheckoutServiceAPIModule::class])
 abstract class CheckoutFeatureModule {
@@ -22,4 +24,8 @@ abstract class CheckoutFeatureModule {
     @FragmentScope
     @ContributesAndroidInjector(modules = [ReservationModule::class])
     abstract fun contributeReservationDialogFragment(): ReservationDialogFragment
+
+    @FragmentScope
+    @ContributesAndroidInjector(modules = [SelectCardModule::class])
+    abstract fun contributeSelectCardFragment(): SelectCardFragment
 }

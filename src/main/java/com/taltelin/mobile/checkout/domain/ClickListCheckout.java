@@ -44,6 +44,10 @@ public class ClickListCheckout {
     private ReferenceItem referenceItem;
     @Nullable
     private String selectedCardId;
+    @Nullable
+    private String addCardUrl;
+    @Nullable
+    private String editCardUrl;
     private boolean instacartOrder;
     private boolean fallbackDelivery;
     private boolean sameDayOrder;
@@ -173,6 +177,30 @@ public class ClickListCheckout {
     @Nullable
     public String getSelectedCardId() {
         return selectedCardId;
+    }
+
+    /** The wallet card chosen to pay for this checkout; null falls back to the default card. */
+    public void setSelectedCardId(@Nullable String selectedCardId) {
+        this.selectedCardId = selectedCardId;
+    }
+
+    /** The wallet's pages to add a card and to edit one, as the card list answered them. */
+    @Nullable
+    public String getAddCardUrl() {
+        return addCardUrl;
+    }
+
+    public void setAddCardUrl(@Nullable String addCardUrl) {
+        this.addCardUrl = addCardUrl;
+    }
+
+    @Nullable
+    public String getEditCardUrl() {
+        return editCardUrl;
+    }
+
+    public void setEditCardUrl(@Nullable String editCardUrl) {
+        this.editCardUrl = editCardUrl;
     }
 
     public boolean isInstacartOrder() {

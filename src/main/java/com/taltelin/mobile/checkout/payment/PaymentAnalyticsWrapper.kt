@@ -135,7 +135,7 @@ class PaymentAnalyticsWrapper @Inject constructor(
             DisplayAlertScenario(
                 componentName = ComponentName.TaltelinPaySurvey,
                 pageName = AnalyticsPageName.TaltelinPay.QR,
-                analyticsObjectContent = DisplayAlertMessage
+                message = DisplayAlertMessage
                     .Message(context.applicationContext.resources.getString(R.string.kp_feedback_question)),
                 alertType = AnalyticsObject.AlertType.TaltelinPay
             )
@@ -165,7 +165,7 @@ class PaymentAnalyticsWrapper @Inject constructor(
             DisplayAlertScenario(
                 componentName = ComponentName.VerifyPhoneModal,
                 pageName = pageName,
-                analyticsObjectContent = DisplayAlertMessage.Message(
+                message = DisplayAlertMessage.Message(
                     context.getString(R.string.analytic_two_factor_modal_alert_msg)
                 ),
                 alertType = AnalyticsObject.AlertType.Account
@@ -231,9 +231,9 @@ class PaymentAnalyticsWrapper @Inject constructor(
         analyticsManager.sendScenarioAnalytics(
             StartNavigateScenario(
                 pageName = pageName,
-                component = componentName,
+                componentName = componentName,
                 usageContext = usageContext,
-                leavingApp = StartNavigateExitApp.IsNotLeavingApp
+                isLeavingApp = StartNavigateExitApp.IsNotLeavingApp
             )
         )
     }

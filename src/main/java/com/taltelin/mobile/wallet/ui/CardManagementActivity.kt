@@ -17,10 +17,14 @@ import com.taltelin.mobile.Content
 import com.taltelin.mobile.Error
 import com.taltelin.mobile.R
 import com.taltelin.mobile.checkout.cards.CardManagementContract
+import com.taltelin.mobile.checkout.cards.CardManagementHost
 import com.taltelin.mobile.checkout.cards.CardManagementPresenter
+import com.taltelin.mobile.checkout.cards.PaymentMethod
+import com.taltelin.mobile.checkout.cards.SelectCardFragment
 import com.taltelin.mobile.checkout.payment.CardResponse
 import com.taltelin.mobile.checkout.payment.PaymentCardType
 import com.taltelin.mobile.checkout.payment.PaymentCards
+import com.taltelin.mobile.checkout.payment.data.PaymentCard
 import com.taltelin.mobile.checkout.utils.WebUrlJsHolder
 import com.taltelin.mobile.context.TaltelinPreferencesManager
 import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository
@@ -30,14 +34,14 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 /**
- * The wallet's cards. Opened to pick a card to pay with ([Args.toSelectCard]: each card of the
- * signed-in profile, bank accounts left out unless asked for, the current one marked; the picked
- * card goes back to the caller as the "CARD" extra), or as the wallet itself (the side menu's
+ * The wallet's cards. Opened to pick a card to pay with ([Args.toSelectCard]: the card picker
+ * [SelectCardFragment], the checkout's chosen card marked; the picked card goes back to the caller
+ * as the "CARD" extra, Back gives the chosen or first card), or as the wallet itself (the side menu's
  * Payment & Rewards Cards: the cards with Edit and Add Card, then the payment and rewards card
  * links). Adding or editing a card happens in the wallet's card page; a customer who has not
  * signed in lately enters the password again first ([WalletLoginFragment]).
  */
-class CardManagementActivity : AbstractFragmentActivity(), CardManagementContract.View {
+class CardManagementActivity : AbstractFragmentActivity(), CardManagementContract.View, CardManagementHost {
 
     @Inject
     lateinit var paymentCards: PaymentCards
@@ -99,8 +103,11 @@ class CardManagementActivity : AbstractFragmentActivity(), CardManagementContrac
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
+        val picker = supportFragmentManager.findFragmentByTag(SelectCardFragment.TAG) as? SelectCardFragment
         if (cardPage.isVisible) {
             closeCardPage()
+        } else if (picker != null && supportFragmentManager.backStackEntryCount == 0) {
+            picker.onBackPressed()
         } else {
             @Suppress("DEPRECATION")
             super.onBackPressed()
@@ -118,7 +125,11 @@ class CardManagementActivity : AbstractFragmentActivity(), CardManagementContrac
                 is Content -> {
                     cardResponse = lce.data
                     // The first answer routes the screen; later ones (after a card change) redraw it.
-                    if (presenter.view == null) presenter.attachView(this) else showCards()
+                    when {
+                        presenter.view == null -> presenter.attachView(this)
+                        args.action == CardManagementContract.Action.Select -> showNewPicker()
+                        else -> showCards()
+                    }
                 }
                 is Error -> show(lce.applicationException.userFacingMessage)
                 else -> show(getString(R.string.card_management_loading))
@@ -131,19 +142,24 @@ class CardManagementActivity : AbstractFragmentActivity(), CardManagementContrac
         message.isVisible = !text.isNullOrEmpty()
     }
 
-    override fun showSelectCardScreen() = showCards()
+    override fun showSelectCardScreen() {
+        if (supportFragmentManager.findFragmentByTag(SelectCardFragment.TAG) == null) showNewPicker()
+    }
+
+    /** The card picker, which fetches the cards as it opens (again after a card was added or edited). */
+    private fun showNewPicker() {
+        show(null)
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.card_management_select_card, SelectCardFragment.create(false, null, true), SelectCardFragment.TAG)
+            .commit()
+    }
 
     override fun showListCardsScreen() = showCards()
 
     private fun showCards() {
-        val picking = args.action == CardManagementContract.Action.Select
         val cards = cardResponse?.cards.orEmpty().filter { args.shouldShowBankCards || it.extendedDetails.type != PaymentCardType.ACH }
-        if (picking && cards.isEmpty() && args.shouldFinishActivityIfNoCards) {
-            finish()
-            return
-        }
-        findViewById<Button>(R.id.card_management_add_card).isVisible = !picking
-        show(if (cards.isEmpty()) getString(R.string.card_management_no_cards) else if (picking) getString(R.string.card_management_choose) else null)
+        findViewById<Button>(R.id.card_management_add_card).isVisible = true
+        show(if (cards.isEmpty()) getString(R.string.card_management_no_cards) else null)
         list.removeAllViews()
         cards.forEach { card ->
             val label = getString(
@@ -151,22 +167,12 @@ class CardManagementActivity : AbstractFragmentActivity(), CardManagementContrac
                 card.extendedDetails.name ?: card.extendedDetails.brand ?: "",
                 card.maskedCardNumber ?: ""
             )
-            if (picking) {
-                list.addView(Button(this).apply {
-                    text = label
-                    setOnClickListener {
-                        setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_CARD, card))
-                        finish()
-                    }
-                })
-            } else {
-                list.addView(layoutInflater.inflate(R.layout.card_management_row, list, false).apply {
-                    findViewById<TextView>(R.id.card_management_row_name).text = label
-                    findViewById<Button>(R.id.card_management_row_edit).setOnClickListener {
-                        presenter.navigateToEditCard(card.id, false)
-                    }
-                })
-            }
+            list.addView(layoutInflater.inflate(R.layout.card_management_row, list, false).apply {
+                findViewById<TextView>(R.id.card_management_row_name).text = label
+                findViewById<Button>(R.id.card_management_row_edit).setOnClickListener {
+                    presenter.navigateToEditCard(card.id, false)
+                }
+            })
         }
     }
 
@@ -220,6 +226,26 @@ class CardManagementActivity : AbstractFragmentActivity(), CardManagementContrac
         cardPage.isVisible = true
         cardPage.loadUrl(signIn?.let { webUrlJsHolder.getSignInUrl() } ?: url)
     }
+
+    override fun onNavigateBackFinishActivity(card: PaymentCard) {
+        setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_CARD, card))
+        finish()
+    }
+
+    override fun onNavigateBackFinishActivity(paymentMethod: PaymentMethod) {
+        setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_PAYMENT_METHOD, paymentMethod))
+        finish()
+    }
+
+    override fun onNavigateBackAllCardsDeletedFinishActivity() {
+        setResult(Activity.RESULT_CANCELED)
+        finish()
+    }
+
+    override fun onNavigateToEditCard(cardId: String, finishActivityAfterwards: Boolean) =
+        presenter.navigateToEditCard(cardId, finishActivityAfterwards)
+
+    override fun onNavigateToAddCard() = presenter.navigateToAddCard(false)
 
     private fun onCardPageComplete(finishActivityAfterwards: Boolean) {
         if (finishActivityAfterwards) {
@@ -278,6 +304,7 @@ class CardManagementActivity : AbstractFragmentActivity(), CardManagementContrac
 
     companion object {
         const val EXTRA_CARD = "CARD"
+        const val EXTRA_PAYMENT_METHOD = "PAYMENT_METHOD"
         /** Where [com.taltelin.mobile.user.ui.WalletLoginPresenter] keeps the time of the last sign-in. */
         private const val LAST_SIGN_IN_PREF = "last_checkout_login"
         private const val SIGN_IN_VALID_MINUTES = 15L
