@@ -38,6 +38,8 @@ import com.taltelin.mobile.esbg.dagger.EnhancedScanBagGoFeatureModule;
 import com.taltelin.mobile.wallet.config.WalletFeatureModule;
 import com.taltelin.mobile.wallet.config.WalletFeatureModule_ContributePaymentCardLinksFragment;
 import com.taltelin.mobile.user.config.UserFeatureModule;
+import com.taltelin.mobile.user.config.LoginFeatureModule;
+import com.taltelin.mobile.fingerprint.FingerprintFeatureModule;
 import com.taltelin.mobile.scan.SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity;
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModule;
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFeatureModule;
@@ -271,6 +273,8 @@ import javax.inject.Singleton;
         WalletFeatureModule.class,
         WalletFeatureModule_ContributePaymentCardLinksFragment.class,
         UserFeatureModule.class,
+        LoginFeatureModule.class,
+        FingerprintFeatureModule.class,
         SplitWindowCaptureModule_ContributeSplitWindowCaptureActivity.class,
         InStoreReservationFragmentModule.class,
         InStoreReservationFeatureModule.class,

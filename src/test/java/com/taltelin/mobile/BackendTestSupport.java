@@ -30,6 +30,7 @@ import com.taltelin.mobile.http.ModalityMSLHeaderInterceptor;
 import com.taltelin.mobile.http.NetworkModule;
 import com.taltelin.mobile.http.TokenHeaderInterceptor;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.taltelin.mobile.bootstrap.BootstrapFeaturesIntentService;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.modality.room.ModalityDatabase;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
@@ -156,11 +157,35 @@ public abstract class BackendTestSupport {
         Context app = RuntimeEnvironment.getApplication();
         AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class,
                 AuthenticationActivity.buildIntent(app)).setup().get();
+        // A password sign-in needs no features: the features fetch the screen starts is left
+        // unrun (openSignIn runs it), so the started services a test looks at are its own.
+        Intent fetch = shadowOf(signIn).peekNextStartedService();
+        if (fetch != null && BootstrapFeaturesIntentService.class.getName().equals(fetch.getComponent().getClassName())) {
+            shadowOf(signIn).getNextStartedService();
+        }
         ((EditText) signIn.findViewById(R.id.email)).setText(email);
         ((EditText) signIn.findViewById(R.id.password)).setText(password);
         signIn.findViewById(R.id.signInButton).performClick();
         TextView error = signIn.findViewById(R.id.authentication_error);
         waitUntil(() -> signIn.isFinishing() || error.getText().length() > 0);
+        return signIn;
+    }
+
+    /**
+     * Opens the app's sign-in screen and runs, as the system would, the features fetch it starts
+     * when none are cached: the form's ways of signing in (forgotten password, fingerprint) follow
+     * the features.
+     */
+    protected static AuthenticationActivity openSignIn() throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class,
+                AuthenticationActivity.buildIntent(app)).setup().get();
+        Intent fetch = shadowOf(signIn).getNextStartedService();
+        if (fetch != null) {
+            Robolectric.buildIntentService(BootstrapFeaturesIntentService.class, fetch).create().handleIntent();
+            TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
+            waitUntil(() -> BootstrapFeatureCache.getInstance().getCachedData(taltelinContext) != null);
+        }
         return signIn;
     }
 

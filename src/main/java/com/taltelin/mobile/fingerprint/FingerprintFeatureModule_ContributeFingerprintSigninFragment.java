@@ -1,11 +1,9 @@
 package com.taltelin.mobile.fingerprint;
 
-import androidx.fragment.app.Fragment;
-
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import dagger.android.support.FragmentKey;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /** This class contributes the finger print Fragment to dagger injector*/
@@ -27,18 +25,18 @@ public abstract class FingerprintFeatureModule_ContributeFingerprintSigninFragme
     @Subcomponent(modules = FingerprintModule.class)
     public interface FingerprintSigninFragmentSubcomponent extends
         AndroidInjector<FingerprintSigninFragment> {
-        @Subcomponent.Builder
-        abstract class Builder extends AndroidInjector.Builder<FingerprintSigninFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FingerprintSigninFragment> {
         }
     }
 
     /**
-     * Puts the subcomponent builder into the fragment injector map under
+     * Puts the subcomponent factory into the fragment injector map under
      * FingerprintSigninFragment, so the fragment can be found when it injects itself.
      */
     @Binds
     @IntoMap
-    @FragmentKey(FingerprintSigninFragment.class)
-    abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
-        FingerprintSigninFragmentSubcomponent.Builder builder);
+    @ClassKey(FingerprintSigninFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
+        FingerprintSigninFragmentSubcomponent.Factory builder);
 }

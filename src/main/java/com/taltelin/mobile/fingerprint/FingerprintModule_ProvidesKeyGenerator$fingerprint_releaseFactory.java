@@ -18,14 +18,14 @@ public final class FingerprintModule_ProvidesKeyGenerator$fingerprint_releaseFac
   }
 
   public static KeyGenerator provideInstance() {
-    return proxyProvidesKeyGenerator$fingerprint_release();
+    return providesKeyGenerator$fingerprint_release();
   }
 
   public static FingerprintModule_ProvidesKeyGenerator$fingerprint_releaseFactory create() {
     return INSTANCE;
   }
 
-  public static KeyGenerator proxyProvidesKeyGenerator$fingerprint_release() {
+  public static KeyGenerator providesKeyGenerator$fingerprint_release() {
     // A null result throws here instead of being injected, because the method is not @Nullable.
     return Preconditions.checkNotNull(FingerprintModule.providesKeyGenerator$fingerprint_release(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -17,14 +17,14 @@ public final class FingerprintModule_ProvidesKeystore$fingerprint_releaseFactory
   }
 
   public static KeyStore provideInstance() {
-    return proxyProvidesKeystore$fingerprint_release();
+    return providesKeystore$fingerprint_release();
   }
 
   public static FingerprintModule_ProvidesKeystore$fingerprint_releaseFactory create() {
     return INSTANCE;
   }
 
-  public static KeyStore proxyProvidesKeystore$fingerprint_release() {
+  public static KeyStore providesKeystore$fingerprint_release() {
     // A null keystore throws NullPointerException rather than reaching the injected field.
     return Preconditions.checkNotNull(FingerprintModule.providesKeystore$fingerprint_release(), "Cannot return null from a non-@Nullable @Provides method");
   }

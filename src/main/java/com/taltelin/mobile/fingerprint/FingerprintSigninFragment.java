@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.dynatrace.android.callback.Callback;
+import com.taltelin.mobile.R;
 import com.taltelin.mobile.util.StringUtil;
 
 import dagger.android.support.DaggerAppCompatDialogFragment;

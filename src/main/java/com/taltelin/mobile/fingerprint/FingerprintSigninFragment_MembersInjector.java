@@ -33,7 +33,7 @@ public final class FingerprintSigninFragment_MembersInjector implements MembersI
   @Override
   public void injectMembers(FingerprintSigninFragment instance) {
     // Superclass members are injected before this class's own field.
-    DaggerAppCompatDialogFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) childFragmentInjectorProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
 
+import com.taltelin.mobile.R;
 import com.taltelin.mobile.context.TaltelinContext;
 
 import java.io.IOException;

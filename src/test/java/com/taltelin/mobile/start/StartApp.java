@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The app's start command: runs the app under Robolectric against the backend stand-in.
  * Arguments: [activity class name[?extra=value&...] | deep-link URI], then steps in order: tap:<id or text>,
  * type:<id>=<text>, submit:<id> (the keyboard action key), scan:<code>[:<zbar type>] (a barcode held
- * to the camera), back. Prints the screen (activity, texts, clickable ids) and writes a PNG
+ * to the camera), fingerprint (the enrolled finger on the reader), signout (sign out, then open
+ * the app again), back. Prints the screen (activity, texts, clickable ids) and writes a PNG
  * screenshot (system property start.screenshot, default target/start/screen.png).
  * Not a test: its name keeps it out of surefire's runs.
  */
@@ -75,7 +76,7 @@ public class StartApp {
     public void run() throws Throwable {
       String joined = System.getProperty("start.args", "");
       List<String> args = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\u001f")));
-      String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|submit:.*|scan:.*|back") ? null : args.remove(0);
+      String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|submit:.*|scan:.*|back|fingerprint|signout") ? null : args.remove(0);
       BackendServer server = BackendServer.start();
       // The device has a back camera (what it shows comes from the scan: step).
       Camera.CameraInfo backCamera = new Camera.CameraInfo();
@@ -85,6 +86,12 @@ public class StartApp {
       // the beep's raw file descriptor).
       ((android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
           .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
+      // It reads fingerprints and has one enrolled (the fingerprint step touches the reader with
+      // it), and keeps keys in its key store (the stand-in: the JVM host has none).
+      shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true);
+      fingerprintReader().setIsHardwareDetected(true);
+      fingerprintReader().setDefaultFingerprints(1);
+      com.taltelin.stubs.AndroidKeyStoreStandIn.install();
       Throwable error = null;
       try {
         app.getSharedPreferences("environment", Context.MODE_PRIVATE).edit()
@@ -128,7 +135,7 @@ public class StartApp {
       return intent.setClassName(info.activityInfo.packageName, name); // an alias opens its target
     }
 
-    private void step(String step) {
+    private void step(String step) throws Exception {
       if (step.equals("back")) {
         top().onBackPressed();
       } else if (step.startsWith("tap:")) {
@@ -161,6 +168,18 @@ public class StartApp {
         ((EditText) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
       } else if (step.startsWith("scan:")) {
         scan(step.substring(5));
+      } else if (step.equals("fingerprint")) {
+        // The enrolled finger on the reader, as the fingerprint dialog asks.
+        fingerprintReader().authenticationSucceeds();
+      } else if (step.equals("signout")) {
+        // The customer signs out, closes the app and opens it again.
+        com.taltelin.mobile.domain.UserPreferences.signout(
+            ((com.taltelin.mobile.context.TaltelinContextProvider) app).getTaltelinContext());
+        for (ActivityController<? extends Activity> c : stack) c.get().finish();
+        while (closeFinished()) {
+          // each screen closes in turn
+        }
+        open(new IntentForResult(firstIntent(null), -1));
       } else {
         throw new IllegalArgumentException("Unknown step: " + step);
       }
@@ -208,6 +227,11 @@ public class StartApp {
         }
       }
       return BackendTestSupport.runQueuedWork() | any;
+    }
+
+    private org.robolectric.shadows.ShadowFingerprintManager fingerprintReader() {
+      return org.robolectric.shadow.api.Shadow.extract(
+          app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
     }
 
     /** Opens an activity of this app on top (others' activities are only reported). */

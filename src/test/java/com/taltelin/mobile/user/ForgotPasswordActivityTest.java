@@ -43,9 +43,8 @@ public class ForgotPasswordActivityTest extends BackendTestSupport {
     private static final String SAM = "sam.rivera@example.com";
 
     /** Opens the flow the way the sign-in screen does: "Forgot password?" with the typed email. */
-    private ForgotPasswordActivity openFromSignIn(String email) {
-        AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class,
-                AuthenticationActivity.buildIntent(RuntimeEnvironment.getApplication())).setup().get();
+    private ForgotPasswordActivity openFromSignIn(String email) throws InterruptedException {
+        AuthenticationActivity signIn = openSignIn();
         ((EditText) signIn.findViewById(R.id.email)).setText(email);
         signIn.findViewById(R.id.forgotPasswordButton).performClick();
         Intent started = shadowOf(signIn).getNextStartedActivity();
@@ -161,7 +160,7 @@ public class ForgotPasswordActivityTest extends BackendTestSupport {
     }
 
     @Test
-    public void backFromTheFirstScreenCancels() {
+    public void backFromTheFirstScreenCancels() throws Exception {
         ForgotPasswordActivity activity = openFromSignIn(JANE);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -169,9 +168,8 @@ public class ForgotPasswordActivityTest extends BackendTestSupport {
     }
 
     @Test
-    public void signInScreenFillsInTheEmailAndConfirmsTheReset() {
-        AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class,
-                AuthenticationActivity.buildIntent(RuntimeEnvironment.getApplication())).setup().get();
+    public void signInScreenFillsInTheEmailAndConfirmsTheReset() throws Exception {
+        AuthenticationActivity signIn = openSignIn();
         click(signIn, R.id.forgotPasswordButton);
         Intent forgotPassword = shadowOf(signIn).getNextStartedActivity();
         Intent reset = new Intent().putExtra("EmailAddress", JANE).putExtra("ShowResetSuccessMessage", true);

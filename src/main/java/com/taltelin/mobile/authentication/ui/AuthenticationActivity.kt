@@ -4,61 +4,56 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.taltelin.mobile.R
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.SignInStartComponent
-import com.taltelin.mobile.authentication.service.AuthenticationService
 import com.taltelin.mobile.authentication.service.ServiceResult
-import com.taltelin.mobile.user.TaltelinUserManagerComponent
+import com.taltelin.mobile.bootstrap.BootstrapFeaturesIntentService
+import com.taltelin.mobile.cache.BootstrapFeatureCache
+import com.taltelin.mobile.checkout.ui.login.LoginService
+import com.taltelin.mobile.context.TaltelinContextProvider
 import com.taltelin.mobile.user.ui.ForgotPasswordViewModel
+import com.taltelin.mobile.user.ui.LoginFragment
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_authentication.*
 import kotlinx.coroutines.launch
 
 /**
- * Sign-in screen. On success the user is stored as signed in, the post-auth redirect class is
- * started when one was given, and the screen finishes with RESULT_OK. A rejected sign-in shows the
- * server's message and the screen stays.
+ * Sign-in screen: hosts the sign-in form ([LoginFragment]), which signs in with a password, a
+ * fingerprint or Google. On success the user is stored as signed in, the post-auth redirect class
+ * is started when one was given, and the screen finishes with RESULT_OK. A rejected sign-in shows
+ * the server's message and the screen stays. With no features cached yet it fetches them, since
+ * the form's ways of signing in depend on them.
  */
-class AuthenticationActivity : DaggerAppCompatActivity() {
+class AuthenticationActivity : DaggerAppCompatActivity(), LoginFragment.Host {
 
     @Inject
-    lateinit var authenticationService: AuthenticationService
-
-    @Inject
-    lateinit var userManagerComponent: TaltelinUserManagerComponent
+    lateinit var loginService: LoginService
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_authentication)
+        if (BootstrapFeatureCache.getInstance().getCachedData((application as TaltelinContextProvider).taltelinContext) == null) {
+            startService(BootstrapFeaturesIntentService.buildGetBootstrapWithCacheIntent(this))
+        }
 
         // Only on first creation, so a recreated screen keeps what the user typed.
         if (savedInstanceState == null) {
-            intent.getStringExtra(EXTRA_EMAIL)?.let {
-                email.setText(it)
-            }
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    R.id.login_container,
+                    LoginFragment.newInstance(intent.getStringExtra(EXTRA_EMAIL), intent.getStringExtra(EXTRA_MESSAGE))
+                )
+                .commitNow()
         }
-        intent.getStringExtra(EXTRA_MESSAGE)?.let {
-            authentication_message.apply {
-                text = it
-                visibility = View.VISIBLE
-            }
-        }
+    }
 
-        signInButton.setOnClickListener {
-            signIn()
-        }
-
-        forgotPasswordButton.setOnClickListener {
-            val enteredEmail = email.text.toString().trim()
-            startActivityForResult(
-                ForgotPasswordViewModel.buildForgotPasswordActivityIntent(this, enteredEmail.ifEmpty { null }),
-                REQUEST_CODE_FORGOT_PASSWORD
-            )
-        }
+    override fun forgotPassword(email: String?) {
+        startActivityForResult(
+            ForgotPasswordViewModel.buildForgotPasswordActivityIntent(this, email),
+            REQUEST_CODE_FORGOT_PASSWORD
+        )
     }
 
     /**
@@ -70,51 +65,29 @@ class AuthenticationActivity : DaggerAppCompatActivity() {
         if (requestCode != REQUEST_CODE_FORGOT_PASSWORD || resultCode != Activity.RESULT_OK || data == null) {
             return
         }
-        data.getStringExtra(ForgotPasswordViewModel.EXTRA_EMAIL_ADDRESS)?.let {
-            email.setText(it)
+        val resetMessage = if (data.getBooleanExtra(ForgotPasswordViewModel.EXTRA_SHOW_RESET_SUCCESS_MESSAGE, false)) {
+            getString(R.string.password_reset_successful_message)
+        } else {
+            null
         }
-        password.text.clear()
-        if (data.getBooleanExtra(ForgotPasswordViewModel.EXTRA_SHOW_RESET_SUCCESS_MESSAGE, false)) {
-            authentication_message.apply {
-                setText(R.string.password_reset_successful_message)
-                visibility = View.VISIBLE
-            }
-        }
+        loginFragment()?.onPasswordReset(data.getStringExtra(ForgotPasswordViewModel.EXTRA_EMAIL_ADDRESS), resetMessage)
     }
 
-    private fun signIn() {
-        val enteredEmail = email.text.toString().trim()
-        val enteredPassword = password.text.toString()
-        authentication_error.visibility = View.GONE
-        // Disabled while the request runs, so one tap sends one request.
-        signInButton.isEnabled = false
+    private fun loginFragment(): LoginFragment? =
+        supportFragmentManager.findFragmentById(R.id.login_container) as? LoginFragment
 
+    override fun basicAuthSignIn(username: String, password: String, callback: LoginFragment.BasicAuthCallback) {
         lifecycleScope.launch {
-            when (val result = authenticationService.signIn(enteredEmail, enteredPassword)) {
-                is ServiceResult.Success -> {
-                    userManagerComponent.storeAuthenticatedUser(result.body)
-                    onSignedIn()
-                }
-                is ServiceResult.Failure -> {
-                    showError(result.message ?: getString(R.string.authentication_error_generic))
-                }
-                ServiceResult.NetworkError -> {
-                    showError(getString(R.string.authentication_error_network))
-                }
+            when (val result = loginService.signIn(username, password)) {
+                is ServiceResult.Success -> callback.onResult(null)
+                is ServiceResult.Failure ->
+                    callback.onResult(result.message ?: getString(R.string.authentication_error_generic))
+                ServiceResult.NetworkError -> callback.onResult(getString(R.string.authentication_error_network))
             }
         }
     }
 
-    private fun showError(message: String) {
-        password.text.clear()
-        authentication_error.apply {
-            text = message
-            visibility = View.VISIBLE
-        }
-        signInButton.isEnabled = true
-    }
-
-    private fun onSignedIn() {
+    override fun onSignedIn() {
         postAuthRedirectActivity()?.let {
             startActivity(Intent(this, it))
         }

@@ -55,7 +55,7 @@ public final class LoginFragment_MembersInjector implements MembersInjector<Logi
   public void injectMembers(LoginFragment instance) {
     // The child fragment injector comes from the base fragment's injector and is set first, so the
     // superclass field is filled before this fragment's own fields.
-    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) childFragmentInjectorProvider.get());
     injectLoginPresenter(instance, loginPresenterProvider.get());
     injectConfigurationComponent(instance, configurationComponentProvider.get());
     injectAnalyticsManager(instance, analyticsManagerProvider.get());
