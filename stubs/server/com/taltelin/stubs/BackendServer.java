@@ -913,6 +913,8 @@ public final class BackendServer {
         String route = path.substring(COMMUNITY_REWARDS.length(), path.lastIndexOf('/'));
         if (communityRewardsData == null) {
             communityRewardsData = readJson(dataDir.resolve("communityrewards.json"));
+            communityRewardsData.getAsJsonObject("enrollments").entrySet()
+                    .forEach(e -> enrollments.put(e.getKey(), e.getValue().getAsJsonObject().deepCopy()));
         }
         switch (route) {
             case "npo/org-types": {

@@ -65,6 +65,12 @@ import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule;
 import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule_ContributeAdvertisingSettingFragment;
 import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule_ContributeAdvertisingSettingsActivity;
 import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule_ContributePushSettingsActivity;
+import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule_ContributeSmsPreferencesActivity;
+import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule_ContributeSmsPreferencesFragment;
+import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule_ContributeManagePhoneNumberFragment;
+import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule_ContributeProfileCommunityRewardsFragmentActivity;
+import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule_ContributeProfileCommunityRewardsFragment;
+import com.taltelin.mobile.communityrewards.config.CommunityRewardsServiceModule;
 import com.taltelin.mobile.rewards.config.RewardsFeatureModule;
 import com.taltelin.mobile.verify.phone.config.VerifyPhoneFeatureModule_ContributeManagePhoneNumberFragment;
 import com.taltelin.mobile.verify.phone.config.VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment;
@@ -222,6 +228,12 @@ import javax.inject.Singleton;
         MyAccountFeatureModule_ContributePushSettingsActivity.class,
         MyAccountFeatureModule_ContributeAdvertisingSettingsActivity.class,
         MyAccountFeatureModule_ContributeAdvertisingSettingFragment.class,
+        MyAccountFeatureModule_ContributeSmsPreferencesActivity.class,
+        MyAccountFeatureModule_ContributeSmsPreferencesFragment.class,
+        MyAccountFeatureModule_ContributeManagePhoneNumberFragment.class,
+        MyAccountFeatureModule_ContributeProfileCommunityRewardsFragmentActivity.class,
+        MyAccountFeatureModule_ContributeProfileCommunityRewardsFragment.class,
+        CommunityRewardsServiceModule.class,
         // Account and sign-in (issue 11): loyalty rewards
         RewardsFeatureModule.class,
         // Account and sign-in (issue 11): the shopper card scanner

@@ -75,7 +75,7 @@ public class StartApp {
     public void run() throws Throwable {
       String joined = System.getProperty("start.args", "");
       List<String> args = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\u001f")));
-      String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|submit:.*|scan:.*|back") ? null : args.remove(0);
+      String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|submit:.*|scan:.*|open:.*|back") ? null : args.remove(0);
       BackendServer server = BackendServer.start();
       // The device has a back camera (what it shows comes from the scan: step).
       Camera.CameraInfo backCamera = new Camera.CameraInfo();
@@ -128,7 +128,7 @@ public class StartApp {
       return intent.setClassName(info.activityInfo.packageName, name); // an alias opens its target
     }
 
-    private void step(String step) {
+    private void step(String step) throws ClassNotFoundException {
       if (step.equals("back")) {
         top().onBackPressed();
       } else if (step.startsWith("tap:")) {
@@ -161,6 +161,9 @@ public class StartApp {
         ((EditText) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
       } else if (step.startsWith("scan:")) {
         scan(step.substring(5));
+      } else if (step.startsWith("open:")) {
+        // A screen nothing in the app starts, opened over the current ones (e.g. once signed in)
+        open(new IntentForResult(firstIntent(step.substring(5)), -1));
       } else {
         throw new IllegalArgumentException("Unknown step: " + step);
       }

@@ -28,27 +28,40 @@ class CustomerProfileRepo @Inject constructor(
     fun getProfile(callback: GetProfileCallback) {
         profileApi.getProfile().enqueue(object : Callback<ProfileResponse, ErrorResponse> {
             override fun onResponse(response: Response<ProfileResponse, ErrorResponse>) {
-                val active = CustomerProfileUtil.getCustomerProfile(taltelinContext)
-                val body = response.body()
-                if (!response.isSuccessful || body == null || active == null) {
-                    callback.onResults(GetProfileResult.Failure)
-                    return
-                }
-                val profile = active.copy(
-                    addresses = body.addresses.orEmpty(),
-                    mobilePhoneNumber = body.mobilePhoneNumber ?: active.mobilePhoneNumber,
-                    loyaltyCardNumber = body.loyaltyCardNumber ?: active.loyaltyCardNumber,
-                    isRelevantAdsOptIn = body.relevantAdsOptIn ?: active.isRelevantAdsOptIn,
-                    preferredDivisionNumber = body.preferredDivisionNumber ?: active.preferredDivisionNumber
-                )
-                CustomerProfileUtil.setCustomerProfile(taltelinContext, profile)
-                callback.onResults(GetProfileResult.Success(profile))
+                callback.onResults(record(response))
             }
 
             override fun onFailure(e: IOException) {
                 callback.onResults(GetProfileResult.Failure)
             }
         })
+    }
+
+    /**
+     * Fetches and records the profile on the calling thread, for work already in the background.
+     */
+    fun fetchProfile(): GetProfileResult =
+        try {
+            record(profileApi.getProfile().execute())
+        } catch (e: IOException) {
+            GetProfileResult.Failure
+        }
+
+    private fun record(response: Response<ProfileResponse, ErrorResponse>): GetProfileResult {
+        val active = CustomerProfileUtil.getCustomerProfile(taltelinContext)
+        val body = response.body()
+        if (!response.isSuccessful || body == null || active == null) {
+            return GetProfileResult.Failure
+        }
+        val profile = active.copy(
+            addresses = body.addresses.orEmpty(),
+            mobilePhoneNumber = body.mobilePhoneNumber ?: active.mobilePhoneNumber,
+            loyaltyCardNumber = body.loyaltyCardNumber ?: active.loyaltyCardNumber,
+            isRelevantAdsOptIn = body.relevantAdsOptIn ?: active.isRelevantAdsOptIn,
+            preferredDivisionNumber = body.preferredDivisionNumber ?: active.preferredDivisionNumber
+        )
+        CustomerProfileUtil.setCustomerProfile(taltelinContext, profile)
+        return GetProfileResult.Success(profile)
     }
 
     interface GetProfileCallback {

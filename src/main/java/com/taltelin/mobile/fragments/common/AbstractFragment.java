@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
@@ -123,5 +125,19 @@ public abstract class AbstractFragment extends DaggerFragment implements CommonF
     @Override
     public TaltelinContext getTaltelinContext() {
         return taltelinContext;
+    }
+
+    /**
+     * Closes the progress dialog shown over this screen under the tag "ProgressDialog", if there
+     * is one.
+     */
+    public void hideProgressDialog() {
+        if (getActivity() == null) {
+            return;
+        }
+        Fragment dialog = getActivity().getSupportFragmentManager().findFragmentByTag("ProgressDialog");
+        if (dialog instanceof DialogFragment) {
+            ((DialogFragment) dialog).dismissAllowingStateLoss();
+        }
     }
 }

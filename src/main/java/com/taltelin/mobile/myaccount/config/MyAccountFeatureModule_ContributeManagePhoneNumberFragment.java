@@ -1,22 +1,19 @@
 package com.taltelin.mobile.myaccount.config;
 
-import androidx.fragment.app.Fragment;
-
-import com.taltelin.mobile.communications.di.CommunicationsServiceModule;
-import com.taltelin.mobile.customerprofile.di.CustomerProfileModule;
-import com.taltelin.mobile.dagger.FragmentScope;
-import com.taltelin.mobile.fingerprint.FingerprintModule;
+import com.taltelin.mobile.communications.config.CommunicationsProviderModule;
+import com.taltelin.mobile.customerprofile.service.CustomerProfileModule;
+import com.taltelin.mobile.ui.dagger.FragmentScope;
 import com.taltelin.mobile.myaccount.ui.sms_preferences.ManagePhoneNumberFragment;
 
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import dagger.android.support.FragmentKey;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
- * Each ManagePhoneNumberFragment injection builds its own subcomponent. The four listed modules
+ * Each ManagePhoneNumberFragment injection builds its own subcomponent. The three listed modules
  * are installed only inside it, not in the parent graph.
  */
 @Module(
@@ -30,22 +27,21 @@ public abstract class MyAccountFeatureModule_ContributeManagePhoneNumberFragment
   private MyAccountFeatureModule_ContributeManagePhoneNumberFragment() {}
 
   /**
-   * Adds the builder to the support-Fragment injector map under this class key. A second binding
+   * Adds the builder to the injector map under this class key. A second binding
    * with the same key is rejected when the graph is built.
    */
   @Binds
   @IntoMap
-  @FragmentKey(ManagePhoneNumberFragment.class)
-  abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
+  @ClassKey(ManagePhoneNumberFragment.class)
+  abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
       ManagePhoneNumberFragmentSubcomponent.Builder builder);
 
   @FragmentScope
   @Subcomponent(
       modules = {
       MyAccountModule.class,
-      FingerprintModule.class,
       CustomerProfileModule.class,
-      CommunicationsServiceModule.class
+      CommunicationsProviderModule.class
   }
   )
   public interface ManagePhoneNumberFragmentSubcomponent extends AndroidInjector<ManagePhoneNumberFragment> {

@@ -1,15 +1,13 @@
 package com.taltelin.mobile.myaccount.config;
 
-import androidx.fragment.app.Fragment;
-
-import com.taltelin.mobile.dagger.ActivityScope;
+import com.taltelin.mobile.ui.dagger.ActivityScope;
 import com.taltelin.mobile.myaccount.ui.community_rewards.ProfileCommunityRewardsFragment;
 
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import dagger.android.support.FragmentKey;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 @Module(
@@ -19,13 +17,13 @@ public abstract class MyAccountFeatureModule_ContributeProfileCommunityRewardsFr
   private MyAccountFeatureModule_ContributeProfileCommunityRewardsFragment() {}
 
   /**
-   * The key is the support-Fragment class. The activity of a similar name is registered separately
-   * in the Activity map.
+   * The key is the fragment's class. The activity of a similar name is registered separately under
+   * its own class.
    */
   @Binds
   @IntoMap
-  @FragmentKey(ProfileCommunityRewardsFragment.class)
-  abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
+  @ClassKey(ProfileCommunityRewardsFragment.class)
+  abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
       ProfileCommunityRewardsFragmentSubcomponent.Builder builder);
 
   /**

@@ -1,15 +1,13 @@
 package com.taltelin.mobile.myaccount.config;
 
-import android.app.Activity;
-
-import com.taltelin.mobile.dagger.ActivityScope;
+import com.taltelin.mobile.ui.dagger.ActivityScope;
 import com.taltelin.mobile.myaccount.ui.community_rewards.ProfileCommunityRewardsFragmentActivity;
 
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -23,13 +21,13 @@ public abstract class MyAccountFeatureModule_ContributeProfileCommunityRewardsFr
   private MyAccountFeatureModule_ContributeProfileCommunityRewardsFragmentActivity() {}
 
   /**
-   * ActivityKey places this in the android.app.Activity injector map, so the key class must be an
-   * Activity subclass.
+   * ClassKey places this in the one injector map of activities and fragments, under the activity's
+   * class.
    */
   @Binds
   @IntoMap
-  @ActivityKey(ProfileCommunityRewardsFragmentActivity.class)
-  abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
+  @ClassKey(ProfileCommunityRewardsFragmentActivity.class)
+  abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
       ProfileCommunityRewardsFragmentActivitySubcomponent.Builder builder);
 
   /**

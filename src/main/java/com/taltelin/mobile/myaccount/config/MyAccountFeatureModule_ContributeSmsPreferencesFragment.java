@@ -1,18 +1,15 @@
 package com.taltelin.mobile.myaccount.config;
 
-import androidx.fragment.app.Fragment;
-
-import com.taltelin.mobile.communications.di.CommunicationsServiceModule;
-import com.taltelin.mobile.customerprofile.di.CustomerProfileModule;
-import com.taltelin.mobile.dagger.FragmentScope;
-import com.taltelin.mobile.fingerprint.FingerprintModule;
+import com.taltelin.mobile.communications.config.CommunicationsProviderModule;
+import com.taltelin.mobile.customerprofile.service.CustomerProfileModule;
+import com.taltelin.mobile.ui.dagger.FragmentScope;
 import com.taltelin.mobile.myaccount.ui.sms_preferences.SmsPreferencesFragment;
 
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import dagger.android.support.FragmentKey;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -26,13 +23,13 @@ public abstract class MyAccountFeatureModule_ContributeSmsPreferencesFragment {
   private MyAccountFeatureModule_ContributeSmsPreferencesFragment() {}
 
   /**
-   * The entry is keyed by the support-Fragment class. Duplicating this key in another module is
+   * The entry is keyed by the fragment's class. Duplicating this key in another module is
    * rejected when the graph is built.
    */
   @Binds
   @IntoMap
-  @FragmentKey(SmsPreferencesFragment.class)
-  abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
+  @ClassKey(SmsPreferencesFragment.class)
+  abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
       SmsPreferencesFragmentSubcomponent.Builder builder);
 
   /**
@@ -43,9 +40,8 @@ public abstract class MyAccountFeatureModule_ContributeSmsPreferencesFragment {
   @Subcomponent(
       modules = {
       MyAccountModule.class,
-      FingerprintModule.class,
       CustomerProfileModule.class,
-      CommunicationsServiceModule.class
+      CommunicationsProviderModule.class
   }
   )
   public interface SmsPreferencesFragmentSubcomponent extends AndroidInjector<SmsPreferencesFragment> {

@@ -22,6 +22,7 @@ class MyAccountModule {
      * With no scope annotation, Dagger creates a new presenter for every injection.
      */
     @Provides
+    @JvmName("provideSmsPrefPresenter\$app_fredmeyerRelease")
     internal fun provideSmsPrefPresenter(
         taltelinContext: TaltelinContext,
         communicationsApi: CommunicationsApi
@@ -30,6 +31,7 @@ class MyAccountModule {
     }
 
     @Provides
+    @JvmName("provideManagePhonePresenter\$app_fredmeyerRelease")
     internal fun provideManagePhonePresenter(taltelinContext: TaltelinContext): ManagePhonePresenter =
         ManagePhonePresenter(taltelinContext)
 
@@ -38,6 +40,7 @@ class MyAccountModule {
      * lifetime.
      */
     @Provides
+    @JvmName("provideFingerprintManagerCompat\$app_fredmeyerRelease")
     internal fun provideFingerprintManagerCompat(taltelinContext: TaltelinContext): FingerprintManagerCompat =
             FingerprintManagerCompat.from(taltelinContext.applicationContext)
 

@@ -22,14 +22,14 @@ public final class MyAccountModule_CommunityRewardsPresenterFactory implements F
   }
 
   public static CommunityRewardsContract.Presenter provideInstance(MyAccountModule module) {
-    return proxyCommunityRewardsPresenter(module);
+    return communityRewardsPresenter(module);
   }
 
   public static MyAccountModule_CommunityRewardsPresenterFactory create(MyAccountModule module) {
     return new MyAccountModule_CommunityRewardsPresenterFactory(module);
   }
 
-  public static CommunityRewardsContract.Presenter proxyCommunityRewardsPresenter(
+  public static CommunityRewardsContract.Presenter communityRewardsPresenter(
       MyAccountModule instance) {
     // A null from the module throws NullPointerException with this message rather than being
     // injected.

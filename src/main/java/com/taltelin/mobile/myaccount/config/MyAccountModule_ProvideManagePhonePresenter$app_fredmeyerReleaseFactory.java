@@ -32,7 +32,7 @@ public final class MyAccountModule_ProvideManagePhonePresenter$app_fredmeyerRele
       Provider<TaltelinContext> taltelinContextProvider) {
     // The TaltelinContext provider is resolved on every call. This means each presenter is built
     // with the context current at that moment.
-    return proxyProvideManagePhonePresenter$app_fredmeyerRelease(module, taltelinContextProvider.get());
+    return provideManagePhonePresenter$app_fredmeyerRelease(module, taltelinContextProvider.get());
   }
 
   public static MyAccountModule_ProvideManagePhonePresenter$app_fredmeyerReleaseFactory create(
@@ -40,7 +40,7 @@ public final class MyAccountModule_ProvideManagePhonePresenter$app_fredmeyerRele
     return new MyAccountModule_ProvideManagePhonePresenter$app_fredmeyerReleaseFactory(module, taltelinContextProvider);
   }
 
-  public static ManagePhonePresenter proxyProvideManagePhonePresenter$app_fredmeyerRelease(
+  public static ManagePhonePresenter provideManagePhonePresenter$app_fredmeyerRelease(
       MyAccountModule instance, TaltelinContext taltelinContext) {
     // A null presenter fails fast with NullPointerException instead of reaching the injected
     // field.

@@ -1,6 +1,7 @@
 package com.taltelin.mobile.user.config
 
 import com.taltelin.mobile.user.service.CustomerProfileIntentService
+import com.taltelin.mobile.user.service.UpdateContactInfoIntentService
 import com.taltelin.mobile.user.service.UpdateEmailAddressIntentService
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -12,4 +13,7 @@ abstract class UserIntentServiceFeatureModule {
 
     @ContributesAndroidInjector(modules = [UserServiceModule::class])
     abstract fun contributeUpdateEmailAddressIntentService(): UpdateEmailAddressIntentService
+
+    @ContributesAndroidInjector
+    abstract fun contributeUpdateContactInfoIntentService(): UpdateContactInfoIntentService
 }

@@ -10,6 +10,7 @@ import android.os.RemoteException
 import com.taltelin.mobile.R
 import com.taltelin.mobile.authentication.service.ServiceResult
 import com.taltelin.mobile.authentication.service.executeForResult
+import com.taltelin.mobile.customerprofile.service.CustomerProfileRepo
 import com.taltelin.mobile.service.ServiceHandler as ReplyHandler
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
 import com.taltelin.mobile.user.service.request.ChangePasswordRequest
@@ -21,8 +22,9 @@ import retrofit2.Retrofit
 
 /**
  * Changes the signed-in customer's profile in the background and replies to the caller's
- * ServiceHandler. A password change replies "success", and "reason" when it was refused; a call
- * that could not be made replies ServiceHandler.ERROR.
+ * ServiceHandler. A password change replies "success", and "reason" when it was refused; fetching
+ * the profile records it and replies empty; a call that could not be made replies
+ * ServiceHandler.ERROR.
  */
 @Suppress("DEPRECATION")
 class CustomerProfileIntentService : IntentService(NAME) {
@@ -35,6 +37,9 @@ class CustomerProfileIntentService : IntentService(NAME) {
 
     @Inject
     lateinit var userManager: TaltelinUserManagerComponent
+
+    @Inject
+    lateinit var customerProfileRepo: CustomerProfileRepo
 
     override fun onCreate() {
         AndroidInjection.inject(this)
@@ -53,7 +58,16 @@ class CustomerProfileIntentService : IntentService(NAME) {
                     intent.getStringExtra(EXTRA_NEW_PASSWORD).orEmpty()
                 )
             )
+            ACTION_GET_CUSTOMER_PROFILE -> reply(messenger, getCustomerProfile())
         }
+    }
+
+    private fun getCustomerProfile(): Bundle {
+        val data = Bundle()
+        if (customerProfileRepo.fetchProfile() !is CustomerProfileRepo.GetProfileResult.Success) {
+            data.putString(ReplyHandler.ERROR, getString(R.string.profile_update_error))
+        }
+        return data
     }
 
     private fun postPassword(userName: String, currentPassword: String, newPassword: String): Bundle {
@@ -90,6 +104,7 @@ class CustomerProfileIntentService : IntentService(NAME) {
     companion object {
         private const val NAME = "CustomerProfileIntentService"
         private const val ACTION_POST_PASSWORD = "com.taltelin.mobile.user.service.action.POST_PASSWORD"
+        private const val ACTION_GET_CUSTOMER_PROFILE = "com.taltelin.mobile.user.service.action.GET_CUSTOMER_PROFILE"
         private const val EXTRA_MESSENGER = "messenger"
         private const val EXTRA_USER_NAME = "userName"
         private const val EXTRA_CURRENT_PASSWORD = "currentPassword"
@@ -113,5 +128,14 @@ class CustomerProfileIntentService : IntentService(NAME) {
             .putExtra(EXTRA_USER_NAME, userName)
             .putExtra(EXTRA_CURRENT_PASSWORD, currentPassword)
             .putExtra(EXTRA_NEW_PASSWORD, newPassword)
+
+        /**
+         * Fetches the signed-in customer's profile and records it, e.g. after a change to it.
+         */
+        @JvmStatic
+        fun buildGetCustomerProfileIntent(context: Context, handler: ReplyHandler): Intent =
+            Intent(context, CustomerProfileIntentService::class.java)
+                .setAction(ACTION_GET_CUSTOMER_PROFILE)
+                .putExtra(EXTRA_MESSENGER, Messenger(handler))
     }
 }

@@ -1,7 +1,9 @@
 package com.taltelin.mobile.customer.profile.model
 
+import android.os.Parcelable
 import com.taltelin.mobile.store.model.Address
 import java.util.Date
+import kotlinx.android.parcel.Parcelize
 
 /**
  * The signed-in customer's profile.
@@ -15,6 +17,7 @@ import java.util.Date
  * @property homePhoneNumber The customer's home phone number, if given
  * @property isRelevantAdsOptIn Whether the customer takes ads based on what they buy
  */
+@Parcelize
 data class CustomerProfile @JvmOverloads constructor(
     val profileId: String?,
     var emailAddress: String?,
@@ -30,7 +33,7 @@ data class CustomerProfile @JvmOverloads constructor(
     /** The customer's address book (their mailing address is the one of type HOME). */
     val addresses: List<Address>? = null,
     var isRelevantAdsOptIn: Boolean = false
-) {
+) : Parcelable {
     /** The customer's mailing address: the address book's HOME address, if any. */
     val homeAddress: Address?
         get() = addresses?.firstOrNull { it.addressType == Address.Type.HOME }

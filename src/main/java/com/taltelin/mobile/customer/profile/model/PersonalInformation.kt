@@ -38,6 +38,22 @@ class PersonalInformation private constructor(
 
         fun build() = PersonalInformation(firstName, lastName, homePhoneNumber, mobilePhoneNumber, homeAddress)
     }
+
+    companion object {
+        /**
+         * The personal information of [customerProfile] with [mobilePhoneNumber] as its mobile
+         * number (an empty one removes it).
+         */
+        @JvmStatic
+        fun from(mobilePhoneNumber: String, customerProfile: CustomerProfile): PersonalInformation =
+            Builder()
+                .setFirstName(customerProfile.firstName.orEmpty())
+                .setLastName(customerProfile.lastName.orEmpty())
+                .setHomePhoneNumber(customerProfile.homePhoneNumber.orEmpty())
+                .setMobilePhoneNumber(mobilePhoneNumber)
+                .setHomeAddress(customerProfile.homeAddress?.toLegacyAddress())
+                .build()
+    }
 }
 
 /** The address in the shape personal information keeps it. */

@@ -1,6 +1,6 @@
 package com.taltelin.mobile.myaccount.ui.community_rewards
 
-import com.taltelin.mobile.user.service.response.CommunityRewardsEnrollment
+import com.taltelin.mobile.communityrewards.domain.CommunityRewardsEnrollment
 
 /**
  * Contract between the community rewards screen and its presenter; the presenter talks back to the

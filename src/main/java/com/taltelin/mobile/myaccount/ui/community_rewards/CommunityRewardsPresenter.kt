@@ -5,7 +5,7 @@ import com.taltelin.mobile.analytics.events.profile.ProfileCommunityRewardsEvent
 import com.taltelin.mobile.analytics.events.profile.ProfileCommunityRewardsEvent.EnrollmentStatus.ENROLLED_WITH_DONATIONS
 import com.taltelin.mobile.analytics.events.profile.ProfileCommunityRewardsEvent.EnrollmentStatus.NOT_ENROLLED_NO_DONATIONS
 import com.taltelin.mobile.analytics.events.profile.ProfileCommunityRewardsEvent.EnrollmentStatus.NOT_ENROLLED_WITH_DONATIONS
-import com.taltelin.mobile.user.service.response.CommunityRewardsEnrollment
+import com.taltelin.mobile.communityrewards.domain.CommunityRewardsEnrollment
 
 class CommunityRewardsPresenter : CommunityRewardsContract.Presenter {
 

@@ -9,7 +9,7 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.banner.BannerizeHelper
 import com.taltelin.mobile.banner.Banners
 import com.taltelin.mobile.myaccount.domain.CommunityRewardsAdapter
-import com.taltelin.mobile.user.service.response.CommunityRewardsEnrollment
+import com.taltelin.mobile.communityrewards.domain.CommunityRewardsEnrollment
 import com.taltelin.mobile.util.app.TextViewHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.profile_community_rewards.*
@@ -66,7 +66,7 @@ class ProfileCommunityRewardsFragment : AbstractFragment(), CommunityRewardsCont
         populateRewardsData(mRewards)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
 
         try {

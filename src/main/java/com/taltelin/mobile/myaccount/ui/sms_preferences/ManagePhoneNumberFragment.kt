@@ -30,7 +30,7 @@ class ManagePhoneNumberFragment : AbstractFragment(), ManagePhoneView, PhoneNumb
      * The flow is set only when the hosting activity implements SmsPrefFlow. Otherwise the ?.
      * calls do nothing and the !! calls throw.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is SmsPrefFlow) {
             flow = context

@@ -39,7 +39,7 @@ class ManagePhonePresenter @Inject constructor(private val taltelinContext: Talt
         // Only a non-empty stored number prefills the field and switches to the edit title.
         if (!StringUtils.isEmpty(customerMobileNumber)) {
             // show the existing phone number
-            view!!.showPhoneNumber(customerMobileNumber)
+            view!!.showPhoneNumber(customerMobileNumber!!)
         }
     }
 

@@ -13,8 +13,12 @@ import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.R
 import com.taltelin.mobile.analyticsmanager.ErrorMessenger
 import com.taltelin.mobile.analyticsmanager.HttpErrorEvent.ErrorEventConstants
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject.ErrorCategory
 import com.taltelin.mobile.customer.profile.model.CustomerProfile
 import com.taltelin.mobile.customer.profile.model.PersonalInformation
+import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil
 import com.taltelin.mobile.myaccount.domain.UpdateMobileNumberListener
 import com.taltelin.mobile.myaccount.domain.UpdateProfilerListener
 import com.taltelin.mobile.user.service.CustomerProfileIntentService
@@ -49,18 +53,19 @@ class SmsPreferencesActivity : AbstractMenuFragmentActivity(), SmsPrefFlow {
     private fun setUpFragmentAccordingToStep() {
         when (step) {
             FLOW_STEP_VIEW_PHONE_NUMBER -> setUpSmsPreferencesFragment(false)
-            // After recreation in the manage step no profile is available, so the fragment gets an
-            // empty argument bundle.
-            FLOW_STEP_MANAGE_PHONE_NUMBER -> setUpManagePhoneNumberFragment(null)
+            // After recreation in the manage step the fragment takes the profile recorded on the
+            // device.
+            FLOW_STEP_MANAGE_PHONE_NUMBER -> setUpManagePhoneNumberFragment(CustomerProfileUtil.getCustomerProfile(taltelinContext))
             else -> throw UnsupportedOperationException("reached without valid step")
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar home arrow goes through onBackPressed so it follows the same step rules as
-        // the system back button.
+        // the system back button (once: the base class would go back again).
         if (item.itemId == android.R.id.home) {
             onBackPressed()
+            return true
         }
         return super.onOptionsItemSelected(item)
     }
@@ -152,11 +157,11 @@ class SmsPreferencesActivity : AbstractMenuFragmentActivity(), SmsPrefFlow {
         ErrorMessenger.from(taltelinContext).showToast(
             applicationContext,
             getString(R.string.error_updating_personal_info),
-            analyticsFeatureName,
-            analyticsPageName,
+            ComponentName.MyAccount,
+            AnalyticsPageName.Account.Phone,
             ErrorEventConstants.PROFILE,
             1,
-            ""
+            ErrorCategory.Account
         )
     }
 
@@ -175,11 +180,11 @@ class SmsPreferencesActivity : AbstractMenuFragmentActivity(), SmsPrefFlow {
         ErrorMessenger.from(taltelinContext).showToast(
             this,
             errorMsg,
-            analyticsFeatureName,
-            analyticsPageName,
+            ComponentName.MyAccount,
+            AnalyticsPageName.Account.Phone,
             ErrorEventConstants.PROFILE,
             1,
-            ""
+            ErrorCategory.Account
         )
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import butterknife.ButterKnife
 import butterknife.OnClick
 
 import com.taltelin.mobile.fragments.common.AbstractFragment
@@ -38,7 +39,7 @@ class SmsPreferencesFragment : AbstractFragment(),
      * Called when a fragment is first attached to its context.
      * [onCreate] will be called after this.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // flow stays null when the host does not implement SmsPrefFlow. Every flow call below is
         // then silently skipped.
@@ -56,6 +57,7 @@ class SmsPreferencesFragment : AbstractFragment(),
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        ButterKnife.bind(this, view)
         requireView().findViewById<StateRestoreSwitchCompat>(R.id.switch_promotional).listener = this
         requireView().findViewById<StateRestoreSwitchCompat>(R.id.switch_order_updates).listener = this
         requireView().findViewById<Button>(R.id.add).setOnClickListener {
