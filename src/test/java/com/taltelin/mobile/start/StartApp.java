@@ -76,7 +76,7 @@ public class StartApp {
     public void run() throws Throwable {
       String joined = System.getProperty("start.args", "");
       List<String> args = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\u001f")));
-      String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|submit:.*|scan:.*|back|fingerprint|signout") ? null : args.remove(0);
+      String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|submit:.*|scan:.*|open:.*|back|fingerprint|signout") ? null : args.remove(0);
       BackendServer server = BackendServer.start();
       // The device has a back camera (what it shows comes from the scan: step).
       Camera.CameraInfo backCamera = new Camera.CameraInfo();
@@ -180,6 +180,9 @@ public class StartApp {
           // each screen closes in turn
         }
         open(new IntentForResult(firstIntent(null), -1));
+      } else if (step.startsWith("open:")) {
+        // A screen nothing in the app starts, opened over the current ones (e.g. once signed in)
+        open(new IntentForResult(firstIntent(step.substring(5)), -1));
       } else {
         throw new IllegalArgumentException("Unknown step: " + step);
       }
