@@ -77,7 +77,6 @@ import com.taltelin.mobile.vendorinbox.di.VendorInboxModule;
 import com.taltelin.mobile.yellowtag.YellowTagFeatureModule;
 import com.taltelin.mobile.coupon.CouponFeatureModule;
 import com.taltelin.mobile.circular.di.WeeklyAdCircularsFeatureModule;
-import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncServiceModule;
 import com.taltelin.mobile.savings.landing.di.SavingsCenterFeatureModule;
 import com.taltelin.mobile.weeklyads.di.WeeklyAdsModule;
 import com.taltelin.mobile.weeklyads.config.WeeklyAdCircularsModule;
@@ -97,8 +96,8 @@ import com.taltelin.mobile.shoppinglist.di.ShoppingListApiModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListRepositoryModule;
 import com.taltelin.mobile.shopping_list.di.ShoppingListTabsFeatureModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListAccessibilityModule;
-import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeShoppingListActionService;
-import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeListManagementActionService;
+import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule;
+import com.taltelin.mobile.shoppinglist.single_list.view.ShoppingListActivityModule;
 import com.taltelin.mobile.giftcard.GiftCardFeatureModule;
 import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
 import com.taltelin.mobile.user.config.UserIntentServiceFeatureModule;
@@ -234,7 +233,6 @@ import javax.inject.Singleton;
         // Purchases, lists and coupons (issues 7 and 12)
         CouponFeatureModule.class,
         WeeklyAdCircularsFeatureModule.class,
-        ShoppingListSyncServiceModule.class,
         SavingsCenterFeatureModule.class,
         WeeklyAdsModule.class,
         WeeklyAdCircularsModule.class,
@@ -243,9 +241,9 @@ import javax.inject.Singleton;
         RefundActivityModule.class,
         // Shopping lists (issue 12)
         ShoppingListApiModule.class,
-        ShoppingListFeatureModule_ContributeListManagementActionService.class,
+        ShoppingListFeatureModule.class,
+        ShoppingListActivityModule.class,
         ShoppingListRepositoryModule.class,
-        ShoppingListFeatureModule_ContributeShoppingListActionService.class,
         ShoppingListTabsFeatureModule.class,
         ShoppingListAccessibilityModule.class,
         // Pharmacy (issue 8)

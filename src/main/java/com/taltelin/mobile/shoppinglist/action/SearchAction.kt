@@ -17,7 +17,7 @@ import javax.inject.Inject
 /**
  * The list's search: the bar in the toolbar, and the products found for a free-text item.
  */
-class SearchAction @Inject constructor(
+open class SearchAction @Inject constructor(
     private val searchClient: SearchClient,
     private val taltelinContext: TaltelinContext
 ) {

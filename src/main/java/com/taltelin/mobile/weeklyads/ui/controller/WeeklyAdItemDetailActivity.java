@@ -14,7 +14,7 @@ import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity;
 import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationFactory;
 import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem;
 import com.taltelin.mobile.analytics.events.circular.WeeklyAdAnalytics;
-import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncService;
+import com.taltelin.mobile.shoppinglist.data.remote.ShoppingListSyncService;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.weeklyads.entity.WeeklyAdItem;
 import com.taltelin.mobile.weeklyads.entity.WeeklyAdItemWrapper;

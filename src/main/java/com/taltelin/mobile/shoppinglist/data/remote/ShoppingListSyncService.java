@@ -1,4 +1,4 @@
-package com.taltelin.mobile.shoppinglist.service;
+package com.taltelin.mobile.shoppinglist.data.remote;
 
 import android.content.Context;
 import android.content.Intent;
