@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, information and feedback part: customer service comments,
-// checked as the comment service checks them and kept in memory.
+// checked as the comment service checks them, and the tips and ratings of delivered orders; both
+// kept in memory.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonElement;
@@ -10,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +21,8 @@ final class InfoBackend {
     private static final int MIN_COMMENT = 5;
     private static final int MAX_COMMENT = 3000;
     private static final int MIN_CARD_NUMBER = 6;
+    private static final String TIP_RATE = "/mobiledelivery/api/v1/orders/";
+    private static final String TIP_RATE_END = "/tip-rate";
 
     /** A reply: status and JSON body. */
     static final class Result {
@@ -34,10 +38,16 @@ final class InfoBackend {
     /** The comments received, oldest first, each with the banner it was sent to. */
     private final List<JsonObject> comments = new ArrayList<>();
 
+    /** The tip and rating given for each order, by order id. */
+    private final Map<String, JsonObject> tipRates = new HashMap<>();
+
     Result route(HttpExchange exchange, Map<String, String> query) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith(CUSTOMER_COMMENT) && exchange.getRequestMethod().equals("POST")) {
             return comment(path.substring(CUSTOMER_COMMENT.length()), body(exchange));
+        }
+        if (path.startsWith(TIP_RATE) && path.endsWith(TIP_RATE_END) && exchange.getRequestMethod().equals("POST")) {
+            return tipRate(path.substring(TIP_RATE.length(), path.length() - TIP_RATE_END.length()), body(exchange));
         }
         return null;
     }
@@ -74,6 +84,39 @@ final class InfoBackend {
         JsonObject reply = new JsonObject();
         reply.addProperty("commentNumber", comments.size());
         return new Result(201, reply);
+    }
+
+    /**
+     * POST /mobiledelivery/api/v1/orders/{orderId}/tip-rate with the rating (1 to 5 stars) and the
+     * tip (dollars, 0 or more): 200 with what was kept, 400 with a message when the rating or tip is
+     * out of range, 409 when the order was rated already (a delivery is rated once).
+     */
+    private synchronized Result tipRate(String orderId, JsonObject tipRate) {
+        JsonElement rating = tipRate.get("rating");
+        JsonElement tip = tipRate.get("tip");
+        String problem = null;
+        int status = 400;
+        if (orderId.isEmpty() || orderId.contains("/")) {
+            problem = "The order is missing.";
+        } else if (rating == null || rating.isJsonNull() || rating.getAsInt() < 1 || rating.getAsInt() > 5) {
+            problem = "The rating must be 1 to 5 stars.";
+        } else if (tip == null || tip.isJsonNull() || tip.getAsDouble() < 0) {
+            problem = "The tip must be $0 or more.";
+        } else if (tipRates.containsKey(orderId)) {
+            problem = "This delivery has been rated already.";
+            status = 409;
+        }
+        if (problem != null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("message", problem);
+            return new Result(status, error);
+        }
+        JsonObject kept = new JsonObject();
+        kept.addProperty("orderId", orderId);
+        kept.addProperty("rating", rating.getAsInt());
+        kept.addProperty("tip", tip.getAsDouble());
+        tipRates.put(orderId, kept);
+        return new Result(200, kept);
     }
 
     private static String text(JsonObject object, String name) {

@@ -100,6 +100,7 @@ import com.taltelin.mobile.shoppinglist.di.ShoppingListAccessibilityModule;
 import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeShoppingListActionService;
 import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule_ContributeListManagementActionService;
 import com.taltelin.mobile.giftcard.GiftCardFeatureModule;
+import com.taltelin.mobile.tiprate.TipRateFeatureModule_ContributeTipRateActivity;
 import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
 import com.taltelin.mobile.user.config.UserIntentServiceFeatureModule;
 import com.taltelin.mobile.myaccount.config.ProfileFeatureModule;
@@ -190,6 +191,7 @@ import javax.inject.Singleton;
         SettingsFeatureModule_ContributeSupportLogFragmentActivity.class,
         DumpLogModule.class,
         GiftCardFeatureModule.class,
+        TipRateFeatureModule_ContributeTipRateActivity.class,
         LoyaltyCardFeatureModule.class,
         UserIntentServiceFeatureModule.class,
         ProfileFeatureModule.class,

@@ -89,6 +89,9 @@ public class StartApp {
       try {
         app.getSharedPreferences("environment", Context.MODE_PRIVATE).edit()
             .putString("base_url", server.baseUrl()).commit();
+        // Developer feature toggles to turn on (the service selector's): -Dstart.toggles=key,key
+        String toggles = System.getProperty("start.toggles", "");
+        if (!toggles.isEmpty()) com.taltelin.mobile.ServiceSelectorToggles.install(toggles.split(","));
         open(new IntentForResult(firstIntent(first), -1));
         settle();
         for (String step : args) {

@@ -25,7 +25,7 @@ class SingleSignOnRouter(
         addAppUriToLoader(authority = "sso", path = null, index = SSO_ROUTE_ID)
     }
 
-    override fun isFeatureVisible(): Boolean {
+    override val isFeatureVisible: Boolean get() {
         return ConfigurationClient.isBootstrapFeatureEnabled(
             mTaltelinContext,
             BootstrapFeatureWrapper.BootstrapFeature.SCANBAGGO_SINGLESIGNON

@@ -23,13 +23,9 @@ class TipRateRouter(
      * This is read once at construction, so a toggle change after this router is created does not
      * affect it.
      */
-    private val isFeatureVisible: Boolean = configuration.isFeatureToggleEnabled(
+    override val isFeatureVisible: Boolean = configuration.isFeatureToggleEnabled(
         FeatureSet.FeatureToggle.FEATURE_TOGGLE_INSTACART_TIP_RATE
     )
-
-    override fun isFeatureVisible(): Boolean {
-        return isFeatureVisible
-    }
 
     override fun loadMatcher() {
         addWebUriToLoader("delivery-services/order/*", tipRate)

@@ -25,12 +25,12 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.RedirectWebviewRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsCardRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.ShoppingListRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.SingleSignOnRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.SingleSignOnRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.StartMyCartRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.StoreLocatorRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.SubstitutionsDeepLinkRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.ThirdPartyRouter
-// import com.taltelin.mobile.deeplink.moderndeeplink.routers.TipRateRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.TipRateRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.WebViewRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.WeeklyAdsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.YellowTagRouter
@@ -74,13 +74,12 @@ abstract class DeepLinkingModule {
             // differs per router: CartRouter and TipRateRouter take configurationComponent and
             // navigation before the context, so match each signature when adding arguments.
             return setOf(
-                // Routers whose screens are not built yet stay commented out until their areas land.
                 HomeRouter(kontext, navigation),
                 CartRouter(configurationComponent, navigation, kontext, banner),
                 CouponRouter(kontext, navigation),
                 WeeklyAdsRouter(kontext, navigation),
                 PharmacyRouter(kontext, navigation),
-//                 SingleSignOnRouter(kontext, navigation),
+                SingleSignOnRouter(kontext, navigation),
                 GiftcardBalanceRouter(kontext, navigation),
                 YellowTagRouter(kontext, navigation),
                 RewardsCardRouter(customerProfileRepository, configurationComponent, kontext,
@@ -90,7 +89,7 @@ abstract class DeepLinkingModule {
                 ThirdPartyRouter(kontext, navigation),
                 TaltelinPayRouter(kontext, navigation),
                 MyAccountRouter(kontext, navigation),
-//                 SingleSignOnRouter(kontext, navigation),
+                SingleSignOnRouter(kontext, navigation),
                 SubstitutionsDeepLinkRouter(kontext, navigation),
                 StoreLocatorRouter(kontext, navigation),
                 ShoppingListRouter(kontext, navigation),
@@ -99,7 +98,7 @@ abstract class DeepLinkingModule {
                 ProductDepartmentsRouter(kontext, navigation),
                 ProductDetailsRouter(kontext, navigation),
                 RedirectWebviewRouter(kontext, navigation),
-//                 TipRateRouter(configurationComponent, navigation, kontext, analyticsManager),
+                TipRateRouter(configurationComponent, navigation, kontext, analyticsManager),
                 FuelPointsRouter(kontext, navigation),
                 FaqRouter(configurationComponent, navigation, kontext, kontext.applicationContext)
             )
