@@ -107,6 +107,7 @@ import com.taltelin.mobile.shoppinglist.di.ShoppingListAccessibilityModule;
 import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListFeatureModule;
 import com.taltelin.mobile.shoppinglist.single_list.view.ShoppingListActivityModule;
 import com.taltelin.mobile.giftcard.GiftCardFeatureModule;
+import com.taltelin.mobile.tiprate.TipRateFeatureModule_ContributeTipRateActivity;
 import com.taltelin.mobile.loyalty.ui.LoyaltyCardFeatureModule;
 import com.taltelin.mobile.user.config.UserIntentServiceFeatureModule;
 import com.taltelin.mobile.myaccount.config.ProfileFeatureModule;
@@ -197,6 +198,7 @@ import javax.inject.Singleton;
         SettingsFeatureModule_ContributeSupportLogFragmentActivity.class,
         DumpLogModule.class,
         GiftCardFeatureModule.class,
+        TipRateFeatureModule_ContributeTipRateActivity.class,
         LoyaltyCardFeatureModule.class,
         UserIntentServiceFeatureModule.class,
         ProfileFeatureModule.class,
