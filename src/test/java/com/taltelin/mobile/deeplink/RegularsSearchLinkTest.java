@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.home.search.BaseSearchActivity;
 import com.taltelin.mobile.home.search.SearchTestSupport;
+import com.taltelin.mobile.instore.utils.InStoreComponentUtils;
 import com.taltelin.mobile.productcatalog.productdetails.ui.ProductDetailFragmentActivity;
 
 import org.junit.Test;
@@ -24,6 +25,8 @@ public class RegularsSearchLinkTest extends SearchTestSupport {
 
     @Test
     public void theRegularsSearchLinkOpensResultsWhoseProductPageIsForTheRegulars() throws Exception {
+        // Not shopping with Scan, Bag and Go (kept per process), which would make any search an in-store one.
+        new InStoreComponentUtils().setSbgActive(false);
         Intent link = DeepLinkingActivityTest.follow("taltelin://search?query=almond&espotOnly=false&isFromRegulars=true");
         BaseSearchActivity results = open(Robolectric.buildActivity(BaseSearchActivity.class, link));
         settleUntilShown(results, "Almond Milk Unsweetened");
