@@ -6,8 +6,9 @@ import com.taltelin.mobile.search.PredictiveTextItemsFilter
 import com.taltelin.mobile.util.Either
 
 /**
- * The predictive search's answer for [SuggestSearchHelper.performSuggestSearch]: results go to the
- * helper with the search's settings, a failure straight to the caller's callback.
+ * The answer of a suggest search's predictive fetch: found products go on to [helper], which
+ * converts them (with the free-form item, where asked) for [callback]; a failure reaches
+ * [callback] as its message.
  */
 internal class PerformSuggestSearchCallback(
     private val helper: SuggestSearchHelper,
@@ -22,9 +23,10 @@ internal class PerformSuggestSearchCallback(
 
     override fun invoke(result: Either<String, EnrichedProductResults>) {
         when (result) {
+            is Either.Right -> helper.handlePredictiveSearchResults(
+                basketType, enableFreeForm, result.value, searchQuery, filter, division, storeNumber, callback
+            )
             is Either.Left -> callback(Either.Left(result.value))
-            is Either.Right -> helper.handlePredictiveSearchResults(basketType, enableFreeForm, result.value,
-                searchQuery, filter, division, storeNumber, callback)
         }
     }
 }
