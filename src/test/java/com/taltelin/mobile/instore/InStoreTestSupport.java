@@ -55,11 +55,18 @@ public abstract class InStoreTestSupport extends BackendTestSupport {
 
     /**
      * Holds a barcode (ZBar symbology id, 12 UPC-A) in front of the camera previews on the screen
-     * for a few frames, once the scanners have started reading.
+     * for a few frames, once the scanners have started reading. A screen may put its scanner up
+     * only after work off the main thread (Scan, Bag and Go's session checks), which the main
+     * looper's clock does not wait for: the previews are waited for first.
      */
-    protected static void scan(Activity activity, String code, int type) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    protected static void scan(Activity activity, String code, int type) throws InterruptedException {
         List<View> previews = new ArrayList<>();
+        waitUntil(() -> {
+            collectPreviews(activity.getWindow().getDecorView(), previews);
+            return !previews.isEmpty();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        previews.clear();
         collectPreviews(activity.getWindow().getDecorView(), previews);
         if (previews.isEmpty()) throw new AssertionError("No camera preview on the screen");
         ImageScanner.show(code, type);

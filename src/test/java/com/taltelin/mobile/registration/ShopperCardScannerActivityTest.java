@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ShopperCardScannerActivityTest extends InStoreTestSupport {
 
     @Test
-    public void aScannedCardReturnsItsNumberWithoutTheLeadingZero() {
+    public void aScannedCardReturnsItsNumberWithoutTheLeadingZero() throws Exception {
         Intent intent = ShopperCardScannerActivity.Companion.buildShopperCardScannerActivityIntent(RuntimeEnvironment.getApplication());
         ShopperCardScannerActivity scanner = Robolectric.buildActivity(ShopperCardScannerActivity.class, intent).setup().get();
         scan(scanner, "0400123456785", 13);
