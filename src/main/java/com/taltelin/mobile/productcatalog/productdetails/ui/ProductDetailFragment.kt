@@ -17,6 +17,7 @@ import com.taltelin.mobile.digitalcoupons.repo.CouponRepo
 import com.taltelin.mobile.digitalcoupons.service.ws.CouponWebServiceAdapter
 import com.taltelin.mobile.home.search.model.DeepSearchRequest
 import com.taltelin.mobile.home.search.repository.SearchRepository
+import com.taltelin.mobile.modality.data.UserModalityManager
 import com.taltelin.mobile.modality.domain.Modality
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ItemAction
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager
@@ -56,6 +57,9 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
     @Inject
     internal lateinit var couponRepo: CouponRepo
 
+    @Inject
+    internal lateinit var userModalityManager: UserModalityManager
+
     private var product: CartProduct? = null
 
     override fun onAttach(activity: Activity) {
@@ -90,15 +94,14 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
                 found?.titleWithSize ?: getString(R.string.product_detail_not_found)
             view.findViewById<Button>(R.id.product_detail_add_to_cart).isEnabled = found != null
             view.findViewById<Button>(R.id.product_detail_add_to_list).isEnabled = found != null
-            if (found != null && childFragmentManager.findFragmentByTag(ProductDetailToaFragment.FRAGMENT_TAG) == null) {
-                showToaFragment(found)
-            }
-            if (found != null) {
-                (getModality() ?: searchRepository.activeModality.value)?.let {
-                    view.findViewById<ProductCouponListView>(R.id.product_detail_coupon_list)
-                        .loadCouponsFor(found.upc, emptyList(), null, it)
+            val modality = getModality() ?: withContext(Dispatchers.IO) { userModalityManager.getActiveModality() }
+            if (found != null && modality != null) {
+                if (childFragmentManager.findFragmentByTag(ProductDetailToaFragment.FRAGMENT_TAG) == null) {
+                    showToaFragment(found, modality)
                 }
-                showSimilarItems(found)
+                view.findViewById<ProductCouponListView>(R.id.product_detail_coupon_list)
+                    .loadCouponsFor(found.upc, emptyList(), null, modality)
+                showSimilarItems(found, modality)
             }
         }
     }
@@ -107,8 +110,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
      * The products like this one that the store offers for the way of shopping; none (a failed
      * call included) leaves the row hidden.
      */
-    private suspend fun showSimilarItems(found: CartProduct) {
-        val modality = getModality() ?: searchRepository.activeModality.value ?: return
+    private suspend fun showSimilarItems(found: CartProduct, modality: Modality) {
         val similar = withContext(Dispatchers.IO) {
             try {
                 carouselService.getRecommendedProducts(
@@ -131,8 +133,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             .bindSimilarItemsView(similar, modality.modalityType) { _, product, action -> addProduct(product, action) }
     }
 
-    private fun showToaFragment(found: CartProduct) {
-        val modality = getModality() ?: searchRepository.activeModality.value ?: return
+    private fun showToaFragment(found: CartProduct, modality: Modality) {
         val toaFragment = ProductDetailToaFragment().apply {
             arguments = Bundle().apply {
                 putParcelable(
