@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,6 +138,38 @@ public class ModifyOrderActivityTest extends BackendTestSupport {
         assertEquals(CancelModifyOrderService.class.getName(), drop.getComponent().getClassName());
         Robolectric.buildIntentService(CancelModifyOrderService.class, drop).create().handleIntent();
         waitUntil(modify::isFinishing);
+    }
+
+    @Test
+    public void aPreferredSubstituteFoundBySearchIsKeptWithTheItemAndSent() throws Exception {
+        Activity modify = open();
+        RecyclerView items = modify.findViewById(R.id.modify_order_items);
+        assertEquals("Substitute: Do Not Substitute",
+                ((TextView) items.getChildAt(0).findViewById(R.id.modify_item_substitute)).getText().toString());
+        items.getChildAt(0).findViewById(R.id.modify_item_choose_substitute).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Preferred substitute for Orange Juice 52 oz", text(modify, R.id.modify_order_substitute_for));
+        // The catalog has nothing like the juice; the picker's search finds a substitute in it.
+        waitUntil(() -> modify.findViewById(R.id.preferred_sub_search_loading_view).getVisibility() == View.GONE);
+        EditText search = modify.findViewById(R.id.modify_order_substitute_search);
+        search.setText("almond");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = modify.findViewById(R.id.preferred_sub_search_results);
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        results.measure(0, 0);
+        results.layout(0, 0, 1000, 2000);
+        results.getChildAt(0).findViewById(R.id.choose_this_item_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, items.getVisibility());
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 2000);
+        assertEquals("Substitute: Almond Milk Unsweetened",
+                ((TextView) items.getChildAt(0).findViewById(R.id.modify_item_substitute)).getText().toString());
+        Button confirm = modify.findViewById(R.id.modify_toolbar_right_button);
+        waitUntil(confirm::isEnabled);
+        confirm.performClick();
+        waitUntil(() -> text(modify, R.id.modify_order_step_text).startsWith("Your order now has 3 items, estimated $23.48"));
     }
 
     @Test

@@ -26,7 +26,7 @@ public abstract class ModifyAndroidModule_ContributeModifyOrderActivity {
      * Inject a new instance of {@link ModifyOrderActivity} with dependencies from this module.
      */
     @ActivityScope
-    @Subcomponent(modules = ModifyModule.class)
+    @Subcomponent(modules = {ModifyModule.class, PreferredSubSearchModule.class})
     public interface ModifyOrderActivitySubcomponent extends AndroidInjector<ModifyOrderActivity> {
         /**
          * With ActivityScope, ActivityScope bindings from ModifyModule are created once per

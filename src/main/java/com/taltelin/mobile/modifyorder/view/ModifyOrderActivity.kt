@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -16,7 +18,10 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
 import com.taltelin.mobile.home.HomeActivity
 import com.taltelin.mobile.modifyorder.ModifyOrderCompleteFragment
+import com.taltelin.mobile.modifyorder.datamodel.PreferredSub
 import com.taltelin.mobile.modifyorder.datamodel.state.ModifyStep
+import com.taltelin.mobile.modifyorder.view.preferredsubs.PreferredSubSearchFragment
+import com.taltelin.mobile.modifyorder.viewmodels.PreferredSubSearchViewModel
 import com.taltelin.mobile.modifyorder.viewmodels.ModifyOrderViewModel
 import com.taltelin.mobile.mypurchases.common.model.OrderItem
 import com.taltelin.mobile.mypurchases.common.model.PurchaseDetails
@@ -29,6 +34,8 @@ import javax.inject.Inject
  * Changes a placed order: the order's items with their quantities to change, the payment step
  * that submits the changes, and the confirmation ([ModifyOrderCompleteFragment]); the toolbar ([ModifyToolbarFragment]) moves
  * from step to step. Cancelling (or Back from the items) drops the changes begun on the order.
+ * An item's Preferred Substitute opens the picker ([PreferredSubSearchFragment]: similar items,
+ * or the products found by the search field above it); the chosen one is kept with the item.
  */
 class ModifyOrderActivity : AbstractFragmentActivity() {
 
@@ -36,6 +43,8 @@ class ModifyOrderActivity : AbstractFragmentActivity() {
     internal lateinit var vmFactory: ViewModelProvider.Factory
 
     private val viewModel by viewModels<ModifyOrderViewModel> { vmFactory }
+
+    private val substituteSearch by viewModels<PreferredSubSearchViewModel> { vmFactory }
 
     private val adapter = ItemAdapter()
 
@@ -60,6 +69,29 @@ class ModifyOrderActivity : AbstractFragmentActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.modify_order_toolbar_container, ModifyToolbarFragment.build(), ModifyToolbarFragment.FRAGMENT_TAG)
                 .commit()
+        }
+        findViewById<EditText>(R.id.modify_order_substitute_search).setOnEditorActionListener { field, actionId, _ ->
+            val term = field.text.toString().trim()
+            if (actionId == EditorInfo.IME_ACTION_SEARCH && term.isNotEmpty()) {
+                substituteSearch.modality = viewModel.modality
+                substituteSearch.search(term)
+            }
+            true
+        }
+        viewModel.preferredSubItem.observe(this) { item ->
+            val picker = supportFragmentManager.findFragmentByTag(PreferredSubSearchFragment.FRAGMENT_TAG)
+            findViewById<View>(R.id.modify_order_substitute_picker).visibility = if (item != null) View.VISIBLE else View.GONE
+            findViewById<View>(R.id.modify_order_items).visibility = if (item != null) View.GONE else View.VISIBLE
+            if (item != null && picker == null) {
+                findViewById<TextView>(R.id.modify_order_substitute_for).text =
+                    getString(R.string.modify_order_substitute_for, item.title ?: item.upc)
+                findViewById<EditText>(R.id.modify_order_substitute_search).text = null
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.modify_order_substitute_container, PreferredSubSearchFragment.build(item), PreferredSubSearchFragment.FRAGMENT_TAG)
+                    .commit()
+            } else if (item == null && picker != null) {
+                supportFragmentManager.beginTransaction().remove(picker).commit()
+            }
         }
         setupObservers()
     }
@@ -165,6 +197,12 @@ class ModifyOrderActivity : AbstractFragmentActivity() {
             }
             holder.itemView.findViewById<Button>(R.id.modify_item_increase).setOnClickListener {
                 viewModel.changeQuantity(holder.adapterPosition, 1)
+            }
+            holder.itemView.findViewById<TextView>(R.id.modify_item_substitute).text =
+                getString(R.string.modify_order_item_substitute,
+                    item.preferredSub ?: if (item.isAllowSubstitutes) PreferredSub.default_ else PreferredSub.noSub)
+            holder.itemView.findViewById<Button>(R.id.modify_item_choose_substitute).setOnClickListener {
+                viewModel.choosePreferredSub(holder.adapterPosition)
             }
         }
 

@@ -4,9 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.taltelin.mobile.cart.domain.CartItem
 import com.taltelin.mobile.cart.domain.CartSyncRequest
 import com.taltelin.mobile.cart.domain.SyncItem
+import com.taltelin.mobile.checkout.domain.FulfillmentType
 import com.taltelin.mobile.checkout.release_modification.ReleaseModification
+import com.taltelin.mobile.modality.ModalityType
+import com.taltelin.mobile.modality.domain.Modality
+import com.taltelin.mobile.modality.utils.ModalityUtils
+import com.taltelin.mobile.modifyorder.datamodel.PreferredSub
 import com.taltelin.mobile.modifyorder.datamodel.state.ModifyStep
 import com.taltelin.mobile.modifyorder.network.ReleasedModification
 import com.taltelin.mobile.mypurchases.common.model.OrderItem
@@ -22,8 +28,9 @@ import kotlinx.coroutines.launch
 /**
  * The state of changing a placed order, shared by the modify screen and its toolbar: the order's
  * items with the quantities the customer now wants, the step the customer is on, and whether
- * anything changed. Proceeding from the review sends the changes; proceeding from the payment
- * step submits them; cancelling drops them.
+ * anything changed (quantities or preferred substitutes). Proceeding from the review sends the
+ * changes; proceeding from the payment step submits them; cancelling drops them. From the review an
+ * item's preferred substitute can be picked ([choosePreferredSub]).
  */
 class ModifyOrderViewModel @Inject constructor(
     private val releaseModification: ReleaseModification
@@ -37,6 +44,8 @@ class ModifyOrderViewModel @Inject constructor(
         private set
 
     private val placedQuantities = mutableMapOf<String?, Int>()
+    private val placedPreferredSubs = mutableMapOf<String?, String?>()
+    private val preferredSubItemLD = MutableLiveData<CartItem?>()
     private val itemsLD = MutableLiveData<List<OrderItem>>()
     private val stateLD = MutableLiveData(ModifyStep.Review)
     private val isDirtyLD = MutableLiveData(false)
@@ -59,6 +68,23 @@ class ModifyOrderViewModel @Inject constructor(
     /** The changes are in: the screen goes home. */
     val goHomeEvent = SingleLiveEvent<Unit>()
 
+    /** The item whose preferred substitute is being picked; null while none is. */
+    val preferredSubItem: LiveData<CartItem?> = preferredSubItemLD
+
+    /** The way of shopping of the order, at its store: where substitutes are looked for. */
+    val modality: Modality
+        get() = ModalityUtils.buildModalityFromDivStore(
+            purchaseDetails.divisionNumber + purchaseDetails.storeNumber,
+            when {
+                purchaseDetails.isDelivery -> ModalityType.DELIVERY
+                purchaseDetails.isShip -> ModalityType.SHIP
+                else -> ModalityType.PICKUP
+            }
+        )
+
+    val fulfillmentType: FulfillmentType
+        get() = modality.modalityType.cartFulfillmentType
+
     /** The order as changed, once the changes are submitted. */
     var modifiedOrder: ReleasedModification? = null
         private set
@@ -70,7 +96,10 @@ class ModifyOrderViewModel @Inject constructor(
         }
         purchaseDetails = details
         this.store = store
-        details.items.forEach { placedQuantities[it.lineItemReference] = it.quantity }
+        details.items.forEach {
+            placedQuantities[it.lineItemReference] = it.quantity
+            placedPreferredSubs[it.lineItemReference] = it.preferredSub
+        }
         itemsLD.value = details.items.map { OrderItem(it, it.quantity) }
         update()
     }
@@ -85,6 +114,31 @@ class ModifyOrderViewModel @Inject constructor(
         val quantity = (item.quantity + delta).coerceAtLeast(0)
         itemsLD.value = items.mapIndexed { index, orderItem ->
             if (index == position) OrderItem(orderItem, quantity) else orderItem
+        }
+        update()
+    }
+
+    /** Opens the picker of a preferred substitute for the item at [position] (from the review). */
+    fun choosePreferredSub(position: Int) {
+        val item = itemsLD.value?.getOrNull(position) ?: return
+        if (stateLD.value != ModifyStep.Review || busyLD.value == true) {
+            return
+        }
+        preferredSubItemLD.value = CartItem(item).apply {
+            upc = item.id
+            preferredSub = item.preferredSub
+            isAllowSubstitutes = item.isAllowSubstitutes
+        }
+    }
+
+    /** The order's item [item] stands for takes its preferred substitute and substitutes choice. */
+    fun updateItem(item: CartItem) {
+        val items = itemsLD.value ?: return
+        itemsLD.value = items.map { orderItem ->
+            if (orderItem.id != item.upc) orderItem else OrderItem(orderItem, orderItem.quantity).apply {
+                setPreferredSub(item.preferredSub)
+                setAllowSubstitutes(item.isAllowSubstitutes)
+            }
         }
         update()
     }
@@ -111,8 +165,15 @@ class ModifyOrderViewModel @Inject constructor(
         cancelEvent.value = purchaseDetails.orderNo
     }
 
-    /** Back from the payment step to the items, where the changes can be changed again. */
+    /**
+     * Back from the substitute picker to the items, or from the payment step to the items, where
+     * the changes can be changed again.
+     */
     fun previousStep(): Boolean {
+        if (preferredSubItemLD.value != null) {
+            preferredSubItemLD.value = null
+            return true
+        }
         if (stateLD.value == ModifyStep.Payment && busyLD.value != true) {
             stateLD.value = ModifyStep.Review
             return true
@@ -125,9 +186,8 @@ class ModifyOrderViewModel @Inject constructor(
         val remove = mutableListOf<SyncItem>()
         val update = mutableListOf<SyncItem>()
         for (item in items) {
-            val placed = placedQuantities[item.lineItemReference]
-            if (placed == item.quantity) continue
-            val change = SyncItem(item.id, item.isAllowSubstitutes, item.quantity, item.specialInstructions,
+            if (!isChanged(item)) continue
+            val change = SyncItem(item.id, item.isAllowSubstitutes, item.quantity, instructionsOf(item),
                 item.lineItemReference, System.currentTimeMillis().toString(), null, null)
             if (item.quantity == 0) remove.add(change) else update.add(change)
         }
@@ -159,13 +219,21 @@ class ModifyOrderViewModel @Inject constructor(
 
     private fun update() {
         val items = itemsLD.value.orEmpty()
-        isDirtyLD.value = items.any { placedQuantities[it.lineItemReference] != it.quantity } &&
+        isDirtyLD.value = items.any { isChanged(it) } &&
             items.any { it.quantity > 0 }
         val subtotal = items.fold(BigDecimal.ZERO) { sum, item ->
             sum + BigDecimal.valueOf(item.unitPrice ?: 0.0).multiply(BigDecimal(item.quantity))
         }
         runningTotalLD.value = Pair(items.sumOf { it.quantity }, formatPrice(subtotal))
     }
+
+    private fun isChanged(item: OrderItem): Boolean =
+        placedQuantities[item.lineItemReference] != item.quantity ||
+            placedPreferredSubs[item.lineItemReference] != item.preferredSub
+
+    /** The item's special instructions, with its preferred substitute after [PreferredSub.delimiter]. */
+    private fun instructionsOf(item: OrderItem): String? =
+        item.preferredSub?.let { item.specialInstructions.orEmpty() + PreferredSub.delimiter + it } ?: item.specialInstructions
 
     companion object {
         /** A price in dollars, as "$12.34". */

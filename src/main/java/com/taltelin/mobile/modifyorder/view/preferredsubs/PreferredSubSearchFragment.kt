@@ -56,7 +56,7 @@ class PreferredSubSearchFragment : BaseFragment(R.layout.preferred_subs_search_f
         super.onViewCreated(view, savedInstanceState)
 
         // Set before any search or similar-items request so that they use the order's modality.
-        searchViewModel.setModality(modifyViewModel.modality)
+        searchViewModel.modality = modifyViewModel.modality
 
         arguments?.getParcelable<CartItem>(EXTRA_ITEM)?.let { item = it }
             ?: activity?.onBackPressed() // this should never happen
@@ -122,7 +122,7 @@ class PreferredSubSearchFragment : BaseFragment(R.layout.preferred_subs_search_f
         val updatedItem = CartItem(item, item)
         updatedItem.preferredSub = product.title
         // Setting a preferred sub always also turns substitutes on for the item.
-        updatedItem.allowSubstitutes = true
+        updatedItem.isAllowSubstitutes = true
 
         modifyViewModel.updateItem(updatedItem)
         // The item is updated before stepping back, so the previous screen sees the new preferred
