@@ -361,7 +361,11 @@ final class CartBackend {
         return new Result(200, response);
     }
 
-    /** POST v2/fulfillmentoptions: what the pickup store, the zip code and the in-store store offer. */
+    /**
+     * POST v2/fulfillmentoptions: what the pickup store, the zip code and the in-store store offer;
+     * the in-store option carries the store's first time open to reserve (in-store reservations
+     * are offered the store's windows).
+     */
     private Result fulfillmentOptions(JsonObject request) {
         JsonArray options = new JsonArray();
         String pickupStore = string(request, "store");
@@ -381,7 +385,9 @@ final class CartBackend {
         String inStoreStore = string(request, "inStoreStore");
         String inStoreDivision = string(request, "inStoreDiv");
         if (inStoreStore != null && findStore(inStoreDivision, inStoreStore) != null) {
-            options.add(option("IN_STORE", inStoreDivision, inStoreStore));
+            JsonObject inStore = option("IN_STORE", inStoreDivision, inStoreStore);
+            inStore.addProperty("timeSlot", firstOpenWindow(inStoreDivision + "/" + inStoreStore));
+            options.add(inStore);
         }
         JsonObject response = new JsonObject();
         response.add("fulfillmentOptionList", options);
@@ -825,6 +831,18 @@ final class CartBackend {
             dates.add(day);
         }
         return dates;
+    }
+
+    /** The window value of the store's first window with room left, or null when every one is full. */
+    private String firstOpenWindow(String key) {
+        for (JsonElement day : dates(key, MAX_DAYS, rules.getAsJsonObject("pickupWindows"))) {
+            for (JsonElement slot : day.getAsJsonObject().getAsJsonArray("timeSlots")) {
+                if (slot.getAsJsonObject().get("availableCapacity").getAsInt() > 0) {
+                    return slot.getAsJsonObject().get("windowValue").getAsString();
+                }
+            }
+        }
+        return null;
     }
 
     private JsonObject findWindow(String key, String date, String start, JsonObject windows) {

@@ -158,7 +158,9 @@ public class StartApp {
           view = inside.stream().filter(v -> v instanceof EditText).findFirst().orElse(view);
         }
         if (!(view instanceof EditText)) throw new IllegalStateException("Not an EditText: " + view);
-        ((EditText) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the field's own action (a zip field's done), search where the field names none
+        int action = ((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        ((EditText) view).onEditorAction(action > EditorInfo.IME_ACTION_NONE ? action : EditorInfo.IME_ACTION_SEARCH);
       } else if (step.startsWith("scan:")) {
         scan(step.substring(5));
       } else {

@@ -31,7 +31,8 @@ class TimeSlotHelper @Inject constructor(
 
     /**
      * Asks for the fulfillment options and posts to [modalityLiveData] one option per enabled way
-     * to shop, the active one selected. Nothing is posted when the options can't be had.
+     * to shop, the active one selected, each with the time slot the service gives it (in store, the
+     * next time open to reserve). Nothing is posted when the options can't be had.
      */
     suspend fun handleFulfillmentResponse(modalityLiveData: MutableLiveData<ModalityViewState>) {
         val active = userModalityManager.getActiveModality()
@@ -44,8 +45,8 @@ class TimeSlotHelper @Inject constructor(
         val response = withContext(Dispatchers.IO) {
             modalityManager.getModalityInfo(pickup, address?.postalCode, inStore)
         } ?: return
-        val offered = response.fulfillmentResponse.orEmpty().mapNotNull { it.modalityType }
-            .map { ModalityType.byValue(it) }
+        val offered = response.fulfillmentResponse.orEmpty().filter { it.modalityType != null }
+            .associateBy { ModalityType.byValue(it.modalityType) }
         val options = userModalityManager.getAllEnabledModalities().map { type ->
             val available = type in offered
             ModalityOption(
@@ -53,6 +54,7 @@ class TimeSlotHelper @Inject constructor(
                 modalityAvailability = availability(type, available, pickup, inStore, address?.postalCode),
                 isAvailable = available,
                 isSelected = type == active?.modalityType,
+                modalityTimeSlot = offered[type]?.timeSlot,
                 hasModalityPreferences = userModalityManager.getModalityByType(type) != null,
                 modalityImage = userModalityManager.getModalityIcon(type)
             )
