@@ -92,12 +92,7 @@ import com.taltelin.mobile.returns.di.ReturnsFeatureModule;
 import com.taltelin.mobile.refund.di.RefundActivityModule;
 
 import com.taltelin.mobile.user.config.ForgotPasswordFeatureModule;
-import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragment;
-import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSettingsFragmentActivity;
-import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragment;
-import com.taltelin.mobile.settings.SettingsFeatureModule_ContributeSupportLogFragmentActivity;
-import com.taltelin.mobile.settings.SettingsFeatureModule_ContributesAboutFragment;
-import com.taltelin.mobile.settings.SettingsFeatureModule_ContributesAboutFragmentActivity;
+import com.taltelin.mobile.settings.SettingsFeatureModule;
 import com.taltelin.mobile.dumplog.components.DumpLogModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListApiModule;
 import com.taltelin.mobile.shoppinglist.di.ShoppingListRepositoryModule;
@@ -190,10 +185,7 @@ import javax.inject.Singleton;
         VendorInboxModule.class,
         YellowTagFeatureModule.class,
         ForgotPasswordFeatureModule.class,
-        SettingsFeatureModule_ContributeSettingsFragment.class,
-        SettingsFeatureModule_ContributeSettingsFragmentActivity.class,
-        SettingsFeatureModule_ContributeSupportLogFragment.class,
-        SettingsFeatureModule_ContributeSupportLogFragmentActivity.class,
+        SettingsFeatureModule.class,
         DumpLogModule.class,
         GiftCardFeatureModule.class,
         LoyaltyCardFeatureModule.class,
@@ -299,8 +291,6 @@ import javax.inject.Singleton;
         BootstrapFeaturesIntentServiceModule.class,
         DeepLinkingFeatureModule_ContributeDeepLinkingActivity.class,
         RedirectWebViewActivityModule.class,
-        SettingsFeatureModule_ContributesAboutFragment.class,
-        SettingsFeatureModule_ContributesAboutFragmentActivity.class,
         CustomerServiceFeatureModule_ContributeAppFeedbackActivity.class,
         CustomerServiceFeatureModule_ContributeAppFeedbackFragment.class,
         // Purchases (issue 7)
