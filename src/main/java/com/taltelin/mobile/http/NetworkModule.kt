@@ -45,6 +45,7 @@ class NetworkModule {
         .addCallAdapterFactory(errorHandlingCallAdapterFactory)
         .addCallAdapterFactory(liveDataCallAdapterFactory)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
         .build()
 
     /**
@@ -63,6 +64,7 @@ class NetworkModule {
         .addCallAdapterFactory(errorHandlingCallAdapterFactory)
         .addCallAdapterFactory(liveDataCallAdapterFactory)
         .addConverterFactory(GsonConverterFactory.create(Gson()))
+        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
         .build()
 
     /**

@@ -127,6 +127,25 @@ public class SmsPreferencesActivityTest extends BackendTestSupport {
     }
 
     @Test
+    public void aTextTurnedOnIsKeptForTheAccountsNumberWhenThePageIsLeft() throws Exception {
+        signInWithProfile("jane.doe@example.com", "Password1!");
+        ActivityController<SmsPreferencesActivity> page = open();
+        assertEquals("(513) 555-0123", ((TextView) page.get().findViewById(R.id.phoneNumber)).getText().toString());
+        assertFalse(checked(page.get(), R.id.switch_promotional));
+
+        page.get().findViewById(R.id.switch_promotional).performClick();
+        assertTrue(checked(page.get(), R.id.switch_promotional));
+        assertFalse("kept when the page is left", standInOptedIn("PROMOTIONAL"));
+        page.pause().stop().destroy();
+        waitUntil(() -> standInOptedIn("PROMOTIONAL"));
+        assertFalse(standInOptedIn("CLICKLIST"));
+
+        SmsPreferencesActivity again = open().get();
+        waitUntil(() -> checked(again, R.id.switch_promotional));
+        assertFalse(checked(again, R.id.switch_order_updates));
+    }
+
+    @Test
     public void turningATextOffIsConfirmedFirst() throws Exception {
         signInWithProfile("jane.doe@example.com", "Password1!");
         communications().optIn(taltelinContext().getBanner().getBannerKey(),

@@ -62,6 +62,8 @@ public class CreateNewShoppingListFragmentTest extends BackendTestSupport {
     public void okMakesTheFirstListAndGoesOnWithTheAdd() throws Exception {
         ShoppingListTabsActivity activity = Robolectric.buildActivity(ShoppingListTabsActivity.class,
                 ShoppingListTabsActivity.Companion.buildIntent(app, true, false, false)).setup().get();
+        // The screen's own first load of the customer's lists ends first.
+        waitUntil(() -> ShoppingListTestSupport.repository(app).getActiveList() != null);
         AtomicBoolean goOn = new AtomicBoolean();
         CreateNewShoppingListFragment dialog = CreateNewShoppingListFragment.Companion.getAddListInstance();
         dialog.updateListener(new CreateNewShoppingListFragment.CreateDialogListener() {
