@@ -76,7 +76,7 @@ class ErrorHandlingCallAdapter<T, E>(
     /**
      * Runs callbacks on the main thread.
      */
-    private object MainThreadExecutor : Executor {
+    internal object MainThreadExecutor : Executor {
         private val handler = Handler(Looper.getMainLooper())
 
         override fun execute(command: Runnable) {

@@ -45,7 +45,7 @@ class NetworkModule {
         .addCallAdapterFactory(errorHandlingCallAdapterFactory)
         .addCallAdapterFactory(liveDataCallAdapterFactory)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
-        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
+        .callbackExecutor(ErrorHandlingCallAdapter.MainThreadExecutor)
         .build()
 
     /**
@@ -64,7 +64,7 @@ class NetworkModule {
         .addCallAdapterFactory(errorHandlingCallAdapterFactory)
         .addCallAdapterFactory(liveDataCallAdapterFactory)
         .addConverterFactory(GsonConverterFactory.create(Gson()))
-        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
+        .callbackExecutor(ErrorHandlingCallAdapter.MainThreadExecutor)
         .build()
 
     /**
