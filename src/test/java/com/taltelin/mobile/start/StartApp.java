@@ -46,7 +46,9 @@ import org.robolectric.shadows.ShadowLooper;
  * Arguments: [activity class name[?extra=value&...] | deep-link URI], then steps in order: tap:<id or text>,
  * type:<id>=<text>, submit:<id> (the keyboard action key), scan:<code>[:<zbar type>] (a barcode held
  * to the camera), fingerprint (the enrolled finger on the reader), signout (sign out, then open
- * the app again), back. Prints the screen (activity, texts, clickable ids) and writes a PNG
+ * the app again), open:<activity class>[?extra=value&...] (a screen nothing starts, over the current
+ * ones), fragment:<fragment class>[?argument=value&...] (a fragment nothing hosts, alone in a plain
+ * activity), back. Prints the screen (activity, texts, clickable ids) and writes a PNG
  * screenshot (system property start.screenshot, default target/start/screen.png).
  * Not a test: its name keeps it out of surefire's runs.
  */
@@ -76,7 +78,7 @@ public class StartApp {
     public void run() throws Throwable {
       String joined = System.getProperty("start.args", "");
       List<String> args = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\u001f")));
-      String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|submit:.*|scan:.*|open:.*|back|fingerprint|signout") ? null : args.remove(0);
+      String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|submit:.*|scan:.*|open:.*|fragment:.*|back|fingerprint|signout") ? null : args.remove(0);
       BackendServer server = BackendServer.start();
       // The device has a back camera (what it shows comes from the scan: step).
       Camera.CameraInfo backCamera = new Camera.CameraInfo();
@@ -188,6 +190,10 @@ public class StartApp {
       } else if (step.startsWith("open:")) {
         // A screen nothing in the app starts, opened over the current ones (e.g. once signed in)
         open(new IntentForResult(firstIntent(step.substring(5)), -1));
+      } else if (step.startsWith("fragment:")) {
+        // A fragment nothing in the app hosts, alone in the start command's plain activity
+        Intent intent = firstIntent(FragmentHost.class.getName() + "?" + FragmentHost.FRAGMENT + "=" + step.substring(9).replaceFirst("\\?", "&"));
+        open(new IntentForResult(intent, -1));
       } else {
         throw new IllegalArgumentException("Unknown step: " + step);
       }
