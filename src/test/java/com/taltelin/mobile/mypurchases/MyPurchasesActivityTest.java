@@ -42,13 +42,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * My Purchases (jobs I6.1 to I6.4), opened as the side menu's Purchases item opens it: the list of
- * current orders and past purchases, an order's details and actions, and a receipt's image.
+ * current orders and past purchases, an order's details and actions, and a receipt's image. The
+ * window is as tall as texts() lays the screen out: in a shorter one the screen's own layout
+ * leaves the lower rows off and texts() brings them back rebound, their data-bound texts a frame
+ * behind their click listeners (a row showing one order opened another).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
 public class MyPurchasesActivityTest extends BackendTestSupport {
 
     private final UserModalityManager modalities = ((TaltelinContextProvider) RuntimeEnvironment.getApplication())
