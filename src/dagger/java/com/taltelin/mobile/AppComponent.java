@@ -18,6 +18,7 @@ import com.taltelin.mobile.newcart.injection.CartFeatureModule;
 import com.taltelin.mobile.checkout.di.CheckoutFeatureModule;
 import com.taltelin.mobile.substitutions.di.modules.SubstitutionsActivityModule;
 import com.taltelin.mobile.bootstrap.BootstrapModule;
+import com.taltelin.mobile.bootstrap.BootstrapRefreshModule;
 import com.taltelin.mobile.configuration.ConfigurationModule;
 import com.taltelin.mobile.context.TaltelinComponent;
 import com.taltelin.mobile.context.TaltelinComponentsModule;
@@ -161,6 +162,7 @@ import javax.inject.Singleton;
         TaltelinComponentsModule.class,
         ConfigurationModule.class,
         BootstrapModule.class,
+        BootstrapRefreshModule.class,
         AbacusModule.class,
         AnalyticsModule.class,
         BrandSelectionModule.class,

@@ -61,7 +61,7 @@ class BootstrapRefresh @Inject constructor(
             try {
                 val bootstrapCacheInstance = BootstrapFeatureCache.getInstance()
                 // check if we should use the cache or not
-                if (useCache && bootstrapCacheInstance.isCacheValid(taltelinContext)) {
+                if (useCache && bootstrapCacheInstance.isCacheValid(taltelinContext, storeId)) {
                     // use cache
                     data.putParcelable(
                         "EXTRA_BUNDLE_BOOTSTRAP_CACHE_KEY",

@@ -45,7 +45,7 @@ class BootstrapServiceRepository @Inject constructor(
                 val value = response.body()
                 return@withContext BootstrapResult(value = value).also { result ->
                     // cache result and return
-                    saveBootstrapResponse(cache, result.value)
+                    saveBootstrapResponse(cache, result.value, storeId)
                 }
             } else {
                 val errorResponse: ErrorResponse? = errorConverter.errorAs(ErrorResponse::class.java, response.errorBody())
@@ -78,7 +78,8 @@ class BootstrapServiceRepository @Inject constructor(
 
     private fun saveBootstrapResponse(
         cache: BootstrapFeatureCache,
-        response: BootstrapFeaturesResponse?
+        response: BootstrapFeaturesResponse?,
+        storeId: StoreId?
     ) {
         // A successful call with an empty body returns a null value and changes nothing in the
         // cache.
@@ -93,7 +94,7 @@ class BootstrapServiceRepository @Inject constructor(
                 // injected feature.
                 addPharmacyFeature(response)
             }
-            cache.setCacheData(taltelinContext, response)
+            cache.setCacheData(taltelinContext, response, storeId)
             // Shortcuts are rebuilt only after the new data has been cached.
             AppShortcutUtil.updateShortcutsOnBootStrap(taltelinContext)
         }

@@ -7,10 +7,11 @@ import com.google.gson.JsonParseException
 import com.taltelin.mobile.bootstrap.BootstrapFeaturesResponse
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.context.TaltelinPreferencesManager
+import com.taltelin.mobile.store.model.StoreId
 
 /**
- * Holds the last bootstrap features response, in memory and in the app's preferences, and when it
- * was fetched.
+ * Holds the last bootstrap features response, in memory and in the app's preferences, when it
+ * was fetched and the store it is of.
  */
 class BootstrapFeatureCache private constructor(
     private var response: BootstrapFeaturesResponse?
@@ -25,6 +26,12 @@ class BootstrapFeatureCache private constructor(
         return !ServiceCacheValidation.isThreeMinueCacheInvalid(lastRefresh) &&
             getCachedData(context) != null
     }
+
+    /**
+     * Valid as above, and only for the store whose features are cached (null: the banner's own).
+     */
+    fun isCacheValid(context: TaltelinContext, storeId: StoreId?): Boolean = isCacheValid(context) &&
+        context.preferencesManager.getString(PREFERENCE_BOOTSTRAP_STORE, "") == storeKey(storeId)
 
     /**
      * The in-memory response, else the one stored in preferences; null when there is none or it
@@ -59,6 +66,16 @@ class BootstrapFeatureCache private constructor(
         }
     }
 
+    /**
+     * Stores [data] as the features of the store [storeId] (null: the banner's own).
+     */
+    fun setCacheData(context: TaltelinContext, data: BootstrapFeaturesResponse?, storeId: StoreId?) {
+        setCacheData(context, data)
+        context.preferencesManager.setString(PREFERENCE_BOOTSTRAP_STORE, storeKey(storeId))
+    }
+
+    private fun storeKey(storeId: StoreId?) = storeId?.let { "${it.division}/${it.store}" } ?: ""
+
     override fun expireCache(context: TaltelinContext) {
         expireCache(context.preferencesManager)
     }
@@ -82,6 +99,7 @@ class BootstrapFeatureCache private constructor(
     companion object {
         private const val PREFERENCE_BOOTSTRAP_RESPONSE = "BootstrapFeaturesResponse"
         private const val PREFERENCE_BOOTSTRAP_TIMESTAMP = "bootstrapFeaturesTimestamp"
+        private const val PREFERENCE_BOOTSTRAP_STORE = "bootstrapFeaturesStore"
 
         private val instance = BootstrapFeatureCache(null)
 

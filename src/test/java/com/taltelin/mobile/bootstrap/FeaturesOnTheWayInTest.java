@@ -1,6 +1,8 @@
 package com.taltelin.mobile.bootstrap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.BackendTestSupport;
@@ -24,9 +27,11 @@ import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.home.modality.modalityawareness.ModalityAwarenessDialogFragment;
 import com.taltelin.mobile.modality.ModalityType;
 import com.taltelin.mobile.modality.data.UserModalityManager;
 import com.taltelin.mobile.modality.view.ModalityOptionsSelectorActivity;
+import com.taltelin.mobile.store.model.StoreId;
 import com.taltelin.mobile.welcome.WelcomeActivity;
 
 import org.junit.After;
@@ -83,6 +88,24 @@ public class FeaturesOnTheWayInTest extends BackendTestSupport {
     }
 
     @Test
+    public void changingTheStoreFromTheHomeShowsTheNewStoresFeatures() throws Exception {
+        signInAs("jane.doe@example.com", "Password1!");
+        choosePickupNear45211(ModalityOptionsSelectorActivity.buildIntent(app, ModalityType.PICKUP, false, false), "Maple Street Market"); // no Taltelin Pay
+        HomeActivity home = open(HomeActivity.buildHomeActivityIntent(app));
+        TextView alert = home.findViewById(R.id.important_alert);
+        waitUntil(() -> alert.getVisibility() == View.VISIBLE);
+        assertNull(home.findViewById(R.id.taltelin_pay_btn));
+
+        // the home tells how the customer shops; Change opens the store picker
+        DialogFragment awareness = (DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(ModalityAwarenessDialogFragment.TAG);
+        awareness.requireView().findViewById(R.id.modality_awareness_change).performClick();
+        choosePickupNear45211(shadowOf(home).getNextStartedActivity(), "Oak Hill Market"); // offers Taltelin Pay
+
+        waitUntil(() -> home.findViewById(R.id.taltelin_pay_btn) != null);
+    }
+
+    @Test
     public void deepLinksLoadTheFeaturesOfTheChosenStoreWithoutAPreferredStore() throws Exception {
         signInAs("jane.doe@example.com", "Password1!");
         choosePickupNear45211(ModalityOptionsSelectorActivity.buildIntent(app, ModalityType.PICKUP, false, false), "Oak Hill Market");
@@ -92,6 +115,16 @@ public class FeaturesOnTheWayInTest extends BackendTestSupport {
                 BootstrapFeaturesIntentService.buildGetBootstrapWithCacheIntent(app)).create().handleIntent();
         assertTrue(taltelinContext.getComponent(ConfigurationComponent.class)
                 .isBootstrapFeatureEnabled(BootstrapFeature.TALTELIN_PAY));
+    }
+
+    @Test
+    public void cachedFeaturesServeOnlyTheStoreTheyAreOf() {
+        BootstrapFeatureCache cache = BootstrapFeatureCache.getInstance();
+        cache.setCacheData(taltelinContext, new BootstrapFeaturesResponse(new java.util.ArrayList<>()),
+                new StoreId("021", "00412"));
+        assertTrue(cache.isCacheValid(taltelinContext, new StoreId("021", "00412")));
+        assertFalse(cache.isCacheValid(taltelinContext, new StoreId("021", "00345")));
+        assertFalse(cache.isCacheValid(taltelinContext, null));
     }
 
     /** Opens the store picker, searches near 45211 and chooses the store [name] once the search shows it. */

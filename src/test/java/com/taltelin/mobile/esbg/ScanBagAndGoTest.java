@@ -190,6 +190,7 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
         shopInStoreNear("45040");
         EnhancedSbgHomeActivity home = open();
         confirmStoreAndAcceptTerms(home);
+        getStarted(home);
 
         waitFor(() -> dialog(home, SbgLiteNoticeFragment.FRAGMENT_TAG) != null);
         dialog(home, SbgLiteNoticeFragment.FRAGMENT_TAG).requireView().findViewById(R.id.sbg_beta_button).performClick();
@@ -216,6 +217,7 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
         shopInStoreNear("45202");
         EnhancedSbgHomeActivity home = open();
         confirmStoreAndAcceptTerms(home);
+        getStarted(home);
         waitFor(() -> home.findViewById(R.id.sbg_shopping_content).getVisibility() == View.VISIBLE);
         return home;
     }
@@ -244,6 +246,13 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
         waitFor(() -> dialog(home, SbgTermsAndConditionsFragment.FRAGMENT_SBG_TERMS_AND_CONDITIONS) != null);
         dialog(home, SbgTermsAndConditionsFragment.FRAGMENT_SBG_TERMS_AND_CONDITIONS)
                 .requireView().findViewById(R.id.sbg_tac_button).performClick();
+    }
+
+    /** The store's features carry the welcome video: its welcome shows once, Get Started goes on. */
+    private static void getStarted(EnhancedSbgHomeActivity home) throws Exception {
+        waitFor(() -> dialog(home, SbgWelcomeFragment.FRAGMENT_SBG_ON_BOARDING_TAG) != null);
+        dialog(home, SbgWelcomeFragment.FRAGMENT_SBG_ON_BOARDING_TAG).requireView()
+                .findViewById(R.id.sbg_welcome_get_started).performClick();
     }
 
     /** The product sheet of the item scanned. */

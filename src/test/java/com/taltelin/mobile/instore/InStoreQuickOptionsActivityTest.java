@@ -53,16 +53,16 @@ public class InStoreQuickOptionsActivityTest extends InStoreTestSupport {
         clip.join();
         Activity screen = Robolectric.buildActivity(InStoreQuickOptionsActivity.class).setup().get();
 
-        // Taltelin Pay is not offered without its feature: it leaves the options once the store is known
+        // Taltelin Pay stays among the options: Oak Hill Market's features offer it
         waitUntil(() -> text(screen, R.id.year_to_date_savings_value).equals("$212.35")
                 && text(screen, R.id.quick_options_coupons_clipped_count).equals("1")
-                && optionNames(screen).size() == 5);
+                && optionNames(screen).size() == 6);
         assertTrue(text(screen, R.id.quick_options_location_name).matches("Shopping at \\w.*"));
         assertEquals("December fuel points", text(screen, R.id.current_month));
         assertEquals("130", text(screen, R.id.current_month_fuel_points));
         assertEquals("November fuel points", text(screen, R.id.previous_month));
         assertEquals("52", text(screen, R.id.previous_month_fuel_points));
-        assertEquals(Arrays.asList("Search", "Coupons", "Price Check", "Shopping List", "Plus Card"), optionNames(screen));
+        assertEquals(Arrays.asList("Search", "Coupons", "Taltelin Pay", "Price Check", "Shopping List", "Plus Card"), optionNames(screen));
     }
 
     @Test

@@ -205,10 +205,11 @@ public class MyPurchasesActivityTest extends BackendTestSupport {
         chooseStore();
         Activity activity = open();
         tap(activity, "December 1, 2026");
-        waitUntil(() -> texts(activity).contains("Whole Milk 1 gal"));
         // the receipt's store address gives way to the store's name once the store is looked up
-        assertTrue(texts(activity).contains("Harbor Point Market")
+        // (the store's features add the Recent Items tab, whose page may show the milk too)
+        waitUntil(() -> texts(activity).contains("Harbor Point Market")
                 || texts(activity).stream().anyMatch(text -> text.startsWith("9 Harbor Point Way")));
+        assertTrue(texts(activity).contains("Whole Milk 1 gal"));
 
         waitUntil(() -> shadowOf(activity).getOptionsMenu() != null
                 && shadowOf(activity).getOptionsMenu().findItem(R.id.my_purchases_menu_receipt_image) != null

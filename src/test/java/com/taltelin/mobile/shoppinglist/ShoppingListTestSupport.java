@@ -45,9 +45,14 @@ public final class ShoppingListTestSupport {
 
     /** Shops for pickup at the first store the stand-in offers near 45203, as the store picker would. */
     public static void pickUpNear45203(TaltelinContext taltelinContext) throws Exception {
+        pickUpNear(taltelinContext, "45203");
+    }
+
+    /** Shops for pickup at the first store the stand-in offers near the zip code, as the store picker would. */
+    public static void pickUpNear(TaltelinContext taltelinContext, String zip) throws Exception {
         UserModalityManager modalities = taltelinContext.getComponent(UserModalityManager.class);
         ModalityResult options = (ModalityResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> modalities.getModalityOptionsByZipCode("45203", ModalityType.PICKUP, c));
+                (scope, c) -> modalities.getModalityOptionsByZipCode(zip, ModalityType.PICKUP, c));
         Modality pickup = ((ModalityResult.Modalities) options).getModalities().get(0);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> modalities.setActiveModality(pickup, true, c));
     }

@@ -13,7 +13,6 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
-import com.taltelin.mobile.store.model.StoreId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +55,9 @@ public class SearchHistoryTest extends SearchTestSupport {
 
     @Test
     public void withSuggestionsOnTheLandingShowsTrendingThenSuggestionsAndKeepsTheChosenOne() throws Exception {
-        // Willow Creek Foods' features turn the suggestions (empathy predictive search) on.
-        ShoppingListTestSupport.primeFeatures(app, taltelinContext, appRetrofit(), new StoreId("702", "00150"));
+        // Willow Creek Foods' features turn the suggestions (empathy predictive search) on: the
+        // customer shops there (the features are those of the store shopped at).
+        ShoppingListTestSupport.pickUpNear(taltelinContext, "80401");
         BaseSearchActivity first = openSearchFromHome();
         // Nothing typed: what is trending.
         settleUntil(first, () -> shows(first, "Trending") && shows(first, "bananas"));

@@ -14,7 +14,6 @@ import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.search.filter.SortAndFilterV2Activity;
 import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
-import com.taltelin.mobile.store.model.StoreId;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,14 +44,16 @@ public class SortAndFilterV2Test extends SearchTestSupport {
 
     @Test
     public void aBrandAndAToZNarrowAndOrderTheResults() throws Exception {
-        ShoppingListTestSupport.primeFeatures(app, taltelinContext, appRetrofit(), new StoreId("021", "00507"));
+        // The features are those of the store the customer shops at.
+        ShoppingListTestSupport.pickUpNear(taltelinContext, "45040");
         BaseSearchActivity search = openSearchFromHome();
         type(search, "milk");
         ((EditText) search.findViewById(R.id.search_src_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settleUntilShown(search, "Whole Milk");
         search.findViewById(R.id.filterItems).performClick();
         SortAndFilterV2Activity filter = follow(search, SortAndFilterV2Activity.class);
-        settleUntil(filter, () -> shows(filter, "A to Z") && !shows(filter, "Loading filters"));
+        // the store's filters have come (their "Loading filters" shows in a dialog, not on the screen)
+        settleUntil(filter, () -> shows(filter, "A to Z") && shows(filter, "Brands"));
         tap(filter, "A to Z");
         tap(filter, "Brands");
         settleUntilShown(filter, "Meadow Valley (2)");
