@@ -5,8 +5,6 @@ import com.taltelin.mobile.checkout.controller.CheckoutController
 import com.taltelin.mobile.checkout.controller.CheckoutHost
 import com.taltelin.mobile.checkout.service.api.ShippingService
 import com.taltelin.mobile.checkout.ui.cartreview.CartReviewFragment
-import com.taltelin.mobile.checkout.ui.cartreview.CartReviewViewModel
-import com.taltelin.mobile.checkout.ui.itemresolution.ItemResolutionViewModel
 import com.taltelin.mobile.checkout.ui.itemresolution.NewItemResolutionFragment
 import com.taltelin.mobile.checkout.ui.schedule.feesandlocation.FeesAndLocationFragment
 import com.taltelin.mobile.checkout.ui.schedule.feesandlocation.FeesAndLocationViewModel
@@ -27,20 +25,21 @@ import retrofit2.Retrofit
  * The checkout screen: its controller serves as the steps' host, the wallet that pays for the
  * order, and the injectors of its step fragments (the cart review, the replacement of an item
  * that can't be had, the scheduling step's fees and location and time slots, the ship-quote
- * items sheet), and the shipping service that quotes a ship order's items.
+ * items sheet), the shipping service that quotes a ship order's items, and the view models of
+ * the cart review and its item steps (CartReviewModule).
  */
-@Module(includes = [WalletServiceModule::class, ReservationModule::class])
+@Module(includes = [WalletServiceModule::class, ReservationModule::class, CartReviewModule::class])
 abstract class NewCheckoutModule {
 
     @Binds
     abstract fun bindCheckoutHost(controller: CheckoutController): CheckoutHost
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = [CartReviewStepModule::class])
+    @ContributesAndroidInjector
     abstract fun contributeCartReviewFragment(): CartReviewFragment
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = [ItemResolutionStepModule::class])
+    @ContributesAndroidInjector
     abstract fun contributeNewItemResolutionFragment(): NewItemResolutionFragment
 
     @FragmentScope
@@ -95,28 +94,4 @@ abstract class ShippingQuoteItemsModule {
     @IntoMap
     @ViewModelKey(ShippingQuoteItemsViewModel::class)
     abstract fun bindShippingQuoteItemsViewModel(viewModel: ShippingQuoteItemsViewModel): ViewModel
-}
-
-/**
- * The cart review step's view model.
- */
-@Module
-abstract class CartReviewStepModule {
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(CartReviewViewModel::class)
-    abstract fun bindCartReviewViewModel(viewModel: CartReviewViewModel): ViewModel
-}
-
-/**
- * The item-fallout step's view model: replacements for an item the store can't fulfill.
- */
-@Module
-abstract class ItemResolutionStepModule {
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(ItemResolutionViewModel::class)
-    abstract fun bindItemResolutionViewModel(viewModel: ItemResolutionViewModel): ViewModel
 }

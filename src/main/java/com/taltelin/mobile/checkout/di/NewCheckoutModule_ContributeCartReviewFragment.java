@@ -9,7 +9,7 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
- * Declares a fragment-scoped subcomponent for CartReviewFragment that also installs CartReviewStepModule.
+ * Declares a fragment-scoped subcomponent for CartReviewFragment.
  */
 @dagger.Module(
   subcomponents = NewCheckoutModule_ContributeCartReviewFragment.CartReviewFragmentSubcomponent.class
@@ -23,7 +23,7 @@ public abstract class NewCheckoutModule_ContributeCartReviewFragment {
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
       CartReviewFragmentSubcomponent.Factory builder);
 
-  @Subcomponent(modules = CartReviewStepModule.class)
+  @Subcomponent
   @FragmentScope
   public interface CartReviewFragmentSubcomponent extends AndroidInjector<CartReviewFragment> {
     @Subcomponent.Factory

@@ -9,7 +9,7 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
- * Declares a fragment-scoped subcomponent for NewItemResolutionFragment that also installs ItemResolutionStepModule.
+ * Declares a fragment-scoped subcomponent for NewItemResolutionFragment.
  */
 @dagger.Module(
   subcomponents = NewCheckoutModule_ContributeNewItemResolutionFragment.NewItemResolutionFragmentSubcomponent.class
@@ -23,7 +23,7 @@ public abstract class NewCheckoutModule_ContributeNewItemResolutionFragment {
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
       NewItemResolutionFragmentSubcomponent.Factory builder);
 
-  @Subcomponent(modules = ItemResolutionStepModule.class)
+  @Subcomponent
   @FragmentScope
   public interface NewItemResolutionFragmentSubcomponent extends AndroidInjector<NewItemResolutionFragment> {
     @Subcomponent.Factory
