@@ -3,6 +3,7 @@ package com.taltelin.mobile.commons.domains;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.Expose;
@@ -617,6 +618,21 @@ public class EnrichedProduct implements Parcelable {
 
     public void setPrimaryAisleDescription(String primaryAisleDescription) {
         this.primaryAisleDescription = primaryAisleDescription;
+    }
+
+    /**
+     * @return the product's aisle and its category as the shopper reads them ("Aisle 12, Pasta"),
+     * either alone when the other is unknown, or an empty text when both are
+     */
+    @NonNull
+    public String getAisleAndCategory() {
+        StringBuilder result = new StringBuilder();
+        for (String part : new String[] { primaryAisleDescription, getPrimaryCategoryName() }) {
+            if (part != null && !part.trim().isEmpty()) {
+                result.append(result.length() > 0 ? ", " : "").append(part);
+            }
+        }
+        return result.toString();
     }
 
     public boolean isAlcohol() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -124,6 +125,23 @@ public abstract class AbstractDialogFragment extends DialogFragment implements C
         if (getArguments() != null) {
             analyticsFeatureName = getArguments().getString(EXTRA_ANALYTICS_FEATURE_NAME);
         }
+    }
+
+    /**
+     * @return the analytics name of the page this dialog shows, or null when it has none.
+     */
+    @Nullable
+    public String getAnalyticsPageName() {
+        return null;
+    }
+
+    /**
+     * @return the analytics name of the feature this dialog is part of: the one its arguments
+     * name, or null.
+     */
+    @Nullable
+    public String getAnalyticsFeatureName() {
+        return analyticsFeatureName;
     }
 
     /**

@@ -24,7 +24,7 @@ import com.taltelin.mobile.fragments.common.AbstractDialogFragment;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.analytics.events.shoppinglist.AisleFeedbackEvent;
 import com.taltelin.mobile.analytics.events.shoppinglist.AisleLocationFeedbackEvent;
-import com.taltelin.mobile.commons.viewmodel.EnrichedProduct;
+import com.taltelin.mobile.commons.domains.EnrichedProduct;
 import com.taltelin.mobile.components.MultiLineEditTextWithCharCount;
 import com.taltelin.mobile.productcatalog.domain.ProductLocation;
 import com.taltelin.mobile.store.StoreManagerComponent;
