@@ -1,12 +1,14 @@
 // Stand-in for the app's backend, account part (address book, loyalty cards): the signed-in
 // customer's profile with their addresses (kept on the account, seeded from
 // stubs/data/accounts.json), adding, changing and removing addresses, the address check that
-// corrects an address's spelling, and linking a loyalty card to the account: a physical card from
+// corrects an address's spelling (and places it at the store nearest its ZIP code: the stand-in
+// has no map data), and linking a loyalty card to the account: a physical card from
 // stubs/data/loyaltycards.json (number and last name must match, one account a card) or a new
 // virtual card found by a phone number that no other card has; the account hub's changes: name,
 // advertising choice, text and email opt-ins, and the Google account that can sign in; the
 // rewards programs of the customer's loyalty card (stubs/data/rewards.json): each month's points
-// counted from the card's transactions, and the transactions of a program; registration's loyalty
+// counted from the card's transactions, and the transactions of a program (also as a web page,
+// asked for as text/html by the rewards web view); registration's loyalty
 // checks (whether a card, or a phone number as a card's alternate id, can go with a new account).
 package com.taltelin.stubs;
 
@@ -14,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -68,6 +71,9 @@ final class AccountBackend {
     /** The rewards data: programs, the months shown (current first), each card's transactions. */
     private final JsonObject rewards;
 
+    /** The stores (stubs/data/stores.json), whose positions stand for the ZIP codes near them. */
+    private final List<JsonObject> stores = new ArrayList<>();
+
     /** The number the next virtual card gets. */
     private long nextVirtualCard = 40090000001L;
 
@@ -76,6 +82,8 @@ final class AccountBackend {
         JsonObject data = JsonParser.parseString(Files.readString(dataDir.resolve("loyaltycards.json"))).getAsJsonObject();
         data.getAsJsonArray("cards").forEach(card -> cards.add(card.getAsJsonObject()));
         rewards = JsonParser.parseString(Files.readString(dataDir.resolve("rewards.json"))).getAsJsonObject();
+        JsonParser.parseString(Files.readString(dataDir.resolve("stores.json"))).getAsJsonObject()
+                .getAsJsonArray("stores").forEach(store -> stores.add(store.getAsJsonObject()));
     }
 
     /** The reply for an address-book path, or null when the path is none of them. */
@@ -123,7 +131,8 @@ final class AccountBackend {
             String rest = path.substring(REWARDS.length());
             int programs = rest.indexOf(PROGRAMS);
             String programNumber = programs < 0 ? null : rest.substring(programs + PROGRAMS.length());
-            return rewards(signedInAccount.apply(exchange), programNumber);
+            boolean page = String.valueOf(exchange.getRequestHeaders().getFirst("Accept")).contains("text/html");
+            return rewards(signedInAccount.apply(exchange), programNumber, page);
         }
         if (!path.equals(ADDRESSES) && !path.startsWith(ADDRESSES + "/")) {
             return null;
@@ -257,9 +266,10 @@ final class AccountBackend {
      * GET rewards/{banner}: the programs of the customer's card, with each month's points earned
      * and used, counted from the card's transactions, and what the card saved this year (410 without
      * a card); with a program number,
-     * that program's transactions, newest first (404 for no such program).
+     * that program's transactions, newest first (404 for no such program), as a web page when
+     * [page] (the rewards web view's).
      */
-    private Result rewards(JsonObject account, String programNumber) {
+    private Result rewards(JsonObject account, String programNumber, boolean page) {
         String card = string(account, "loyaltyCardNumber");
         if (card == null) {
             return error(410, "NO_SHOPPER_CARD", "Link a loyalty card to see your rewards.");
@@ -275,6 +285,9 @@ final class AccountBackend {
             }
             if (number.equals(programNumber)) {
                 transactions.sort((a, b) -> b.get("transactionDate").getAsString().compareTo(a.get("transactionDate").getAsString()));
+                if (page) {
+                    return new Result(200, new JsonPrimitive(transactionsPage(program, transactions)));
+                }
                 JsonArray details = new JsonArray();
                 transactions.forEach(details::add);
                 JsonObject answer = new JsonObject();
@@ -296,6 +309,27 @@ final class AccountBackend {
         JsonObject savings = rewards.getAsJsonObject("yearToDateSavings");
         answer.addProperty("yearToDateSavings", savings.has(card) ? savings.get(card).getAsDouble() : 0);
         return new Result(200, answer);
+    }
+
+    /** The web page of a program's transactions: date, store, description and points of each. */
+    private static String transactionsPage(JsonObject program, List<JsonObject> transactions) {
+        StringBuilder page = new StringBuilder("<html><body><h1>")
+                .append(escape(program.get("programName").getAsString()))
+                .append(" Transactions</h1><table><tr><th>Date</th><th>Store</th><th>Description</th><th>Points</th></tr>");
+        for (JsonObject transaction : transactions) {
+            page.append("<tr><td>").append(escape(transaction.get("transactionDate").getAsString()))
+                    .append("</td><td>").append(escape(transaction.get("storeName").getAsString()))
+                    .append("</td><td>").append(escape(transaction.get("description").getAsString()))
+                    .append("</td><td>").append(transaction.get("points").getAsInt()).append("</td></tr>");
+        }
+        if (transactions.isEmpty()) {
+            page.append("<tr><td colspan=\"4\">No transactions yet.</td></tr>");
+        }
+        return page.append("</table></body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** A month's points: those its transactions (dated yyyy-mm-dd) earned and used. */
@@ -475,7 +509,7 @@ final class AccountBackend {
      * POST address/validate: the address in the post office's spelling (words capitalised, street
      * types abbreviated, state in capitals, five-digit ZIP), and whether that changed it.
      */
-    private static Result validate(JsonObject request) {
+    private Result validate(JsonObject request) {
         String street = string(request, "streetAddress");
         String city = string(request, "city");
         String state = string(request, "state");
@@ -494,7 +528,31 @@ final class AccountBackend {
                         || !answer.get("city").getAsString().equals(city)
                         || !answer.get("state").getAsString().equals(state)
                         || !answer.get("postalCode").getAsString().equals(postalCode));
+        JsonObject nearest = nearestStore(answer.get("postalCode").getAsString());
+        if (nearest != null) {
+            JsonArray latLon = new JsonArray();
+            latLon.add(nearest.get("latitude"));
+            latLon.add(nearest.get("longitude"));
+            answer.add("latLon", latLon);
+        }
         return new Result(200, answer);
+    }
+
+    /** The store whose ZIP code is nearest the 5-digit zip; null for another form. */
+    private JsonObject nearestStore(String zip) {
+        if (!zip.matches("\\d{5}")) {
+            return null;
+        }
+        int target = Integer.parseInt(zip);
+        JsonObject nearest = null;
+        for (JsonObject store : stores) {
+            int distance = Math.abs(Integer.parseInt(store.getAsJsonObject("address").get("zipCode").getAsString()) - target);
+            if (nearest == null || distance < Math.abs(Integer.parseInt(
+                    nearest.getAsJsonObject("address").get("zipCode").getAsString()) - target)) {
+                nearest = store;
+            }
+        }
+        return nearest;
     }
 
     private static final String[][] STREET_TYPES = {

@@ -148,8 +148,10 @@ public final class BackendServer {
             exchange.close();
             return;
         }
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A web page (a string asked for as text/html) goes as it is; everything else as JSON.
+        boolean html = body.isJsonPrimitive() && String.valueOf(exchange.getRequestHeaders().getFirst("Accept")).contains("text/html");
+        byte[] bytes = (html ? body.getAsString() : body.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -61,6 +61,11 @@ import com.taltelin.mobile.registration.config.RegistrationFeatureModule_Contrib
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeBarcodeCaptureFragment;
 import com.taltelin.mobile.registration.config.RegistrationFeatureModule_ContributeRegistrationConfirmationFragment;
 import com.taltelin.mobile.addressbook.config.AddressBookFeatureModule_ContributeAddressBookActivity;
+import com.taltelin.mobile.loyalty.config.LoyaltyFeatureModule_ContributeLoyaltyRewardsWebviewService;
+import com.taltelin.mobile.addressmanagement.config.AddressManagementFeatureModule_ContributeAddressManagementActivity;
+import com.taltelin.mobile.addressmanagement.config.AddressManagementFeatureModule_ContributeAddressListFragment;
+import com.taltelin.mobile.addressmanagement.config.AddressManagementFeatureModule_ContributeDeliveryAddressInputFragment;
+import com.taltelin.mobile.addressmanagement.config.AddressManagementFeatureModule_ContributeMapFragment;
 import com.taltelin.mobile.chooseDestiny.config.LoyaltyRegistrationFeatureModule;
 import com.taltelin.mobile.loyalty.config.LoyaltyApiModule;
 import com.taltelin.mobile.myaccount.config.MyAccountFeatureModule;
@@ -215,6 +220,11 @@ import javax.inject.Singleton;
         AddressBookFeatureModule_ContributeAddressBookWelcomeFragment.class,
         AddressBookFeatureModule_ContributeMailingAddressSavingsFragment.class,
         AddressBookFeatureModule_ContributeAddressEntryFragment.class,
+        // Account and sign-in (issue 11): the checkout's delivery address screens
+        AddressManagementFeatureModule_ContributeAddressManagementActivity.class,
+        AddressManagementFeatureModule_ContributeDeliveryAddressInputFragment.class,
+        AddressManagementFeatureModule_ContributeAddressListFragment.class,
+        AddressManagementFeatureModule_ContributeMapFragment.class,
         // Account and sign-in (issue 11): linking a loyalty card
         LoyaltyRegistrationFeatureModule.class,
         LoyaltyApiModule.class,
@@ -231,6 +241,7 @@ import javax.inject.Singleton;
         CommunityRewardsServiceModule.class,
         // Account and sign-in (issue 11): loyalty rewards
         RewardsFeatureModule.class,
+        LoyaltyFeatureModule_ContributeLoyaltyRewardsWebviewService.class,
         // Account and sign-in (issue 11): the shopper card scanner
         RegistrationFeatureModule_ContributeShopperCardScannerActivity.class,
         RegistrationFeatureModule_ContributeBarcodeCaptureFragment.class,

@@ -52,6 +52,13 @@ public final class FingerprintSigninManager {
     }
 
     /**
+     * @return false once the user turned fingerprint sign-in down (at enrolment or on the account page)
+     */
+    public static boolean isFingerprintEnabledByUser(TaltelinContext taltelinContext) {
+        return taltelinContext.getPreferencesManager().getBoolean(PREFERENCE_FINGERPRINT_ENABLED_BY_USER, true);
+    }
+
+    /**
      * @return true when the device has a fingerprint reader
      */
     public boolean hasFingerprintScanner() {
@@ -117,7 +124,7 @@ public final class FingerprintSigninManager {
         FingerprintManagerCompat fingerprintManager = fingerprintManager();
         return fingerprintManager.isHardwareDetected()
             && fingerprintManager.hasEnrolledFingerprints()
-            && taltelinContext.getPreferencesManager().getBoolean(PREFERENCE_FINGERPRINT_ENABLED_BY_USER, true);
+            && isFingerprintEnabledByUser(taltelinContext);
     }
 
     private FingerprintManagerCompat fingerprintManager() {

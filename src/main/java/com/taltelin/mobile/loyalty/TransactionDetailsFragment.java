@@ -20,7 +20,7 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.loyalty.service.LoyaltyRewardsWebviewService;
 import com.taltelin.mobile.service.ApplicationServiceHandler;
 import com.taltelin.mobile.service.ServiceHandler;
-import com.taltelin.mobile.user.registration.LoyaltyLinkOptionsFragmentActivity;
+import com.taltelin.mobile.chooseDestiny.ui.ChooseDestinyActivity;
 import com.taltelin.mobile.util.IntentUtil;
 import com.taltelin.mobile.util.app.UrlUtil;
 import com.taltelin.mobile.util.log.Log;
@@ -263,13 +263,9 @@ public class TransactionDetailsFragment extends AbstractDialogFragment
                 Log.v(LOG_TAG,
                         "onErrorNoShopperCard invoking LoyaltyLinkOptionsFragmentActivity");
 
-                // The current activity's class is handed to the link-options intent, and the
-                // current activity is then finished.
-                Class<?> previousActivi = getActivity().getClass();
-
-                final Intent intent = LoyaltyLinkOptionsFragmentActivity
-                        .buildLoyaltyLinkOptionsIntent(getActivity(),
-                                previousActivi, false);
+                // The card linking screen opens, and the current activity is then finished.
+                final Intent intent = ChooseDestinyActivity
+                        .buildChooseDestinyActivity(getActivity());
                 TransactionDetailsFragment.this.startActivity(intent);
                 getActivity().finish();
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
@@ -22,12 +23,15 @@ import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.domain.UserPreferences;
+import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.myaccount.ui.MyAccountActivity;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.stubs.AndroidKeyStoreStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -149,5 +153,43 @@ public class FingerprintSignInTest extends BackendTestSupport {
         waitUntil(() -> fingerprintDialog(sam) != null);
         assertEquals(sam.getString(R.string.fingerprint_enroll_message),
                 dialogText(fingerprintDialog(sam), R.id.fingerprint_signin_message).getText().toString());
+    }
+
+    /** Opens the account hub's Fingerprint Sign In page from the side menu and taps its switch. */
+    private static void tapAccountPageSwitch() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.buildHomeActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.account_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        MyAccountActivity hub = Robolectric.buildActivity(MyAccountActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        hub.findViewById(R.id.my_account_biometrics).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        hub.findViewById(R.id.biometrics_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theAccountPagesSwitchTurnsFingerprintSignInOffAndOnAgain() throws Exception {
+        AuthenticationActivity first = signInWithPassword(JANE, "Password1!");
+        fingerprintDialog(first);
+        touchSensor();
+        waitUntil(first::isFinishing);
+
+        tapAccountPageSwitch();
+        UserPreferences.signout(taltelinContext);
+        AuthenticationActivity off = openSignIn();
+        assertNull(fingerprintDialog(off));
+        // Nor is enrolment offered after a password sign-in.
+        off.finish();
+        assertNull(fingerprintDialog(signInWithPassword(JANE, "Password1!")));
+
+        tapAccountPageSwitch();
+        UserPreferences.signout(taltelinContext);
+        AuthenticationActivity on = openSignIn();
+        assertEquals(on.getString(R.string.fingerprint_auth_message),
+                dialogText(fingerprintDialog(on), R.id.fingerprint_signin_message).getText().toString());
     }
 }

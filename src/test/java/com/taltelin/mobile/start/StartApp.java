@@ -122,12 +122,18 @@ public class StartApp {
     /** The named activity, the activity a deep link resolves to, or the launcher activity. */
     private Intent firstIntent(String target) {
       if (target != null && !target.contains("://")) {
-        // CLASS?key=value&key=value: string extras of the intent (URL-encoded)
+        // CLASS?key=value&key=value: string extras of the intent (URL-encoded); a value written
+        // int:N or bool:true|false is an int or boolean extra
         String[] parts = target.split("\\?", 2);
         Intent intent = new Intent().setClassName(app, parts[0]);
         if (parts.length > 1) {
           Uri extras = Uri.parse("extras://intent/?" + parts[1]);
-          for (String key : extras.getQueryParameterNames()) intent.putExtra(key, extras.getQueryParameter(key));
+          for (String key : extras.getQueryParameterNames()) {
+            String value = extras.getQueryParameter(key);
+            if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
+            else if (value.startsWith("bool:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+            else intent.putExtra(key, value);
+          }
         }
         return intent;
       }
@@ -339,6 +345,12 @@ public class StartApp {
     }
 
     private static String text(View view) {
+      if (view instanceof android.webkit.WebView) { // the text of the page it was last given
+        org.robolectric.shadows.ShadowWebView web = org.robolectric.Shadows.shadowOf((android.webkit.WebView) view);
+        String html = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+            : web.getLastLoadData() != null ? web.getLastLoadData().data : "";
+        return html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+      }
       return view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
     }
 

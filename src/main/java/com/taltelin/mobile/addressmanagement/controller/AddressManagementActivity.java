@@ -165,7 +165,6 @@ public class AddressManagementActivity extends AbstractFragmentActivity
         switch (mAction) {
             case ACTION_ADD_NEW_ADDRESS:
                 toolbar.setTitle(R.string.delivery_address_add);
-                toolbar.setTitle(R.string.delivery_address_edit);
                 break;
             case ACTION_EDIT_ADDRESS:
                 toolbar.setTitle(R.string.delivery_address_edit);
