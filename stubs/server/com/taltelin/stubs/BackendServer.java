@@ -88,6 +88,7 @@ public final class BackendServer {
         cart = new CartBackend(dataDir);
         storeLocator = new StoreLocatorBackend(dataDir);
         inStore = new InStoreBackend(dataDir);
+        cart.setInStoreReservations(inStore::reservationAt);
         info = new InfoBackend();
         shoppingLists = new ListsBackend(dataDir);
         account = new AccountBackend(dataDir, this::signedInAccount);

@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 final class CartBackend {
 
@@ -66,6 +67,8 @@ final class CartBackend {
     private final Map<String, JsonArray> modifications = new HashMap<>();
     /** "division/store" -> the customer's pickup reservation there. */
     private final Map<String, JsonObject> reservations = new LinkedHashMap<>();
+    /** "division/store" -> the customer's in-store reservation there (date, startTime), kept by InStoreBackend. */
+    private Function<String, JsonObject> inStoreReservations = store -> null;
     /** "division/store/date/start" -> windows already taken. */
     private final Map<String, Integer> taken = new HashMap<>();
     /** The card payment stand-in declines every charge until a test approves them. */
@@ -172,8 +175,12 @@ final class CartBackend {
         if (days < 1 || days > MAX_DAYS) {
             return error(400, "INVALID_REQUEST", "filter.days must be 1 to " + MAX_DAYS + ".");
         }
+        // in-store times (filter.reservationFulfillmentType=IN_STORE) show the in-store reservation
+        String key = division + "/" + store;
+        JsonObject reservation = "IN_STORE".equals(query.get("filter.reservationFulfillmentType"))
+                ? inStoreReservations.apply(key) : reservations.get(key);
         JsonObject response = new JsonObject();
-        response.add("dates", dates(division + "/" + store, days, rules.getAsJsonObject("pickupWindows")));
+        response.add("dates", dates(key, days, rules.getAsJsonObject("pickupWindows"), reservation));
         response.addProperty("loyalCustomerValue", 0);
         response.addProperty("hasLoyalCustomerTimeslot", false);
         return new Result(200, response);
@@ -364,7 +371,7 @@ final class CartBackend {
     /**
      * POST v2/fulfillmentoptions: what the pickup store, the zip code and the in-store store offer;
      * the in-store option carries the store's first time open to reserve (in-store reservations
-     * are offered the store's windows).
+     * are offered the store's windows) and whether the customer holds an in-store reservation there.
      */
     private Result fulfillmentOptions(JsonObject request) {
         JsonArray options = new JsonArray();
@@ -387,6 +394,7 @@ final class CartBackend {
         if (inStoreStore != null && findStore(inStoreDivision, inStoreStore) != null) {
             JsonObject inStore = option("IN_STORE", inStoreDivision, inStoreStore);
             inStore.addProperty("timeSlot", firstOpenWindow(inStoreDivision + "/" + inStoreStore));
+            inStore.addProperty("hasReservation", inStoreReservations.apply(inStoreDivision + "/" + inStoreStore) != null);
             options.add(inStore);
         }
         JsonObject response = new JsonObject();
@@ -530,6 +538,10 @@ final class CartBackend {
     /** Whether card payments go through (true) or are declined (false, the default). */
     void setCardPaymentsApproved(boolean approved) {
         cardPaymentsApproved = approved;
+    }
+
+    void setInStoreReservations(Function<String, JsonObject> reservationAt) {
+        inStoreReservations = reservationAt;
     }
 
     /**
@@ -803,8 +815,12 @@ final class CartBackend {
 
     /** Hourly windows for the next [days] days; a window's capacity drops as it is taken. */
     private JsonArray dates(String key, int days, JsonObject windows) {
+        return dates(key, days, windows, reservations.get(key));
+    }
+
+    /** The same, the window of [reservation] (date, startTime) carrying its reservationId. */
+    private JsonArray dates(String key, int days, JsonObject windows, JsonObject reservation) {
         JsonArray dates = new JsonArray();
-        JsonObject reservation = reservations.get(key);
         LocalDate today = LocalDate.now();
         for (int d = 0; d < days; d++) {
             String date = today.plusDays(d).toString();

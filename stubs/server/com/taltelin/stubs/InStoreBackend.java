@@ -406,6 +406,21 @@ final class InStoreBackend {
         return new Result(200, reply);
     }
 
+    /** The customer's reservation at the store ("division/store") as a time slot names it, or null. */
+    JsonObject reservationAt(String storeKey) {
+        for (JsonObject r : reservations.values()) {
+            if (string(r, "store").equals(storeKey)) {
+                String time = string(r, "appointmentDateTime");
+                JsonObject slot = new JsonObject();
+                slot.addProperty("reservationId", string(r, "reservationId"));
+                slot.addProperty("date", time.substring(0, 10));
+                slot.addProperty("startTime", time.substring(11));
+                return slot;
+            }
+        }
+        return null;
+    }
+
     /** DELETE reservations/{id}: cancels the reservation. */
     private Result cancelReservation(String reservationId) {
         if (reservations.remove(reservationId) == null) {

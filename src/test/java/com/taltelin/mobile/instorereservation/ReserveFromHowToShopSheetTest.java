@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -36,7 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The "how to shop" sheet offers to reserve a time to shop in store where the service gives the
- * in-store store a time open to reserve, and its button opens the in-store reservation.
+ * in-store store a time open to reserve, and its button opens the in-store reservation; once a time
+ * is reserved, it offers to change the reservation, and the time held says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveFromHowToShopSheetTest extends InStoreTestSupport {
@@ -82,8 +84,27 @@ public class ReserveFromHowToShopSheetTest extends InStoreTestSupport {
             View reserveTime = dialog[0].requireView().findViewById(R.id.reservation_reserve_time_button);
             reserveTime.performClick();
 
-            // a reserved time closes the dialog
+            // a reserved time closes the dialog; the sheet, opened again, offers to change it
             waitUntil(() -> !dialog[0].isAdded());
+            sheet[0].requireView().findViewById(R.id.chevron_mark).performClick();
+            waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag("MODALITY_BOTTOM_SHEET_FRAGMENT_TAG") == null);
+            host.findViewById(R.id.modality_card_container).performClick();
+            waitUntil(() -> (sheet[0] = host.getSupportFragmentManager()
+                    .findFragmentByTag("MODALITY_BOTTOM_SHEET_FRAGMENT_TAG")) != null && sheet[0].getView() != null
+                    && ((Button) sheet[0].requireView().findViewById(R.id.make_reservation_button)).getText()
+                    .toString().equals("Change reservation"));
+
+            // changing it, the time held says so
+            sheet[0].requireView().findViewById(R.id.make_reservation_button).performClick();
+            waitUntil(() -> (dialog[0] = (InStoreReservationDialogFragment) host.getSupportFragmentManager()
+                    .findFragmentByTag("InStoreReservationDialogFragment")) != null && dialog[0].getView() != null);
+            RecyclerView timesAgain = dialog[0].requireView().findViewById(R.id.reservation_time_recycler_view);
+            waitUntil(() -> timesAgain.getAdapter() != null && timesAgain.getAdapter().getItemCount() > 0);
+            timesAgain.measure(0, 0);
+            timesAgain.layout(0, 0, 1000, 2000);
+            timesAgain.getChildAt(0).performClick();
+            TextView warning = dialog[0].requireView().findViewById(R.id.reservation_warning);
+            waitUntil(() -> warning.getText().toString().equals("You have a reservation at this time."));
         } finally {
             search.pause().stop().destroy();
         }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -50,7 +50,7 @@ class InStoreReservationDialogFragment : AbstractDialogFragment(),
 
         /**
          * Arguments are an empty Bundle, so the fragment carries no parameters. Data comes from
-         * the shared view model instead.
+         * its view model instead.
          */
         @JvmStatic
         fun build(): InStoreReservationDialogFragment {
@@ -63,8 +63,9 @@ class InStoreReservationDialogFragment : AbstractDialogFragment(),
     @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    // Shared with the hosting activity
-    private val viewModel: InStoreReservationViewModel by activityViewModels {
+    // The dialog's own, as the pickup dialog's: one shared with the activity kept the last
+    // reservation's success, and a dialog opened again to change it closed at once
+    private val viewModel: InStoreReservationViewModel by viewModels {
         viewModelFactory
     }
 

@@ -32,7 +32,8 @@ class TimeSlotHelper @Inject constructor(
     /**
      * Asks for the fulfillment options and posts to [modalityLiveData] one option per enabled way
      * to shop, the active one selected, each with the time slot the service gives it (in store, the
-     * next time open to reserve). Nothing is posted when the options can't be had.
+     * next time open to reserve) and whether the customer holds a reservation for it. Nothing is
+     * posted when the options can't be had.
      */
     suspend fun handleFulfillmentResponse(modalityLiveData: MutableLiveData<ModalityViewState>) {
         val active = userModalityManager.getActiveModality()
@@ -55,6 +56,7 @@ class TimeSlotHelper @Inject constructor(
                 isAvailable = available,
                 isSelected = type == active?.modalityType,
                 modalityTimeSlot = offered[type]?.timeSlot,
+                hasReservation = offered[type]?.hasReservation == true,
                 hasModalityPreferences = userModalityManager.getModalityByType(type) != null,
                 modalityImage = userModalityManager.getModalityIcon(type)
             )
