@@ -151,20 +151,6 @@ public abstract class AbstractDialogFragment extends DialogFragment implements C
     public void updateActionBar() { }
 
     /**
-     * @return the analytics name of the page this dialog shows, or null when it has none.
-     */
-    public String getAnalyticsPageName() {
-        return null;
-    }
-
-    /**
-     * @return the analytics name of the feature this dialog is part of, as its arguments give it.
-     */
-    public String getAnalyticsFeatureName() {
-        return analyticsFeatureName;
-    }
-
-    /**
      * Displays the dialog in the calling Fragment's FragmentManager.
      *
      * @param fragment - to show the dialog in.
