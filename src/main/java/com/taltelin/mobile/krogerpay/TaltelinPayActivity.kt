@@ -4,20 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
-import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.taltelin.mobile.R
 import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
-import com.taltelin.mobile.fragments.common.FragmentHelper
-import com.taltelin.mobile.krogerpay.ui.feeback.QualtricsFeedbackFragment
-import com.taltelin.mobile.krogerpay.ui.feeback.QualtricsFeedbackFragmentArgs
 import javax.inject.Inject
 
 /**
- * The Taltelin Pay screen: paying at the register with the phone. It offers the pay feedback
- * survey, shown in this screen.
+ * The Taltelin Pay screen: paying at the register with the phone.
  */
 class TaltelinPayActivity : AbstractFragmentActivity() {
 
@@ -36,19 +30,6 @@ class TaltelinPayActivity : AbstractFragmentActivity() {
             if (taltelinPayUser.isNewUser) R.string.taltelin_pay_new_user_message else R.string.taltelin_pay_message
         )
         taltelinPayUser.onPayOpened()
-
-        findViewById<Button>(R.id.taltelin_pay_feedback_button).setOnClickListener { showFeedback() }
-    }
-
-    private fun showFeedback() {
-        findViewById<View>(R.id.taltelin_pay_home).visibility = View.GONE
-        if (FragmentHelper.getFragmentByTag(this, FEEDBACK_TAG) == null) {
-            FragmentHelper.replaceFragmentInActivity(
-                this,
-                QualtricsFeedbackFragment().apply { arguments = QualtricsFeedbackFragmentArgs().toBundle() },
-                FEEDBACK_TAG
-            )
-        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -59,19 +40,7 @@ class TaltelinPayActivity : AbstractFragmentActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onBackPressed() {
-        val feedback = FragmentHelper.getFragmentByTag(this, FEEDBACK_TAG)
-        if (feedback != null) {
-            supportFragmentManager.beginTransaction().remove(feedback).commit()
-            findViewById<View>(R.id.taltelin_pay_home).visibility = View.VISIBLE
-        } else {
-            super.onBackPressed()
-        }
-    }
-
     companion object {
-        private const val FEEDBACK_TAG = "QualtricsFeedbackFragment"
-
         @JvmStatic
         fun buildIntent(context: Context): Intent = Intent(context, TaltelinPayActivity::class.java)
     }

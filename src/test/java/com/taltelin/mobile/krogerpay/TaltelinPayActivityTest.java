@@ -1,12 +1,9 @@
 package com.taltelin.mobile.krogerpay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.taltelin.mobile.R;
@@ -16,10 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /**
- * The pay screen, opened as its callers open it, and its feedback survey.
+ * The pay screen, opened as its callers open it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaltelinPayActivityTest {
@@ -40,19 +36,5 @@ public class TaltelinPayActivityTest {
         assertEquals("Taltelin Pay", ((androidx.appcompat.app.AppCompatActivity) first).getSupportActionBar().getTitle().toString());
         assertEquals(app.getString(R.string.taltelin_pay_new_user_message), message(first));
         assertEquals(app.getString(R.string.taltelin_pay_message), message(open()));
-    }
-
-    @Test
-    public void theFeedbackSurveyReplacesThePayViewUntilBack() {
-        Activity pay = open();
-        pay.findViewById(R.id.taltelin_pay_feedback_button).performClick();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        WebView survey = pay.findViewById(R.id.feedback_webview);
-        assertEquals(View.GONE, pay.findViewById(R.id.taltelin_pay_home).getVisibility());
-        assertTrue(Shadows.shadowOf(survey).getLastLoadedUrl().contains("referrer=TaltelinPay"));
-
-        pay.onBackPressed();
-        assertEquals(View.VISIBLE, pay.findViewById(R.id.taltelin_pay_home).getVisibility());
-        assertTrue(!pay.isFinishing());
     }
 }

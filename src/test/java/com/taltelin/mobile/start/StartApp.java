@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
  * to the camera), fingerprint (the enrolled finger on the reader), signout (sign out, then open
  * the app again), open:<activity class>[?extra=value&...] (a screen nothing starts, over the current
  * ones), fragment:<fragment class>[?argument=value&...] (a fragment nothing hosts, alone in a plain
- * activity), back. Prints the screen (activity, texts, clickable ids) and writes a PNG
+ * activity), back. Prints the screen (activity, texts, clickable ids, web pages shown) and writes a PNG
  * screenshot (system property start.screenshot, default target/start/screen.png).
  * Not a test: its name keeps it out of surefire's runs.
  */
@@ -402,6 +402,7 @@ public class StartApp {
       List<View> views = visibleViews();
       for (View view : views) if (!text(view).isEmpty()) System.out.println("TEXT: " + text(view).replace('\n', ' '));
       for (View view : views) if (view.isClickable() && idName(view) != null) System.out.println("CLICKABLE: " + idName(view));
+      for (View view : views) if (view instanceof android.webkit.WebView) System.out.println("WEB PAGE: " + org.robolectric.Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
       View decor = top().getWindow().getDecorView();
       int width = decor.getWidth(), height = decor.getHeight();
       if (width == 0 || height == 0) { // not laid out: lay out at 1080x1920

@@ -6,12 +6,13 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
 /**
- * The pay screen's injector; its survey fragment's injector sits below it.
+ * The pay screen's injector, and the pay feedback survey's (TaltelinPayModule), at the top: nothing
+ * in the app hosts the survey's fragment.
  */
-@Module
+@Module(includes = [TaltelinPayModule::class])
 abstract class TaltelinPayFeatureModule {
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = [TaltelinPayModule::class])
+    @ContributesAndroidInjector
     abstract fun contributeTaltelinPayActivity(): TaltelinPayActivity
 }

@@ -9,7 +9,7 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
- * Registers the injector factory for TaltelinPayActivity under its class key. Its activity-scoped subcomponent installs TaltelinPayModule, whose survey fragment injector lives below it.
+ * Registers the injector factory for TaltelinPayActivity under its class key.
  */
 @dagger.Module(
   subcomponents = TaltelinPayFeatureModule_ContributeTaltelinPayActivity.TaltelinPayActivitySubcomponent.class
@@ -23,7 +23,7 @@ public abstract class TaltelinPayFeatureModule_ContributeTaltelinPayActivity {
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
       TaltelinPayActivitySubcomponent.Factory builder);
 
-  @Subcomponent(modules = TaltelinPayModule.class)
+  @Subcomponent
   @ActivityScope
   public interface TaltelinPayActivitySubcomponent extends AndroidInjector<TaltelinPayActivity> {
     @Subcomponent.Factory

@@ -11,7 +11,7 @@ import dagger.android.ContributesAndroidInjector
 import dagger.multibindings.IntoMap
 
 /**
- * The pay screen's feedback survey: its fragment's injector and view model.
+ * The pay feedback survey: its fragment's injector and view model.
  */
 @Module
 abstract class TaltelinPayModule {
