@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -127,24 +128,27 @@ public abstract class AbstractDialogFragment extends DialogFragment implements C
     }
 
     /**
-     * Does nothing for dialogs.
-     */
-    @Override
-    public void updateActionBar() { }
-
-    /**
      * @return the analytics name of the page this dialog shows, or null when it has none.
      */
+    @Nullable
     public String getAnalyticsPageName() {
         return null;
     }
 
     /**
-     * @return the analytics name of the feature this dialog is part of, as its arguments give it.
+     * @return the analytics name of the feature this dialog is part of: the one its arguments
+     * name, or null.
      */
+    @Nullable
     public String getAnalyticsFeatureName() {
         return analyticsFeatureName;
     }
+
+    /**
+     * Does nothing for dialogs.
+     */
+    @Override
+    public void updateActionBar() { }
 
     /**
      * Displays the dialog in the calling Fragment's FragmentManager.
