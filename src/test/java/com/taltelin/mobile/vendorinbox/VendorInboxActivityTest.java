@@ -1,8 +1,11 @@
 package com.taltelin.mobile.vendorinbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.mypurchases.MyPurchasesActivity;
 import com.taltelin.mobile.vendorinbox.model.Conversation;
 import com.taltelin.mobile.vendorinbox.model.Seller;
 import com.taltelin.mobile.vendorinbox.network.VendorInboxRepository;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -49,6 +54,41 @@ public class VendorInboxActivityTest extends BackendTestSupport {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         TextView text = row.findViewById(id);
         return text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
+    }
+
+    /** The shown view with [text], laid out at phone size, or null. */
+    private static View shown(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.stream().filter(View::isShown).findFirst().orElse(null);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void aCompletedShipOrdersSellerMessagesOpenTheInboxFromTheOrderDetails() throws Exception {
+        assertTrue(signInAs("jane.doe@example.com", "Password1!").isFinishing());
+        Activity purchases = Robolectric.buildActivity(MyPurchasesActivity.class,
+                MyPurchasesActivity.Companion.buildIntent(RuntimeEnvironment.getApplication())).setup().get();
+        waitUntil(() -> shown(purchases, "December 2, 2026") != null);
+        shown(purchases, "December 2, 2026").performClick();
+        waitUntil(() -> shown(purchases, "View Messages") != null);
+        assertTrue(shown(purchases, "Messages from Bright Home Goods about this order: 1") != null);
+
+        shown(purchases, "View Messages").performClick();
+
+        Intent inbox = shadowOf(purchases).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(VendorInboxActivity.class, inbox).setup().get();
+        RecyclerView messages = activity.findViewById(R.id.vendor_inbox_messages);
+        waitUntil(() -> messages.getAdapter().getItemCount() == 2);
+        assertEquals("Your desk lamp has shipped with standard shipping.",
+                rowText(messages, 1, R.id.vendor_inbox_message_body));
     }
 
     @Test
