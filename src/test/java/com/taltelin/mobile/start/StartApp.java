@@ -119,6 +119,16 @@ public class StartApp {
       if (error != null) throw error;
     }
 
+    /** CLASS:JSON: the parcelable class's object read from the JSON (Gson). */
+    private static android.os.Parcelable parcelable(String classAndJson) {
+      String[] parts = classAndJson.split(":", 2);
+      try {
+        return (android.os.Parcelable) new com.google.gson.Gson().fromJson(parts[1], Class.forName(parts[0]));
+      } catch (ClassNotFoundException e) {
+        throw new IllegalArgumentException("No class " + parts[0], e);
+      }
+    }
+
     /** The named activity, the activity a deep link resolves to, or the launcher activity. */
     private Intent firstIntent(String target) {
       if (target != null && !target.contains("://")) {
@@ -127,7 +137,12 @@ public class StartApp {
         Intent intent = new Intent().setClassName(app, parts[0]);
         if (parts.length > 1) {
           Uri extras = Uri.parse("extras://intent/?" + parts[1]);
-          for (String key : extras.getQueryParameterNames()) intent.putExtra(key, extras.getQueryParameter(key));
+          for (String key : extras.getQueryParameterNames()) {
+            String value = extras.getQueryParameter(key);
+            // KEY=json:CLASS:{...}: a parcelable extra, the class's object read from the JSON
+            if (value.startsWith("json:")) intent.putExtra(key, parcelable(value.substring(5)));
+            else intent.putExtra(key, value);
+          }
         }
         return intent;
       }
