@@ -119,6 +119,16 @@ public class StartApp {
       if (error != null) throw error;
     }
 
+    /** CLASS:JSON: the parcelable class's object read from the JSON (Gson). */
+    private static android.os.Parcelable parcelable(String classAndJson) {
+      String[] parts = classAndJson.split(":", 2);
+      try {
+        return (android.os.Parcelable) new com.google.gson.Gson().fromJson(parts[1], Class.forName(parts[0]));
+      } catch (ClassNotFoundException e) {
+        throw new IllegalArgumentException("No class " + parts[0], e);
+      }
+    }
+
     /** The named activity, the activity a deep link resolves to, or the launcher activity. */
     private Intent firstIntent(String target) {
       if (target != null && !target.contains("://")) {
@@ -130,7 +140,9 @@ public class StartApp {
           Uri extras = Uri.parse("extras://intent/?" + parts[1]);
           for (String key : extras.getQueryParameterNames()) {
             String value = extras.getQueryParameter(key);
-            if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
+            // KEY=json:CLASS:{...}: a parcelable extra, the class's object read from the JSON
+            if (value.startsWith("json:")) intent.putExtra(key, parcelable(value.substring(5)));
+            else if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
             else if (value.startsWith("bool:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
             else intent.putExtra(key, value);
           }
