@@ -45,6 +45,7 @@ import com.taltelin.mobile.instorereservation.di.InStoreReservationFragmentModul
 import com.taltelin.mobile.instorereservation.di.InStoreReservationFeatureModule;
 import com.taltelin.mobile.productcatalog.dagger.EnrichedProductCatalogModule;
 import com.taltelin.mobile.http.NetworkModule;
+import com.taltelin.mobile.http.NetworkComponent;
 import com.taltelin.mobile.modality.di.ModalityFeatureModule;
 import com.taltelin.mobile.modality.di.ModalityModule;
 import com.taltelin.mobile.modality.di.UserModalityModule;
@@ -303,7 +304,7 @@ import javax.inject.Singleton;
         // the purchases repository (app-wide) looks stores up through StoreRepo
         com.taltelin.mobile.storelocator.PreferredStoreApiModule.class,
 })
-public interface AppComponent extends AndroidInjector<TaltelinApplication> {
+public interface AppComponent extends AndroidInjector<TaltelinApplication>, NetworkComponent {
 
     @Component.Factory
     interface Factory extends AndroidInjector.Factory<TaltelinApplication> {

@@ -3,6 +3,7 @@ package com.taltelin.mobile;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinComponent;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.search.category.di.SearchCategoryComponentProvider;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
@@ -31,7 +32,10 @@ public class TaltelinApplication extends DaggerApplication implements TaltelinCo
 
     @Override
     protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
-        return DaggerAppComponent.factory().create(this);
+        AppComponent appComponent = (AppComponent) DaggerAppComponent.factory().create(this);
+        // The old categories screens build their component over the root's context and injectors.
+        SearchCategoryComponentProvider.setNetworkComponent(appComponent);
+        return appComponent;
     }
 
     @Override

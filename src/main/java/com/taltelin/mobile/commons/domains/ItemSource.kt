@@ -5,5 +5,8 @@ package com.taltelin.mobile.commons.domains
  */
 enum class ItemSource {
     /** Typed in by the customer rather than picked from the catalogue. */
-    CustomerDefined
+    CustomerDefined,
+
+    /** One of the customer's usual items, shown as their favorites. */
+    Usuals
 }

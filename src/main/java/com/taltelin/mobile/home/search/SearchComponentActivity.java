@@ -10,17 +10,16 @@ import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationFactory;
 import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.checkout.domain.FulfillmentType;
-import com.taltelin.mobile.commons.viewmodel.CartProduct;
-import com.taltelin.mobile.commons.viewmodel.EnrichedProduct;
-import com.taltelin.mobile.commons.viewmodel.MonetizationDetails;
-import com.taltelin.mobile.digitalcoupons.utils.CouponAnalytics;
+import com.taltelin.mobile.commons.domains.CartProduct;
+import com.taltelin.mobile.commons.domains.EnrichedProduct;
+import com.taltelin.mobile.commons.domains.MonetizationDetails;
+import com.taltelin.mobile.coupon.analytics.model.CouponAnalytics;
 import com.taltelin.mobile.digitalcoupons.utils.ProductCouponAnalyticAction;
 import com.taltelin.mobile.home.search.filter.adapter.ItemHierarchy;
 import com.taltelin.mobile.home.search.filter.model.SortItem;
-import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager;
-import com.taltelin.mobile.productcatalog.domain.Product;
+import com.taltelin.mobile.productcatalog.addproduct.usecase.ItemAction;
 import com.taltelin.mobile.productcatalog.domain.ProductAnalytic;
-import com.taltelin.mobile.productcatalog.domain.SearchFilter;
+import com.taltelin.mobile.commons.domains.SearchFilter;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingList;
 import com.taltelin.mobile.ui.util.AccessibilityUtil;
 
@@ -152,8 +151,8 @@ public class SearchComponentActivity extends BaseSearchComponentActivity {
     }
 
     @Override
-    public <T extends Product> void actionButtonClicked(T product, int position,
-            ProductManager.ItemAction addToBuyIconAction) {
+    public <T extends EnrichedProduct> void actionButtonClicked(T product, int position,
+            ItemAction addToBuyIconAction) {
 
         // The product must be an EnrichedProduct, or this cast throws ClassCastException. An empty
         // origin is passed because this overload has none.
@@ -196,7 +195,7 @@ public class SearchComponentActivity extends BaseSearchComponentActivity {
     }
 
     @Override
-    public void listItemClicked(final Product product, int position, String origin) {
+    public void listItemClicked(final EnrichedProduct product, int position, String origin) {
         // Forwards the regulars flag into the base overload, which this override's signature
         // lacks.
         super.listItemClicked(product, position, isFromRepurchaseRegulars(), origin);
@@ -204,7 +203,7 @@ public class SearchComponentActivity extends BaseSearchComponentActivity {
 
     @Override
     public void actionButtonClicked(CartProduct product,
-            int tabIndex, ProductManager.ItemAction addToBuyIconAction, String origin) {
+            int tabIndex, ItemAction addToBuyIconAction, String origin) {
         ProductAnalytic analytic = getProductAnalytic(product, tabIndex, product.getMonetizationDetails(), origin);
         addProduct(product, analytic, addToBuyIconAction);
         AccessibilityUtil.announcement(taltelinSearchViewResultsUpdater.getView(),

@@ -35,7 +35,7 @@ import com.taltelin.mobile.search.category.ui.CategoryFilterFragment;
 import com.taltelin.mobile.searchhistory.OptionItem;
 import com.taltelin.mobile.searchhistory.SearchHistoryContract;
 import com.taltelin.mobile.searchhistory.presenter.SearchHistoryPresenterImpl;
-import com.taltelin.mobile.shoppinglist.domain.ItemSource;
+import com.taltelin.mobile.commons.domains.ItemSource;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingList;
 import com.taltelin.mobile.shoppinglist.search.OptionItemAdapter;
 import com.taltelin.mobile.util.LayoutTypeSpecifications;

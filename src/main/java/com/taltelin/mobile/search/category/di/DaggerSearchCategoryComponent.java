@@ -61,12 +61,12 @@ public final class DaggerSearchCategoryComponent implements SearchCategoryCompon
 
   // A new injector is built on every call and never cached. Both maps come from networkComponent,
   // and a null from either throws instead of reaching the injector.
-  private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
+  private DispatchingAndroidInjector<Object> getDispatchingAndroidInjectorOfFragment() {
     Map _injectorMap = networkComponent.fakeSupportFragmentInjectorMapProvider();
     Preconditions.checkNotNull(_injectorMap, "Cannot return null from a non-@Nullable component method");
     Map _fragmentInjectorMap = networkComponent.fakeSupportFragmentStringMapProvider();
     Preconditions.checkNotNull(_fragmentInjectorMap, "Cannot return null from a non-@Nullable component method");
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(_injectorMap, _fragmentInjectorMap);
+    return DispatchingAndroidInjector_Factory.newInstance(_injectorMap, _fragmentInjectorMap);
   }
 
   private DispatchingAndroidInjector<android.app.Fragment> getDispatchingAndroidInjectorOfAndroidFragment(
@@ -75,7 +75,7 @@ public final class DaggerSearchCategoryComponent implements SearchCategoryCompon
     Preconditions.checkNotNull(_injectorMap, "Cannot return null from a non-@Nullable component method");
     Map _fragmentInjectorMap = networkComponent.fakeFragmentStringMapProvider();
     Preconditions.checkNotNull(_fragmentInjectorMap, "Cannot return null from a non-@Nullable component method");
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(_injectorMap, _fragmentInjectorMap);
+    return DispatchingAndroidInjector_Factory.newInstance(_injectorMap, _fragmentInjectorMap);
   }
 
   // The order matters because each provider wraps the one created before it: context, then cache
@@ -107,14 +107,13 @@ public final class DaggerSearchCategoryComponent implements SearchCategoryCompon
 
   // The fragment gets a fresh child fragment injector each time but the shared view model factory.
   private CategoriesFragment injectCategoriesFragment(CategoriesFragment instance) {
-    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfFragment());
     CategoriesFragment_MembersInjector.injectViewModelFactory(instance, providingViewModelFactoryProvider.get());
     return instance;
   }
 
   private CategoriesActivity injectCategoriesActivity(CategoriesActivity instance) {
-    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, getDispatchingAndroidInjectorOfAndroidFragment());
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // InStoreComponentUtils is built from the module on every activity injection, with no caching.
     CategoriesActivity_MembersInjector.injectInStoreComponentUtils(instance, InStoreProviderModule_ProvideInStoreComponentUtils$app_fredmeyerReleaseFactory.proxyProvideInStoreComponentUtils$app_fredmeyerRelease(inStoreProviderModule));
     return instance;

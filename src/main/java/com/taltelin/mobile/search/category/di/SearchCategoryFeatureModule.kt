@@ -8,7 +8,14 @@ import com.taltelin.mobile.search.category.repository.CategoryListRepository
 import com.taltelin.mobile.search.category.repository.CategoryListRepositoryImpl
 import com.taltelin.mobile.search.category.service.FetchSearchCategoriesAction
 import com.taltelin.mobile.search.category.service.SearchCategoriesApi
+import com.taltelin.mobile.home.search.ModifyOrderSearchActivity
+import com.taltelin.mobile.home.search.SearchComponentActivity
+import com.taltelin.mobile.search.category.ui.CategoriesActivity
+import com.taltelin.mobile.search.category.ui.CategoriesFragment
+import com.taltelin.mobile.search.category.ui.CategoryFilterFragment
 import com.taltelin.mobile.search.category.ui.CategoryListActivity
+import com.taltelin.mobile.searchhistory.dagger.SearchHistoryModule
+import com.taltelin.mobile.searchhistory.view.PredictiveTextOptionsFragment
 import com.taltelin.mobile.search.category.ui.ProductSearchCategoriesFragment
 import com.taltelin.mobile.search.category.viewmodel.CategoryListViewModel
 import com.taltelin.mobile.ui.viewmodel.ViewModelKey
@@ -22,7 +29,8 @@ import retrofit2.Retrofit
 
 /**
  * The all-categories screen, the category strip, and the categories service and cache behind
- * them; a change of store fetches that store's categories.
+ * them; a change of store fetches that store's categories. Also the older search screen with its
+ * predictive options, category strip and all-categories screen.
  */
 @Module
 abstract class SearchCategoryFeatureModule {
@@ -31,6 +39,24 @@ abstract class SearchCategoryFeatureModule {
 
     @ContributesAndroidInjector
     abstract fun contributeProductSearchCategoriesFragment(): ProductSearchCategoriesFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeCategoriesActivity(): CategoriesActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeCategoriesFragment(): CategoriesFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeCategoryFilterFragment(): CategoryFilterFragment
+
+    @ContributesAndroidInjector(modules = [SearchHistoryModule::class])
+    abstract fun contributePredictiveTextOptionsFragment(): PredictiveTextOptionsFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeSearchComponentActivity(): SearchComponentActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeModifyOrderSearchActivity(): ModifyOrderSearchActivity
 
     @Binds
     @IntoMap

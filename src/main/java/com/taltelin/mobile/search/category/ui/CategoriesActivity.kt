@@ -9,7 +9,7 @@ import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity
 import com.taltelin.mobile.fragments.common.FragmentHelper
 import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.R
-import com.taltelin.mobile.UnauthenticatedFragmentActivity
+import com.taltelin.mobile.user.ui.UnauthenticatedFragmentActivity
 import com.taltelin.mobile.checkout.domain.FulfillmentType
 import com.taltelin.mobile.home.HomeActivity
 import com.taltelin.mobile.instore.utils.InStoreComponentUtils
@@ -38,7 +38,7 @@ class CategoriesActivity : AbstractMenuFragmentActivity() {
         // The in-store flag comes from the launch state or the restored state, and is written back
         // in onSaveInstanceState so it survives recreation.
         isFromInStore = inStoreComponentUtils.handleOnCreate(this, savedInstanceState)
-        if (taltelinContext.getComponent(TaltelinUserManagerComponent::class.java).isAuthenticated) {
+        if (taltelinContext.getComponent(TaltelinUserManagerComponent::class.java).isAuthenticated()) {
             loadDepartmentFragments()
         } else {
             navigateToLoginActivity()
@@ -85,7 +85,7 @@ class CategoriesActivity : AbstractMenuFragmentActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Authentication is checked again for each new intent, not only in onCreate.
-        if (taltelinContext.getComponent(TaltelinUserManagerComponent::class.java).isAuthenticated) {
+        if (taltelinContext.getComponent(TaltelinUserManagerComponent::class.java).isAuthenticated()) {
             loadDepartmentFragments()
         } else {
             navigateToLoginActivity()
@@ -111,7 +111,7 @@ class CategoriesActivity : AbstractMenuFragmentActivity() {
         inStoreComponentUtils.handleBackPressed(isFromInStore, this)
     }
 
-    override fun onSaveInstanceState(savedInstanceState: Bundle?) {
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
         inStoreComponentUtils.saveTo(isFromInStore, savedInstanceState)
     }
@@ -126,10 +126,10 @@ class CategoriesActivity : AbstractMenuFragmentActivity() {
                 this,
                 R.string.departments_login_text,
                 R.string.departments,
-                ApplicationNavigationItem(44),
+                ApplicationNavigationItem(44).id,
                 HomeActivity::class.java,
-                "categories",
-                "app:products:list:")
+                null,
+                null)
         startActivityForResult(loginIntent, LOGIN_REQUEST_CODE)
     }
 

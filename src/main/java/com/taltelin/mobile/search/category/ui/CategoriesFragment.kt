@@ -61,7 +61,7 @@ class CategoriesFragment : AbstractFragment(), CategoryClickListener {
             // Categories are fetched once, when the fragment is created, not each time the view is
             // recreated.
             val categories = viewModel.getCategories(divisionStoreNumber)
-            categoryAdapter = ViewAllCategoryAdapter(categories, this)
+            categoryAdapter = ViewAllCategoryAdapter(categories, ::onCategoryClick)
         }
     }
 

@@ -49,7 +49,7 @@ class CategoryFilterFragment : AbstractFragment(), CategoryClickListener {
             // The adapter and the lateinit strings are only set when arguments exist. Build this
             // fragment through buildFragment so onViewCreated and the click handlers find them
             // initialized.
-            primaryCategoryAdapter = PrimaryCategoryAdapter(categories, this)
+            primaryCategoryAdapter = PrimaryCategoryAdapter(categories, ::onCategoryClick)
 
             divisionStoreNumber = it.getString(EXTRA_DIVISION_STORE_NUMBER)
             shoppingList = it.getParcelable(EXTRA_SHOPPING_LIST)
