@@ -88,11 +88,14 @@ public class StartApp {
       // the beep's raw file descriptor).
       ((android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
           .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
-      // It reads fingerprints and has one enrolled (the fingerprint step touches the reader with
-      // it), and keeps keys in its key store (the stand-in: the JVM host has none).
-      shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true);
-      fingerprintReader().setIsHardwareDetected(true);
-      fingerprintReader().setDefaultFingerprints(1);
+      // Where the run touches the fingerprint reader (a fingerprint step), it has one with a finger
+      // enrolled (else the app offers fingerprint sign-in after each password sign-in); it keeps
+      // keys in its key store (the stand-in: the JVM host has none).
+      if (args.contains("fingerprint")) {
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true);
+        fingerprintReader().setIsHardwareDetected(true);
+        fingerprintReader().setDefaultFingerprints(1);
+      }
       com.taltelin.stubs.AndroidKeyStoreStandIn.install();
       Throwable error = null;
       try {
