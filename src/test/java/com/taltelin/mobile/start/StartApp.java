@@ -136,7 +136,7 @@ public class StartApp {
     private Intent firstIntent(String target) {
       if (target != null && !target.contains("://")) {
         // CLASS?key=value&key=value: string extras of the intent (URL-encoded); a value written
-        // int:N or bool:true|false is an int or boolean extra
+        // int:N or bool:true|false is an int or boolean extra, json:CLASS:{...} a parcelable one
         String[] parts = target.split("\\?", 2);
         Intent intent = new Intent().setClassName(app, parts[0]);
         if (parts.length > 1) {
