@@ -143,7 +143,6 @@ public class StartApp {
           Uri extras = Uri.parse("extras://intent/?" + parts[1]);
           for (String key : extras.getQueryParameterNames()) {
             String value = extras.getQueryParameter(key);
-            // KEY=json:CLASS:{...}: a parcelable extra, the class's object read from the JSON
             if (value.startsWith("json:")) intent.putExtra(key, parcelable(value.substring(5)));
             else if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
             else if (value.startsWith("bool:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
