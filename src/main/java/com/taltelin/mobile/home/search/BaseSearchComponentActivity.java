@@ -98,7 +98,7 @@ public abstract class BaseSearchComponentActivity extends AbstractMenuFragmentAc
     @Nullable
     private String selectedCategory;
 
-    private com.taltelin.mobile.home.search.SearchType searchType;
+    private SearchType searchType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -292,7 +292,7 @@ public abstract class BaseSearchComponentActivity extends AbstractMenuFragmentAc
         }
         searchTerm = null;
         selectedCategory = categoryName;
-        searchType = com.taltelin.mobile.home.search.SearchType.CATEGORY_SEARCH;
+        searchType = SearchType.CATEGORY_SEARCH;
         final List<ItemHierarchy> breadcrumb = Collections.singletonList(
                 new ItemHierarchy(CategoryLevel.DEPARTMENT, categoryId, categoryName));
         FulfillmentType fulfillmentType = getFulfillmentType();
@@ -325,7 +325,7 @@ public abstract class BaseSearchComponentActivity extends AbstractMenuFragmentAc
         }
         searchTerm = searchText;
         selectedCategory = null;
-        searchType = com.taltelin.mobile.home.search.SearchType.PREVIOUS_SEARCH;
+        searchType = SearchType.PREVIOUS_SEARCH;
         FulfillmentType fulfillmentType = getFulfillmentType();
         DeepSearchRequest request = new DeepSearchRequest(searchText, 0, searchType.toCficEventSearchType(),
                 getAnalyticFeatureName(), null, null, null, null, null, null, "",

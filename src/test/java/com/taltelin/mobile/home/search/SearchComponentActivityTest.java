@@ -126,6 +126,19 @@ public class SearchComponentActivityTest extends SearchTestSupport {
     }
 
     @Test
+    public void outsideTheHomeFlowACategoryOpensTheModifyOrderSearch() throws Exception {
+        signInAs("jane.doe@example.com", "Password1!");
+        String store = categoriesCachedForTheStore();
+        CategoriesActivity all = open(Robolectric.buildActivity(CategoriesActivity.class,
+                CategoriesActivity.buildIntent(app, store, null, false, false, false, null)));
+        settleUntilShown(all, "Deli");
+        tap(all, "Deli");
+        ModifyOrderSearchActivity deli = follow(all, ModifyOrderSearchActivity.class);
+        settleUntilShown(deli, "Chicken Salad");
+        assertTrue(deli.isModifyOrderFlow());
+    }
+
+    @Test
     public void aResultOpensItsProductPage() throws InterruptedException {
         SearchComponentActivity search = openSearch();
         settleUntilShown(search, "Produce");
@@ -146,12 +159,18 @@ public class SearchComponentActivityTest extends SearchTestSupport {
 
     /** Opens the screen once the chosen store's categories are cached, as a change of store fetches them. */
     private SearchComponentActivity openSearch() throws InterruptedException {
+        categoriesCachedForTheStore();
+        return open(Robolectric.buildActivity(SearchComponentActivity.class,
+                SearchComponentActivity.buildIntent(RuntimeEnvironment.getApplication())));
+    }
+
+    /** Waits for the chosen store's categories in the cache; gives the store (division then store number). */
+    private String categoriesCachedForTheStore() throws InterruptedException {
         String store = modalityManager.getActiveModality().getDivStore();
         SearchCategoryCacheManager cache = new SearchCategoryCacheManager(
                 ((TaltelinContextProvider) app).getTaltelinContext());
         waitUntil(() -> !cache.getCategoriesForStore(store).getPrimaryCategories().isEmpty());
-        return open(Robolectric.buildActivity(SearchComponentActivity.class,
-                SearchComponentActivity.buildIntent(RuntimeEnvironment.getApplication())));
+        return store;
     }
 
     /** The strip's last entry, View all, opens the all-categories screen for its result. */
