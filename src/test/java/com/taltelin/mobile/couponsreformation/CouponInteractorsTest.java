@@ -20,6 +20,7 @@ import com.taltelin.mobile.digitalcoupons.domain.CouponProgram;
 import com.taltelin.mobile.digitalcoupons.service.CouponServiceEvent;
 import com.taltelin.mobile.digitalcoupons.service.ws.CouponWebServiceAdapter;
 import com.taltelin.mobile.digitalcoupons.utils.LegacyCouponPreferences;
+import com.taltelin.mobile.domain.UserPreferences;
 import com.taltelin.mobile.service.HandleService;
 import com.taltelin.mobile.service.ServiceEvent;
 import com.taltelin.mobile.service.ServiceEventHandler;
@@ -41,7 +42,7 @@ import retrofit2.Retrofit;
 
 /**
  * Clip, unclip and refresh coupons (job I11.16) and the coupon service events (job I11.19),
- * against the backend stand-in.
+ * against the backend stand-in; the coupon list settings (job I11.21), which sign-out resets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponInteractorsTest extends BackendTestSupport {
@@ -136,9 +137,16 @@ public class CouponInteractorsTest extends BackendTestSupport {
     }
 
     @Test
-    public void couponSortStringFollowsTheSavedSortIndex() {
+    public void couponSettingsFollowWhatIsSavedUntilSignOutResetsThem() {
         assertEquals("expirationDate ASC", LegacyCouponPreferences.getCouponSortString(taltelinContext));
         LegacyCouponPreferences.setSortPreference(taltelinContext, 2);
+        LegacyCouponPreferences.setPreferenceCouponFilterCategories(taltelinContext, "Dairy;Produce");
+        LegacyCouponPreferences.saveClickListFilterToggle(taltelinContext, false);
         assertEquals("value DESC", LegacyCouponPreferences.getCouponSortString(taltelinContext));
+
+        UserPreferences.signout(taltelinContext);
+        assertEquals("expirationDate ASC", LegacyCouponPreferences.getCouponSortString(taltelinContext));
+        assertEquals("", LegacyCouponPreferences.getPreferenceCouponFilterCategories(taltelinContext));
+        assertTrue(LegacyCouponPreferences.isClickListFilterToggleEnabled(taltelinContext));
     }
 }
