@@ -2,21 +2,27 @@ package com.taltelin.mobile.shopping_list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taltelin.design.components.input.KdsNameInput;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.shopping_list.ui.AddShoppingListDialogFragment;
 import com.taltelin.mobile.shopping_list.ui.ShoppingListTabsActivity;
 import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem;
+import com.taltelin.mobile.shoppinglist.domain.ShoppingListSort;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,12 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import retrofit2.Retrofit;
 
 /**
  * The shopping list screen as the side menu's Lists item opens it for a signed-in customer: the
  * server's list comes in grouped under its headers, "+" raises an item's quantity on the device,
- * and checking an item moves it under Completed.
+ * and checking an item moves it under Completed; its menu's Sort page and the new-list and
+ * rename dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListTabsActivityTest extends BackendTestSupport {
@@ -115,5 +124,76 @@ public class ShoppingListTabsActivityTest extends BackendTestSupport {
             list.layout(0, 0, 1080, 4000);
             return showsText(list, "Stock up on pantry staples");
         });
+    }
+
+    private ShoppingListTabsActivity openWithTheServerList() throws InterruptedException {
+        ShoppingListTabsActivity activity = Robolectric.buildActivity(ShoppingListTabsActivity.class,
+                ShoppingListTabsActivity.Companion.buildIntent(app, true, false, false)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.shoppingListRecyclerView);
+        waitUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            return rowWithText(list, "Whole Milk") >= 0;
+        });
+        return activity;
+    }
+
+    @Test
+    public void theSortPageKeepsTheChosenOrderAndGoesBackToTheList() throws Exception {
+        ShoppingListTabsActivity activity = openWithTheServerList();
+        assertTrue(shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.sort_list, 0));
+        waitUntil(() -> activity.findViewById(R.id.sortRecyclerView) != null);
+        RecyclerView options = activity.findViewById(R.id.sortRecyclerView);
+        waitUntil(() -> {
+            options.measure(0, 0);
+            options.layout(0, 0, 1080, 1920);
+            return showsText(options, "Name");
+        });
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (showsText(options.getChildAt(i), "Name")) options.getChildAt(i).performClick();
+        }
+        // The list page comes back a moment later.
+        waitUntil(() -> activity.findViewById(R.id.sortRecyclerView) == null
+                && activity.findViewById(R.id.shoppingListRecyclerView) != null, Duration.ofMillis(50));
+        assertEquals(ShoppingListSort.NAME_ASC, ShoppingListSort.getSelectedSort(taltelinContext));
+    }
+
+    @Test
+    public void theDialogMakesANewListAndRenamesTheActiveOne() throws Exception {
+        ShoppingListTabsActivity activity = openWithTheServerList();
+        activity.findViewById(R.id.create_new_list).performClick();
+        nameInTheDialog(activity, app.getString(R.string.add_new_list), "", "Party");
+        waitUntil(() -> ShoppingListTestSupport.repository(app).getActiveList() != null
+                && "Party".equals(ShoppingListTestSupport.repository(app).getActiveList().getName()));
+
+        assertTrue(shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.rename_list, 0));
+        nameInTheDialog(activity, app.getString(R.string.edit_list_name), "Party", "Party snacks");
+        waitUntil(() -> "Party snacks".equals(ShoppingListTestSupport.repository(app).getActiveList().getName()));
+    }
+
+    /** Waits for the list name dialog with its title and name, types the new name and presses its button. */
+    private static void nameInTheDialog(ShoppingListTabsActivity activity, String title, String shown, String name)
+            throws InterruptedException {
+        View[] dialog = new View[1];
+        waitUntil(() -> {
+            dialog[0] = listNameDialog(activity.getSupportFragmentManager());
+            return dialog[0] != null && title.contentEquals(((TextView) dialog[0].findViewById(R.id.tvTitle)).getText());
+        });
+        KdsNameInput input = dialog[0].findViewById(R.id.etListName);
+        assertEquals(shown, input.getText());
+        input.setText(name);
+        View done = dialog[0].findViewById(R.id.btnDone);
+        waitUntil(done::isEnabled);
+        done.performClick();
+    }
+
+    /** The view of the shown list name dialog, wherever the screen added it. */
+    private static View listNameDialog(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            if (f instanceof AddShoppingListDialogFragment && f.isAdded() && f.getView() != null) return f.getView();
+            View inside = listNameDialog(f.getChildFragmentManager());
+            if (inside != null) return inside;
+        }
+        return null;
     }
 }

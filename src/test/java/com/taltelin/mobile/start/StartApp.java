@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start command: runs the app under Robolectric against the backend stand-in.
- * Arguments: [activity class name[?extra=value&...] | deep-link URI], then steps in order: tap:<id or text>,
+ * Arguments: [activity class name[?extra=value&...] | deep-link URI], then steps in order: tap:<id or text
+ * or app bar menu item title>,
  * type:<id>=<text>, submit:<id> (the keyboard action key), scan:<code>[:<zbar type>] (a barcode held
  * to the camera), fingerprint (the enrolled finger on the reader), signout (sign out, then open
  * the app again), open:<activity class>[?extra=value&...] (a screen nothing starts, over the current
@@ -164,6 +165,11 @@ public class StartApp {
       if (step.equals("back")) {
         top().onBackPressed();
       } else if (step.startsWith("tap:")) {
+        android.view.MenuItem item = menuItem(step.substring(4));
+        if (item != null) { // an app bar menu item (in the overflow too), as a tap on it acts
+          shadowOf(top()).getOptionsMenu().performIdentifierAction(item.getItemId(), 0);
+          return;
+        }
         View view = find(step.substring(4), true);
         View clickable = view;
         while (clickable != null && !clickable.isClickable()) {
@@ -397,6 +403,17 @@ public class StartApp {
       } finally {
         ImageScanner.clear();
       }
+    }
+
+    /** The top screen's shown, enabled options menu item titled target when no visible view matches it, else null. */
+    private android.view.MenuItem menuItem(String target) {
+      android.view.Menu menu = shadowOf(top()).getOptionsMenu();
+      if (menu == null || visibleViews().stream().anyMatch(v -> target.equals(idName(v)) || text(v).equalsIgnoreCase(target))) return null;
+      for (int i = 0; i < menu.size(); i++) {
+        android.view.MenuItem item = menu.getItem(i);
+        if (item.isVisible() && item.isEnabled() && String.valueOf(item.getTitle()).equalsIgnoreCase(target)) return item;
+      }
+      return null;
     }
 
     private View find(String target, boolean byText) {
