@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.taltelin.design.components.KdsStepper;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.cart.domain.PriceChangeCart;
 import com.taltelin.mobile.commons.domains.AvailabilityMessage;
 import com.taltelin.mobile.commons.domains.AvailabilityMessageColor;
 import com.taltelin.mobile.commons.domains.AvailabilityMessageIcon;
@@ -21,8 +22,10 @@ import com.taltelin.mobile.commons.domains.CartProduct;
 import com.taltelin.mobile.components.Event;
 import com.taltelin.mobile.components.product_availability.ProductAvailabilityMessagesView;
 import com.taltelin.mobile.components.product_card_coupon.ProductCardCouponExpandHelper;
+import com.taltelin.mobile.components.recyclerview.CartListHeaderViewHolder;
 import com.taltelin.mobile.components.recyclerview.FreeFormItemViewHolder;
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ItemAction;
+import com.taltelin.mobile.util.app.Optional;
 import com.taltelin.mobile.welcome.WelcomeActivity;
 
 import org.junit.Test;
@@ -127,5 +130,23 @@ public class CoreUi2Test extends BackendTestSupport {
 
         helper.handleExpandCollapse("0001");
         assertFalse(helper.isExpanded("0001"));
+    }
+
+    @Test
+    public void cartHeaderShowsThePriceChangeAlertOnlyWhileTheCartAsks() {
+        View header = LayoutInflater.from(screen()).inflate(CartListHeaderViewHolder.getLayoutRes(), null);
+        CartListHeaderViewHolder holder = new CartListHeaderViewHolder(header);
+        View alert = header.findViewById(R.id.price_change_alert_container);
+
+        holder.bindData(null, Optional.of(new PriceChangeCart("Prices changed", "2 items cost more now", true)));
+        assertEquals(View.VISIBLE, alert.getVisibility());
+        assertEquals("2 items cost more now",
+                ((TextView) header.findViewById(R.id.text_price_changed_subtitle)).getText().toString());
+
+        holder.bindData(null, Optional.of(new PriceChangeCart("Prices changed", "", false)));
+        assertEquals(View.GONE, alert.getVisibility());
+        holder.bindData(null, Optional.of(new PriceChangeCart("Prices changed", "2 items cost more now", true)));
+        holder.bindData(null, Optional.empty());
+        assertEquals(View.GONE, alert.getVisibility());
     }
 }
