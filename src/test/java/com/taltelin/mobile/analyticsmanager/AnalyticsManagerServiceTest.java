@@ -1,0 +1,70 @@
+package com.taltelin.mobile.analyticsmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.taltelin.mobile.BackendTestSupport;
+import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.usageanalytics.AnalyticEvent;
+import com.taltelin.mobile.usageanalytics.AnalyticManager;
+import com.taltelin.mobile.usageanalytics.AnalyticSubscriber;
+import com.taltelin.mobile.usageanalytics.ScenarioEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The server analytics job service; nothing in the app queues its work, so the test does. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsManagerServiceTest {
+
+    private final List<AnalyticEvent> sent = new CopyOnWriteArrayList<>();
+    private final AnalyticSubscriber subscriber = new AnalyticSubscriber() {
+        @Override
+        public void initialize() {
+        }
+
+        @Override
+        public void onNewAnalyticEvent(AnalyticEvent event) {
+            sent.add(event);
+        }
+    };
+
+    @Test
+    public void queuedEventIsSentThroughTheAppsAnalyticsWithTheDeviceIds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AnalyticsManager analyticsManager = ((TaltelinContextProvider) app).getTaltelinContext()
+                .getComponent(AnalyticsManager.class);
+        // The app's analytics manager hands its events to this subscriber.
+        Field analyticManager = AnalyticsManager.class.getDeclaredField("analyticManager");
+        analyticManager.setAccessible(true);
+        analyticManager.set(analyticsManager, new AnalyticManager(Collections.singletonList(subscriber)));
+
+        Map<String, Object> metadata = new HashMap<>();
+        metadata.put("pageName", "home");
+        metadata.put("banner", "event's own");
+        ScenarioEvent event = new ScenarioEvent(Collections.singletonMap("scenarioName", "InitAppScenario"), metadata);
+        AnalyticsManagerService.enqueueWork(app, AnalyticsManagerService.buildServerAnalyticsIntent(app, event));
+        assertTrue(BackendTestSupport.runQueuedWork());
+
+        assertEquals(1, sent.size());
+        Map<String, Object> clickstream = sent.get(0).toClickstreamMap();
+        assertEquals("InitAppScenario", clickstream.get("scenarioName"));
+        Map<?, ?> sentMetadata = (Map<?, ?>) clickstream.get("metaData");
+        assertEquals("home", sentMetadata.get("pageName"));
+        assertEquals("event's own", sentMetadata.get("banner"));
+        assertEquals("Production", sentMetadata.get("environment"));
+        assertTrue(sentMetadata.containsKey("deviceID"));
+        assertTrue(sentMetadata.containsKey("marketingCloudVisitorID"));
+    }
+}
