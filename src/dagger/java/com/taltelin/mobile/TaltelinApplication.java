@@ -1,9 +1,13 @@
 package com.taltelin.mobile;
 
+import bedrock.telemetry.crashlytics.CrashlyticsRelay;
+import bedrock.telemetry.dynatrace.DynatraceRelay;
+import com.taltelin.bedrock.telemetry.Telemetry;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinComponent;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.search.category.di.SearchCategoryComponentProvider;
+import com.taltelin.mobile.telemetry.relays.AnalyticsManagerRelay;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
@@ -14,7 +18,8 @@ import javax.inject.Inject;
 
 /**
  * The app's Application: builds the root Dagger component, which injects activities, fragments
- * and services, hands out the TaltelinContext and loads the app's components into it.
+ * and services, hands out the TaltelinContext and loads the app's components into it. What the
+ * app records to Telemetry goes to the crash reporter, Dynatrace and (scenarios) the analytics.
  */
 public class TaltelinApplication extends DaggerApplication implements TaltelinContextProvider {
 
@@ -28,6 +33,9 @@ public class TaltelinApplication extends DaggerApplication implements TaltelinCo
     public void onCreate() {
         super.onCreate();
         taltelinContext.getComponentManager().load(taltelinContext, taltelinComponents);
+        Telemetry.INSTANCE.getRelays().put("crashlytics", new CrashlyticsRelay());
+        Telemetry.INSTANCE.getRelays().put("dynatrace", new DynatraceRelay());
+        Telemetry.INSTANCE.getRelays().put("analytics", new AnalyticsManagerRelay(taltelinContext));
     }
 
     @Override

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.taltelin.bedrock.telemetry.Telemetry;
 import com.taltelin.mobile.BackendTestSupport;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.InitAppScenario;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.usageanalytics.AnalyticEvent;
 import com.taltelin.mobile.usageanalytics.AnalyticManager;
 import com.taltelin.mobile.usageanalytics.AnalyticSubscriber;
 import com.taltelin.mobile.usageanalytics.ScenarioEvent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +28,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The server analytics job service; nothing in the app queues its work, so the test does. */
+/** The ways into the app's analytics besides its direct calls. */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsManagerServiceTest {
+public class AppAnalyticsRoutesTest {
 
     private final List<AnalyticEvent> sent = new CopyOnWriteArrayList<>();
     private final AnalyticSubscriber subscriber = new AnalyticSubscriber() {
@@ -40,15 +44,21 @@ public class AnalyticsManagerServiceTest {
         }
     };
 
-    @Test
-    public void queuedEventIsSentThroughTheAppsAnalyticsWithTheDeviceIds() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void subscribe() throws Exception {
         AnalyticsManager analyticsManager = ((TaltelinContextProvider) app).getTaltelinContext()
                 .getComponent(AnalyticsManager.class);
         // The app's analytics manager hands its events to this subscriber.
         Field analyticManager = AnalyticsManager.class.getDeclaredField("analyticManager");
         analyticManager.setAccessible(true);
         analyticManager.set(analyticsManager, new AnalyticManager(Collections.singletonList(subscriber)));
+    }
+
+    /** The server analytics job service; nothing in the app queues its work, so the test does. */
+    @Test
+    public void queuedEventIsSentThroughTheAppsAnalyticsWithTheDeviceIds() {
 
         Map<String, Object> metadata = new HashMap<>();
         metadata.put("pageName", "home");
@@ -66,5 +76,16 @@ public class AnalyticsManagerServiceTest {
         assertEquals("Production", sentMetadata.get("environment"));
         assertTrue(sentMetadata.containsKey("deviceID"));
         assertTrue(sentMetadata.containsKey("marketingCloudVisitorID"));
+    }
+
+    /** Screens record some scenarios to Telemetry (e.g. the recent items page); the app relays them. */
+    @Test
+    public void scenarioRecordedToTelemetryIsSentThroughTheAppsAnalytics() {
+        Telemetry.INSTANCE.record(new InitAppScenario(AnalyticsPageName.OrderHistory.RecentItems.INSTANCE));
+
+        assertEquals(1, sent.size());
+        Map<String, Object> clickstream = sent.get(0).toClickstreamMap();
+        assertEquals("InitAppScenario", clickstream.get("scenarioName"));
+        assertEquals(AnalyticsPageName.OrderHistory.RecentItems.INSTANCE.getValue(), clickstream.get("pageName"));
     }
 }
