@@ -15,15 +15,26 @@ import android.widget.TextView;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.analyticsmanager.AnalyticsManager;
+import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.pharmacy.common.PharmacyConfirmationFragmentActivity;
 import com.taltelin.mobile.pharmacy.easyfill.EasyFillFragmentActivity;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
+import com.taltelin.mobile.usageanalytics.AnalyticEvent;
+import com.taltelin.mobile.usageanalytics.AnalyticManager;
+import com.taltelin.mobile.usageanalytics.AnalyticSubscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class EasyFillTest extends BackendTestSupport {
@@ -53,6 +64,37 @@ public class EasyFillTest extends BackendTestSupport {
 
     private static String error(EasyFillFragmentActivity easyFill) {
         return ((TextView) easyFill.findViewById(R.id.easy_fill_error)).getText().toString();
+    }
+
+    private final List<AnalyticEvent> sent = new CopyOnWriteArrayList<>();
+    private final AnalyticSubscriber subscriber = new AnalyticSubscriber() {
+        @Override
+        public void initialize() {
+        }
+
+        @Override
+        public void onNewAnalyticEvent(AnalyticEvent event) {
+            sent.add(event);
+        }
+    };
+
+    @Test
+    public void theConfirmationReportsItsPageAndTheCompletedRefill() throws Exception {
+        // The app's analytics manager hands its events to this subscriber.
+        AnalyticsManager analyticsManager = ((TaltelinContextProvider) app).getTaltelinContext()
+                .getComponent(AnalyticsManager.class);
+        Field analyticManager = AnalyticsManager.class.getDeclaredField("analyticManager");
+        analyticManager.setAccessible(true);
+        analyticManager.set(analyticsManager, new AnalyticManager(Collections.singletonList(subscriber)));
+
+        Intent confirmationIntent = submit(openFromMenu(), "4501001", false);
+        sent.clear();
+        Robolectric.buildActivity(PharmacyConfirmationFragmentActivity.class, confirmationIntent).setup();
+
+        List<Object> scenarios = sent.stream().map(AnalyticEvent::toClickstreamMap)
+                .filter(event -> "rx: confirmation".equals(event.get("pageName")))
+                .map(event -> event.get("scenarioName")).sorted().collect(Collectors.toList());
+        assertEquals(List.of("CompleteFlowScenario", "InitAppScenario"), scenarios);
     }
 
     @Test
