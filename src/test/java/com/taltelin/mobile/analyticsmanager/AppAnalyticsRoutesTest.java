@@ -1,0 +1,91 @@
+package com.taltelin.mobile.analyticsmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.taltelin.bedrock.telemetry.Telemetry;
+import com.taltelin.mobile.BackendTestSupport;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.InitAppScenario;
+import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.usageanalytics.AnalyticEvent;
+import com.taltelin.mobile.usageanalytics.AnalyticManager;
+import com.taltelin.mobile.usageanalytics.AnalyticSubscriber;
+import com.taltelin.mobile.usageanalytics.ScenarioEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The ways into the app's analytics besides its direct calls. */
+@RunWith(RobolectricTestRunner.class)
+public class AppAnalyticsRoutesTest {
+
+    private final List<AnalyticEvent> sent = new CopyOnWriteArrayList<>();
+    private final AnalyticSubscriber subscriber = new AnalyticSubscriber() {
+        @Override
+        public void initialize() {
+        }
+
+        @Override
+        public void onNewAnalyticEvent(AnalyticEvent event) {
+            sent.add(event);
+        }
+    };
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void subscribe() throws Exception {
+        AnalyticsManager analyticsManager = ((TaltelinContextProvider) app).getTaltelinContext()
+                .getComponent(AnalyticsManager.class);
+        // The app's analytics manager hands its events to this subscriber.
+        Field analyticManager = AnalyticsManager.class.getDeclaredField("analyticManager");
+        analyticManager.setAccessible(true);
+        analyticManager.set(analyticsManager, new AnalyticManager(Collections.singletonList(subscriber)));
+    }
+
+    /** The server analytics job service; nothing in the app queues its work, so the test does. */
+    @Test
+    public void queuedEventIsSentThroughTheAppsAnalyticsWithTheDeviceIds() {
+
+        Map<String, Object> metadata = new HashMap<>();
+        metadata.put("pageName", "home");
+        metadata.put("banner", "event's own");
+        ScenarioEvent event = new ScenarioEvent(Collections.singletonMap("scenarioName", "InitAppScenario"), metadata);
+        AnalyticsManagerService.enqueueWork(app, AnalyticsManagerService.buildServerAnalyticsIntent(app, event));
+        assertTrue(BackendTestSupport.runQueuedWork());
+
+        assertEquals(1, sent.size());
+        Map<String, Object> clickstream = sent.get(0).toClickstreamMap();
+        assertEquals("InitAppScenario", clickstream.get("scenarioName"));
+        Map<?, ?> sentMetadata = (Map<?, ?>) clickstream.get("metaData");
+        assertEquals("home", sentMetadata.get("pageName"));
+        assertEquals("event's own", sentMetadata.get("banner"));
+        assertEquals("Production", sentMetadata.get("environment"));
+        assertTrue(sentMetadata.containsKey("deviceID"));
+        assertTrue(sentMetadata.containsKey("marketingCloudVisitorID"));
+    }
+
+    /** Screens record some scenarios to Telemetry (e.g. the recent items page); the app relays them. */
+    @Test
+    public void scenarioRecordedToTelemetryIsSentThroughTheAppsAnalytics() {
+        Telemetry.INSTANCE.record(new InitAppScenario(AnalyticsPageName.OrderHistory.RecentItems.INSTANCE));
+
+        assertEquals(1, sent.size());
+        Map<String, Object> clickstream = sent.get(0).toClickstreamMap();
+        assertEquals("InitAppScenario", clickstream.get("scenarioName"));
+        assertEquals(AnalyticsPageName.OrderHistory.RecentItems.INSTANCE.getValue(), clickstream.get("pageName"));
+    }
+}
