@@ -72,7 +72,6 @@ import com.taltelin.mobile.store.domain.ScaleType
 import com.taltelin.mobile.viewmodel.SingleLiveEvent
 import javax.inject.Inject
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.dm7.barcodescanner.zbar.Result
 
@@ -515,20 +514,7 @@ class SbgHomeViewModel @Inject constructor(
         fromBag: Boolean,
         itemAction: ItemAction
     ) = viewModelScope.launch {
-        // This analytic fires on every step up from the bag, before and outside the debounce, so a
-        // burst of three taps still sends three events.
-        if (fromBag && itemAction == ItemAction.CART_INCREMENT) {
-            sendIncreaseItemAmountFromBagAnalytic(sbgEnriched)
-        }
-        // debounce quick successive quantity changes into a single update
-        updateItemDebounceJob?.cancel()
-        // Each change cancels the pending update and restarts the 750 ms wait, so only the last
-        // product state in a burst reaches the bag manager. For example, three taps 200 ms apart
-        // give one updateItem call, 750 ms after the third tap.
-        updateItemDebounceJob = launch {
-            delay(UPDATE_DELAY)
-            sbgBagManager.updateItem(sbgEnriched)
-        }
+        sbgItemQuantityChange(this@SbgHomeViewModel, fromBag, itemAction, sbgEnriched)
     }
 
     internal var updateItemDebounceJob: Job? = null
@@ -858,10 +844,6 @@ class SbgHomeViewModel @Inject constructor(
         const val BAG_MAXIMUM_QUANTITY_TEXT = "99+"
         const val DEFAULT_BAG_QUANTITY = ""
         const val QUANTITY_ZERO = 0
-        /**
-         * Debounce window for quantity changes, in milliseconds.
-         */
-        private const val UPDATE_DELAY = 750L
         const val FLAGGED_FOR_AUDIT = "flagged for audit"
         const val GET_STARTED = "get started"
         private val IN_STORE_MODALITY = ModalityType.IN_STORE
