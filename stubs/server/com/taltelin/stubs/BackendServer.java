@@ -19,6 +19,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -92,7 +96,7 @@ public final class BackendServer {
         info = new InfoBackend();
         shoppingLists = new ListsBackend(dataDir);
         account = new AccountBackend(dataDir, this::signedInAccount);
-        home = new HomeBackend(dataDir, orders);
+        home = new HomeBackend(dataDir, this::ordersOf);
         pharmacyBackend = new PharmacyBackend(dataDir);
         loadPurchases(readJson(dataDir.resolve("purchases.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -280,13 +284,49 @@ public final class BackendServer {
         Comparator<JsonObject> newestReceipt = Comparator.comparing(r -> r.get("transactionDate").getAsString());
         Comparator<JsonObject> newestOrder = Comparator.comparing(o -> o.get("creationDate").getAsString());
         data.getAsJsonArray("receipts").forEach(r -> receipts.add(r.getAsJsonObject()));
-        data.getAsJsonArray("orders").forEach(o -> orders.add(o.getAsJsonObject()));
+        data.getAsJsonArray("orders").forEach(o -> orders.add(pickupThisHour(o.getAsJsonObject())));
         receipts.sort(newestReceipt.reversed());
         orders.sort(newestOrder.reversed());
         data.getAsJsonObject("receiptImages").entrySet()
                 .forEach(e -> receiptImages.put(e.getKey(), e.getValue().getAsJsonArray()));
         data.getAsJsonObject("receiptDetails").entrySet()
                 .forEach(e -> receiptDetails.put(e.getKey(), e.getValue().getAsJsonObject()));
+    }
+
+    /**
+     * An order marked pickupThisHour gets its pickup window in the hour under way (so it is in its
+     * window whenever the server starts), created the day before and modifiable until 12 hours
+     * before its window.
+     */
+    private static JsonObject pickupThisHour(JsonObject order) {
+        if (order.has("pickupThisHour")) {
+            ZonedDateTime begin = ZonedDateTime.now().truncatedTo(ChronoUnit.HOURS);
+            DateTimeFormatter zulu = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC);
+            order.addProperty("creationDate", begin.minusDays(1).toLocalDate().toString());
+            order.addProperty("pickupDate", begin.toLocalDate().toString());
+            order.addProperty("pickupBeginTime", begin.toLocalTime().toString());
+            order.addProperty("pickupEndTime", begin.plusHours(1).toLocalTime().toString());
+            order.addProperty("zuluBeginDateTime", zulu.format(begin));
+            order.addProperty("zuluEndDateTime", zulu.format(begin.plusHours(1)));
+            order.addProperty("modifiableUntil", zulu.format(begin.minusHours(12)));
+        }
+        return order;
+    }
+
+    /**
+     * The orders the request's customer sees: an order that names a customer (customerId) is that
+     * customer's alone; a request without a session (the tests' direct calls) sees every order.
+     */
+    private List<JsonObject> ordersOf(HttpExchange exchange) {
+        String customerId = sessionCustomerId(exchange);
+        List<JsonObject> seen = new ArrayList<>();
+        for (JsonObject order : orders) {
+            if (customerId == null || !order.has("customerId")
+                    || order.get("customerId").getAsString().equals(customerId)) {
+                seen.add(order);
+            }
+        }
+        return seen;
     }
 
     /** The purchases endpoints, or null when the path is none of them. */
@@ -297,7 +337,7 @@ public final class BackendServer {
         }
         if (path.equals("/mobileorderhistory/api/v2/orders")) {
             allow(method, "GET");
-            return orderSummaries(query(exchange));
+            return orderSummaries(ordersOf(exchange), query(exchange));
         }
         if (path.startsWith("/mobileorderhistory/api/v3/orders/")) {
             allow(method, "GET");
@@ -520,7 +560,7 @@ public final class BackendServer {
     }
 
     /** GET /mobileorderhistory/api/v2/orders[?status=] */
-    private Reply orderSummaries(Map<String, String> query) {
+    private Reply orderSummaries(List<JsonObject> orders, Map<String, String> query) {
         String status = query.get("status");
         JsonArray list = new JsonArray();
         for (JsonObject order : orders) {
@@ -1133,9 +1173,7 @@ public final class BackendServer {
 
     /** The account of the request's "Authorization: Bearer <token>" session; 401 without one. */
     private JsonObject signedInAccount(HttpExchange exchange) {
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        String customerId = authorization != null && authorization.startsWith("Bearer ")
-                ? sessions.get(authorization.substring("Bearer ".length())) : null;
+        String customerId = sessionCustomerId(exchange);
         if (customerId != null) {
             for (JsonObject a : accounts) {
                 if (a.get("customerId").getAsString().equals(customerId)) {
@@ -1144,6 +1182,13 @@ public final class BackendServer {
             }
         }
         throw new Failure(401, "UNAUTHORIZED", "Sign in again to continue.");
+    }
+
+    /** The customerId of the request's "Authorization: Bearer <token>" session; null without one. */
+    private String sessionCustomerId(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        return authorization != null && authorization.startsWith("Bearer ")
+                ? sessions.get(authorization.substring("Bearer ".length())) : null;
     }
 
     /** POST /mobilegiftcard/api/v1/balance {"cardNumber","pin"} */

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, home screen part: the e-spots (promotional banners) a page
 // shows, read from stubs/data/espots.json, and the earliest pending online order (the home
-// reminder card), from the server's online orders.
+// reminder card), from the online orders the request's customer sees.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 final class HomeBackend {
 
@@ -44,10 +45,10 @@ final class HomeBackend {
     /** Every e-spot, each with the page (filterTarget) it is for and its kind (type). */
     private final JsonArray espots;
 
-    /** The server's online orders (their status changes when one is cancelled). */
-    private final List<JsonObject> orders;
+    /** The server's online orders a request's customer sees (their status changes when one is cancelled). */
+    private final Function<HttpExchange, List<JsonObject>> orders;
 
-    HomeBackend(Path dataDir, List<JsonObject> orders) throws IOException {
+    HomeBackend(Path dataDir, Function<HttpExchange, List<JsonObject>> orders) throws IOException {
         this.orders = orders;
         espots = JsonParser.parseString(Files.readString(dataDir.resolve("espots.json")))
                 .getAsJsonObject().getAsJsonArray("espots");
@@ -59,7 +60,7 @@ final class HomeBackend {
             return espots(query);
         }
         if (path.equals(EARLIEST_PENDING) && exchange.getRequestMethod().equals("GET")) {
-            return earliestPending(exchange.getRequestURI().getRawQuery());
+            return earliestPending(orders.apply(exchange), exchange.getRequestURI().getRawQuery());
         }
         return null;
     }
@@ -69,7 +70,7 @@ final class HomeBackend {
      * the in-progress order of one of those types that starts first (its window's start; a ship
      * order by its creation date); 204 when there is none.
      */
-    private Result earliestPending(String rawQuery) {
+    private Result earliestPending(List<JsonObject> orders, String rawQuery) {
         List<String> types = new ArrayList<>();
         for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
             String[] keyValue = pair.split("=", 2);
