@@ -32,6 +32,8 @@ import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoActivity;
 import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoConfirmationActivity;
 import com.taltelin.mobile.esbg.ui.view.SbgWelcomeFragment;
 import com.taltelin.mobile.media.view.TaltelinMediaPlayerFragment;
+import com.taltelin.mobile.store.domain.EsbgAuditRequest;
+import com.taltelin.mobile.store.service.ws.StoreLocatorService;
 import com.taltelin.mobile.instore.InStoreTestSupport;
 import com.taltelin.mobile.instore.ui.view.SbgLiteNoticeFragment;
 
@@ -43,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Scan, Bag and Go at a store that runs it: entering (the store confirmed, the terms accepted),
@@ -55,6 +56,9 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
 
     private static final String MILK = "011110417005";
     private static final String BANANAS = "000000040112";
+
+    /** Whether the store service's bag audits are on (the scanBagGoAudit feature). */
+    private boolean audits;
 
     @After
     public void emptyTheBag() throws InterruptedException {
@@ -107,6 +111,25 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
         waitFor(transfer::isFinishing);
         Intent confirmation = shadowOf(transfer).getNextStartedActivity();
         assertEquals(SbgTransferToScoConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSessionPickedForABagAuditIsNotPaidOnThePhone() throws Exception {
+        // Four shoppers' sessions came first: the store service picks every fifth for a bag audit.
+        StoreLocatorService stores = appRetrofit().create(StoreLocatorService.class);
+        for (int session = 1; session <= 4; session++) {
+            stores.esbgAudit(new EsbgAuditRequest("S-" + session), null).execute();
+        }
+        audits = true;
+        EnhancedSbgHomeActivity home = enterWithMilkInTheBag();
+
+        home.findViewById(R.id.sbg_checkout_button).performClick();
+        waitFor(() -> dialog(home, SbgPaymentPathBottomSheetFragment.FRAGMENT_TAG) != null);
+        View paths = dialog(home, SbgPaymentPathBottomSheetFragment.FRAGMENT_TAG).requireView();
+        View phone = paths.findViewById(R.id.sbg_mobile_payment_path).findViewById(R.id.sbg_payment_radio_button);
+        android.widget.RadioButton lane = paths.findViewById(R.id.sbg_sco_payment_path).findViewById(R.id.sbg_payment_radio_button);
+        waitFor(lane::isChecked);
+        assertEquals(false, phone.isEnabled());
     }
 
     @Test
@@ -229,8 +252,9 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
         new CustomerProfileRepository(RuntimeEnvironment.getApplication(),
                 taltelinContext.getComponent(TaltelinUserManagerComponent.class)).updateLoyaltyInformation("49012345670", null);
         // The app's bootstrap features, as the launcher loads them: paying on the phone is on.
-        BootstrapFeatureCache.getInstance().setCacheData(taltelinContext, new BootstrapFeaturesResponse(
-                new ArrayList<>(Collections.singletonList(new BootstrapFeatureWrapper("scanBagGoMobilePay", true, null)))));
+        BootstrapFeatureCache.getInstance().setCacheData(taltelinContext, new BootstrapFeaturesResponse(new ArrayList<>(java.util.Arrays.asList(
+                new BootstrapFeatureWrapper("scanBagGoMobilePay", true, null),
+                new BootstrapFeatureWrapper("scanBagGoAudit", audits, null)))));
     }
 
     /** Scan, Bag and Go as the bottom bar's item opens it. */

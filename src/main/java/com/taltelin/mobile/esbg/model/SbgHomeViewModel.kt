@@ -231,8 +231,9 @@ class SbgHomeViewModel @Inject constructor(
      * lists are rebuilt from it. A null repo list is treated as an empty bag.
      */
     private fun onBagItemsRepoChange(repoItems: List<SbgBagItem>?) = viewModelScope.launch {
+        val items = repoItems?.run { sbgBagManager.buildEnrichedProducts(this) } ?: emptyList()
         currentBagItems.clear()
-        currentBagItems.addAll(repoItems?.run { sbgBagManager.buildEnrichedProducts(this) } ?: emptyList())
+        currentBagItems.addAll(items)
         updateBottomBarData(currentBagItems)
         buildActionTogglePair(currentBagItems)
         bagMediatorLiveData.postValue(buildCategorizedProducts(currentBagItems))
