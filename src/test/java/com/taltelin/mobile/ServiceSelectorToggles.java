@@ -10,23 +10,25 @@ import com.taltelin.mobile.mobileserviceselector.client.FeatureContract;
 
 import org.robolectric.Robolectric;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the service selector (a developer tool app) on the test device: its features
- * provider answers the developer feature toggles given to {@link #install} as selected, and no
- * others.
+ * provider answers the developer feature toggles given to {@link #install} as selected (with the
+ * value given as KEY=VALUE, if any), and no others.
  */
 public class ServiceSelectorToggles extends ContentProvider {
 
-    private static final Set<String> SELECTED = new HashSet<>();
+    private static final Map<String, String> SELECTED = new HashMap<>();
 
-    /** Puts the selector's provider on the device with these toggles (their keys) selected. */
+    /** Puts the selector's provider on the device with these toggles (KEY or KEY=VALUE) selected. */
     public static void install(String... toggleKeys) {
         SELECTED.clear();
-        SELECTED.addAll(Arrays.asList(toggleKeys));
+        for (String toggle : toggleKeys) {
+            String[] keyValue = toggle.split("=", 2);
+            SELECTED.put(keyValue[0], keyValue.length == 2 ? keyValue[1] : null);
+        }
         Robolectric.setupContentProvider(ServiceSelectorToggles.class, FeatureContract.AUTHORITY);
     }
 
@@ -39,8 +41,8 @@ public class ServiceSelectorToggles extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(new String[] {
                 FeatureContract.COLUMN_NAME, FeatureContract.COLUMN_SELECTED, FeatureContract.COLUMN_VALUE});
-        if (args != null && args.length > 0 && SELECTED.contains(args[0])) {
-            cursor.addRow(new Object[] {args[0], 1, null});
+        if (args != null && args.length > 0 && SELECTED.containsKey(args[0])) {
+            cursor.addRow(new Object[] {args[0], 1, SELECTED.get(args[0])});
         }
         return cursor;
     }
