@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -13,6 +14,7 @@ import com.taltelin.mobile.fragments.common.AbstractFragmentActivity;
 import com.taltelin.mobile.fragments.common.FragmentHelper;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.addressmanagement.domain.DeliveryAddress;
+import com.taltelin.mobile.addressmanagement.service.DeliveryAddressService;
 import com.taltelin.mobile.addressmanagement.ui.autocomplete.MapFragment;
 import com.taltelin.mobile.addressmanagement.ui.input.AddressListFragment;
 import com.taltelin.mobile.addressmanagement.ui.input.DeliveryAddressInputFragment;
@@ -21,6 +23,8 @@ import com.taltelin.mobile.checkout.ui.ordermethod.OrderMethodFragment;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.Location;
 import com.taltelin.mobile.store.model.ShoppingContext;
+
+import javax.inject.Inject;
 
 /**
  * The screen that controls the flow of adding, editing and choosing a delivery address.
@@ -61,6 +65,9 @@ public class AddressManagementActivity extends AbstractFragmentActivity
      * Passed on to the list and map fragments, and kept across recreation.
      */
     private boolean fromCheckout = false;
+
+    @Inject
+    DeliveryAddressService deliveryAddressService;
 
     public static Intent buildIntentToAddNewAddress(Context context) {
         Intent intent = new Intent(context, AddressManagementActivity.class);
@@ -208,6 +215,32 @@ public class AddressManagementActivity extends AbstractFragmentActivity
         // Only stores the choice. It is returned when a navigateToOrderMethod method finishes the
         // activity.
         deliveryContactInfo = address;
+    }
+
+    @Override
+    public void chooseAddress(DeliveryAddress address, boolean checkDelivery,
+                              Runnable onNotDelivered, Runnable onCheckFailed) {
+        selectAddress(address);
+        if (!checkDelivery) {
+            navigateToOrderMethodNoValidation();
+            return;
+        }
+        deliveryAddressService.checkDelivery(address, new DeliveryAddressService.DeliveryCallback() {
+            @Override
+            public void onDelivered(@NonNull DeliveryDetailsResponse details) {
+                navigateToOrderMethodNoValidation(details);
+            }
+
+            @Override
+            public void onNotDelivered() {
+                onNotDelivered.run();
+            }
+
+            @Override
+            public void onFailure() {
+                onCheckFailed.run();
+            }
+        });
     }
 
     @Nullable

@@ -18,6 +18,14 @@ public interface AddressManagementContract {
     void selectAddress(DeliveryAddress address);
 
     /**
+     * Chooses the address and hands it back: at once, or with checkDelivery (from checkout) once it
+     * is found to get deliveries. Where none deliver, or the check fails, the view that chose it is
+     * told.
+     */
+    void chooseAddress(DeliveryAddress address, boolean checkDelivery, Runnable onNotDelivered,
+                       Runnable onCheckFailed);
+
+    /**
      * The empty form for a new address.
      */
     void navigateToAddNewAddressFragment();

@@ -16,7 +16,6 @@ import com.taltelin.mobile.addressbook.view.AddressEntryFragment;
 import com.taltelin.mobile.addressmanagement.controller.AddressManagementContract;
 import com.taltelin.mobile.addressmanagement.domain.DeliveryAddress;
 import com.taltelin.mobile.addressmanagement.service.DeliveryAddressService;
-import com.taltelin.mobile.checkout.domain.DeliveryDetailsResponse;
 import com.taltelin.mobile.fragments.common.AbstractFragment;
 import com.taltelin.mobile.store.model.Location;
 
@@ -118,31 +117,15 @@ public class MapFragment extends AbstractFragment {
                 showMessage(R.string.delivery_address_not_saved);
                 return;
             }
-            contract().selectAddress(address);
-            if (!requireArguments().getBoolean(ARG_FROM_CHECKOUT)) {
-                contract().navigateToOrderMethodNoValidation();
-                return;
-            }
-            deliveryAddressService.checkDelivery(address, new DeliveryAddressService.DeliveryCallback() {
-                @Override
-                public void onDelivered(@NonNull DeliveryDetailsResponse details) {
-                    contract().navigateToOrderMethodNoValidation(details);
+            contract().chooseAddress(address, requireArguments().getBoolean(ARG_FROM_CHECKOUT), () -> {
+                if (getView() != null) {
+                    showMessage(R.string.delivery_address_not_delivered);
+                    getView().findViewById(R.id.delivery_address_map_pickup).setVisibility(View.VISIBLE);
                 }
-
-                @Override
-                public void onNotDelivered() {
-                    if (getView() != null) {
-                        showMessage(R.string.delivery_address_not_delivered);
-                        getView().findViewById(R.id.delivery_address_map_pickup).setVisibility(View.VISIBLE);
-                    }
-                }
-
-                @Override
-                public void onFailure() {
-                    if (getView() != null) {
-                        use.setEnabled(true);
-                        showMessage(R.string.delivery_address_check_failed);
-                    }
+            }, () -> {
+                if (getView() != null) {
+                    use.setEnabled(true);
+                    showMessage(R.string.delivery_address_check_failed);
                 }
             });
         });

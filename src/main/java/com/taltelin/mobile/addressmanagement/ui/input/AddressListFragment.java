@@ -15,9 +15,7 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.addressbook.view.AddressEntryFragment;
 import com.taltelin.mobile.addressmanagement.controller.AddressManagementContract;
 import com.taltelin.mobile.addressmanagement.domain.DeliveryAddress;
-import com.taltelin.mobile.addressmanagement.service.DeliveryAddressService;
 import com.taltelin.mobile.checkout.domain.ContactInformation;
-import com.taltelin.mobile.checkout.domain.DeliveryDetailsResponse;
 import com.taltelin.mobile.customer.profile.model.CustomerProfile;
 import com.taltelin.mobile.customerprofile.service.CustomerProfileRepo;
 import com.taltelin.mobile.fragments.common.AbstractFragment;
@@ -41,9 +39,6 @@ public class AddressListFragment extends AbstractFragment {
 
     @Inject
     CustomerProfileRepo customerProfileRepo;
-
-    @Inject
-    DeliveryAddressService deliveryAddressService;
 
     private final Adapter adapter = new Adapter();
 
@@ -109,30 +104,14 @@ public class AddressListFragment extends AbstractFragment {
     }
 
     private void choose(DeliveryAddress address) {
-        contract().selectAddress(address);
-        if (!requireArguments().getBoolean(ARG_FROM_CHECKOUT)) {
-            contract().navigateToOrderMethodNoValidation();
-            return;
-        }
-        deliveryAddressService.checkDelivery(address, new DeliveryAddressService.DeliveryCallback() {
-            @Override
-            public void onDelivered(@NonNull DeliveryDetailsResponse details) {
-                contract().navigateToOrderMethodNoValidation(details);
+        contract().chooseAddress(address, requireArguments().getBoolean(ARG_FROM_CHECKOUT), () -> {
+            if (getView() != null) {
+                showMessage(R.string.delivery_address_not_delivered);
+                getView().findViewById(R.id.delivery_address_list_pickup).setVisibility(View.VISIBLE);
             }
-
-            @Override
-            public void onNotDelivered() {
-                if (getView() != null) {
-                    showMessage(R.string.delivery_address_not_delivered);
-                    getView().findViewById(R.id.delivery_address_list_pickup).setVisibility(View.VISIBLE);
-                }
-            }
-
-            @Override
-            public void onFailure() {
-                if (getView() != null) {
-                    showMessage(R.string.delivery_address_check_failed);
-                }
+        }, () -> {
+            if (getView() != null) {
+                showMessage(R.string.delivery_address_check_failed);
             }
         });
     }
