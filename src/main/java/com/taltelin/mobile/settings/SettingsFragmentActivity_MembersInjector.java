@@ -9,7 +9,7 @@ import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for SettingsFragmentActivity; fills the two fragment injectors declared
+ * Dagger members injector for SettingsFragmentActivity; fills the fragment injector declared
  * on DaggerAppCompatActivity.
  */
 public final class SettingsFragmentActivity_MembersInjector implements MembersInjector<SettingsFragmentActivity> {
@@ -32,9 +32,8 @@ public final class SettingsFragmentActivity_MembersInjector implements MembersIn
 
   @Override
   public void injectMembers(SettingsFragmentActivity instance) {
-    // Each provider is asked for a value on every injection. Support fragments are set first, then
-    // framework fragments.
-    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider.get());
+    // Each provider is asked for a value on every injection. dagger-android's base class keeps
+    // one injector (no framework fragments).
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) supportFragmentInjectorProvider.get());
   }
 }

@@ -34,7 +34,7 @@ public final class PushSettingsActivity_MembersInjector implements MembersInject
   @Override
   public void injectMembers(PushSettingsActivity instance) {
     // The providers are queried on every injectMembers call, not once at construction.
-    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider.get());
+    // dagger-android's base class keeps one injector (no framework fragments).
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) supportFragmentInjectorProvider.get());
   }
 }

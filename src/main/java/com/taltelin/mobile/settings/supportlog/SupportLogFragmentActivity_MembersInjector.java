@@ -9,7 +9,7 @@ import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for SupportLogFragmentActivity; fills the two fragment injectors
+ * Dagger members injector for SupportLogFragmentActivity; fills the fragment injector
  * declared on DaggerAppCompatActivity.
  */
 public final class SupportLogFragmentActivity_MembersInjector implements MembersInjector<SupportLogFragmentActivity> {
@@ -32,9 +32,8 @@ public final class SupportLogFragmentActivity_MembersInjector implements Members
 
   @Override
   public void injectMembers(SupportLogFragmentActivity instance) {
-    // Each provider is asked for a value on every injection. Support fragments are set first, then
-    // framework fragments.
-    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider.get());
+    // Each provider is asked for a value on every injection. dagger-android's base class keeps
+    // one injector (no framework fragments).
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) supportFragmentInjectorProvider.get());
   }
 }

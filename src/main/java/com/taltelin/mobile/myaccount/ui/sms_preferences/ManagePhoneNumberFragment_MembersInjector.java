@@ -34,7 +34,7 @@ public final class ManagePhoneNumberFragment_MembersInjector implements MembersI
   public void injectMembers(ManagePhoneNumberFragment instance) {
     // The DaggerFragment base field is set before the presenter. Each injection calls get() once,
     // so whether the presenter is shared depends on its provider binding.
-    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) childFragmentInjectorProvider.get());
     injectPhonePresenter(instance, phonePresenterProvider.get());
   }
 

@@ -9,7 +9,7 @@ import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects only the two fragment injectors that the DaggerAppCompatActivity base class needs. This
+ * Injects only the fragment injector that the DaggerAppCompatActivity base class needs. This
  * injector sets no fields of its own.
  */
 public final class SmsPreferencesActivity_MembersInjector implements MembersInjector<SmsPreferencesActivity> {
@@ -32,9 +32,8 @@ public final class SmsPreferencesActivity_MembersInjector implements MembersInje
 
   @Override
   public void injectMembers(SmsPreferencesActivity instance) {
-    // Support fragments and framework android.app fragments use separate injectors, so both fields
-    // are set. Removing either call leaves that base-class field unset.
-    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider.get());
+    // dagger-android's base class keeps one injector (no framework fragments): the support
+    // fragments' injector is handed to it.
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) supportFragmentInjectorProvider.get());
   }
 }

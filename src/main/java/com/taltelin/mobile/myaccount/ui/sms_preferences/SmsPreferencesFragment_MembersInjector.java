@@ -33,7 +33,7 @@ public final class SmsPreferencesFragment_MembersInjector implements MembersInje
   public void injectMembers(SmsPreferencesFragment instance) {
     // The base-class field is set before the presenter, the same superclass-first order the other
     // injectors use.
-    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) childFragmentInjectorProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 
