@@ -6,23 +6,28 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.authentication.service.AuthenticationResponse
 import com.taltelin.mobile.authentication.service.AuthenticationService
 import com.taltelin.mobile.authentication.service.ServiceResult
+import com.taltelin.mobile.customerprofile.service.CustomerProfileRepo
 import com.taltelin.mobile.oauth.service.OAuthServiceManager
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Signs the customer in for the connected listener (the sign-in screen's presenter) and tells it
- * how it went. A signed-in customer is stored as the app's user.
+ * how it went. A signed-in customer is stored as the app's user, with their profile as the profile
+ * service has it (loyalty card, mobile number, addresses), which screens read as recorded.
  */
 class LoginService @Inject constructor(
     private val context: Context,
     private val authenticationService: AuthenticationService,
     private val userManagerComponent: TaltelinUserManagerComponent,
-    private val oAuthServiceManager: OAuthServiceManager
+    private val oAuthServiceManager: OAuthServiceManager,
+    private val customerProfileRepo: CustomerProfileRepo
 ) {
 
     /**
@@ -79,6 +84,7 @@ class LoginService @Inject constructor(
         val result = authenticationService.signIn(username, password)
         if (result is ServiceResult.Success) {
             userManagerComponent.storeAuthenticatedUser(result.body)
+            withContext(Dispatchers.IO) { customerProfileRepo.fetchProfile() }
         }
         return result
     }
