@@ -9,8 +9,8 @@ import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import javax.inject.Provider;
 
 /**
- * This injector sets only the two fragment injectors inherited from DaggerAppCompatActivity. It
- * holds providers, not instances, so nothing is resolved until injectMembers runs.
+ * This injector sets only the fragment injector inherited from DaggerAppCompatActivity (dagger-android
+ * keeps one, no framework fragments). It holds providers, not instances, so nothing is resolved until injectMembers runs.
  */
 public final class AboutFragmentActivity_MembersInjector implements MembersInjector<AboutFragmentActivity> {
   private final Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
@@ -32,7 +32,6 @@ public final class AboutFragmentActivity_MembersInjector implements MembersInjec
 
   @Override
   public void injectMembers(AboutFragmentActivity instance) {
-    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider.get());
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) supportFragmentInjectorProvider.get());
   }
 }
