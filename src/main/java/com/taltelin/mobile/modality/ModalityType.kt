@@ -47,14 +47,19 @@ enum class ModalityType(val value: String, val displayName: String) {
         val defaultModalityType: ModalityType = PICKUP
 
         /**
-         * The modality whose [value] (or name) is [value], ignoring case; the default modality
+         * The modality whose [value] (or name, or the name of its [FulfillmentType], as
+         * `FulfillmentType.toString()` gives it) is [value], ignoring case; the default modality
          * when none matches.
          */
         @JvmStatic
         fun byValue(value: String?): ModalityType =
             values().firstOrNull {
                 it.value.equals(value, ignoreCase = true) || it.name.equals(value, ignoreCase = true)
-            } ?: defaultModalityType
+            } ?: when (FulfillmentType.byName(value)) {
+                FulfillmentType.HOME_DELIVERY -> DELIVERY
+                FulfillmentType.SHIP_TO_HOME -> SHIP
+                else -> defaultModalityType
+            }
 
         /**
          * The modality's value as analytics reports it, in lower case, e.g. "in_store"; null for

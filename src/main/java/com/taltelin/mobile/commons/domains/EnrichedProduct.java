@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.taltelin.mobile.checkout.domain.FulfillmentType;
 import com.taltelin.mobile.commons.viewmodel.ProductInventoryQuantity;
 import com.taltelin.mobile.modality.ModalityType;
 
@@ -544,12 +545,17 @@ public class EnrichedProduct implements Parcelable {
                 && "SHIP".equalsIgnoreCase(fulfillmentOptions.get(0));
     }
 
+    /**
+     * @return whether the product is offered for {@code fulfillment}: a modality's value, or a
+     * fulfillment type's name (CURBSIDE, HOME_DELIVERY, SHIP_TO_HOME), which stands for its modality's
+     */
     public boolean isProductAvailableForFulfillment(@Nullable String fulfillment) {
         if (fulfillmentOptions == null || fulfillment == null) {
             return false;
         }
+        String value = FulfillmentType.byName(fulfillment) != null ? ModalityType.byValue(fulfillment).getValue() : fulfillment;
         for (String option : fulfillmentOptions) {
-            if (fulfillment.equalsIgnoreCase(option)) {
+            if (value.equalsIgnoreCase(option)) {
                 return true;
             }
         }
