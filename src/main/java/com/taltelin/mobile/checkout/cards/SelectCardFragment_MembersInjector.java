@@ -30,7 +30,7 @@ public final class SelectCardFragment_MembersInjector implements MembersInjector
   public void injectMembers(SelectCardFragment instance) {
     // The child fragment injector is set first, then the presenter. Each provider is asked once
     // per injection.
-    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) childFragmentInjectorProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 
