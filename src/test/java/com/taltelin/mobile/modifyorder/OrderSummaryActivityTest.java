@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.checkout.domain.FeeAdjustment;
+import com.taltelin.mobile.home.search.ModifyOrderSearchActivity;
+import com.taltelin.mobile.home.search.SearchTestSupport;
 import com.taltelin.mobile.modality.ModalityType;
 import com.taltelin.mobile.modality.domain.Modality;
 import com.taltelin.mobile.modifyorder.ordersummary.OrderSummaryActivity;
@@ -22,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The order summary of an order being changed, opened as its intent builder opens it.
+ * The order summary of an order being changed, opened as its intent builder opens it: the items
+ * of the order's basket with the fee and the total.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderSummaryActivityTest {
+public class OrderSummaryActivityTest extends SearchTestSupport {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -38,7 +42,7 @@ public class OrderSummaryActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private Activity open(FeeAdjustment fee) {
+    private Activity openSummary(FeeAdjustment fee) {
         Activity summary = Robolectric.buildActivity(OrderSummaryActivity.class,
                 OrderSummaryActivity.buildIntentForCartReviewOrderSummary(app, false, fee, PICKUP, true)).setup().get();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -50,7 +54,7 @@ public class OrderSummaryActivityTest {
 
     @Test
     public void aPromotedFeeIsChargedAtItsPromotionPrice() {
-        Activity summary = open(new FeeAdjustment(4.95, 1.95, "First pickup"));
+        Activity summary = openSummary(new FeeAdjustment(4.95, 1.95, "First pickup"));
         assertEquals(app.getString(R.string.checkout_order_summary_title),
                 ((androidx.appcompat.widget.Toolbar) summary.findViewById(R.id.toolbar)).getTitle().toString());
         assertTrue(text(summary, R.id.payment_summary_fee).contains("1.95"));
@@ -58,8 +62,22 @@ public class OrderSummaryActivityTest {
     }
 
     @Test
+    public void anItemTheModifyOrderSearchAddsToTheOrderIsCountedAndPriced() throws Exception {
+        ModifyOrderSearchActivity dairy = open(Robolectric.buildActivity(ModifyOrderSearchActivity.class,
+                ModifyOrderSearchActivity.buildIntentForCategory(app, "1", "Dairy", null, false, false, null)));
+        settleUntilShown(dairy, "Whole Milk");
+        dairy.findViewById(R.id.search_component_result_add).performClick();
+        settleUntil(dairy, () -> ShadowToast.getTextOfLatestToast() != null);
+
+        // Whole milk at its promotion price, $2.99, and the fee at its promotion price.
+        Activity summary = openSummary(new FeeAdjustment(4.95, 1.95, "First pickup"));
+        assertEquals("1", text(summary, R.id.payment_summary_item_quantity));
+        assertTrue(text(summary, R.id.payment_summary_total).contains("4.94"));
+    }
+
+    @Test
     public void withNoFeeTheFeeLineIsHidden() {
-        Activity summary = open(null);
+        Activity summary = openSummary(null);
         assertEquals(View.GONE, summary.findViewById(R.id.payment_summary_fee).getVisibility());
         assertTrue(text(summary, R.id.payment_summary_total).contains("0.00"));
     }
