@@ -49,7 +49,8 @@ public class LeftoversTest extends CheckoutTestSupport {
     /** The past ship order's marketplace lamp, which ships only (stubs/data/purchases.json). */
     private static final String LAMP = "0004400012345";
 
-    private static void tap(Activity activity, String text) throws InterruptedException {
+    /** Taps the shown view with the text (or the nearest clickable view holding it), once there is one. */
+    static void tap(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
