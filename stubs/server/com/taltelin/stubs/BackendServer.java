@@ -43,6 +43,8 @@ public final class BackendServer {
     private final List<JsonObject> products = new ArrayList<>();
     /** E-spots shown among the results of the search terms each lists (stubs/data/products.json). */
     private final List<JsonObject> searchEspots = new ArrayList<>();
+    /** customerId -> the UPCs of the customer's usuals (stubs/data/products.json). */
+    private final JsonObject usuals;
     /** accessToken -> customerId of every session handed out by this server. */
     private final Map<String, String> sessions = new HashMap<>();
     /** Basket type (FULFILLABLE, MODIFIABLE) -> the basket's items, in the order they were added. */
@@ -85,6 +87,7 @@ public final class BackendServer {
                 .forEach(p -> products.add(p.getAsJsonObject()));
         readJson(dataDir.resolve("products.json")).getAsJsonArray("searchEspots")
                 .forEach(e -> searchEspots.add(e.getAsJsonObject()));
+        usuals = readJson(dataDir.resolve("products.json")).getAsJsonObject("usuals");
         cart = new CartBackend(dataDir);
         storeLocator = new StoreLocatorBackend(dataDir);
         inStore = new InStoreBackend(dataDir);
@@ -2133,9 +2136,29 @@ public final class BackendServer {
             case "/mobilecatalog/api/v1/products/recommendations":
                 allow(method, "GET");
                 return recommendations(query(exchange));
+            case "/mobilecatalog/api/v1/products/usuals":
+                allow(method, "GET");
+                return customerUsuals(signedInAccount(exchange));
             default:
                 return null;
         }
+    }
+
+    /**
+     * GET /mobilecatalog/api/v1/products/usuals: the signed-in customer's usuals, the catalogue's
+     * products their entry lists, in its order (none for a customer without one; 401 signed out).
+     */
+    private Reply customerUsuals(JsonObject account) {
+        JsonArray items = new JsonArray();
+        JsonArray upcs = usuals.getAsJsonArray(account.get("customerId").getAsString());
+        for (int i = 0; upcs != null && i < upcs.size(); i++) {
+            for (JsonObject product : products) {
+                if (product.get("upc").equals(upcs.get(i))) {
+                    items.add(product.deepCopy());
+                }
+            }
+        }
+        return new Reply(200, items);
     }
 
     /**

@@ -400,10 +400,29 @@ public class StartApp {
     }
 
     private View find(String target, boolean byText) {
-      List<View> views = visibleViews();
-      for (View view : views) if (target.equals(idName(view))) return view;
-      if (byText) for (View view : views) if (text(view).equalsIgnoreCase(target)) return view;
+      for (List<View> views = visibleViews(); ; views = visibleViews()) {
+        for (View view : views) if (target.equals(idName(view))) return view;
+        if (byText) for (View view : views) if (text(view).equalsIgnoreCase(target)) return view;
+        if (!scrollOn(views)) break;
+      }
       throw new IllegalStateException("No visible view with id " + (byText ? "or text " : "") + "'" + target + "'");
+    }
+
+    /**
+     * Scrolls each list on the screen that can go further on by a screenful, as a user looking
+     * for an item beyond its edge would (a list holds views of the items in sight only); false
+     * when none can.
+     */
+    private boolean scrollOn(List<View> views) {
+      boolean moved = false;
+      for (View view : views) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && (view.canScrollHorizontally(1) || view.canScrollVertically(1))) {
+          view.scrollBy(view.canScrollHorizontally(1) ? view.getWidth() : 0, view.canScrollVertically(1) ? view.getHeight() : 0);
+          moved = true;
+        }
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+      return moved;
     }
 
     /**

@@ -13,6 +13,7 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.cart.BasketType;
 import com.taltelin.mobile.cart.domain.CartItem;
 import com.taltelin.mobile.cart.repository.CartHelper;
+import com.taltelin.mobile.favorites.view.controller.FavoritesActivity;
 import com.taltelin.mobile.modality.ModalityType;
 import com.taltelin.mobile.productcatalog.productdetails.ui.ProductDetailFragmentActivity;
 
@@ -58,5 +59,19 @@ public class BaseSearchActivityTest extends SearchTestSupport {
         ProductDetailFragmentActivity details = follow(search, ProductDetailFragmentActivity.class);
         settleUntilShown(details, "Whole Milk");
         assertTrue(shows(details, "UPC 0001111041700"));
+    }
+
+    @Test
+    public void aSearchWithNoResultsLinksToTheCustomersFavorites() throws Exception {
+        signInAs("jane.doe@example.com", "Password1!");
+        BaseSearchActivity search = openSearchFromHome();
+        type(search, "kale");
+        ((EditText) search.findViewById(R.id.search_src_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settleUntilShown(search, "No results for \"kale\"");
+        assertTrue(shows(search, "Sale items"));
+        tap(search, "Favorites");
+        FavoritesActivity favorites = follow(search, FavoritesActivity.class);
+        assertTrue(shows(favorites, "Whole Milk"));
+        assertTrue(shows(favorites, "Large Brown Eggs"));
     }
 }

@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,12 +78,30 @@ public class SearchComponentActivityTest extends SearchTestSupport {
     }
 
     @Test
-    public void withUsualsCachedTheFavoritesAreOffered() throws InterruptedException {
-        Robolectric.setupContentProvider(UsualsProvider.class, "com.taltelin.mobile.itemcache");
+    public void aSignedInCustomersUsualsAreOfferedAsFavorites() throws InterruptedException {
+        signInAs("jane.doe@example.com", "Password1!");
         SearchComponentActivity search = openSearch();
         settleUntilShown(search, "Favorites");
         tap(search, "Favorites");
-        follow(search, FavoritesActivity.class);
+        FavoritesActivity favorites = follow(search, FavoritesActivity.class);
+        assertTrue(shows(favorites, "Whole Milk"));
+        assertTrue(shows(favorites, "Large Brown Eggs"));
+        assertFalse(shows(favorites, "Bananas"));
+    }
+
+    @Test
+    public void theFavoritesAreTheUsualsOfTheCustomerSignedIn() throws InterruptedException {
+        signInAs("jane.doe@example.com", "Password1!");
+        FavoritesActivity jane = open(Robolectric.buildActivity(FavoritesActivity.class,
+                FavoritesActivity.buildIntentWithBackNavigation(app, true)));
+        assertTrue(shows(jane, "Whole Milk"));
+        assertFalse(shows(jane, "You have no favorites yet."));
+        // Sam has no usuals.
+        signInAs("sam.rivera@example.com", "Secret123");
+        FavoritesActivity sam = open(Robolectric.buildActivity(FavoritesActivity.class,
+                FavoritesActivity.buildIntentWithBackNavigation(app, true)));
+        assertTrue(shows(sam, "You have no favorites yet."));
+        assertFalse(shows(sam, "Whole Milk"));
     }
 
     @Test
@@ -181,41 +194,5 @@ public class SearchComponentActivityTest extends SearchTestSupport {
         settleUntilShown(search, "View all");
         tap(search, "View all");
         return follow(search, CategoriesActivity.class);
-    }
-
-    /** The item cache with one of the customer's usuals. */
-    public static class UsualsProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
-                String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "itemTitle", "itemSource"});
-            cursor.addRow(new Object[] {1, "Whole Milk", "Usuals"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }

@@ -10,6 +10,7 @@ import com.taltelin.mobile.search.category.service.FetchSearchCategoriesAction
 import com.taltelin.mobile.search.category.service.SearchCategoriesApi
 import com.taltelin.mobile.home.search.ModifyOrderSearchActivity
 import com.taltelin.mobile.home.search.SearchComponentActivity
+import com.taltelin.mobile.itemcache.ItemCacheProvider
 import com.taltelin.mobile.search.category.ui.CategoriesActivity
 import com.taltelin.mobile.search.category.ui.CategoriesFragment
 import com.taltelin.mobile.search.category.ui.CategoryFilterFragment
@@ -25,12 +26,14 @@ import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 import dagger.multibindings.IntoMap
 import dagger.multibindings.IntoSet
+import commons.service.RecommendedProductsService
 import retrofit2.Retrofit
 
 /**
  * The all-categories screen, the category strip, and the categories service and cache behind
  * them; a change of store fetches that store's categories. Also the older search screen with its
- * predictive options, category strip and all-categories screen.
+ * predictive options, category strip and all-categories screen, and the item cache whose usuals
+ * its Favorites option offers.
  */
 @Module
 abstract class SearchCategoryFeatureModule {
@@ -58,6 +61,9 @@ abstract class SearchCategoryFeatureModule {
     @ContributesAndroidInjector
     abstract fun contributeModifyOrderSearchActivity(): ModifyOrderSearchActivity
 
+    @ContributesAndroidInjector
+    abstract fun contributeItemCacheProvider(): ItemCacheProvider
+
     @Binds
     @IntoMap
     @ViewModelKey(CategoryListViewModel::class)
@@ -80,5 +86,10 @@ abstract class SearchCategoryFeatureModule {
         @JvmStatic
         fun provideSearchCategoriesApi(retrofit: Retrofit): SearchCategoriesApi =
             retrofit.create(SearchCategoriesApi::class.java)
+
+        @Provides
+        @JvmStatic
+        fun provideRecommendedProductsService(retrofit: Retrofit): RecommendedProductsService =
+            retrofit.create(RecommendedProductsService::class.java)
     }
 }
