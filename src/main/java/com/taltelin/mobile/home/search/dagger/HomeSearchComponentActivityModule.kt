@@ -1,5 +1,7 @@
 package com.taltelin.mobile.home.search.dagger
 
+import com.taltelin.mobile.home.dagger.HomeActivityModule
+import com.taltelin.mobile.home.modality.useship.UseShipDialogFragment
 import com.taltelin.mobile.home.search.BaseSearchActivity
 import com.taltelin.mobile.home.search.CategorySearchActivity
 import com.taltelin.mobile.home.search.EspotSearchActivity
@@ -13,7 +15,7 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
 /**
- * Injectors of the search screens and the fragments they show.
+ * Injectors of the search screens and the fragments and dialogs they show.
  */
 @Module(includes = [HomeSearchViewModelModule::class])
 abstract class HomeSearchComponentActivityModule {
@@ -43,4 +45,7 @@ abstract class HomeSearchComponentActivityModule {
 
     @ContributesAndroidInjector
     abstract fun contributeProductSearchHistoryFragment(): ProductSearchHistoryFragment
+
+    @ContributesAndroidInjector(modules = [HomeActivityModule::class])
+    abstract fun contributeUseShipDialogFragment(): UseShipDialogFragment
 }
