@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +17,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.taltelin.mobile.R
@@ -46,16 +44,11 @@ import com.taltelin.mobile.home.quicklinks.QuickLinksFragment
 import com.taltelin.mobile.home.search.BaseSearchActivity
 import com.taltelin.mobile.home.search.util.SourceView
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
+import com.taltelin.mobile.navigation.SideMenu
 import com.taltelin.mobile.ui.BaseActivity
-import com.taltelin.mobile.ui.navigation.BadgeStrategy
 import com.taltelin.mobile.ui.navigation.Navigation
 import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
-import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The home screen: the search bar, a one-time location permission prompt, the important alert,
@@ -95,27 +88,23 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     private lateinit var unbinder: Unbinder
 
     /**
-     * The badge views of the navigation items that have a badge, each with its strategy.
+     * The side menu in the drawer.
      */
-    private val badgeViews = mutableMapOf<TextView, BadgeStrategy>()
-    private var badgeRefresh: Job? = null
-
-    /**
-     * The side menu's item rows, by item id.
-     */
-    private val sideMenuItemViews = mutableMapOf<Int, View>()
+    private lateinit var sideMenu: SideMenu.Views
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         unbinder = ButterKnife.bind(this)
         showPermissionPrompt(!preferences().getBoolean(PERMISSION_PROMPT_SHOWN, false))
         findViewById<View>(R.id.side_menu_button).setOnClickListener { openSideMenu() }
-        buildSideMenu()
+        sideMenu = viewModel.sideMenu.fill(this, findViewById(R.id.navigation_drawer), R.id.home) {
+            viewModel.sendSideMenuNavigateAnalytics(it, getString(it.title))
+        }
         if (intent.getBooleanExtra(EXTRA_OPEN_SIDE_MENU, false)) {
             openSideMenu()
         }
         viewModel.featuresRefreshed.observe(this) {
-            showSideMenuItems()
+            sideMenu.show()
             showImportantAlert()
             showContent()
         }
@@ -140,8 +129,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     override fun onResume() {
         super.onResume()
         buildBottomNavigation()
-        showSideMenuItems()
-        showBadges()
+        sideMenu.show()
         showImportantAlert()
         showContent()
         showModalityAwareness()
@@ -258,54 +246,22 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         }
     }
 
-    private fun buildSideMenu() {
-        val container = findViewById<LinearLayout>(R.id.side_menu_items)
-        viewModel.sideMenuRows.forEach { row ->
-            when (row) {
-                is HomeActivityViewModel.MenuRow.Header -> container.addView(
-                    menuText(getString(row.group.title!!), bold = true).apply {
-                        setTextColor(ContextCompat.getColor(context, R.color.home_menu_header))
-                    }
-                )
-                is HomeActivityViewModel.MenuRow.Item -> container.addView(
-                    withBadge(row.item.id, menuText(getString(row.item.title), bold = false).apply {
-                        id = row.item.id
-                        setTextColor(ContextCompat.getColor(context, R.color.home_text))
-                        row.item.icon?.let { setCompoundDrawablesRelativeWithIntrinsicBounds(it, 0, 0, 0) }
-                        setOnClickListener { onSideMenuItemSelected(row.item) }
-                    }).also { sideMenuItemViews[row.item.id] = it }
-                )
-            }
-        }
-    }
-
-    /**
-     * Shows the side menu's items that their navigation items' policies show now (the store code
-     * scan where the store's features offer it), so it is done again when the features change.
-     */
-    private fun showSideMenuItems() {
-        sideMenuItemViews.forEach { (id, view) ->
-            view.visibility = if (navigation.itemById(id)?.visibilityPolicy?.visible != false) View.VISIBLE else View.GONE
-        }
-    }
-
     /**
      * The bar shows the items their policies show now (Scan, Bag and Go while the customer can use
      * it in a store), so it is built again each time home comes to the front.
      */
     private fun buildBottomNavigation() {
         val container = findViewById<LinearLayout>(R.id.bottom_navigation_items)
-        badgeViews.keys.removeAll { it.parent?.parent == container }
         container.removeAllViews()
         viewModel.bottomNavigationItems.forEach { item ->
             container.addView(
-                withBadge(item.id, menuText(getString(item.title), bold = false).apply {
+                SideMenu.menuText(this, getString(item.title), bold = false).apply {
                     id = item.id
                     gravity = Gravity.CENTER
                     setTextColor(ContextCompat.getColor(context, R.color.home_bottom_bar_text))
                     setCompoundDrawablesRelativeWithIntrinsicBounds(0, item.icon, 0, 0)
                     setOnClickListener { onBottomNavigationItemSelected(item) }
-                }),
+                },
                 LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
             )
         }
@@ -316,63 +272,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
      */
     private fun openSideMenu() {
         findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        showSideMenuItems()
-        showBadges()
-    }
-
-    /**
-     * An item with a badge (cart, lists) stands in a row with its badge after it; others stand
-     * alone.
-     */
-    private fun withBadge(itemId: Int, itemView: TextView): View {
-        val strategy = viewModel.badges[itemId] ?: return itemView
-        val badge = TextView(this).apply {
-            setTextColor(ContextCompat.getColor(context, R.color.home_badge_text))
-            setBackgroundResource(R.drawable.home_navigation_badge)
-            val padding = (4 * resources.displayMetrics.density).toInt()
-            setPadding(2 * padding, padding, 2 * padding, padding)
-            visibility = View.GONE
-        }
-        badgeViews[badge] = strategy
-        return LinearLayout(this).apply {
-            orientation = LinearLayout.HORIZONTAL
-            gravity = Gravity.CENTER_VERTICAL
-            addView(itemView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            addView(badge, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        }
-    }
-
-    /**
-     * Counts each badge again (off the main thread: the cart and the lists are read from the
-     * device's stores) and shows its text, or hides it when its strategy does not show it.
-     */
-    private fun showBadges() {
-        // A count still under way is dropped: read before a change, it would show after the new one.
-        badgeRefresh?.cancel()
-        badgeRefresh = lifecycleScope.launch {
-            badgeViews.forEach { (badge, strategy) ->
-                if (!strategy.isShown()) {
-                    badge.visibility = View.GONE
-                    return@forEach
-                }
-                val (text, description) = withContext(Dispatchers.IO) {
-                    strategy.getText() to strategy.getContentDescription()
-                }
-                badge.text = text
-                badge.contentDescription = description
-                badge.visibility = View.VISIBLE
-            }
-        }
-    }
-
-    /**
-     * Closes the menu and opens the item's screen through its launch strategy; Home is this
-     * screen, so it only closes the menu.
-     */
-    private fun onSideMenuItemSelected(item: NavigationMenu.ProtoItem) {
-        viewModel.sendSideMenuNavigateAnalytics(item, getString(item.title))
-        findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START, false)
-        launch(item.id)
+        sideMenu.show()
     }
 
     private fun onBottomNavigationItemSelected(item: BottomNavigation.ProtoItem) {
@@ -382,15 +282,6 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
 
     private fun launch(id: Int) {
         navigation.itemById(id)?.let { it.launchStrategy.launch(it, null) }
-    }
-
-    private fun menuText(text: String, bold: Boolean) = TextView(this).apply {
-        this.text = text
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, if (bold) 14f else 16f)
-        if (bold) setTypeface(typeface, android.graphics.Typeface.BOLD)
-        val padding = (12 * resources.displayMetrics.density).toInt()
-        setPadding(padding, padding, padding, padding)
-        compoundDrawablePadding = padding
     }
 
     private fun showPermissionPrompt(show: Boolean) {

@@ -6,17 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.ServiceSelectorToggles;
 import com.taltelin.mobile.coupon.view.CouponActivity;
 import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.instore.v3.ui.InStoreHomeV3Activity;
 import com.taltelin.mobile.krogerpay.TaltelinPayActivity;
 import com.taltelin.mobile.loyalty.ui.BannerLoyaltyCardActivity;
 import com.taltelin.mobile.moreinfo.FaqFragmentActivity;
@@ -38,10 +42,10 @@ public class NavigationTest extends BackendTestSupport {
         return home;
     }
 
-    private Intent tap(HomeActivity home, int id) {
-        home.findViewById(id).performClick();
+    private Intent tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(home).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -71,5 +75,24 @@ public class NavigationTest extends BackendTestSupport {
         DrawerLayout drawer = launch(intent).findViewById(R.id.drawer_layout);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(((DrawerLayout) other.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void anotherScreensDrawerHoldsTheSideMenuWhoseHomeGoesHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = launch(HomeActivity.buildHomeActivityIntent(app));
+        SettingsFragmentActivity settings = Robolectric.buildActivity(SettingsFragmentActivity.class,
+                tap(home, R.id.settings)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(((ViewGroup) home.findViewById(R.id.side_menu_items)).getChildCount(),
+                ((ViewGroup) settings.findViewById(R.id.side_menu_items)).getChildCount());
+        // The screen's own item is marked, and opens nothing.
+        assertTrue(settings.findViewById(R.id.settings).isSelected());
+        assertFalse(settings.findViewById(R.id.home).isSelected());
+        assertNull(tap(settings, R.id.settings));
+        assertEquals(HomeActivity.class.getName(), tap(settings, R.id.home).getComponent().getClassName());
+        // With the store mode v3 toggle, Home is the in-store home.
+        ServiceSelectorToggles.install("storeModeV3");
+        assertEquals(InStoreHomeV3Activity.class.getName(), tap(settings, R.id.home).getComponent().getClassName());
     }
 }

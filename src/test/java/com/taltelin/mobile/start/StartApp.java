@@ -368,7 +368,7 @@ public class StartApp {
       return view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
     }
 
-    /** A visible view by id entry name, or else (if byText) by its text, ignoring case. */
+    /** A visible view by id entry name, or else (if byText) by its text or content description, ignoring case. */
     /**
      * scan:CODE[:ZBAR-TYPE] holds a barcode (default type 12, UPC-A; 64 is a QR code) in front of
      * the camera: the camera permission is granted, and each camera preview on the screen gets
@@ -403,6 +403,8 @@ public class StartApp {
       List<View> views = visibleViews();
       for (View view : views) if (target.equals(idName(view))) return view;
       if (byText) for (View view : views) if (text(view).equalsIgnoreCase(target)) return view;
+      // A button without text (e.g. a toolbar's menu button) by what it says to accessibility.
+      if (byText) for (View view : views) if (target.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) return view;
       throw new IllegalStateException("No visible view with id " + (byText ? "or text " : "") + "'" + target + "'");
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -14,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.taltelin.mobile.navigation.SideMenu;
 import com.taltelin.mobile.util.BootstrapNotifier;
 
 import com.taltelin.mobile.R;
@@ -43,6 +45,12 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
     private ActionBarDrawerToggle drawerToggle;
 
     /**
+     * The app's side menu in the drawer, when the layout has one.
+     */
+    @Nullable
+    private SideMenu.Views sideMenu;
+
+    /**
      * Sets the content view from getLayoutId and makes its toolbar, when it has one, the support
      * action bar with the drawer button.
      */
@@ -65,6 +73,11 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
         };
         if (drawer != null) {
             drawer.addDrawerListener(drawerToggle);
+        }
+        ViewGroup navigationDrawer = findViewById(R.id.navigation_drawer);
+        if (navigationDrawer != null) {
+            sideMenu = getTaltelinContext().getComponent(SideMenu.class)
+                    .fill(this, navigationDrawer, getNavigationMenuSelectionId());
         }
         replaceBackButtonWithDrawerIcon();
         getTaltelinContext().getComponent(BootstrapNotifier.class).getBootstrapSingleEvent()
@@ -105,6 +118,13 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
     }
 
     /**
+     * @return getNavigationMenuSelectionId, for the app's navigation outside this package.
+     */
+    public final int getSelectedNavigationItemId() {
+        return getNavigationMenuSelectionId();
+    }
+
+    /**
      * Called when the user signs in or out; screens that show user data reload it here.
      */
     protected void onAuthenticationChanged() { }
@@ -119,13 +139,17 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
     }
 
     /**
-     * The toolbar's home button opens the drawer while it is enabled; otherwise it is left to the
-     * screen, and goes back when the screen does not handle it.
+     * The toolbar's home button opens the drawer while it is enabled (on a screen without one, home
+     * with its side menu open); otherwise it is left to the screen, and goes back when the screen
+     * does not handle it.
      */
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if (navigationDrawerEnabled) {
+            if (navigationDrawerEnabled && findViewById(R.id.drawer_layout) == null) {
+                getTaltelinContext().getComponent(SideMenu.class).getNavigationMenuAction()
+                        .onNavigationMenuPressed(this, getNavigationMenuSelectionId());
+            } else if (navigationDrawerEnabled) {
                 openNavigationDrawer();
             } else {
                 onBackPressed();
@@ -172,7 +196,7 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeAsUpIndicator(R.drawable.ic_navigation_drawer);
-            actionBar.setHomeActionContentDescription(R.string.navigation_drawer_open);
+            actionBar.setHomeActionContentDescription(R.string.home_side_menu);
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer != null) {
@@ -221,7 +245,12 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
     }
 
     /**
-     * Called when the side navigation drawer has opened.
+     * Called when the side navigation drawer has opened; the side menu shows the items and badges
+     * of now.
      */
-    public void onDrawerOpened(@NonNull View drawerView) { }
+    public void onDrawerOpened(@NonNull View drawerView) {
+        if (sideMenu != null) {
+            sideMenu.show();
+        }
+    }
 }

@@ -3,7 +3,6 @@ package com.taltelin.mobile.home.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.taltelin.bedrock.telemetry.Telemeter
-import com.taltelin.mobile.R
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.UsageContext
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
@@ -14,12 +13,9 @@ import com.taltelin.mobile.bootstrap.BootstrapRefresh
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.modality.data.UserModalityManager
-import com.taltelin.mobile.navigation.CartBadgeStrategy
-import com.taltelin.mobile.navigation.ShoppingListBadgeStrategy
+import com.taltelin.mobile.navigation.SideMenu
 import com.taltelin.mobile.store.model.StoreId
-import com.taltelin.mobile.ui.navigation.BadgeStrategy
 import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
-import com.taltelin.mobile.ui.navigation.drawer.Group
 import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
 import com.taltelin.mobile.util.BootstrapNotifier
@@ -27,9 +23,9 @@ import javax.inject.Inject
 import kotlin.concurrent.thread
 
 /**
- * State of the home screen: the rows of the side menu, the items of the bottom bar, the badges of
- * their items, whether the signed-out content and the pay card are shown, the features of the
- * customer's store, and the analytics the home widgets send.
+ * State of the home screen: the side menu, the items of the bottom bar, whether the signed-out
+ * content and the pay card are shown, the features of the customer's store, and the analytics the
+ * home widgets send.
  */
 class HomeActivityViewModel @Inject constructor(
     private val userManagerComponent: TaltelinUserManagerComponent,
@@ -38,40 +34,10 @@ class HomeActivityViewModel @Inject constructor(
     private val configurationComponent: ConfigurationComponent,
     private val userModalityManager: UserModalityManager,
     bootstrapNotifier: BootstrapNotifier,
-    menuItems: Set<@JvmSuppressWildcards NavigationMenu.ProtoItem>,
-    private val bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>,
-    cartBadgeStrategy: CartBadgeStrategy,
-    shoppingListBadgeStrategy: ShoppingListBadgeStrategy
+    /** The side menu, with the badges of its items. */
+    val sideMenu: SideMenu,
+    private val bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>
 ) : ViewModel() {
-
-    /**
-     * The badges of the navigation items that have one, by item id: the cart's count of items and
-     * the active shopping list's.
-     */
-    val badges: Map<Int, BadgeStrategy> = mapOf(
-        R.id.cart to cartBadgeStrategy,
-        R.id.lists to shoppingListBadgeStrategy
-    )
-
-    /**
-     * A row of the side menu: a section header or one of its items.
-     */
-    sealed class MenuRow {
-        data class Header(val group: Group) : MenuRow()
-        data class Item(val item: NavigationMenu.ProtoItem) : MenuRow()
-    }
-
-    /**
-     * The side menu: sections in the order of their ids, each headed by its title when it has
-     * one, items in their order within the section.
-     */
-    val sideMenuRows: List<MenuRow> = menuItems
-        .groupBy { it.groupId }
-        .toSortedMap(compareBy { it.id })
-        .flatMap { (group, items) ->
-            val header = if (group.title != null) listOf(MenuRow.Header(group)) else emptyList()
-            header + items.sortedBy { it.order }.map { MenuRow.Item(it) }
-        }
 
     /**
      * The bottom bar's items that their policies show now, left to right.

@@ -2,6 +2,7 @@ package com.taltelin.mobile.ui.navigation
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.Toolbar
@@ -9,14 +10,17 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import com.taltelin.mobile.R
+import com.taltelin.mobile.context.TaltelinContextProvider
+import com.taltelin.mobile.navigation.SideMenu
 import com.taltelin.mobile.ui.BaseActivity
 import com.taltelin.mobile.util.BootstrapNotifier
 import javax.inject.Inject
 
 /**
  * Base of the screens that carry the app's navigation: [layout] holds a toolbar ([toolbarId])
- * and may hold the side menu's drawer ([drawerLayoutId]). The toolbar's navigation button opens
- * the drawer when there is one and otherwise runs the [NavigationMenuAction]; back closes an open
+ * and may hold the side menu's drawer ([drawerLayoutId]), which shows the app's [SideMenu]. The
+ * toolbar's navigation button opens the drawer when there is one and otherwise runs the
+ * [NavigationMenuAction]; back closes an open
  * drawer first. When the features are fetched again, [onBootstrapRefreshed] is called.
  */
 abstract class BaseNavigationActivity(
@@ -45,7 +49,13 @@ abstract class BaseNavigationActivity(
             toolbar.setNavigationOnClickListener { onNavigationButtonPressed() }
         }
         bootstrapNotifier.bootstrapSingleEvent.observe(this) { onBootstrapRefreshed(it) }
+        sideMenu = findViewById<ViewGroup>(R.id.navigation_drawer)?.let {
+            (application as TaltelinContextProvider).taltelinContext.getComponent(SideMenu::class.java)
+                .fill(this, it, getNavigationMenuSelectionId())
+        }
     }
+
+    private var sideMenu: SideMenu.Views? = null
 
     /**
      * The id of the navigation item this screen belongs to; 0 when it belongs to none.
@@ -101,6 +111,7 @@ abstract class BaseNavigationActivity(
         val drawer = findViewById<DrawerLayout>(drawerLayoutId)
         if (drawer != null) {
             drawer.openDrawer(GravityCompat.START)
+            sideMenu?.show()
         } else {
             navigationMenuAction.onNavigationMenuPressed(this, getNavigationMenuSelectionId())
         }
