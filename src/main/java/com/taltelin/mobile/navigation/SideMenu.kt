@@ -20,6 +20,7 @@ import com.taltelin.mobile.ui.navigation.Navigation
 import com.taltelin.mobile.ui.navigation.NavigationMenuAction
 import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
 import javax.inject.Inject
+import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -30,16 +31,19 @@ import kotlinx.coroutines.withContext
  * the sections, each headed by its title when it has one, and their items, each shown while its
  * navigation item's policy shows it, the Cart and Lists items with their badges, and the item of
  * the screen marked. An item closes the drawer and opens its screen through its launch strategy.
- * Screens that are not injected find it in the TaltelinContext.
+ * Screens that are not injected find it in the TaltelinContext, which takes it in as the app
+ * starts: the navigation and the badges (the cart's service among them) are made when first used.
  */
 class SideMenu @Inject constructor(
     menuItems: Set<@JvmSuppressWildcards NavigationMenu.ProtoItem>,
-    private val navigation: Navigation,
+    private val navigationProvider: Provider<Navigation>,
     /** What the menu button does on a screen without a drawer. */
     val navigationMenuAction: NavigationMenuAction,
-    cartBadgeStrategy: CartBadgeStrategy,
-    shoppingListBadgeStrategy: ShoppingListBadgeStrategy
+    cartBadgeStrategy: Provider<CartBadgeStrategy>,
+    shoppingListBadgeStrategy: Provider<ShoppingListBadgeStrategy>
 ) : TaltelinComponent {
+
+    private val navigation: Navigation by lazy { navigationProvider.get() }
 
     override fun getComponentDependencies(): List<Class<out TaltelinComponent>>? = null
 
@@ -47,10 +51,12 @@ class SideMenu @Inject constructor(
      * The badges of the items that have one, by item id: the cart's count of items and the active
      * shopping list's.
      */
-    val badges: Map<Int, BadgeStrategy> = mapOf(
-        R.id.cart to cartBadgeStrategy,
-        R.id.lists to shoppingListBadgeStrategy
-    )
+    val badges: Map<Int, BadgeStrategy> by lazy {
+        mapOf(
+            R.id.cart to cartBadgeStrategy.get(),
+            R.id.lists to shoppingListBadgeStrategy.get()
+        )
+    }
 
     /**
      * Sections in the order of their ids, items in their order within the section.
