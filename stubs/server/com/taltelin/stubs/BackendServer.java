@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: a small JSON HTTP server on 127.0.0.1 (free port) serving bootstrap features, sign-in, account creation, store lookup, product searches, cart baskets and home hero promotions from in-memory state loaded from stubs/data.
+// Stand-in for the app's backend: a small JSON HTTP server on 127.0.0.1 (free port) serving bootstrap features, sign-in, account creation, store lookup, product searches, cart baskets, home hero promotions and the usage-analytics batches it keeps, from in-memory state loaded from stubs/data.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonArray;
@@ -165,6 +165,10 @@ public final class BackendServer {
         if (path.equals("/mobile/features")) {
             allow(method, "GET");
             return features(query(exchange));
+        }
+        if (path.equals("/mobileanalytics/api/v1/actions")) {
+            allow(method, "POST");
+            return analyticsActions(exchange);
         }
         if (path.equals("/auth/signin")) {
             allow(method, "POST");
@@ -766,6 +770,33 @@ public final class BackendServer {
     }
 
     private List<JsonObject> giftCards;
+
+    /** The usage-analytics events received, oldest first. */
+    private final List<JsonObject> analyticsEvents = new ArrayList<>();
+
+    /** The usage-analytics events the app has sent so far, oldest first. */
+    public synchronized List<JsonObject> analyticsEvents() {
+        return new ArrayList<>(analyticsEvents);
+    }
+
+    /** POST /mobileanalytics/api/v1/actions with a JSON array of events: keeps them; 204. */
+    private synchronized Reply analyticsActions(HttpExchange exchange) throws IOException {
+        String text;
+        try (InputStream in = exchange.getRequestBody()) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JsonElement batch;
+        try {
+            batch = JsonParser.parseString(text);
+        } catch (JsonParseException e) {
+            batch = null;
+        }
+        if (batch == null || !batch.isJsonArray()) {
+            throw new Failure(400, "BAD_REQUEST", "The body must be a JSON array of events.");
+        }
+        batch.getAsJsonArray().forEach(event -> analyticsEvents.add(event.getAsJsonObject()));
+        return new Reply(204, null);
+    }
 
     private Reply accountRoute(HttpExchange exchange, String method, String path) throws IOException {
         switch (path) {

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import com.taltelin.mobile.analyticsmanager.AnalyticsManager;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinBanner;
 import com.taltelin.mobile.context.TaltelinContext;
@@ -36,6 +37,7 @@ import com.taltelin.mobile.modality.room.ModalityDatabase;
 import com.taltelin.mobile.krogerabacus.AbacusModule;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.domain.UserScopeIds;
+import com.taltelin.mobile.usageanalytics.android.TaltelinMobileAnalyticPublisher;
 import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 import com.taltelin.stubs.BackendServer;
 
@@ -46,7 +48,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
@@ -77,7 +81,8 @@ public abstract class BackendTestSupport {
     }
 
     @After
-    public void stopBackend() throws InterruptedException {
+    public void stopBackend() throws Exception {
+        stopAnalyticsSends();
         backend.stop();
         // The modality database is one per process: the next test starts with no modality stored.
         Thread clear = new Thread(() ->
@@ -90,6 +95,27 @@ public abstract class BackendTestSupport {
         // The features fetched last are kept in memory per process too: the next test fetches its own.
         BootstrapFeatureCache.getInstance().clearCache(
                 ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext());
+    }
+
+    /**
+     * Each test's Application makes its own usage-analytics scheduler, whose pool threads live on
+     * and whose pending sends (after 30 s, retried for up to an hour) would go to a stopped server:
+     * the test's are ended with it.
+     */
+    private static void stopAnalyticsSends() throws ReflectiveOperationException {
+        AnalyticsManager analyticsManager = ((TaltelinContextProvider) RuntimeEnvironment.getApplication())
+                .getTaltelinContext().getComponent(AnalyticsManager.class);
+        for (Object subscriber : (List<?>) field(field(analyticsManager, "analyticManager"), "subscribers")) {
+            if (subscriber instanceof TaltelinMobileAnalyticPublisher) {
+                ((ExecutorService) field(field(subscriber, "scheduler"), "executorService")).shutdownNow();
+            }
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** The app's Retrofit as NetworkModule builds it, pointed at the stand-in by the environment setting. */
