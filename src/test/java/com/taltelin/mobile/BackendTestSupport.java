@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
@@ -100,14 +100,18 @@ public abstract class BackendTestSupport {
     /**
      * Each test's Application makes its own usage-analytics scheduler, whose pool threads live on
      * and whose pending sends (after 30 s, retried for up to an hour) would go to a stopped server:
-     * the test's are ended with it.
+     * the test's pending sends are dropped and its idle threads end.
      */
     private static void stopAnalyticsSends() throws ReflectiveOperationException {
         AnalyticsManager analyticsManager = ((TaltelinContextProvider) RuntimeEnvironment.getApplication())
                 .getTaltelinContext().getComponent(AnalyticsManager.class);
         for (Object subscriber : (List<?>) field(field(analyticsManager, "analyticManager"), "subscribers")) {
             if (subscriber instanceof TaltelinMobileAnalyticPublisher) {
-                ((ExecutorService) field(field(subscriber, "scheduler"), "executorService")).shutdownNow();
+                // Not shut down: some of the app's objects outlive their test and still queue.
+                ScheduledThreadPoolExecutor executor =
+                        (ScheduledThreadPoolExecutor) field(field(subscriber, "scheduler"), "executorService");
+                executor.getQueue().clear();
+                executor.setCorePoolSize(0);
             }
         }
     }
