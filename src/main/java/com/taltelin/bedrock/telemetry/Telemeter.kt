@@ -1,7 +1,5 @@
 package com.taltelin.bedrock.telemetry
 
-import java.util.concurrent.CopyOnWriteArrayList
-
 /**
  * Records telemetry: analytics scenarios and other values that the app reports.
  */
@@ -15,18 +13,9 @@ interface Telemeter {
     companion object {
 
         /**
-         * The relays that every value recorded on [default] is handed to, in order. None is
-         * attached yet.
+         * The app's telemeter: the telemetry hub, which hands each recorded value to its relays.
          */
-        val relays: MutableList<Telemeter> = CopyOnWriteArrayList()
-
-        /**
-         * The app's telemeter: it hands each recorded value to each of [relays].
-         */
-        val default: Telemeter = object : Telemeter {
-            override fun record(value: Any) {
-                relays.forEach { it.record(value) }
-            }
-        }
+        val default: Telemeter
+            get() = Telemetry
     }
 }

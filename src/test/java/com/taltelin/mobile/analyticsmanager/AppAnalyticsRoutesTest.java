@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.taltelin.bedrock.telemetry.Telemetry;
+import com.taltelin.bedrock.telemetry.Telemeter;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.InitAppScenario;
@@ -78,10 +78,10 @@ public class AppAnalyticsRoutesTest {
         assertTrue(sentMetadata.containsKey("marketingCloudVisitorID"));
     }
 
-    /** Screens record some scenarios to Telemetry (e.g. the recent items page); the app relays them. */
+    /** Screens record scenarios on the app's telemeter (Telemeter.default, which AppModule gives them); the app relays them. */
     @Test
     public void scenarioRecordedToTelemetryIsSentThroughTheAppsAnalytics() {
-        Telemetry.INSTANCE.record(new InitAppScenario(AnalyticsPageName.OrderHistory.RecentItems.INSTANCE));
+        Telemeter.Companion.getDefault().record(new InitAppScenario(AnalyticsPageName.OrderHistory.RecentItems.INSTANCE));
 
         assertEquals(1, sent.size());
         Map<String, Object> clickstream = sent.get(0).toClickstreamMap();
