@@ -122,6 +122,27 @@ public abstract class BackendTestSupport {
         return field.get(owner);
     }
 
+    /** From now on the app's analytics manager hands its events to the returned list (and nowhere else). */
+    public static List<com.taltelin.mobile.usageanalytics.AnalyticEvent> captureAnalytics() throws Exception {
+        List<com.taltelin.mobile.usageanalytics.AnalyticEvent> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        AnalyticsManager analyticsManager = ((TaltelinContextProvider) RuntimeEnvironment.getApplication())
+                .getTaltelinContext().getComponent(AnalyticsManager.class);
+        Field analyticManager = AnalyticsManager.class.getDeclaredField("analyticManager");
+        analyticManager.setAccessible(true);
+        analyticManager.set(analyticsManager, new com.taltelin.mobile.usageanalytics.AnalyticManager(
+                java.util.Collections.singletonList(new com.taltelin.mobile.usageanalytics.AnalyticSubscriber() {
+                    @Override
+                    public void initialize() {
+                    }
+
+                    @Override
+                    public void onNewAnalyticEvent(com.taltelin.mobile.usageanalytics.AnalyticEvent event) {
+                        sent.add(event);
+                    }
+                })));
+        return sent;
+    }
+
     /** The app's Retrofit as NetworkModule builds it, pointed at the stand-in by the environment setting. */
     public static Retrofit appRetrofit() {
         Context app = RuntimeEnvironment.getApplication();

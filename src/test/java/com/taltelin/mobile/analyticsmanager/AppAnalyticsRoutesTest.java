@@ -9,10 +9,7 @@ import com.taltelin.bedrock.telemetry.Telemeter;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.InitAppScenario;
-import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.usageanalytics.AnalyticEvent;
-import com.taltelin.mobile.usageanalytics.AnalyticManager;
-import com.taltelin.mobile.usageanalytics.AnalyticSubscriber;
 import com.taltelin.mobile.usageanalytics.ScenarioEvent;
 
 import org.junit.Before;
@@ -21,39 +18,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The ways into the app's analytics besides its direct calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAnalyticsRoutesTest {
 
-    private final List<AnalyticEvent> sent = new CopyOnWriteArrayList<>();
-    private final AnalyticSubscriber subscriber = new AnalyticSubscriber() {
-        @Override
-        public void initialize() {
-        }
-
-        @Override
-        public void onNewAnalyticEvent(AnalyticEvent event) {
-            sent.add(event);
-        }
-    };
+    private List<AnalyticEvent> sent;
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void subscribe() throws Exception {
-        AnalyticsManager analyticsManager = ((TaltelinContextProvider) app).getTaltelinContext()
-                .getComponent(AnalyticsManager.class);
-        // The app's analytics manager hands its events to this subscriber.
-        Field analyticManager = AnalyticsManager.class.getDeclaredField("analyticManager");
-        analyticManager.setAccessible(true);
-        analyticManager.set(analyticsManager, new AnalyticManager(Collections.singletonList(subscriber)));
+        sent = BackendTestSupport.captureAnalytics();
     }
 
     /** The server analytics job service; nothing in the app queues its work, so the test does. */

@@ -15,14 +15,10 @@ import android.widget.TextView;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
-import com.taltelin.mobile.analyticsmanager.AnalyticsManager;
-import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.pharmacy.common.PharmacyConfirmationFragmentActivity;
 import com.taltelin.mobile.pharmacy.easyfill.EasyFillFragmentActivity;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.usageanalytics.AnalyticEvent;
-import com.taltelin.mobile.usageanalytics.AnalyticManager;
-import com.taltelin.mobile.usageanalytics.AnalyticSubscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,26 +59,9 @@ public class EasyFillTest extends BackendTestSupport {
         return ((TextView) easyFill.findViewById(R.id.easy_fill_error)).getText().toString();
     }
 
-    private final List<AnalyticEvent> sent = new CopyOnWriteArrayList<>();
-    private final AnalyticSubscriber subscriber = new AnalyticSubscriber() {
-        @Override
-        public void initialize() {
-        }
-
-        @Override
-        public void onNewAnalyticEvent(AnalyticEvent event) {
-            sent.add(event);
-        }
-    };
-
     @Test
     public void theConfirmationReportsItsPageAndTheCompletedRefill() throws Exception {
-        // The app's analytics manager hands its events to this subscriber.
-        AnalyticsManager analyticsManager = ((TaltelinContextProvider) app).getTaltelinContext()
-                .getComponent(AnalyticsManager.class);
-        Field analyticManager = AnalyticsManager.class.getDeclaredField("analyticManager");
-        analyticManager.setAccessible(true);
-        analyticManager.set(analyticsManager, new AnalyticManager(Collections.singletonList(subscriber)));
+        List<AnalyticEvent> sent = captureAnalytics();
 
         Intent confirmationIntent = submit(openFromMenu(), "4501001", false);
         sent.clear();
