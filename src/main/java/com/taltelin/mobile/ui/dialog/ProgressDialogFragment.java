@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.taltelin.mobile.fragments.common.AbstractDialogFragment;
 
 /**
- * A dialog with a spinning progress indicator and a message, shown while work runs. It is shown
- * under AbstractDialogFragment.DIALOG_TAG, so removeDialogFromFragment closes it.
+ * A dialog with a spinning progress indicator and a message, shown while work runs. Shown in a
+ * fragment, it goes under AbstractDialogFragment.DIALOG_TAG, so removeDialogFromFragment closes it.
  */
 public class ProgressDialogFragment extends AbstractDialogFragment {
 
@@ -104,9 +104,10 @@ public class ProgressDialogFragment extends AbstractDialogFragment {
     }
 
     /**
-     * Shows the dialog in the activity under DIALOG_TAG.
+     * Shows the dialog in the activity under the tag "ProgressDialog", by which the screens that
+     * call this find it again to close it.
      */
     public void showIn(@NonNull FragmentActivity activity) {
-        showDialogInActivity(activity);
+        show(activity.getSupportFragmentManager(), "ProgressDialog");
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,8 @@ public class FilterSearchItemsActivityTest extends SearchTestSupport {
         FilterData filterData = new FilterData(null, term, new ArrayList<>(), SortItem.getRelevance(), SearchFilter.getDefaultWithFacets());
         Intent intent = FilterSearchItemsActivity.Companion.buildIntent(RuntimeEnvironment.getApplication(), request, filterData, false);
         FilterSearchItemsActivity filter = Robolectric.buildActivity(FilterSearchItemsActivity.class, intent).setup().get();
-        settleUntil(filter, () -> shows(filter, "Brands") && !shows(filter, "Loading filters"));
+        // the facets have come and the loading dialog is closed again
+        settleUntil(filter, () -> shows(filter, "Brands") && !ShadowDialog.getLatestDialog().isShowing());
         return filter;
     }
 
