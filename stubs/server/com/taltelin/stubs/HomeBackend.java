@@ -98,7 +98,7 @@ final class HomeBackend {
      * GET /mobileespot/api/v1/espots?displayLocation=&store=&division=&signalSource=&filterTarget=
      * &croppingType=&types=: the e-spots for the page named by filterTarget whose kind is one of
      * the comma-separated types (all kinds when none is given), for the store's division when the
-     * e-spot names divisions; 400 without a page.
+     * e-spot names divisions, for the product of upcs when it names products; 400 without a page.
      */
     private Result espots(Map<String, String> query) {
         String target = query.getOrDefault("filterTarget", "");
@@ -118,10 +118,13 @@ final class HomeBackend {
             boolean ofKind = kinds.isEmpty() || kinds.contains(espot.get("type").getAsString());
             boolean forDivision = !espot.has("divisions") || espot.getAsJsonArray("divisions").contains(
                     JsonParser.parseString('"' + division + '"'));
-            if (forPage && ofKind && forDivision) {
+            boolean forProduct = !espot.has("upcs") || espot.getAsJsonArray("upcs").contains(
+                    JsonParser.parseString('"' + query.getOrDefault("upcs", "") + '"'));
+            if (forPage && ofKind && forDivision && forProduct) {
                 JsonObject reply = espot.deepCopy();
                 reply.remove("filterTarget");
                 reply.remove("divisions");
+                reply.remove("upcs");
                 reply.addProperty("position", ++position);
                 found.add(reply);
             }

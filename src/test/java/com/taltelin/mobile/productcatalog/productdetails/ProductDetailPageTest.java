@@ -3,7 +3,9 @@ package com.taltelin.mobile.productcatalog.productdetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -30,7 +32,7 @@ import java.util.List;
 
 /**
  * The product page opened from a search result adds its product, or one of its similar items, to
- * the customer's cart, and clips its coupons to the card.
+ * the customer's cart, clips its coupons to the card and links its e-spot banner to its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailPageTest extends SearchTestSupport {
@@ -86,6 +88,21 @@ public class ProductDetailPageTest extends SearchTestSupport {
         tap(details, "Clip coupon");
         settleUntilShown(details, "Something went wrong with coupons. Please try again.");
         settleUntilShown(details, "Clip coupon");
+    }
+
+    @Test
+    public void theProductsBannerOpensItsEspotSearch() throws Exception {
+        ProductDetailFragmentActivity details = openProductSignedIn("whole", "Whole Milk");
+        // The stand-in's product page e-spot for Whole Milk, shown by ProductDetailToaFragment.
+        settleUntil(details, () -> details.findViewById(R.id.pdp_toa_banner_image) != null
+                && details.findViewById(R.id.pdp_toa_banner_image).isShown());
+
+        details.findViewById(R.id.pdp_toa_banner_image).performClick();
+        Intent link = shadowOf(details).getNextStartedActivity();
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), link.getPackage());
+        assertEquals("eggs", link.getData().getQueryParameter("query"));
+        assertEquals("true", link.getData().getQueryParameter("espotOnly"));
+        assertEquals("false", link.getData().getQueryParameter("isFromRegulars"));
     }
 
     private static ProductDetailFragmentActivity openAlmondMilkSignedIn() throws Exception {
