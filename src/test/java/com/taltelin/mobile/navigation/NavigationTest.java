@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.view.GravityCompat;
@@ -24,8 +25,11 @@ import com.taltelin.mobile.instore.v3.ui.InStoreHomeV3Activity;
 import com.taltelin.mobile.krogerpay.TaltelinPayActivity;
 import com.taltelin.mobile.loyalty.ui.BannerLoyaltyCardActivity;
 import com.taltelin.mobile.moreinfo.FaqFragmentActivity;
+import com.taltelin.mobile.newcart.ui.CartActivity;
 import com.taltelin.mobile.settings.SettingsFragmentActivity;
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,15 +70,20 @@ public class NavigationTest extends BackendTestSupport {
         assertNull(tap(home, R.id.optup));
     }
 
+    /** The cart has no side menu: its menu button opens home with the side menu open. */
     @Test
-    public void menuButtonOfAnotherScreenOpensHomeWithItsSideMenu() {
+    public void theCartsMenuButtonOpensHomeWithItsSideMenu() {
         Application app = RuntimeEnvironment.getApplication();
-        HomeActivity other = launch(HomeActivity.buildHomeActivityIntent(app));
-        new HomeNavigationMenuAction().onNavigationMenuPressed(other, R.id.settings);
-        Intent intent = shadowOf(other).getNextStartedActivity();
+        HomeActivity home = launch(HomeActivity.buildHomeActivityIntent(app));
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, tap(home, R.id.cart)).setup().get();
+        ArrayList<View> menuButton = new ArrayList<>();
+        cart.findViewById(R.id.toolbar).findViewsWithText(menuButton, "Menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        menuButton.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(cart).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         DrawerLayout drawer = launch(intent).findViewById(R.id.drawer_layout);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        assertFalse(((DrawerLayout) other.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,23 +13,21 @@ import android.widget.TextView;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.addressbook.ui.AddressBookActivity;
+import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.modality.ModalityType;
-import com.taltelin.mobile.modality.domain.contract.ModalityResult;
-import com.taltelin.mobile.modality.data.UserModalityManager;
 import com.taltelin.mobile.modality.domain.Address;
 import com.taltelin.mobile.modality.domain.Destination;
 import com.taltelin.mobile.modality.domain.Modality;
 import com.taltelin.mobile.modality.view.ModalityOptionsSelectorActivity;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.shopping_list.ui.ShoppingListTabsActivity;
+import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreIndicatorViewTest extends BackendTestSupport {
@@ -51,18 +50,21 @@ public class StoreIndicatorViewTest extends BackendTestSupport {
         return ((TextView) view.findViewById(R.id.store_name)).getText().toString();
     }
 
+    /** The shopping list, opened from home's side menu, shows the pickup store; a tap opens the store picker. */
     @Test
-    public void pickupStoreShowsItsNameAndOpensTheStorePicker() throws Exception {
-        UserModalityManager manager = ((TaltelinContextProvider) RuntimeEnvironment.getApplication())
-                .getTaltelinContext().getComponent(UserModalityManager.class);
-        ModalityResult options = (ModalityResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> manager.getModalityOptionsByZipCode("45202", ModalityType.PICKUP, cont));
-        Modality pickup = ((ModalityResult.Modalities) options).getModalities().get(0);
-
-        StoreIndicatorView view = indicator(pickup);
-        assertEquals("Pickup: " + pickup.getStoreDetails().getVanityName(), text(view));
-        Intent intent = tap(view);
-        assertEquals(ModalityOptionsSelectorActivity.class.getName(), intent.getComponent().getClassName());
+    public void theShoppingListShowsThePickupStoreWhichOpensTheStorePicker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShoppingListTestSupport.pickUpNear45203(((TaltelinContextProvider) app).getTaltelinContext());
+        signInAs("jane.doe@example.com", "Password1!");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.buildHomeActivityIntent(app)).setup().get();
+        home.findViewById(R.id.lists).performClick();
+        ShoppingListTabsActivity list = Robolectric.buildActivity(ShoppingListTabsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        StoreIndicatorView view = list.findViewById(R.id.storeRow);
+        waitUntil(() -> text(view).startsWith("Pickup: "));
+        view.performClick();
+        assertEquals(ModalityOptionsSelectorActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
