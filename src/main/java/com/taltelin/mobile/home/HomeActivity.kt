@@ -4,15 +4,12 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -46,8 +43,6 @@ import com.taltelin.mobile.home.search.util.SourceView
 import com.taltelin.mobile.home.viewmodel.HomeActivityViewModel
 import com.taltelin.mobile.navigation.SideMenu
 import com.taltelin.mobile.ui.BaseActivity
-import com.taltelin.mobile.ui.navigation.Navigation
-import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
 import javax.inject.Inject
 
 /**
@@ -72,9 +67,6 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-
-    @Inject
-    lateinit var navigation: Navigation
 
     @Inject
     lateinit var taltelinContext: TaltelinContext
@@ -247,23 +239,12 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     }
 
     /**
-     * The bar shows the items their policies show now (Scan, Bag and Go while the customer can use
-     * it in a store), so it is built again each time home comes to the front.
+     * The bar shows the items their policies show now, so it is built again each time home comes
+     * to the front.
      */
     private fun buildBottomNavigation() {
-        val container = findViewById<LinearLayout>(R.id.bottom_navigation_items)
-        container.removeAllViews()
-        viewModel.bottomNavigationItems.forEach { item ->
-            container.addView(
-                SideMenu.menuText(this, getString(item.title), bold = false).apply {
-                    id = item.id
-                    gravity = Gravity.CENTER
-                    setTextColor(ContextCompat.getColor(context, R.color.home_bottom_bar_text))
-                    setCompoundDrawablesRelativeWithIntrinsicBounds(0, item.icon, 0, 0)
-                    setOnClickListener { onBottomNavigationItemSelected(item) }
-                },
-                LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
-            )
+        viewModel.sideMenu.fillBottomBar(this, findViewById(R.id.bottom_navigation_items)) {
+            viewModel.sendBottomNavigateAnalytics(getString(it.title))
         }
     }
 
@@ -273,15 +254,6 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     private fun openSideMenu() {
         findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         sideMenu.show()
-    }
-
-    private fun onBottomNavigationItemSelected(item: BottomNavigation.ProtoItem) {
-        viewModel.sendBottomNavigateAnalytics(getString(item.title))
-        launch(item.id)
-    }
-
-    private fun launch(id: Int) {
-        navigation.itemById(id)?.let { it.launchStrategy.launch(it, null) }
     }
 
     private fun showPermissionPrompt(show: Boolean) {

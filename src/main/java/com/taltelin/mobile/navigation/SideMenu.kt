@@ -18,6 +18,7 @@ import com.taltelin.mobile.context.TaltelinComponent
 import com.taltelin.mobile.ui.navigation.BadgeStrategy
 import com.taltelin.mobile.ui.navigation.Navigation
 import com.taltelin.mobile.ui.navigation.NavigationMenuAction
+import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
 import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
 import javax.inject.Inject
 import javax.inject.Provider
@@ -31,8 +32,9 @@ import kotlinx.coroutines.withContext
  * the sections, each headed by its title when it has one, and their items, each shown while its
  * navigation item's policy shows it, the Cart and Lists items with their badges, and the item of
  * the screen marked. An item closes the drawer and opens its screen through its launch strategy.
- * Screens that are not injected find it in the TaltelinContext, which takes it in as the app
- * starts: the navigation and the badges (the cart's service among them) are made when first used.
+ * It fills the bottom bar of those screens too. Screens that are not injected find it in the
+ * TaltelinContext, which takes it in as the app starts: the navigation and the badges (the cart's
+ * service among them) are made when first used.
  */
 class SideMenu @Inject constructor(
     menuItems: Set<@JvmSuppressWildcards NavigationMenu.ProtoItem>,
@@ -40,7 +42,8 @@ class SideMenu @Inject constructor(
     /** What the menu button does on a screen without a drawer. */
     val navigationMenuAction: NavigationMenuAction,
     cartBadgeStrategy: Provider<CartBadgeStrategy>,
-    shoppingListBadgeStrategy: Provider<ShoppingListBadgeStrategy>
+    shoppingListBadgeStrategy: Provider<ShoppingListBadgeStrategy>,
+    private val bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>
 ) : TaltelinComponent {
 
     private val navigation: Navigation by lazy { navigationProvider.get() }
@@ -78,6 +81,35 @@ class SideMenu @Inject constructor(
         selectedId: Int,
         onItemSelected: (NavigationMenu.ProtoItem) -> Unit = {}
     ): Views = Views(activity, drawer, navigation.itemById(selectedId)?.id, onItemSelected)
+
+    /**
+     * Fills [bar] with the bottom bar's items that their policies show now (Scan, Bag and Go while
+     * the customer can use it in a store), left to right, so a screen fills it each time it comes
+     * to the front; [onItemSelected] runs when an item is chosen, before its screen opens.
+     */
+    @JvmOverloads
+    fun fillBottomBar(
+        activity: Context,
+        bar: ViewGroup,
+        onItemSelected: (BottomNavigation.ProtoItem) -> Unit = {}
+    ) {
+        bar.removeAllViews()
+        bottomItems.filter { it.visibilityPolicy.visible }.sortedBy { it.order }.forEach { item ->
+            bar.addView(
+                menuText(activity, activity.getString(item.title), bold = false).apply {
+                    id = item.id
+                    gravity = Gravity.CENTER
+                    setTextColor(ContextCompat.getColor(context, R.color.home_bottom_bar_text))
+                    setCompoundDrawablesRelativeWithIntrinsicBounds(0, item.icon, 0, 0)
+                    setOnClickListener {
+                        onItemSelected(item)
+                        navigation.itemById(item.id)?.let { it.launchStrategy.launch(it, null) }
+                    }
+                },
+                LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
+            )
+        }
+    }
 
     /**
      * The menu's rows in one drawer.

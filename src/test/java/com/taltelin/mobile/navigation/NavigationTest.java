@@ -87,7 +87,7 @@ public class NavigationTest extends BackendTestSupport {
     }
 
     @Test
-    public void anotherScreensDrawerHoldsTheSideMenuWhoseHomeGoesHome() {
+    public void anotherScreenHoldsTheSideMenuWhoseHomeGoesHomeAndTheBottomBar() {
         Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = launch(HomeActivity.buildHomeActivityIntent(app));
         SettingsFragmentActivity settings = Robolectric.buildActivity(SettingsFragmentActivity.class,
@@ -100,6 +100,8 @@ public class NavigationTest extends BackendTestSupport {
         assertFalse(settings.findViewById(R.id.home).isSelected());
         assertNull(tap(settings, R.id.settings));
         assertEquals(HomeActivity.class.getName(), tap(settings, R.id.home).getComponent().getClassName());
+        // Its bottom bar holds home's items.
+        assertEquals(CouponActivity.class.getName(), tap(settings, R.id.coupons).getComponent().getClassName());
         // With the store mode v3 toggle, Home is the in-store home.
         ServiceSelectorToggles.install("storeModeV3");
         assertEquals(InStoreHomeV3Activity.class.getName(), tap(settings, R.id.home).getComponent().getClassName());

@@ -85,6 +85,18 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
     }
 
     /**
+     * Fills the bottom navigation, when the layout has one, with the items shown now.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ViewGroup bottomNavigation = findViewById(R.id.main_bottom_nav);
+        if (bottomNavigation != null) {
+            getTaltelinContext().getComponent(SideMenu.class).fillBottomBar(this, bottomNavigation);
+        }
+    }
+
+    /**
      * Called each time the features have been fetched again, with whether that worked; screens
      * whose content depends on the features refresh it here.
      */

@@ -15,7 +15,6 @@ import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.modality.data.UserModalityManager
 import com.taltelin.mobile.navigation.SideMenu
 import com.taltelin.mobile.store.model.StoreId
-import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
 import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
 import com.taltelin.mobile.util.BootstrapNotifier
@@ -23,7 +22,7 @@ import javax.inject.Inject
 import kotlin.concurrent.thread
 
 /**
- * State of the home screen: the side menu, the items of the bottom bar, whether the signed-out
+ * State of the home screen: the side menu (with the bottom bar), whether the signed-out
  * content and the pay card are shown, the features of the customer's store, and the analytics the
  * home widgets send.
  */
@@ -35,17 +34,7 @@ class HomeActivityViewModel @Inject constructor(
     private val userModalityManager: UserModalityManager,
     bootstrapNotifier: BootstrapNotifier,
     /** The side menu, with the badges of its items. */
-    val sideMenu: SideMenu,
-    private val bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>
-) : ViewModel() {
-
-    /**
-     * The bottom bar's items that their policies show now, left to right.
-     */
-    val bottomNavigationItems: List<BottomNavigation.ProtoItem>
-        get() = bottomItems
-            .filter { it.visibilityPolicy.visible }
-            .sortedBy { it.order }
+    val sideMenu: SideMenu) : ViewModel() {
 
     /**
      * Tells each time the features have been fetched again.

@@ -21,7 +21,8 @@ import javax.inject.Inject
  * and may hold the side menu's drawer ([drawerLayoutId]), which shows the app's [SideMenu]. The
  * toolbar's navigation button opens the drawer when there is one and otherwise runs the
  * [NavigationMenuAction]; back closes an open
- * drawer first. When the features are fetched again, [onBootstrapRefreshed] is called.
+ * drawer first. The layout's bottom navigation ([R.id.main_bottom_nav]), when it has one, shows
+ * the bottom bar's items. When the features are fetched again, [onBootstrapRefreshed] is called.
  */
 abstract class BaseNavigationActivity(
     @LayoutRes layout: Int,
@@ -56,6 +57,15 @@ abstract class BaseNavigationActivity(
     }
 
     private var sideMenu: SideMenu.Views? = null
+
+    /** The bottom navigation, when the layout has one, shows the items shown now. */
+    override fun onResume() {
+        super.onResume()
+        findViewById<ViewGroup>(R.id.main_bottom_nav)?.let {
+            (application as TaltelinContextProvider).taltelinContext.getComponent(SideMenu::class.java)
+                .fillBottomBar(this, it)
+        }
+    }
 
     /**
      * The id of the navigation item this screen belongs to; 0 when it belongs to none.
