@@ -3,6 +3,7 @@ package com.taltelin.mobile.home;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,21 +13,31 @@ import com.taltelin.mobile.search.category.ui.CategoryListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeDepartmentsTest extends HomeWidgetTestSupport {
 
     @Test
-    public void departmentsOpenTheirCategoryAndShopAllOpensTheList() {
+    public void departmentsOpenTheirCategoryAndShopAllOpensTheList() throws Exception {
+        chooseStore("Oak Hill Market", "00412");
         HomeActivity home = launchHome();
         RecyclerView departments = home.findViewById(R.id.shop_department_recycler_view);
         assertEquals(List.of("Produce", "Pantry", "Dairy", "Frozen", "Natural & Organic", "Deli"),
                 texts(departments, R.id.category_name));
         Intent dairy = tap(home, row(departments, R.id.category_name, "Dairy"));
         assertEquals(CategorySearchActivity.class.getName(), dairy.getComponent().getClassName());
+        // The catalogue files products under the department's id.
+        View search = Robolectric.buildActivity(CategorySearchActivity.class, dairy).setup().get().getWindow().getDecorView();
+        ArrayList<View> milk = new ArrayList<>();
+        waitUntil(() -> {
+            search.findViewsWithText(milk, "Whole Milk 1 gal", View.FIND_VIEWS_WITH_TEXT);
+            return !milk.isEmpty();
+        });
         Intent all = tap(home, home.findViewById(R.id.shop_all_departments));
         assertEquals(CategoryListActivity.class.getName(), all.getComponent().getClassName());
     }

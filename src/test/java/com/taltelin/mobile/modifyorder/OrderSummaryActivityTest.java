@@ -64,7 +64,7 @@ public class OrderSummaryActivityTest extends SearchTestSupport {
     @Test
     public void anItemTheModifyOrderSearchAddsToTheOrderIsCountedAndPriced() throws Exception {
         ModifyOrderSearchActivity dairy = open(Robolectric.buildActivity(ModifyOrderSearchActivity.class,
-                ModifyOrderSearchActivity.buildIntentForCategory(app, "1", "Dairy", null, false, false, null)));
+                ModifyOrderSearchActivity.buildIntentForCategory(app, "02", "Dairy", null, false, false, null)));
         settleUntilShown(dairy, "Whole Milk");
         dairy.findViewById(R.id.search_component_result_add).performClick();
         settleUntil(dairy, () -> ShadowToast.getTextOfLatestToast() != null);

@@ -68,7 +68,7 @@ public class SearchCategoryFetcherTest extends BackendTestSupport {
         SearchCategories categories = cache.getCategoriesForStore("02100345");
         assertEquals(List.of("Dairy", "Produce", "Pantry", "Frozen", "Deli"), names(categories.getAllCategories()));
         assertEquals(List.of("Dairy", "Produce", "Pantry", "Frozen"), names(categories.getPrimaryCategories()));
-        assertEquals("1", categories.getAllCategories().get(0).getId());
+        assertEquals("02", categories.getAllCategories().get(0).getId());
         assertTrue(cache.isCacheValid("02100345"));
         // Another store's categories are not these.
         assertTrue(cache.getCategoriesForStore("02100412").getAllCategories().isEmpty());

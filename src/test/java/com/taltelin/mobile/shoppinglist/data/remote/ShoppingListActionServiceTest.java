@@ -113,9 +113,9 @@ public class ShoppingListActionServiceTest extends BackendTestSupport {
         ShoppingList list = repository.getActiveList();
         service.onHandleWork(ShoppingListActionService.buildAddShoppingListItemIntent(
                 app, null, list, ShoppingListUtil.buildShoppingListItem(milk, list.getRowId(), 1, 0), false));
-        assertEquals(1L, repository.getItemsForList(list).get(0).getCategoryId());
+        assertEquals(2L, repository.getItemsForList(list).get(0).getCategoryId());
         // The editor looks the item up by title and category id, which it reads as a number.
-        assertTrue(repository.findItemInListBy(list, milk.getTitleWithSize(), 1L).isPresent());
+        assertTrue(repository.findItemInListBy(list, milk.getTitleWithSize(), 2L).isPresent());
         new ShoppingListItemEditor2(taltelinContext, Runnable::run, repository).updateProductShoppingListItemQuantity(milk, 3);
     }
 
