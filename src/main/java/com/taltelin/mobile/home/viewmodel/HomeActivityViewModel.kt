@@ -34,7 +34,8 @@ class HomeActivityViewModel @Inject constructor(
     private val userModalityManager: UserModalityManager,
     bootstrapNotifier: BootstrapNotifier,
     /** The side menu, with the badges of its items. */
-    val sideMenu: SideMenu) : ViewModel() {
+    val sideMenu: SideMenu
+) : ViewModel() {
 
     /**
      * Tells each time the features have been fetched again.
