@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import com.taltelin.mobile.analyticsmanager.AnalyticsManager;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
@@ -78,6 +82,21 @@ public abstract class BackendTestSupport {
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences("environment", Context.MODE_PRIVATE)
                 .edit().putString("base_url", backend.baseUrl()).commit();
+    }
+
+    /**
+     * Android creates the app's declared content providers as its process starts (among them the
+     * process lifecycle's, which tells the app when it comes to the front); Robolectric creates
+     * each only when it is first asked for. The start command does it; a test that needs it does,
+     * and lets the process lifecycle see the app leave the front after it (the lifecycle is one per
+     * process).
+     */
+    public static void createContentProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            ShadowContentResolver.getProvider(Uri.parse("content://" + provider.authority));
+        }
     }
 
     @After

@@ -105,6 +105,11 @@ public class StartApp {
         // Developer feature toggles to turn on (the service selector's): -Dstart.toggles=key,key
         String toggles = System.getProperty("start.toggles", "");
         if (!toggles.isEmpty()) com.taltelin.mobile.ServiceSelectorToggles.install(toggles.split(","));
+        // The device's setting for the app's notifications: -Dstart.notifications=off turns them off
+        if ("off".equals(System.getProperty("start.notifications"))) {
+          shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        }
+        BackendTestSupport.createContentProviders();
         open(new IntentForResult(firstIntent(first), -1));
         settle();
         for (String step : args) {
