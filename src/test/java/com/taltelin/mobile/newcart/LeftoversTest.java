@@ -1,6 +1,7 @@
 package com.taltelin.mobile.newcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,8 +80,15 @@ public class LeftoversTest extends CheckoutTestSupport {
         }
     }
 
-    @Test
-    public void aPastOrdersItemThatCantBePickedUpIsALeftoverMovedToShip() throws Exception {
+    /** Whether the cart's tabs still hold the Leftovers tab. */
+    private static boolean showsLeftoversTab(Activity cart) {
+        ArrayList<View> found = new ArrayList<>();
+        cart.findViewById(R.id.cart_tab_layout).findViewsWithText(found, "Leftovers", View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /** Jane's December 2 order added to her pickup cart from My Purchases: the cart, its Leftovers tab holding the lamp. */
+    private FragmentActivity cartWithTheOrdersLeftover() throws Exception {
         signInAs("jane.doe@example.com", "Password1!");
         Activity purchases = Robolectric.buildActivity(MyPurchasesActivity.class,
                 MyPurchasesActivity.Companion.buildIntent(app)).setup().get();
@@ -108,12 +116,28 @@ public class LeftoversTest extends CheckoutTestSupport {
         waitUntil(() -> leftovers.getAdapter().getItemCount() == 1);
         leftovers.measure(0, 0);
         leftovers.layout(0, 0, 1000, 2000);
-        View lamp = leftovers.getChildAt(0);
+        return cart;
+    }
+
+    @Test
+    public void aPastOrdersItemThatCantBePickedUpIsALeftoverMovedToShip() throws Exception {
+        FragmentActivity cart = cartWithTheOrdersLeftover();
+        View lamp = ((RecyclerView) cart.findViewById(R.id.cart_unresolved_items_recycler_view)).getChildAt(0);
         assertEquals(View.GONE, lamp.findViewById(R.id.move_to_pickup_button).getVisibility());
         assertEquals(View.GONE, lamp.findViewById(R.id.move_to_delivery_button).getVisibility());
         assertEquals(View.VISIBLE, lamp.findViewById(R.id.move_to_ship_button).getVisibility());
 
         lamp.findViewById(R.id.move_to_ship_button).performClick();
         waitUntil(this::shipBasketHoldsTheLamp);
+        waitUntil(() -> !showsLeftoversTab(cart));
+    }
+
+    @Test
+    public void aDeletedLeftoverLeavesTheLeftoversTab() throws Exception {
+        FragmentActivity cart = cartWithTheOrdersLeftover();
+        assertTrue(showsLeftoversTab(cart));
+        ((RecyclerView) cart.findViewById(R.id.cart_unresolved_items_recycler_view)).getChildAt(0)
+                .findViewById(R.id.delete_unresolved_item_btn).performClick();
+        waitUntil(() -> !showsLeftoversTab(cart));
     }
 }

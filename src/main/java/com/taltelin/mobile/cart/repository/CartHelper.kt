@@ -9,6 +9,7 @@ import com.taltelin.mobile.cart.domain.CartSyncRequest
 import com.taltelin.mobile.cart.domain.SyncItem
 import com.taltelin.mobile.cart.domain.UnresolvedCartItem
 import com.taltelin.mobile.cart.sql.CartItemSQLSchema
+import com.taltelin.mobile.cart.sql.UnresolvedCartItemSQLSchema
 import com.taltelin.mobile.commons.domains.EnrichedProduct
 import com.taltelin.mobile.commons.domains.ItemAddableToCart
 import com.taltelin.mobile.modality.ModalityType
@@ -341,14 +342,22 @@ class CartHelper @Inject constructor(retrofit: Retrofit, private val context: Co
             addQuantity(BasketType.FULFILLABLE, unresolvedCartItem, modalityType, unresolvedCartItem.quantity)
             unresolvedItems.remove(unresolvedCartItem)
         }
+        notifyUnresolvedItemsChanged()
     }
 
     suspend fun deleteUnresolvedCartItem(unresolvedCartItem: UnresolvedCartItem) {
         synchronized(lock) { unresolvedItems.remove(unresolvedCartItem) }
+        notifyUnresolvedItemsChanged()
     }
 
     suspend fun deleteAllUnresolvedCartItems() {
         synchronized(lock) { unresolvedItems.clear() }
+        notifyUnresolvedItemsChanged()
+    }
+
+    /** The cart's Leftovers tab watches the unresolved items' content URI and reads them again. */
+    private fun notifyUnresolvedItemsChanged() {
+        context?.contentResolver?.notifyChange(UnresolvedCartItemSQLSchema.buildUnresolvedItemsUriWithoutUi(), null)
     }
 
     // ---- inside ----
