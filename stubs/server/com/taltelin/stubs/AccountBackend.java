@@ -162,15 +162,20 @@ final class AccountBackend {
         return account.getAsJsonArray("addresses");
     }
 
-    /** GET profile: the customer's email address, address book, mobile number, loyalty card, advertising choice and preferred division. */
-    private static Result profile(JsonObject account) {
+    /**
+     * GET profile: the customer's email address, address book, mobile number, loyalty card,
+     * advertising choice and preferred division (their preferred store's where they chose one, else
+     * the first store's: every customer has one).
+     */
+    private Result profile(JsonObject account) {
         JsonObject profile = new JsonObject();
         profile.addProperty("emailAddress", account.get("email").getAsString());
         profile.add("addresses", addresses(account).deepCopy());
         profile.addProperty("mobilePhoneNumber", string(account, "mobilePhone"));
         profile.addProperty("loyaltyCardNumber", string(account, "loyaltyCardNumber"));
         profile.addProperty("relevantAdsOptIn", account.has("relevantAdsOptIn") && account.get("relevantAdsOptIn").getAsBoolean());
-        profile.addProperty("preferredDivisionNumber", string(account, "preferredDivisionNumber"));
+        profile.addProperty("preferredDivisionNumber", account.has("preferredDivisionNumber")
+                ? string(account, "preferredDivisionNumber") : string(stores.get(0), "divisionNumber"));
         return new Result(200, profile);
     }
 

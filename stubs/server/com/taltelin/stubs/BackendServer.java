@@ -96,7 +96,8 @@ public final class BackendServer {
         storeLocator = new StoreLocatorBackend(dataDir);
         inStore = new InStoreBackend(dataDir);
         cart.setInStoreReservations(inStore::reservationAt);
-        info = new InfoBackend();
+        cart.setCustomers(id -> accounts.stream().anyMatch(a -> a.get("customerId").getAsString().equals(id)));
+        info = new InfoBackend(dataDir);
         shoppingLists = new ListsBackend(dataDir);
         account = new AccountBackend(dataDir, this::signedInAccount);
         home = new HomeBackend(dataDir, this::ordersOf);

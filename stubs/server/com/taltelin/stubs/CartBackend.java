@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, cart and checkout part: pickup and delivery time slots, slot
 // reservations, delivery details, service fees, address eligibility for ship and delivery, shipping quotes, "did you forget" recommendations, draft orders,
 // placing them with a wallet card (card payments decline unless a test approves them), wallet
-// cards, changing a placed order's items (sent, then submitted and charged, or dropped), and the substitutes offered for pickup
+// cards (a customer without any has an empty wallet), changing a placed order's items (sent, then submitted and charged, or dropped), and the substitutes offered for pickup
 // orders with the customer's answers, on in-memory state and stubs/data (checkout.json,
 // wallet.json, substitutions.json, stores, products, purchases).
 package com.taltelin.stubs;
@@ -69,6 +69,8 @@ final class CartBackend {
     private final Map<String, JsonObject> reservations = new LinkedHashMap<>();
     /** "division/store" -> the customer's in-store reservation there (date, startTime), kept by InStoreBackend. */
     private Function<String, JsonObject> inStoreReservations = store -> null;
+    /** Whether a profile id is a customer's: one without cards in wallet.json has an empty wallet. */
+    private Function<String, Boolean> isCustomer = profileId -> false;
     /** "division/store/date/start" -> windows already taken. */
     private final Map<String, Integer> taken = new HashMap<>();
     /** The card payment stand-in declines every charge until a test approves them. */
@@ -544,6 +546,10 @@ final class CartBackend {
         inStoreReservations = reservationAt;
     }
 
+    void setCustomers(Function<String, Boolean> isCustomerId) {
+        isCustomer = isCustomerId;
+    }
+
     /**
      * POST order/{orderId}/release with {paymentCardId}: places a draft order of this server,
      * charging its total (each item's promotion price, else its regular price, times its
@@ -600,6 +606,9 @@ final class CartBackend {
             return error(404, "NOT_FOUND", "No wallet endpoint there.");
         }
         JsonObject profiles = wallet.getAsJsonObject("profiles");
+        if (!profiles.has(parts[0]) && isCustomer.apply(parts[0])) {
+            profiles.add(parts[0], new JsonArray());
+        }
         if (!profiles.has(parts[0])) {
             return detailError(404, "No wallet for profile " + parts[0] + ".");
         }

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, information and feedback part: customer service comments,
-// checked as the comment service checks them, and the tips and ratings of delivered orders; both
-// kept in memory.
+// checked as the comment service checks them, and the tips and ratings of delivered orders (the
+// completed delivery orders of stubs/data/purchases.json); both kept in memory.
 package com.taltelin.stubs;
 
 import com.google.gson.JsonElement;
@@ -10,6 +10,8 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +42,19 @@ final class InfoBackend {
 
     /** The tip and rating given for each order, by order id. */
     private final Map<String, JsonObject> tipRates = new HashMap<>();
+
+    /** The order numbers of the delivered orders. */
+    private final List<String> delivered = new ArrayList<>();
+
+    InfoBackend(Path dataDir) throws IOException {
+        for (JsonElement order : JsonParser.parseString(Files.readString(dataDir.resolve("purchases.json")))
+                .getAsJsonObject().getAsJsonArray("orders")) {
+            if (text(order.getAsJsonObject(), "purchaseType").equals("Delivery")
+                    && text(order.getAsJsonObject(), "status").equals("Complete")) {
+                delivered.add(text(order.getAsJsonObject(), "orderNo"));
+            }
+        }
+    }
 
     Result route(HttpExchange exchange, Map<String, String> query) throws IOException {
         String path = exchange.getRequestURI().getPath();
@@ -88,8 +103,9 @@ final class InfoBackend {
 
     /**
      * POST /mobiledelivery/api/v1/orders/{orderId}/tip-rate with the rating (1 to 5 stars) and the
-     * tip (dollars, 0 or more): 200 with what was kept, 400 with a message when the rating or tip is
-     * out of range, 409 when the order was rated already (a delivery is rated once).
+     * tip (dollars, 0 or more): 200 with what was kept, 400 with a message when the order is no
+     * delivered order or the rating or tip is out of range, 409 when the order was rated already
+     * (a delivery is rated once).
      */
     private synchronized Result tipRate(String orderId, JsonObject tipRate) {
         JsonElement rating = tipRate.get("rating");
@@ -98,6 +114,8 @@ final class InfoBackend {
         int status = 400;
         if (orderId.isEmpty() || orderId.contains("/")) {
             problem = "The order is missing.";
+        } else if (!delivered.contains(orderId)) {
+            problem = "We couldn't find a delivered order " + orderId + ".";
         } else if (rating == null || rating.isJsonNull() || rating.getAsInt() < 1 || rating.getAsInt() > 5) {
             problem = "The rating must be 1 to 5 stars.";
         } else if (tip == null || tip.isJsonNull() || tip.getAsDouble() < 0) {

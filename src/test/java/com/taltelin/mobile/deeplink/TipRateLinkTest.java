@@ -19,7 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The tip and rate link of a delivered order (the banner's web link delivery-services/order/{id}),
+ * The tip and rate link of a delivered order (the banner's web link delivery-services/order/{id};
+ * the stand-in's order 5001 is a delivered one),
  * shown in the app while the service selector's instacartTipRate toggle is on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,9 @@ public class TipRateLinkTest extends BackendTestSupport {
         TextView message = send(route, 4, "5");
         assertEquals("Thank you! Your rating and your $5.00 tip were sent.", message.getText().toString());
         assertEquals("This delivery has been rated already.", send(route, 5, "").getText().toString());
+        // an order number of no delivered order is refused
+        assertEquals("We couldn't find a delivered order 7788.",
+                send(DeepLinkingActivityTest.follow(LINK + "7788"), 4, "5").getText().toString());
     }
 
     @Test

@@ -54,8 +54,9 @@ public class AdvertisingSettingsActivityTest extends BackendTestSupport {
 
     @Test
     public void aChangedChoiceIsSavedOnTheAccountAndThePageCloses() throws Exception {
-        signInAs("jane.doe@example.com", "Password1!");
-        // the page shows the profile last fetched (with the preferred division the choice is kept for)
+        // Sam chose no preferred store; his profile still has the preferred division the choice is kept for
+        signInAs("sam.rivera@example.com", "Secret123");
+        // the page shows the profile last fetched
         TaltelinContext taltelinContext =
                 ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
         AtomicBoolean fetched = new AtomicBoolean();

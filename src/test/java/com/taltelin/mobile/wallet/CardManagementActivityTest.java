@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import com.taltelin.design.components.input.KdsGenericInput;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class CardManagementActivityTest extends BackendTestSupport {
 
-    private static CardManagementActivity openFromSideMenu() throws InterruptedException {
+    private static CardManagementActivity openFromSideMenu(int cards) throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.buildHomeActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
         idle();
@@ -45,7 +46,7 @@ public class CardManagementActivityTest extends BackendTestSupport {
         assertEquals(CardManagementActivity.class.getName(), intent.getComponent().getClassName());
         CardManagementActivity wallet = Robolectric.buildActivity(CardManagementActivity.class, intent).setup().get();
         LinearLayout list = wallet.findViewById(R.id.card_management_list);
-        waitUntil(() -> list.getChildCount() == 3);
+        waitUntil(() -> list.getChildCount() == cards && wallet.findViewById(R.id.card_management_add_card).isShown());
         return wallet;
     }
 
@@ -65,7 +66,7 @@ public class CardManagementActivityTest extends BackendTestSupport {
     @Test
     public void addingACardAsksForThePasswordThenSignsTheCardPageInAndListsTheCardsAgain() throws Exception {
         signInAs("jane.doe@example.com", "Password1!");
-        CardManagementActivity wallet = openFromSideMenu();
+        CardManagementActivity wallet = openFromSideMenu(3);
         wallet.findViewById(R.id.card_management_add_card).performClick();
         idle();
         assertNotNull(wallet.getSupportFragmentManager().findFragmentByTag(WalletLoginFragment.FRAGMENT_TAG));
@@ -100,7 +101,7 @@ public class CardManagementActivityTest extends BackendTestSupport {
     @Test
     public void aRecentSignInGoesStraightToTheCardsEditPage() throws Exception {
         signInAs("jane.doe@example.com", "Password1!");
-        CardManagementActivity wallet = openFromSideMenu();
+        CardManagementActivity wallet = openFromSideMenu(3);
         wallet.findViewById(R.id.card_management_add_card).performClick();
         idle();
         signInAgain(wallet, "Password1!");
@@ -118,9 +119,17 @@ public class CardManagementActivityTest extends BackendTestSupport {
     }
 
     @Test
+    public void aCustomerWithoutCardsHasAnEmptyWalletToAddOneTo() throws Exception {
+        signInAs("sam.rivera@example.com", "Secret123");
+        CardManagementActivity wallet = openFromSideMenu(0);
+        assertEquals("There are no cards in your wallet.",
+                ((TextView) wallet.findViewById(R.id.card_management_message)).getText().toString());
+    }
+
+    @Test
     public void theCardLinksOpenTheirPagesInTheBrowser() throws Exception {
         signInAs("jane.doe@example.com", "Password1!");
-        CardManagementActivity wallet = openFromSideMenu();
+        CardManagementActivity wallet = openFromSideMenu(3);
         idle();
         wallet.findViewById(R.id.card_banner_credit_card).performClick();
         Intent browser = shadowOf(wallet).getNextStartedActivity();
