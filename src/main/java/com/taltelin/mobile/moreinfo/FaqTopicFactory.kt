@@ -634,6 +634,7 @@ object FaqTopicFactory {
                 var bannerizedLinkText: String = BannerizeHelper.bannerize(context,
                         R.string.faq_pharmacy_answer_1_text,
                         taltelinContext)
+                TextView.setText(bannerizedLinkText)
                 //answer 2
                 TextView = view.findViewById<View>(R.id.faq_pharmacy_answer_2_text_id) as TextView
                 bannerizedLinkText = BannerizeHelper.bannerize(context,

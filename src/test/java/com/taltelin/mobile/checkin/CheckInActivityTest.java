@@ -44,10 +44,11 @@ public class CheckInActivityTest extends BackendTestSupport {
         Intent checkIn = tap(home.get(), R.id.primary_button);
         assertEquals(CheckInActivity.class.getName(), checkIn.getComponent().getClassName());
 
-        Activity activity = checkIn(checkIn, "PU-2002", "B12");
+        // the spot field stops at 10 characters (the stand-in takes no more)
+        Activity activity = checkIn(checkIn, "PU-2002", "NORTHLOT-C77");
         View complete = activity.findViewById(R.id.check_in_complete_frame);
         waitUntil(() -> complete.getVisibility() == View.VISIBLE);
-        assertEquals("Spot B12", ((TextView) activity.findViewById(R.id.check_in_pickup_spot)).getText().toString());
+        assertEquals("Spot NORTHLOT-C", ((TextView) activity.findViewById(R.id.check_in_pickup_spot)).getText().toString());
 
         home.pause().resume();
         waitUntil(() -> text(home.get(), R.id.status_message).startsWith("You are checked in"));

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.taltelin.mobile.BackendTestSupport;
+import com.taltelin.mobile.R;
 import com.taltelin.mobile.bootstrap.BootstrapFeaturesIntentService;
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
 import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
@@ -52,6 +54,11 @@ public class DeepLinkingActivityTest extends BackendTestSupport {
         FaqDetailFragmentActivity faq = Robolectric.buildActivity(FaqDetailFragmentActivity.class, route)
                 .setup().get();
         assertEquals("FAQ: Pickup", faq.getTitle().toString());
+        // the pharmacy topic's answers name the banner
+        FaqDetailFragmentActivity pharmacy = Robolectric.buildActivity(FaqDetailFragmentActivity.class,
+                follow("taltelin://faqs/pharmacy")).setup().get();
+        assertEquals("Sign in to Taltelin Pharmacy with your Taltelin account.",
+                ((TextView) pharmacy.findViewById(R.id.faq_pharmacy_answer_1_text_id)).getText().toString());
     }
 
     @Test

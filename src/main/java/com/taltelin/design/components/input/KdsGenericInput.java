@@ -3,6 +3,7 @@ package com.taltelin.design.components.input;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,7 +23,8 @@ import com.taltelin.design.util.ValidationColorsKt;
 /**
  * A labelled text field with a validation message under it. The EditText it wraps sits in a
  * container with id cl_generic_input and carries the tag {@link EditTextTag#GENERIC_INPUT}
- * (subclasses may use their own tag). The label comes from the layout's android:hint.
+ * (subclasses may use their own tag). The label comes from the layout's android:hint; its
+ * android:maxLength, android:inputType and android:imeOptions apply to the EditText.
  */
 public class KdsGenericInput extends LinearLayout {
 
@@ -45,8 +47,18 @@ public class KdsGenericInput extends LinearLayout {
         container.setId(R.id.cl_generic_input);
         editText = new EditText(context);
         editText.setTag(editTextTag());
-        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint,
+                android.R.attr.maxLength, android.R.attr.inputType, android.R.attr.imeOptions});
         editText.setHint(attributes.getText(0));
+        if (attributes.hasValue(1)) {
+            editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(attributes.getInt(1, 0))});
+        }
+        if (attributes.hasValue(2)) {
+            editText.setInputType(attributes.getInt(2, 0));
+        }
+        if (attributes.hasValue(3)) {
+            editText.setImeOptions(attributes.getInt(3, 0));
+        }
         attributes.recycle();
         container.addView(editText);
         messageView = new TextView(context);
