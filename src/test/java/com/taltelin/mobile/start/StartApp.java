@@ -70,9 +70,9 @@ public class StartApp {
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   @LooperMode(LooperMode.Mode.PAUSED)
   public static class Session {
-    /** The open activities, top first, and the intent and request code (-1: none) that started each. */
+    /** The open activities, top first, and the intent and request code (-1: none) that started each (a recreated one too). */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private final Map<Activity, IntentForResult> startedBy = new HashMap<>();
+    private final Map<ActivityController<? extends Activity>, IntentForResult> startedBy = new HashMap<>();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
@@ -180,7 +180,9 @@ public class StartApp {
         while (clickable != null && !clickable.isClickable()) {
           clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
         }
-        (clickable != null ? clickable : view).performClick();
+        View target = clickable != null ? clickable : view;
+        if (target.isEnabled()) target.performClick();
+        else System.out.println("NOT ENABLED: " + step.substring(4) + " (the tap does nothing)");
       } else if (step.startsWith("type:") && step.contains("=")) {
         View view = find(step.substring(5, step.indexOf('=')), false);
         // An input component (e.g. a design-system field) types into the text field it holds.
@@ -300,7 +302,7 @@ public class StartApp {
       ActivityController<? extends Activity> previous = stack.peek();
       if (previous != null) previous.pause();
       stack.push(Robolectric.buildActivity(cls, intent).setup());
-      startedBy.put(stack.peek().get(), started);
+      startedBy.put(stack.peek(), started);
       if (previous != null) previous.stop();
     }
 
@@ -314,7 +316,7 @@ public class StartApp {
         boolean wasTop = stack.peek() == screen;
         stack.remove(screen);
         ActivityController<? extends Activity> caller = stack.peek();
-        IntentForResult started = startedBy.remove(activity);
+        IntentForResult started = startedBy.remove(screen);
         if (wasTop) screen.pause();
         if (wasTop && caller != null) {
           caller.restart();
@@ -470,7 +472,7 @@ public class StartApp {
       if (stack.isEmpty()) return;
       List<View> views = visibleViews();
       for (View view : views) if (!text(view).isEmpty()) System.out.println("TEXT: " + text(view).replace('\n', ' '));
-      for (View view : views) if (view.isClickable() && idName(view) != null) System.out.println("CLICKABLE: " + idName(view));
+      for (View view : views) if (view.isClickable() && view.isEnabled() && idName(view) != null) System.out.println("CLICKABLE: " + idName(view));
       for (View view : views) if (view instanceof android.webkit.WebView) System.out.println("WEB PAGE: " + org.robolectric.Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
       View decor = top().getWindow().getDecorView();
       int width = decor.getWidth(), height = decor.getHeight();
