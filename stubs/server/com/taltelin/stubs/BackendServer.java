@@ -51,6 +51,8 @@ public final class BackendServer {
     private final JsonObject usuals;
     /** accessToken -> customerId of every session handed out by this server. */
     private final Map<String, String> sessions = new HashMap<>();
+    /** "Bearer <token>" of each session ended (endSession): every call with it gets 401. */
+    private final java.util.Set<String> endedSessions = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Basket type (FULFILLABLE, MODIFIABLE) -> the basket's items, in the order they were added. */
     private final Map<String, List<JsonObject>> baskets = new HashMap<>();
     /** Basket type -> the basket's id. */
@@ -122,6 +124,11 @@ public final class BackendServer {
         inStore.setPaymentsApproved(approved);
     }
 
+    /** Ends the session of accessToken, as the backend does when it revokes a sign-in. */
+    public void endSession(String accessToken) {
+        endedSessions.add("Bearer " + accessToken);
+    }
+
     public String baseUrl() {
         InetSocketAddress address = server.getAddress();
         return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
@@ -169,6 +176,9 @@ public final class BackendServer {
     private Reply route(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        if (endedSessions.contains(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")))) {
+            throw new Failure(401, "UNAUTHORIZED", "Sign in again to continue.");
+        }
         if (path.equals("/mobile/features")) {
             allow(method, "GET");
             return features(query(exchange));

@@ -25,7 +25,6 @@ import com.taltelin.mobile.context.TaltelinBanner;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.context.TaltelinVersion;
 import com.taltelin.mobile.http.AbacusHeaderInterceptor;
 import com.taltelin.mobile.http.CommonHeaderInterceptor;
 import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
@@ -174,12 +173,12 @@ public abstract class BackendTestSupport {
                 network.provideOkHttpClient(new ErrorReportingInterceptor(taltelinContext),
                         new CommonHeaderInterceptor(
                                 new UserScopeIds(taltelinContext.getComponent(TaltelinUserManagerComponent.class)),
-                                app, new TaltelinVersion("test"), banner),
+                                app, taltelinContext.getVersion(), banner),
                         new AbacusHeaderInterceptor(
                                 AbacusModule.Companion.provideAbacusHelper(app, banner,
                                         AbacusModule.Companion.provideEnvironment(environment)),
                                 taltelinContext.getComponent(ConfigurationComponent.class)),
-                        new TokenHeaderInterceptor(taltelinContext.getComponent(TaltelinUserManagerComponent.class))),
+                        new TokenHeaderInterceptor(app, taltelinContext.getComponent(TaltelinUserManagerComponent.class))),
                 new ErrorHandlingCallAdapter.Factory(),
                 new LiveDataCallAdapterFactory(),
                 new ModalityMSLHeaderInterceptor(taltelinContext));

@@ -34,8 +34,7 @@ class AnalyticsManager(
     override fun getComponentDependencies(): List<Class<out TaltelinComponent>> = emptyList()
 
     /**
-     * Sends [scenario]: its name and each of its fields, by field name, with analytics
-     * values reported as their values.
+     * Sends [scenario]: its name and each of its fields, by field name, in reported form.
      */
     fun sendScenarioAnalytics(scenario: Scenario) {
         sendAnalyticEvent(ScenarioEvent(data = scenarioData(scenario)))
@@ -61,10 +60,11 @@ class AnalyticsManager(
             mapOf<String, Any>("scenarioName" to scenario.javaClass.simpleName) + fields(scenario)
 
         /**
-         * The non-null fields of [value], by name, in reported form.
+         * The non-null fields of [value], its superclasses' included, by name, in reported form.
          */
         private fun fields(value: Any): Map<String, Any> =
-            value.javaClass.declaredFields
+            generateSequence<Class<*>>(value.javaClass) { it.superclass }
+                .flatMap { it.declaredFields.asSequence() }
                 .filter { !Modifier.isStatic(it.modifiers) }
                 .mapNotNull { field ->
                     field.isAccessible = true
@@ -73,15 +73,14 @@ class AnalyticsManager(
                 .toMap()
 
         /**
-         * The reported form of [value]: the value of an analytics item, the items of a list in
-         * reported form, else the value itself.
+         * The reported form of [value]: the items of a list in reported form; an object of the
+         * app's own classes as its fields, or as its value where that is all it holds (an
+         * analytics item); else the value itself.
          */
-        internal fun reported(value: Any): Any = when (value) {
-            is List<*> -> value.filterNotNull().map { reported(it) }
-            else -> runCatching { value.javaClass.getMethod("getValue").invoke(value) }.getOrNull()
-                ?.takeIf { it !== value }
-                ?.let { reported(it) }
-                ?: value
+        internal fun reported(value: Any): Any = when {
+            value is List<*> -> value.filterNotNull().map { reported(it) }
+            value is Enum<*> || !value.javaClass.name.startsWith("com.taltelin.") -> value
+            else -> fields(value).let { if (it.keys == setOf("value")) it.getValue("value") else it }
         }
     }
 }

@@ -64,16 +64,5 @@ public class TelemetryTest {
                 new Telemetry.Scope.Start(scope));
         assertTrue(result instanceof ProcessingResult.NotProcessed);
         assertTrue(((ProcessingResult.NotProcessed) result).getCause() instanceof DynatraceAgent.NotInitializedException);
-
-        DynatraceAgent.INSTANCE.setInitialized(true);
-        Telemetry.INSTANCE.getRelays().put("dynatrace", new DynatraceRelay());
-        try {
-            Telemetry.INSTANCE.record(new Telemetry.Scope.Start(scope));
-            assertTrue(DynatraceAgent.INSTANCE.getActions().containsKey(scope));
-            Telemetry.INSTANCE.record(new Telemetry.Scope.End(scope));
-            assertTrue(DynatraceAgent.INSTANCE.getActions().isEmpty());
-        } finally {
-            DynatraceAgent.INSTANCE.setInitialized(false);
-        }
     }
 }

@@ -1,11 +1,13 @@
 package com.taltelin.mobile.analyticsmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.taltelin.bedrock.telemetry.Telemeter;
+import com.taltelin.bedrock.telemetry.Telemetry;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.InitAppScenario;
@@ -22,6 +24,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import bedrock.telemetry.dynatrace.DynatraceAgent;
 
 /** The ways into the app's analytics besides its direct calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +71,15 @@ public class AppAnalyticsRoutesTest {
         Map<String, Object> clickstream = sent.get(0).toClickstreamMap();
         assertEquals("InitAppScenario", clickstream.get("scenarioName"));
         assertEquals(AnalyticsPageName.OrderHistory.RecentItems.INSTANCE.getValue(), clickstream.get("pageName"));
+    }
+
+    /** The Application starts the Dynatrace agent it relays to: a scope recorded is an action till it ends. */
+    @Test
+    public void scopeRecordedToTelemetryIsADynatraceAction() {
+        Telemetry.Scope scope = new Telemetry.Scope("search", Telemetry.INSTANCE);
+        Telemetry.INSTANCE.record(new Telemetry.Scope.Start(scope));
+        assertTrue(DynatraceAgent.INSTANCE.getActions().containsKey(scope));
+        Telemetry.INSTANCE.record(new Telemetry.Scope.End(scope));
+        assertFalse(DynatraceAgent.INSTANCE.getActions().containsKey(scope));
     }
 }

@@ -60,7 +60,7 @@ public class AppHttpClientHeadersTest extends BackendTestSupport {
         Headers first = send();
         Headers second = send();
 
-        assertTrue(first.get("User-Agent").matches("krogerco/.*/Android"));
+        assertEquals("krogerco/26.3.1/Android", first.get("User-Agent"));
         assertEquals(taltelinContext.getBanner().getBannerKey().toLowerCase(), first.get("X-Taltelin-Tenant"));
         assertEquals("MOBILE", first.get("X-Taltelin-Channel"));
         assertEquals("en-US", first.get("Accept-Language"));

@@ -36,8 +36,8 @@ public class QualtricsFeedbackFragmentTest {
     @Test
     public void withoutArgumentsTheAppFeedbackFormOpensReferredByPay() {
         assertEquals("https://feedback-survey.example/jfe/form/SV_APP_FEEDBACK_FORM_ID/?platform=android"
-                + "&formFactor=phone&referrer=TaltelinPay&bannerName=taltelin&bannerAppVersion=",
-                surveyUrl(new Bundle()).replaceFirst("bannerAppVersion=.*", "bannerAppVersion="));
+                + "&formFactor=phone&referrer=TaltelinPay&bannerName=taltelin&bannerAppVersion=26.3.1",
+                surveyUrl(new Bundle()));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.context.TaltelinContext;
@@ -25,12 +26,15 @@ import com.taltelin.mobile.pharmacy.addprescription.SelectPatientActivity;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.pharmacy.service.ws.PharmacyApi;
 import com.taltelin.mobile.pharmacy.service.ws.PharmacyAuthenticationWebServiceAdapter;
+import com.taltelin.mobile.usageanalytics.AnalyticEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddPrescriptionTest extends BackendTestSupport {
@@ -103,7 +107,15 @@ public class AddPrescriptionTest extends BackendTestSupport {
         assertEquals(2, stores.getAdapter().getItemCount());
         assertEquals("MAPLE STREET PHARMACY 0345",
                 ((TextView) stores.getChildAt(0).findViewById(R.id.pickup_store_name)).getText().toString());
+        List<AnalyticEvent> sent = captureAnalytics();
         stores.getChildAt(0).performClick();
+        // The pickup location is reported with its order type and prescriptions, as the event classes hold them.
+        Object pickupLocation = sent.stream().map(AnalyticEvent::toClickstreamMap)
+                .filter(event -> "AddAScriptContinueScenario".equals(event.get("scenarioName")))
+                .findFirst().get().get("pickupLocation");
+        assertEquals("{\"orderType\":\"retail\",\"products\":[{\"scenarioFulfillmentType\":\"pickup\",\"quantity\":1,"
+                + "\"prescription\":\"new\",\"refillable\":true}],\"value\":\"pickup location\"}",
+                new Gson().toJson(pickupLocation));
 
         PickUpInformationActivity information = Robolectric.buildActivity(PickUpInformationActivity.class,
                 nextScreen(search)).setup().get();

@@ -47,7 +47,9 @@ import org.robolectric.shadows.ShadowLooper;
  * or app bar menu item title>,
  * type:<id>=<text>, submit:<id> (the keyboard action key), scan:<code>[:<zbar type>] (a barcode held
  * to the camera), fingerprint (the enrolled finger on the reader), signout (sign out, then open
- * the app again), open:<activity class>[?extra=value&...] (a screen nothing starts, over the current
+ * the app again),
+ * endsession (the backend ends the signed-in customer's session),
+ * open:<activity class>[?extra=value&...] (a screen nothing starts, over the current
  * ones), fragment:<fragment class>[?argument=value&...] (a fragment nothing hosts, alone in a plain
  * activity), back. Prints the screen (activity, texts, clickable ids, web pages shown) and writes a PNG
  * screenshot (system property start.screenshot, default target/start/screen.png).
@@ -74,13 +76,14 @@ public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Activity, IntentForResult> startedBy = new HashMap<>();
     private final Context app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
 
     @Test
     public void run() throws Throwable {
       String joined = System.getProperty("start.args", "");
       List<String> args = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\u001f")));
-      String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|submit:.*|scan:.*|open:.*|fragment:.*|back|fingerprint|signout") ? null : args.remove(0);
-      BackendServer server = BackendServer.start();
+      String first = args.isEmpty() || args.get(0).matches("tap:.*|type:.*|submit:.*|scan:.*|open:.*|fragment:.*|back|fingerprint|signout|endsession") ? null : args.remove(0);
+      server = BackendServer.start();
       // The device has a back camera (what it shows comes from the scan: step).
       Camera.CameraInfo backCamera = new Camera.CameraInfo();
       backCamera.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -218,6 +221,10 @@ public class StartApp {
           // each screen closes in turn
         }
         open(new IntentForResult(firstIntent(null), -1));
+      } else if (step.equals("endsession")) {
+        // The backend ends the signed-in customer's session, as when it revokes their sign-in.
+        server.endSession(((com.taltelin.mobile.context.TaltelinContextProvider) app).getTaltelinContext()
+            .getComponent(com.taltelin.mobile.user.TaltelinUserManagerComponent.class).getAuthenticatedUser().getAccessToken());
       } else if (step.startsWith("open:")) {
         // A screen nothing in the app starts, opened over the current ones (e.g. once signed in)
         open(new IntentForResult(firstIntent(step.substring(5)), -1));

@@ -46,7 +46,12 @@ public class AppUsageAnalyticsTest extends BackendTestSupport {
         List<JsonObject> sent = signedIn();
         assertEquals(1, sent.size());
         assertEquals("password", sent.get(0).get("authenticationMethod").getAsString());
-        assertTrue(sent.get(0).getAsJsonObject("metaData").has("environment"));
+        JsonObject metaData = sent.get(0).getAsJsonObject("metaData");
+        assertTrue(metaData.has("environment"));
+        // The version and build the manifest declares.
+        assertEquals("26.3.1", metaData.get("appVersion").getAsString());
+        assertEquals("Taltelin 26.3.1 (3038351)", metaData.get("appName").getAsString());
+        assertEquals("3038351", metaData.get("buildNumber").getAsString());
     }
 
     private List<JsonObject> signedIn() {

@@ -2,6 +2,7 @@ package com.taltelin.mobile.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -16,12 +18,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
-import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.home.logout.SignOutManager;
-import com.taltelin.mobile.service.AuthorizationInterruptionResponder;
-import com.taltelin.mobile.user.service.ws.UserUnAuthorized;
-import com.taltelin.mobile.user.service.ws.UserUnAuthorized_Factory;
+import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.welcome.WelcomeActivity;
 
 import org.junit.After;
@@ -31,11 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The receiver for interrupted sign-ins. Nothing in the app registers it or sends its broadcasts,
- * so the test does both: it registers it as its lifecycle owner would on resume, and sends the
- * two local broadcasts its filter takes.
+ * Interrupted sign-ins: while the app is in front (the Application puts UserUnAuthorized on the
+ * process lifecycle), a signed-in customer whose session the backend ends is signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserUnAuthorizedTest extends BackendTestSupport {
@@ -46,21 +49,43 @@ public class UserUnAuthorizedTest extends BackendTestSupport {
             "com.taltelin.mobile.util.app.AccountResetUtil.ACTION_ACCOUNT_RESET";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
-    private final TaltelinUserManagerComponent userManager =
-            taltelinContext.getComponent(TaltelinUserManagerComponent.class);
-    private UserUnAuthorized receiver;
+    private final TaltelinUserManagerComponent userManager = ((TaltelinContextProvider) app)
+            .getTaltelinContext().getComponent(TaltelinUserManagerComponent.class);
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void register() {
-        receiver = UserUnAuthorized_Factory.newInstance(app, new AuthorizationInterruptionResponder(),
-                userManager, new SignOutManager(taltelinContext));
-        receiver.applicationResumed();
+    public void startTheProcess() throws Exception {
+        BackendTestSupport.createContentProviders();
     }
 
+    /** The app leaves the front: the process lifecycle (one per process) sees it after its delay. */
     @After
-    public void unregister() {
-        receiver.applicationPaused();
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private void signIn(String password) throws InterruptedException {
+        ActivityController<AuthenticationActivity> screen = Robolectric.buildActivity(
+                AuthenticationActivity.class, AuthenticationActivity.buildIntent(app));
+        opened.add(screen.setup());
+        ((EditText) screen.get().findViewById(R.id.email)).setText("jane.doe@example.com");
+        ((EditText) screen.get().findViewById(R.id.password)).setText(password);
+        screen.get().findViewById(R.id.signInButton).performClick();
+        TextView error = screen.get().findViewById(R.id.authentication_error);
+        waitUntil(() -> screen.get().isFinishing() || error.getText().length() > 0);
+    }
+
+    private void openHome() {
+        opened.add(Robolectric.buildActivity(HomeActivity.class, HomeActivity.buildHomeActivityIntent(app)).setup());
+    }
+
+    private Intent started(Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null
+                && (intent.getComponent() == null || !screen.getName().equals(intent.getComponent().getClassName()))) {
+        }
+        return intent;
     }
 
     private void send(String action, String extra) {
@@ -69,39 +94,45 @@ public class UserUnAuthorizedTest extends BackendTestSupport {
     }
 
     @Test
-    public void aRevokedSignInSignsOutAndAsksToSignInAgain() throws Exception {
-        signInAs("jane.doe@example.com", "Password1!");
+    public void aSessionTheBackendEndsSignsOutAndAsksToSignInAgain() throws Exception {
+        signIn("Password1!");
         assertTrue(userManager.isAuthenticated());
+        // A wrong password (the sign-in's own 401) given while signed in ends no sign-in.
+        signIn("Wrong1!");
+        assertTrue(userManager.isAuthenticated());
+
+        backend.endSession(userManager.getAuthenticatedUser().getAccessToken());
         shadowOf(app).clearNextStartedActivities();
+        openHome();
+        waitUntil(() -> !userManager.isAuthenticated());
 
-        send(ACTION_AUTHENTICATION, "UNAUTHORIZED_USER");
-
-        assertFalse(userManager.isAuthenticated());
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(AuthenticationActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = started(AuthenticationActivity.class);
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class, started).setup().get();
+        ActivityController<AuthenticationActivity> signIn = Robolectric.buildActivity(AuthenticationActivity.class, started);
+        opened.add(signIn.setup());
         assertEquals("You were signed out. Sign in again to go on.",
-                ((TextView) signIn.findViewById(R.id.authentication_message)).getText().toString());
+                ((TextView) signIn.get().findViewById(R.id.authentication_message)).getText().toString());
     }
 
+    /** Nothing in the app sends the account reset; the test does. */
     @Test
     public void anAccountResetStartsOverOnlyForASignedInCustomerWhileTheAppIsInFront() throws Exception {
-        signInAs("jane.doe@example.com", "Password1!");
-        shadowOf(app).clearNextStartedActivities();
-        receiver.applicationPaused();
+        signIn("Password1!");
+        opened.remove(0).pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         send(ACTION_ACCOUNT_RESET, "ACCOUNT_RESET");
         assertTrue(userManager.isAuthenticated());
 
-        receiver.applicationResumed();
+        shadowOf(app).clearNextStartedActivities();
+        openHome();
         send(ACTION_ACCOUNT_RESET, "ACCOUNT_RESET");
         assertFalse(userManager.isAuthenticated());
-        assertEquals(WelcomeActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(started(WelcomeActivity.class));
 
         // Signed out, and an intent with neither extra: nothing happens.
+        shadowOf(app).clearNextStartedActivities();
         send(ACTION_AUTHENTICATION, "UNAUTHORIZED_USER");
         send(ACTION_AUTHENTICATION, "OTHER");
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(started(AuthenticationActivity.class));
     }
 }
