@@ -7,7 +7,8 @@ import com.taltelin.mobile.context.TaltelinContext
 
 /**
  * Puts the app's banner into texts written for every banner: "[BANNER]" becomes the banner's
- * name, "[LOYALTY_CARD]" its loyalty card's name and "[SUPPORT_PHONE]" its support number.
+ * name, "[LOYALTY_CARD]" its loyalty card's name, "[SUPPORT_PHONE]" its support number and
+ * "[BANNER_URL]" its web domain.
  */
 object BannerizeHelper {
 
@@ -23,6 +24,7 @@ object BannerizeHelper {
             .replace(BANNER, banner.displayText.orEmpty())
             .replace(LOYALTY_CARD, banner.loyaltyCardProgramName.orEmpty())
             .replace(SUPPORT_PHONE, banner.supportPhone.orEmpty())
+            .replace(BANNER_URL, banner.bannerUrl)
     }
 
     /** The same, called on the text: `text.bannerize(taltelinContext)`. */

@@ -1,6 +1,9 @@
 package com.taltelin.mobile.navigation
 
+import com.taltelin.mobile.BrandSelectionActivity
 import com.taltelin.mobile.R
+import com.taltelin.mobile.banner.Banners
+import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.newcart.ui.CartActivity
 import com.taltelin.mobile.coupon.view.CouponActivity
 import com.taltelin.mobile.customerfeedback.AppFeedbackActivity
@@ -22,30 +25,35 @@ import com.taltelin.mobile.ui.navigation.DoNothingLaunchStrategy
 import com.taltelin.mobile.ui.navigation.LaunchStrategy
 import com.taltelin.mobile.ui.navigation.NavItem
 import com.taltelin.mobile.ui.navigation.Navigation
+import com.taltelin.mobile.ui.navigation.NeverVisible
 import com.taltelin.mobile.ui.navigation.NewTaskLaunchStrategyFactory
 import com.taltelin.mobile.ui.navigation.VisibilityPolicy
 import com.taltelin.mobile.ui.navigation.bottom.BottomNavigation
 import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
+import com.taltelin.mobile.wyzerr.WyzerrActivity
 import com.taltelin.mobile.yellowtag.ui.controller.YellowTagItemsActivity
 import javax.inject.Inject
 import javax.inject.Provider
 
 /**
  * The app's navigation: the items of the side menu and of the bottom bar, each with the policy
- * that shows it and the strategy that opens its screen. An item whose screen is not in the app
- * opens nothing. Items are also found by their old numeric ids ([ApplicationNavigationItem]), which
- * the deep-link routers, the sign-in gate and the navigation screens still use.
+ * that shows it and the strategy that opens its screen or web page. Items are also found by their
+ * old numeric ids ([ApplicationNavigationItem]), which the deep-link routers, the sign-in gate and
+ * the navigation screens still use.
  */
 class AppNavigation @Inject constructor(
     menuItems: Set<@JvmSuppressWildcards NavigationMenu.ProtoItem>,
     bottomItems: Set<@JvmSuppressWildcards BottomNavigation.ProtoItem>,
     navItems: Set<@JvmSuppressWildcards NavItem>,
+    bootstrapVisibilityPolicyFactory: BootstrapVisibilityPolicyFactory,
+    kontext: TaltelinContext,
     private val newTaskLaunchStrategyFactory: NewTaskLaunchStrategyFactory,
     private val loyaltyCardLaunchStrategy: Provider<LoyaltyCardLaunchStrategy>,
     private val deliBakeryLinkLaunchStrategy: Provider<DeliBakeryLinkLaunchStrategy>,
     private val homeLaunchStrategy: Provider<HomeLaunchStrategy>,
     private val shoppingListLaunchStrategy: Provider<ShoppingListLaunchStrategy>,
-    private val shopDepartmentsLaunchStrategy: Provider<ShopDepartmentsLaunchStrategy>
+    private val shopDepartmentsLaunchStrategy: Provider<ShopDepartmentsLaunchStrategy>,
+    private val bannerizedCustomTabLaunchStrategy: Provider<BannerizedCustomTabLaunchStrategy>
 ) : Navigation {
 
     private class Item(
@@ -62,13 +70,15 @@ class AppNavigation @Inject constructor(
         navItems.filterIsInstance<Navigation.Item>().associateBy { it.id }
 
     /**
-     * The side menu's items are shown unless their navigation item's policy says otherwise; the
-     * bottom bar's follow their own policies. The
+     * The side menu's items with a feature token are shown where the store's bootstrap features
+     * turn it on, the jewelers only for their banner, and the rest unless their navigation item's
+     * policy says otherwise; the bottom bar's follow their own policies. The
      * yellow tags, the weekly ad and the departments, which home shows as cards instead of menu
      * items, are known by their old ids only, and always shown.
      */
     private val visibilityPolicies: Map<Int, VisibilityPolicy> =
-        menuItems.associate { it.id to AlwaysVisible } +
+        menuItems.associate { it.id to (FEATURE_TOKENS[it.id]?.let(bootstrapVisibilityPolicyFactory::get) ?: AlwaysVisible) } +
+            (R.id.fred_meyer_jewelers to if (kontext.banner == Banners.FREDMEYER) AlwaysVisible else NeverVisible) +
             navigationItems.mapValues { it.value.visibilityPolicy } +
             bottomItems.associate { it.id to it.visibilityPolicy } +
             listOf(ApplicationNavigationItem.YELLOW_TAG, ApplicationNavigationItem.WEEKLY_AD, ApplicationNavigationItem.SHOP)
@@ -101,10 +111,37 @@ class AppNavigation @Inject constructor(
         ApplicationNavigationItem.SHOP -> shopDepartmentsLaunchStrategy.get()
         R.id.cart -> newTaskLaunchStrategyFactory.create(CartActivity::class.java)
         R.id.banner_purchase_history -> newTaskLaunchStrategyFactory.create(MyPurchasesActivity::class.java)
+        R.id.family_of_stores -> newTaskLaunchStrategyFactory.create(BrandSelectionActivity::class.java)
+        R.id.receipt_survey -> newTaskLaunchStrategyFactory.create(WyzerrActivity::class.java)
+        R.id.recipes, R.id.little_clinic, R.id.vaccineAppointments, R.id.google_assistance_link, R.id.banner_direct_link,
+        R.id.floral_link, R.id.fred_meyer_jewelers, R.id.wireless_airtime, R.id.money_services, R.id.optup,
+        R.id.do_not_sell_my_info -> bannerizedCustomTabLaunchStrategy.get()
         else -> DoNothingLaunchStrategy
     }
 
     private companion object {
+        /**
+         * The feature token of each side menu item that has one.
+         */
+        val FEATURE_TOKENS: Map<Int, String> = mapOf(
+            R.id.home to ApplicationNavigationItem.FEATURE_TOKEN_HOME_KEY,
+            R.id.lists to ApplicationNavigationItem.FEATURE_TOKEN_LIST_KEY,
+            R.id.cart to ApplicationNavigationItem.FEATURE_TOKEN_CART_KEY,
+            R.id.recipes to ApplicationNavigationItem.FEATURE_TOKEN_RECIPES_KEY,
+            R.id.rewards to ApplicationNavigationItem.FEATURE_TOKEN_REWARDS_KEY,
+            R.id.banner_card to ApplicationNavigationItem.FEATURE_TOKEN_BANNER_CARD_KEY,
+            R.id.banner_purchase_history to ApplicationNavigationItem.FEATURE_TOKEN_MY_PURCHASES_KEY,
+            R.id.account_main to ApplicationNavigationItem.FEATURE_TOKEN_MY_ACCOUNT_KEY,
+            R.id.prescriptions to ApplicationNavigationItem.FEATURE_TOKEN_PHARMACY_KEY,
+            R.id.taltelin_pay to ApplicationNavigationItem.FEATURE_TOKEN_TALTELIN_PAY_KEY,
+            R.id.store_locator to ApplicationNavigationItem.FEATURE_TOKEN_STORES_KEY,
+            R.id.family_of_stores to ApplicationNavigationItem.FEATURE_TOKEN_BRAND_KEY,
+            R.id.faqs to ApplicationNavigationItem.FEATURE_TOKEN_FAQ_KEY,
+            R.id.optup to ApplicationNavigationItem.FEATURE_TOKEN_OPT_UP_KEY,
+            R.id.settings to ApplicationNavigationItem.FEATURE_TOKEN_SETTINGS_KEY,
+            R.id.about to ApplicationNavigationItem.FEATURE_TOKEN_ABOUT_KEY
+        )
+
         /**
          * The old numeric menu ids, with the id of the item each now is.
          */

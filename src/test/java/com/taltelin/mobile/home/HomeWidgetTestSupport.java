@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Home screen widget tests: starts home, chooses a store, reads the rows of a widget's list. */
-abstract class HomeWidgetTestSupport extends BackendTestSupport {
+public abstract class HomeWidgetTestSupport extends BackendTestSupport {
 
     protected ActivityController<HomeActivity> controller;
 
@@ -42,7 +42,7 @@ abstract class HomeWidgetTestSupport extends BackendTestSupport {
         return controller.get();
     }
 
-    protected static void chooseStore(String name, String storeNumber) {
+    public static void chooseStore(String name, String storeNumber) {
         new StoreManagerComponent(RuntimeEnvironment.getApplication()).setPreferredStore(new TaltelinStore(
                 name, new Address("1 Main St", null, "Riverton", "OH", "45211"),
                 "taltelin", "021" + storeNumber, "021", storeNumber, 39.152, -84.598));

@@ -12,7 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The side menu's store code scan item shows where the store's features offer it and opens the scan.
+ * The side menu's store code scan item shows where the store's features offer it and opens the scan;
+ * so do Taltelin Pay and Pharmacy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreCodeScanMenuItemTest extends HomeWidgetTestSupport {
@@ -23,6 +24,7 @@ public class StoreCodeScanMenuItemTest extends HomeWidgetTestSupport {
         HomeActivity home = launchHome();
         View item = home.findViewById(R.id.bestCustomerConnect);
         waitUntil(() -> item.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.taltelin_pay).getVisibility());
         home.findViewById(R.id.side_menu_button).performClick();
         assertEquals(BestCustomerConnectActivity.class.getName(),
                 tap(home, item).getComponent().getClassName());
@@ -32,7 +34,8 @@ public class StoreCodeScanMenuItemTest extends HomeWidgetTestSupport {
     public void noStoreCodeScanWhereTheStoreDoesNotOfferIt() throws Exception {
         chooseStore("Maple Street Market", "00345");
         HomeActivity home = launchHome();
-        settle();
+        View pharmacy = home.findViewById(R.id.prescriptions);
+        waitUntil(() -> pharmacy.getVisibility() == View.VISIBLE);
         home.findViewById(R.id.side_menu_button).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.bestCustomerConnect).getVisibility());
     }

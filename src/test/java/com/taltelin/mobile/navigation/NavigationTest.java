@@ -17,10 +17,14 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.taltelin.mobile.BackendTestSupport;
+import com.taltelin.mobile.BrandSelectionActivity;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.ServiceSelectorToggles;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
+import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.coupon.view.CouponActivity;
 import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.home.HomeWidgetTestSupport;
 import com.taltelin.mobile.instore.v3.ui.InStoreHomeV3Activity;
 import com.taltelin.mobile.krogerpay.TaltelinPayActivity;
 import com.taltelin.mobile.loyalty.ui.BannerLoyaltyCardActivity;
@@ -28,6 +32,7 @@ import com.taltelin.mobile.moreinfo.FaqFragmentActivity;
 import com.taltelin.mobile.newcart.ui.CartActivity;
 import com.taltelin.mobile.settings.SettingsFragmentActivity;
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
+import com.taltelin.mobile.wyzerr.WyzerrActivity;
 
 import java.util.ArrayList;
 
@@ -65,9 +70,36 @@ public class NavigationTest extends BackendTestSupport {
         assertEquals(StoreLocatorFragmentActivity.class.getName(), tap(home, R.id.store_locator).getComponent().getClassName());
         assertEquals(CouponActivity.class.getName(), tap(home, R.id.coupons).getComponent().getClassName());
         assertEquals(TaltelinPayActivity.class.getName(), tap(home, R.id.taltelin_pay).getComponent().getClassName());
-        // Home is this screen, and an item whose screen is not in the app opens nothing.
+        assertEquals(BrandSelectionActivity.class.getName(), tap(home, R.id.family_of_stores).getComponent().getClassName());
+        assertEquals(WyzerrActivity.class.getName(), tap(home, R.id.receipt_survey).getComponent().getClassName());
+        // The web items open their page on the banner's site.
+        int[] webItems = {R.id.recipes, R.id.little_clinic, R.id.vaccineAppointments, R.id.google_assistance_link,
+                R.id.banner_direct_link, R.id.floral_link, R.id.fred_meyer_jewelers, R.id.wireless_airtime,
+                R.id.money_services, R.id.optup, R.id.do_not_sell_my_info};
+        String[] pages = {"recipes", "little-clinic", "vaccine-appointments", "voice-assistant", "direct", "floral",
+                "jewelers", "wireless-airtime", "money-services", "optup", "do-not-sell-my-info"};
+        for (int i = 0; i < webItems.length; i++) {
+            Intent page = tap(home, webItems[i]);
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertEquals("https://www.taltelin.example.com/" + pages[i], page.getDataString());
+        }
+        // Home is this screen.
         assertNull(tap(home, R.id.home));
-        assertNull(tap(home, R.id.optup));
+    }
+
+    /** Items follow the store's features: no pharmacy or pay at Lakeside Market; jewelers are another banner's. */
+    @Test
+    public void sideMenuShowsTheItemsTheStoreOffers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BootstrapFeatureCache.getInstance().clearCache(((TaltelinContextProvider) app).getTaltelinContext());
+        HomeWidgetTestSupport.chooseStore("Lakeside Market", "00507");
+        HomeActivity home = launch(HomeActivity.buildHomeActivityIntent(app));
+        View settings = home.findViewById(R.id.settings);
+        waitUntil(() -> settings.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.recipes).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.prescriptions).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.taltelin_pay).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.fred_meyer_jewelers).getVisibility());
     }
 
     /** The cart has no side menu: its menu button opens home with the side menu open. */

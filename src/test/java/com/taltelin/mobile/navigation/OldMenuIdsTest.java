@@ -10,6 +10,8 @@ import android.net.Uri;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.bootstrap.BootstrapFeaturesIntentService;
 import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
+import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.home.HomeWidgetTestSupport;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
 import com.taltelin.mobile.yellowtag.ui.controller.YellowTagItemsActivity;
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Routers ask the navigation for their item by its old numeric menu id (10 stores, 17 pharmacy,
- * 8 yellow tags): their links open their screens, not home.
+ * 8 yellow tags, 42 pay): their links open their screens where the store offers them, else home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldMenuIdsTest extends BackendTestSupport {
@@ -41,8 +43,10 @@ public class OldMenuIdsTest extends BackendTestSupport {
 
     @Test
     public void linksOfRoutersWithOldMenuIdsOpenTheirScreens() {
+        HomeWidgetTestSupport.chooseStore("Maple Street Market", "00345");
         assertEquals(StoreLocatorFragmentActivity.class.getName(), follow("taltelin://storelocator/storelocator"));
         assertEquals(PharmacyHomeActivity.class.getName(), follow("taltelin://pharmacy/pharmacy"));
         assertEquals(YellowTagItemsActivity.class.getName(), follow("taltelin://yellowtags/yellowtags"));
+        assertEquals(HomeActivity.class.getName(), follow("taltelin://krogerpay/krogerpay"));
     }
 }

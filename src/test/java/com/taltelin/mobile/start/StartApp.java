@@ -89,6 +89,13 @@ public class StartApp {
       // the beep's raw file descriptor).
       ((android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
           .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
+      // It has a web browser, which opens web pages outside the app.
+      ComponentName browser = new ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main");
+      android.content.IntentFilter webPages = new android.content.IntentFilter(Intent.ACTION_VIEW);
+      webPages.addDataScheme("http");
+      webPages.addDataScheme("https");
+      shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+      shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, webPages);
       // Where the run touches the fingerprint reader (a fingerprint step), it has one with a finger
       // enrolled (else the app offers fingerprint sign-in after each password sign-in); it keeps
       // keys in its key store (the stand-in: the JVM host has none).
@@ -284,9 +291,10 @@ public class StartApp {
       Intent intent = started.intent;
       String pkg = app.getPackageName();
       ComponentName component = intent.getComponent() != null ? intent.getComponent()
+          : intent.getPackage() != null && !intent.getPackage().equals(pkg) ? null
           : new Intent(intent).setPackage(pkg).resolveActivity(app.getPackageManager());
       if (component == null || !component.getPackageName().equals(pkg)) {
-        System.out.println("OUTSIDE THE APP: " + intent);
+        System.out.println("OUTSIDE THE APP: " + intent + (intent.getData() != null ? " " + intent.getDataString() : ""));
         return;
       }
       Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);

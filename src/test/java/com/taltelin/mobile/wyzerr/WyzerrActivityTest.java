@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class WyzerrActivityTest {
 
-    /** Nothing in the app opens the survey, so it is started by its intent. */
+    /** Started by its intent, as the side menu's Receipt Survey starts it. */
     private WyzerrActivity launch() {
         return Robolectric.buildActivity(WyzerrActivity.class,
                 WyzerrActivity.buildIntent(RuntimeEnvironment.getApplication())).setup().get();
