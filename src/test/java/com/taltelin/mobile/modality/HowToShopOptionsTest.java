@@ -27,6 +27,9 @@ import com.taltelin.mobile.modality.data.UserModalityManager;
 import com.taltelin.mobile.modality.domain.Modality;
 import com.taltelin.mobile.modality.domain.contract.ModalityResult;
 import com.taltelin.mobile.modality.viewmodel.TimeSlotHelper;
+import com.taltelin.mobile.store.StoreManagerComponent;
+import com.taltelin.mobile.store.model.Address;
+import com.taltelin.mobile.store.model.TaltelinStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +104,18 @@ public class HowToShopOptionsTest extends BackendTestSupport {
         ModalityOption inStore = option(state, ModalityType.IN_STORE);
         assertFalse("no in-store store chosen", inStore.isAvailable());
         assertEquals("Not available here", inStore.getModalityAvailability());
+    }
+
+    @Test
+    public void theStoreChosenAtWelcomeIsOfferedInStore() throws Exception {
+        new StoreManagerComponent(app).setPreferredStore(new TaltelinStore("Maple Street Market",
+                new Address("100 Maple Street", null, "Riverton", "OH", "45202"), "taltelin", "02100345", "021", "00345", 39.101, -84.512));
+
+        ModalityOption inStore = option(options(), ModalityType.IN_STORE);
+
+        assertTrue(inStore.isSelected());
+        assertTrue(inStore.isAvailable());
+        assertEquals("Shopping at Maple Street Market", inStore.getModalityAvailability());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.modality.data.UserModalityManager
 import com.taltelin.mobile.navigation.SideMenu
+import com.taltelin.mobile.search.category.service.SearchCategoryFetcher
 import com.taltelin.mobile.store.model.StoreId
 import com.taltelin.mobile.ui.navigation.drawer.NavigationMenu
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
@@ -26,12 +27,13 @@ import kotlin.concurrent.thread
  * content and the pay card are shown, the features of the customer's store, and the analytics the
  * home widgets send.
  */
-class HomeActivityViewModel @Inject constructor(
+class HomeActivityViewModel @Inject internal constructor(
     private val userManagerComponent: TaltelinUserManagerComponent,
     private val telemeter: Telemeter,
     private val bootstrapRefresh: BootstrapRefresh,
     private val configurationComponent: ConfigurationComponent,
     private val userModalityManager: UserModalityManager,
+    private val searchCategoryFetcher: SearchCategoryFetcher,
     bootstrapNotifier: BootstrapNotifier,
     /** The side menu, with the badges of its items. */
     val sideMenu: SideMenu
@@ -43,9 +45,9 @@ class HomeActivityViewModel @Inject constructor(
     val featuresRefreshed: LiveData<BootstrapNotifier.STATUS> = bootstrapNotifier.bootstrapSingleEvent
 
     /**
-     * Fetches in the background, unless the cached ones are still valid, the features of the store
-     * the customer shops at: the active way of shopping's store, which is the preferred store's
-     * while none is chosen; with no store at all, the banner's own features.
+     * Fetches in the background, unless the cached ones are still valid, the features and search
+     * categories of the store the customer shops at: the active way of shopping's store, which is
+     * the preferred store's while none is chosen; with no store at all, the banner's own features.
      */
     fun refreshFeatures() {
         thread {
@@ -55,6 +57,7 @@ class HomeActivityViewModel @Inject constructor(
                 store?.let { StoreId(it.divisionNumber, it.storeNumber) },
                 useCache = true
             )
+            store?.let { searchCategoryFetcher.fetchSearchCategories(it.storeNumber, it.divisionNumber, it.storeDetails?.banner) }
         }
     }
 

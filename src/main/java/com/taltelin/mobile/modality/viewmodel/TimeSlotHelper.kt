@@ -38,7 +38,8 @@ class TimeSlotHelper @Inject constructor(
     suspend fun handleFulfillmentResponse(modalityLiveData: MutableLiveData<ModalityViewState>) {
         val active = userModalityManager.getActiveModality()
         val pickup = userModalityManager.getModalityByType(ModalityType.PICKUP)
-        val inStore = userModalityManager.getModalityByType(ModalityType.IN_STORE)
+        val inStore = active?.takeIf { it.modalityType == ModalityType.IN_STORE }
+            ?: userModalityManager.getModalityByType(ModalityType.IN_STORE)
         val address = (
             userModalityManager.getModalityByType(ModalityType.DELIVERY)
                 ?: userModalityManager.getModalityByType(ModalityType.SHIP)
