@@ -232,10 +232,10 @@ public final class BackendServer {
         // Store and modality area.
         if (path.equals("/mobilemodality/api/v1/preferences")) {
             if (method.equals("PUT")) {
-                return updateModalityPreferences(requestBody(exchange));
+                return updateModalityPreferences(sessionCustomerId(exchange), requestBody(exchange));
             }
             allow(method, "GET");
-            return modalityPreferences();
+            return modalityPreferences(sessionCustomerId(exchange));
         }
         if (path.equals("/mobilemodality/api/v1/options")) {
             allow(method, "POST");
@@ -364,7 +364,7 @@ public final class BackendServer {
         }
         if (path.equals("/mobileorderhistory/api/v1/recent-items")) {
             allow(method, "GET");
-            return recentItems(query(exchange));
+            return recentItems(ordersOf(exchange), query(exchange));
         }
         if (path.startsWith("/mobileatlas/v1/returns/start-return/")) {
             allow(method, "POST");
@@ -531,10 +531,10 @@ public final class BackendServer {
 
     /**
      * GET /mobileorderhistory/api/v1/recent-items?pageNo=&pageSize= (pages count from 1): the
-     * catalog's products among the lines of the receipts and of the orders not canceled, most
-     * recently bought first, each once.
+     * catalog's products among the lines of the receipts and of the customer's orders not canceled,
+     * most recently bought first, each once.
      */
-    private Reply recentItems(Map<String, String> query) {
+    private Reply recentItems(List<JsonObject> orders, Map<String, String> query) {
         int pageNo = positiveInt(query, "pageNo");
         int pageSize = positiveInt(query, "pageSize");
         List<String[]> bought = new ArrayList<>(); // {date, upc}
@@ -544,8 +544,9 @@ public final class BackendServer {
                         order.get("creationDate").getAsString(), item.getAsJsonObject().get("id").getAsString()}));
             }
         }
-        for (JsonObject receipt : receiptDetails.values()) {
-            receipt.getAsJsonArray("items").forEach(line -> bought.add(new String[] {
+        for (JsonObject r : receipts) {
+            JsonObject receipt = receiptDetails.get(r.get("transactionId").getAsString());
+            if (receipt != null) receipt.getAsJsonArray("items").forEach(line -> bought.add(new String[] {
                     receipt.get("transactionDate").getAsString(), line.getAsJsonObject().get("upc").getAsString()}));
         }
         bought.sort(Comparator.comparing((String[] b) -> b[0]).reversed());
@@ -1439,21 +1440,21 @@ public final class BackendServer {
     // ---- store and modality: the user's modality preferences and the modalities offered ----
 
     private static final int MAX_DELIVERY_ZIP_DISTANCE = 50;
-    /** The user's modalities, as the app last saved them. */
-    private final List<JsonObject> modalityPreferences = new ArrayList<>();
-    /** The active modality's type and destination; null until the user picks one. */
-    private JsonObject activeModality;
+    /** Each customer's modalities (by session; null: signed out), as the app last saved them. */
+    private final Map<String, List<JsonObject>> modalityPreferences = new HashMap<>();
+    /** Each customer's active modality's type and destination; none until they pick one. */
+    private final Map<String, JsonObject> activeModality = new HashMap<>();
 
     /** GET /mobilemodality/api/v1/preferences */
-    private Reply modalityPreferences() {
-        return new Reply(200, preferencesContract());
+    private Reply modalityPreferences(String customerId) {
+        return new Reply(200, preferencesContract(customerId));
     }
 
     /**
      * PUT /mobilemodality/api/v1/preferences: makes the request's active modality the active one,
      * keeping the request's modalities and adding the active one when it is not among them.
      */
-    private Reply updateModalityPreferences(JsonObject body) {
+    private Reply updateModalityPreferences(String customerId, JsonObject body) {
         JsonObject active = body.getAsJsonObject("activeModality");
         if (active == null || !active.has("type")) {
             throw new Failure(400, "INVALID_MODALITY", "An active modality with a type is needed.");
@@ -1481,12 +1482,12 @@ public final class BackendServer {
             }
             m.addProperty("isTrustedSource", true);
         }
-        modalityPreferences.clear();
-        modalityPreferences.addAll(saved);
-        activeModality = new JsonObject();
-        activeModality.addProperty("type", type);
-        activeModality.add("destination", chosen.get("destination").deepCopy());
-        return new Reply(200, preferencesContract());
+        modalityPreferences.put(customerId, saved);
+        JsonObject picked = new JsonObject();
+        picked.addProperty("type", type);
+        picked.add("destination", chosen.get("destination").deepCopy());
+        activeModality.put(customerId, picked);
+        return new Reply(200, preferencesContract(customerId));
     }
 
     /**
@@ -1541,11 +1542,12 @@ public final class BackendServer {
         return new Reply(200, response);
     }
 
-    private JsonObject preferencesContract() {
+    private JsonObject preferencesContract(String customerId) {
         JsonArray modalities = new JsonArray();
-        modalityPreferences.forEach(m -> modalities.add(m.deepCopy()));
+        modalityPreferences.getOrDefault(customerId, List.of()).forEach(m -> modalities.add(m.deepCopy()));
+        JsonObject active = activeModality.get(customerId);
         JsonObject preferences = new JsonObject();
-        preferences.add("activeModality", activeModality == null ? null : activeModality.deepCopy());
+        preferences.add("activeModality", active == null ? null : active.deepCopy());
         preferences.add("modalities", modalities);
         preferences.addProperty("hasIncompleteModalities", false);
         JsonObject data = new JsonObject();

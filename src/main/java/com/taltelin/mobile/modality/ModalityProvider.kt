@@ -230,12 +230,13 @@ class ModalityProvider @Inject constructor(
     }
 
     /**
-     * Delete all modalities from the database
+     * Delete all modalities from the database, and the preferences last read from the service
      */
     internal suspend fun clearModalities() {
         withContext(Dispatchers.IO) {
             modalityRepository.clearModalities()
         }
+        modalityService.clearModalityPreferences()
     }
 
     /**

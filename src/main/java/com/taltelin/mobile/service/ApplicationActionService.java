@@ -8,9 +8,13 @@ import android.webkit.WebStorage;
 
 import androidx.annotation.Nullable;
 
+import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.modality.domain.UserModalityComponent;
+
 /**
  * Carries out app-wide actions off the main thread. Sign-out ends the signed-out customer's web
- * sessions: the cookies and web storage that the app's web pages (rewards, transactions) kept.
+ * sessions: the cookies and web storage that the app's web pages (rewards, transactions) kept, and
+ * forgets their ways of shopping.
  */
 public class ApplicationActionService extends IntentService {
     static final String ACTION_SIGNOUT = "com.taltelin.mobile.service.action.SIGNOUT";
@@ -33,6 +37,12 @@ public class ApplicationActionService extends IntentService {
             cookieManager.removeAllCookies(null);
             cookieManager.flush();
             WebStorage.getInstance().deleteAllData();
+            try {
+                ((TaltelinContextProvider) getApplication()).getTaltelinContext()
+                        .getComponent(UserModalityComponent.class).deleteAllModalities();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }

@@ -15,6 +15,10 @@ import com.taltelin.mobile.authentication.ui.AuthenticationActivity;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.home.search.repository.ProductSearchHistoryRepository;
+import com.taltelin.mobile.modality.ModalityType;
+import com.taltelin.mobile.modality.data.UserModalityManager;
+import com.taltelin.mobile.modality.domain.Modality;
+import com.taltelin.mobile.modality.domain.contract.ModalityResult;
 import com.taltelin.mobile.service.ApplicationActionService;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 
@@ -24,9 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * Sign-out: the customer's stored values go at once, then the sign-out service ends their web
- * sessions.
+ * sessions and forgets their ways of shopping.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserPreferencesTest extends BackendTestSupport {
@@ -55,5 +62,32 @@ public class UserPreferencesTest extends BackendTestSupport {
         assertEquals(ApplicationActionService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildIntentService(ApplicationActionService.class, started).create().handleIntent();
         assertNull(CookieManager.getInstance().getCookie("https://www.example.com"));
+    }
+
+    @Test
+    public void theNextCustomerDoesNotInheritTheWayOfShoppingOfTheOneWhoSignedOut() throws Exception {
+        UserModalityManager manager = taltelinContext.getComponent(UserModalityManager.class);
+        signInAs("sam.rivera@example.com", "Secret123");
+        shopAt(manager, "80210", ModalityType.PICKUP);
+        assertEquals("Summit Square Foods", manager.getActiveModality().getCustomerDisplayString());
+
+        UserPreferences.signout(taltelinContext);
+        Robolectric.buildIntentService(ApplicationActionService.class, shadowOf(app).getNextStartedService())
+                .create().handleIntent();
+        signInAs("jane.doe@example.com", "Password1!");
+
+        assertNull(manager.getActiveModality());
+        // Her own choice brings back none of his, from the app or from the service.
+        shopAt(manager, "45211", ModalityType.IN_STORE);
+        assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> manager.getModalityByType(ModalityType.PICKUP, cont)));
+    }
+
+    /** Makes the first store the service offers near the zip code the way of shopping of that type. */
+    private static void shopAt(UserModalityManager manager, String zip, ModalityType type) throws InterruptedException {
+        Modality nearest = ((ModalityResult.Modalities) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> manager.getModalityOptionsByZipCode(zip, type, cont))).getModalities().get(0);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> manager.setActiveModality(nearest, false, cont));
     }
 }

@@ -86,7 +86,7 @@ public class AddAllResultActivityTest extends BackendTestSupport {
         other.startSync();
         waitUntil(() -> !other.getCartItemList(null, BasketType.FULFILLABLE, ModalityType.PICKUP).isEmpty());
         CartItem towels = other.getCartItemList(null, BasketType.FULFILLABLE, ModalityType.PICKUP).get(0);
-        assertEquals("0001111041700", towels.getUpc());
+        assertEquals("0001111042206", towels.getUpc());
         assertEquals(2, towels.getCartQuantity());
     }
 

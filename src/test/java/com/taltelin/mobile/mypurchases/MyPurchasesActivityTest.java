@@ -26,6 +26,7 @@ import com.taltelin.mobile.modality.data.UserModalityManager;
 import com.taltelin.mobile.modality.domain.Modality;
 import com.taltelin.mobile.modality.domain.contract.ModalityResult;
 import com.taltelin.mobile.mypurchases.common.model.Receipt;
+import com.taltelin.mobile.recentitems.network.RecentItemsApi;
 import com.taltelin.mobile.refund.RefundActivity;
 import com.taltelin.mobile.user.ui.UnauthenticatedFragmentActivity;
 
@@ -143,11 +144,14 @@ public class MyPurchasesActivityTest extends BackendTestSupport {
             Activity activity = open();
             tap(activity, "Recent items");
 
-            // The shipped order's paper towels line carries a catalog product's code.
-            waitUntil(() -> texts(activity).stream().anyMatch(text -> text.contains("Whole Milk")));
+            // The customer's shipped order's paper towels.
+            waitUntil(() -> texts(activity).stream().anyMatch(text -> text.contains("Paper Towels")));
         } finally {
             BootstrapFeatureCache.getInstance().clearCache(kontext);
         }
+        // Another customer's recent items hold none of her orders'.
+        signInAs("sam.rivera@example.com", "Secret123");
+        assertTrue(appRetrofit().create(RecentItemsApi.class).getRecentItems(1, 20).execute().body().getItems().isEmpty());
     }
 
     @Test

@@ -182,6 +182,11 @@ class ModalityService @Inject constructor(
             currentPreferences
         )
 
+    /**
+     * Forgets the preferences last read, so that the next update is sent against the service's.
+     */
+    fun clearModalityPreferences() = modalityConverter.clearModalityPreferences()
+
     @WorkerThread
     fun getModalityOptionsByZip(postalCode: String): ModalityResult {
         // Body shape: postalCode "45202" gives {"address":{"postalCode":"45202"}}.

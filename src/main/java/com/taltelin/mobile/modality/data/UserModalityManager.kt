@@ -259,6 +259,7 @@ open class UserModalityManager @Inject constructor(
     override fun deleteAllModalities() {
         // Blocks the calling thread until the provider finishes clearing.
         runBlocking { modalityProvider.clearModalities() }
+        activeModality = null
     }
 
     fun clearAllNonActiveModalities() {

@@ -45,6 +45,13 @@ class ModalityConverter @Inject constructor() {
     fun getModalityPreferences(): ModalityPreferencesContract? = modalityPreferences
 
     /**
+     * Forgets the preferences last read (the customer's, who signed out).
+     */
+    fun clearModalityPreferences() {
+        modalityPreferences = null
+    }
+
+    /**
      * [preferences] with the store details of its modalities left out.
      */
     fun removeStoreDetailsFromPreferencesContract(
