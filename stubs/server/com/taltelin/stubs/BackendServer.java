@@ -117,6 +117,11 @@ public final class BackendServer {
         cart.setCardPaymentsApproved(approved);
     }
 
+    /** The clock the pickup and delivery windows offered follow (they start after its now): the system's unless a test sets one. */
+    public void setClock(java.time.Clock clock) {
+        cart.setClock(clock);
+    }
+
     /** Scan, Bag & Go payments on the phone go through only after a test approves them. */
     public void setScanBagGoPaymentsApproved(boolean approved) {
         inStore.setPaymentsApproved(approved);

@@ -16,7 +16,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Clock;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -73,6 +75,8 @@ final class CartBackend {
     private final Map<String, Integer> taken = new HashMap<>();
     /** The card payment stand-in declines every charge until a test approves them. */
     private boolean cardPaymentsApproved;
+    /** The clock the time slots offered follow. */
+    private Clock clock = Clock.systemDefaultZone();
 
     CartBackend(Path dataDir) throws IOException {
         rules = read(dataDir.resolve("checkout.json"));
@@ -540,6 +544,10 @@ final class CartBackend {
         cardPaymentsApproved = approved;
     }
 
+    void setClock(Clock clock) {
+        this.clock = clock;
+    }
+
     void setInStoreReservations(Function<String, JsonObject> reservationAt) {
         inStoreReservations = reservationAt;
     }
@@ -813,7 +821,10 @@ final class CartBackend {
 
     // ---- helpers ----
 
-    /** Hourly windows for the next [days] days; a window's capacity drops as it is taken. */
+    /**
+     * Hourly windows that start after now (the server's clock) for [days] days from today, or from
+     * tomorrow once today's last window has started; a window's capacity drops as it is taken.
+     */
     private JsonArray dates(String key, int days, JsonObject windows) {
         return dates(key, days, windows, reservations.get(key));
     }
@@ -821,11 +832,14 @@ final class CartBackend {
     /** The same, the window of [reservation] (date, startTime) carrying its reservationId. */
     private JsonArray dates(String key, int days, JsonObject windows, JsonObject reservation) {
         JsonArray dates = new JsonArray();
-        LocalDate today = LocalDate.now();
+        LocalDateTime now = LocalDateTime.now(clock);
+        int lastHour = windows.get("lastHour").getAsInt();
+        LocalDate first = now.toLocalDate().atTime(lastHour - 1, 0).isAfter(now) ? now.toLocalDate() : now.toLocalDate().plusDays(1);
         for (int d = 0; d < days; d++) {
-            String date = today.plusDays(d).toString();
+            String date = first.plusDays(d).toString();
             JsonArray slots = new JsonArray();
-            for (int hour = windows.get("firstHour").getAsInt(); hour < windows.get("lastHour").getAsInt(); hour++) {
+            for (int hour = windows.get("firstHour").getAsInt(); hour < lastHour; hour++) {
+                if (!first.plusDays(d).atTime(hour, 0).isAfter(now)) continue;
                 String start = String.format("%02d:00", hour);
                 JsonObject slot = new JsonObject();
                 slot.addProperty("slotType", "STANDARD");

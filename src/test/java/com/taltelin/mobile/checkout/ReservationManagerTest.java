@@ -19,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+
 /**
  * Pickup slots and reservations (the reservation dialog's data) through the app's fulfillment
  * service against the backend stand-in.
@@ -52,6 +56,20 @@ public class ReservationManagerTest extends CheckoutTestSupport {
         assertTrue(again.getTimeSlotsList().get(2).getReserved());
         assertEquals(reservation.getReservationId(), again.getTimeSlotsList().get(2).getReservationId());
         assertTrue(again.getExpanded());
+    }
+
+    @Test
+    public void onlyWindowsThatStartAfterNowAreOfferedFromTomorrowOnceTodaysLastHasStarted() {
+        LocalDate today = LocalDate.now();
+        backend.setClock(Clock.fixed(today.atTime(10, 7).toInstant(ZoneOffset.UTC), ZoneOffset.UTC));
+        DateSlotWrapper first = manager.getPickupTimeSlots("021", "00345").getDateSlotsList().get(0);
+        assertEquals(today.toString(), first.getPickupDate());
+        assertEquals("11:00", first.getTimeSlotsList().get(0).getPickupBeginTime());
+
+        backend.setClock(Clock.fixed(today.atTime(18, 30).toInstant(ZoneOffset.UTC), ZoneOffset.UTC));
+        first = manager.getPickupTimeSlots("021", "00345").getDateSlotsList().get(0);
+        assertEquals(today.plusDays(1).toString(), first.getPickupDate());
+        assertEquals("09:00", first.getTimeSlotsList().get(0).getPickupBeginTime());
     }
 
     @Test
