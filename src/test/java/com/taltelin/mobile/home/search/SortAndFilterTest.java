@@ -84,6 +84,14 @@ public class SortAndFilterTest extends SearchTestSupport {
     }
 
     @Test
+    public void theDepartmentsPageListsTheResultsDepartments() throws InterruptedException {
+        SortAndFilterActivity filter = filterFor(searchFor("milk"));
+        assertFalse(shows(filter, "Dairy"));
+        tap(filter, "Departments");
+        settleUntilShown(filter, "Dairy");
+    }
+
+    @Test
     public void choosingABrandKeepsOnlyItsProducts() throws InterruptedException {
         BaseSearchActivity search = searchFor("milk");
         SortAndFilterActivity filter = filterFor(search);
