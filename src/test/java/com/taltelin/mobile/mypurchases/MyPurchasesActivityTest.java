@@ -18,6 +18,7 @@ import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.bootstrap.BootstrapFeaturesResponse;
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper;
+import com.taltelin.mobile.commons.domains.EnrichedProduct;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
@@ -33,6 +34,7 @@ import com.taltelin.mobile.user.ui.UnauthenticatedFragmentActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -149,9 +151,10 @@ public class MyPurchasesActivityTest extends BackendTestSupport {
         } finally {
             BootstrapFeatureCache.getInstance().clearCache(kontext);
         }
-        // Another customer's recent items hold none of her orders'.
+        // Another customer's recent items are his own delivery's paper towels alone, none of her orders'.
         signInAs("sam.rivera@example.com", "Secret123");
-        assertTrue(appRetrofit().create(RecentItemsApi.class).getRecentItems(1, 20).execute().body().getItems().isEmpty());
+        assertEquals(Collections.singletonList("0001111042206"), appRetrofit().create(RecentItemsApi.class)
+                .getRecentItems(1, 20).execute().body().getItems().stream().map(EnrichedProduct::getUpc).collect(Collectors.toList()));
     }
 
     @Test
