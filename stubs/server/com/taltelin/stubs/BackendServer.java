@@ -97,7 +97,7 @@ public final class BackendServer {
         inStore = new InStoreBackend(dataDir);
         cart.setInStoreReservations(inStore::reservationAt);
         info = new InfoBackend();
-        shoppingLists = new ListsBackend(dataDir);
+        shoppingLists = new ListsBackend(dataDir, this::sessionCustomerId);
         account = new AccountBackend(dataDir, this::signedInAccount);
         home = new HomeBackend(dataDir, this::ordersOf);
         pharmacyBackend = new PharmacyBackend(dataDir);
@@ -666,7 +666,7 @@ public final class BackendServer {
                 found.add(product);
             }
         }
-        return new Reply(200, productPage(found, 0, found.size(), "predictive-" + needle));
+        return new Reply(200, productPage(found, query, 0, found.size(), "predictive-" + needle));
     }
 
     /** GET /mobilecatalog/api/v2/products/category?store=&division=&banner=&start=&count=&taxonomy= */
@@ -687,7 +687,7 @@ public final class BackendServer {
                 }
             }
         }
-        return new Reply(200, productPage(found, start, count, "category-" + taxonomy));
+        return new Reply(200, productPage(found, query, start, count, "category-" + taxonomy));
     }
 
     private static void requireStore(Map<String, String> query) {
@@ -708,11 +708,20 @@ public final class BackendServer {
         throw new Failure(400, "INVALID_REQUEST", "The " + name + " parameter must be a number of 0 or more.");
     }
 
-    /** The page of {@code matches} from {@code start}, at most {@code count} long, with the total count. */
-    private static JsonObject productPage(List<JsonObject> matches, int start, int count, String searchId) {
+    /**
+     * The page of {@code matches} from {@code start}, at most {@code count} long, with the total count;
+     * each product as the query's store has it (its aisle there as the primary aisle).
+     */
+    private static JsonObject productPage(List<JsonObject> matches, Map<String, String> store, int start, int count, String searchId) {
         JsonArray page = new JsonArray();
         for (int i = start; i < matches.size() && i < start + count; i++) {
-            page.add(matches.get(i).deepCopy());
+            JsonObject product = matches.get(i).deepCopy();
+            JsonElement aisles = product.remove("aisles");
+            String storeKey = store.get("division") + store.get("store");
+            if (aisles != null && aisles.getAsJsonObject().has(storeKey)) {
+                product.add("primaryAisleDescription", aisles.getAsJsonObject().get(storeKey));
+            }
+            page.add(product);
         }
         JsonObject metaData = new JsonObject();
         metaData.addProperty("totalCount", matches.size());
@@ -1385,7 +1394,7 @@ public final class BackendServer {
                 found.add(product);
             }
         }
-        return new Reply(200, productPage(found, 0, found.size(), "substitutions-" + upc));
+        return new Reply(200, productPage(found, query, 0, found.size(), "substitutions-" + upc));
     }
 
     private static List<JsonObject> syncItems(JsonObject body, String name) {
@@ -2347,7 +2356,7 @@ public final class BackendServer {
         } else if (!isBlank(single.get("sort")) && !RELEVANCE_SORT.equals(single.get("sort"))) {
             throw new Failure(400, "INVALID_REQUEST", "Unknown sort " + single.get("sort") + ".");
         }
-        JsonObject page = productPage(found, start, count, "search-" + term.toLowerCase(Locale.ROOT));
+        JsonObject page = productPage(found, single, start, count, "search-" + term.toLowerCase(Locale.ROOT));
         JsonObject metaData = page.getAsJsonObject("metaData");
         if ("true".equals(single.get("facets"))) {
             metaData.add("facets", facets(termMatches, inCategory));
@@ -2645,10 +2654,10 @@ public final class BackendServer {
 
     // ---- lists, coupons and weekly ads area ----
 
-    /** Cash Back the shopper can cash out, in dollars. */
-    private double cashBackBalance = 25.00;
-    /** Whether a cash-out was made; only one is allowed every 24 hours. */
-    private boolean cashedOut;
+    /** customerId -> the Cash Back the customer can cash out, in dollars (25.00 to start). */
+    private final Map<String, Double> cashBackBalances = new HashMap<>();
+    /** The customers who made a cash-out; only one is allowed every 24 hours. */
+    private final List<String> cashedOut = new ArrayList<>();
 
     /** Vendor-inbox conversations (orderId, logisticalOrderId, sellerName, messages), loaded lazily. */
     private List<JsonObject> vendorConversations;
@@ -2658,12 +2667,12 @@ public final class BackendServer {
     private Reply listsRoute(String method, String path, HttpExchange exchange) throws IOException {
         if (path.equals("/mobilecashback/api/v1/cash-out/redemptions")) {
             allow(method, "POST");
-            return cashOut(requestBody(exchange));
+            return cashOut(signedInAccount(exchange).get("customerId").getAsString(), requestBody(exchange));
         }
         if (path.equals("/mobilecashback/api/v1/balance")) {
             allow(method, "GET");
             JsonObject response = new JsonObject();
-            response.addProperty("balance", cashBackBalance);
+            response.addProperty("balance", cashBackBalances.getOrDefault(signedInAccount(exchange).get("customerId").getAsString(), 25.00));
             response.addProperty("currency", "USD");
             return new Reply(200, response);
         }
@@ -2673,15 +2682,16 @@ public final class BackendServer {
         }
         if (path.equals("/mobilecoupons/api/v1/coupons")) {
             allow(method, "GET");
-            return coupons(query(exchange), false);
+            return coupons(query(exchange), null);
         }
         if (path.equals("/mobilecoupons/api/v1/card/coupons")) {
             allow(method, "GET");
             requireStore(query(exchange));
-            return coupons(query(exchange), true);
+            return coupons(query(exchange), clippedCoupons.getOrDefault(sessionCustomerId(exchange), new ArrayList<>()));
         }
         if (path.startsWith("/mobilecoupons/api/v1/card/coupons/") && parts(path).length == 7) {
-            return clipCoupon(method, parts(path)[6]);
+            return clipCoupon(method, parts(path)[6], clippedCoupons.computeIfAbsent(
+                    signedInAccount(exchange).get("customerId").getAsString(), customerId -> new ArrayList<>()));
         }
         if (path.equals("/mobilemarketplace/api/v1/conversations")) {
             allow(method, "GET");
@@ -2724,13 +2734,13 @@ public final class BackendServer {
                 }
             }
         }
-        return new Reply(200, productPage(found, 0, found.size(), "yellowtag-" + query.get("store")));
+        return new Reply(200, productPage(found, query, 0, found.size(), "yellowtag-" + query.get("store")));
     }
 
     /** The coupons offered, loaded lazily. */
     private List<JsonObject> offeredCoupons;
-    /** Ids of the coupons clipped to the shopper's card, in the order they were clipped. */
-    private final List<String> clippedCoupons = new ArrayList<>();
+    /** customerId -> ids of the coupons clipped to the customer's card, in the order they were clipped. */
+    private final Map<String, List<String>> clippedCoupons = new HashMap<>();
 
     private static String[] parts(String path) {
         return path.split("/");
@@ -2745,13 +2755,13 @@ public final class BackendServer {
         return offeredCoupons;
     }
 
-    /** GET coupons?banner= : every coupon offered, or (card) those clipped to the card. */
-    private Reply coupons(Map<String, String> query, boolean clippedOnly) throws IOException {
+    /** GET coupons?banner= : every coupon offered, or (card) those clipped to the card (none signed out). */
+    private Reply coupons(Map<String, String> query, List<String> clippedCoupons) throws IOException {
         if (isBlank(query.get("banner"))) {
             throw new Failure(400, "INVALID_REQUEST", "The banner parameter is required.");
         }
         JsonArray found = new JsonArray();
-        if (clippedOnly) {
+        if (clippedCoupons != null) {
             for (String id : clippedCoupons) {
                 found.add(offeredCoupon(id).deepCopy());
             }
@@ -2772,8 +2782,8 @@ public final class BackendServer {
         throw new Failure(404, "NOT_FOUND", "No coupon " + id + ".");
     }
 
-    /** POST (clip) or DELETE (unclip) /mobilecoupons/api/v1/card/coupons/{id} */
-    private Reply clipCoupon(String method, String id) throws IOException {
+    /** POST (clip) or DELETE (unclip) /mobilecoupons/api/v1/card/coupons/{id}, on the signed-in customer's card (401 signed out). */
+    private Reply clipCoupon(String method, String id, List<String> clippedCoupons) throws IOException {
         offeredCoupon(id);
         if (method.equals("POST")) {
             if (clippedCoupons.contains(id)) {
@@ -2870,7 +2880,7 @@ public final class BackendServer {
     }
 
     /** POST /mobilecashback/api/v1/cash-out/redemptions {accountType, amount: "USD 5.00", paypalId} */
-    private Reply cashOut(JsonObject body) {
+    private Reply cashOut(String customerId, JsonObject body) {
         String accountType = string(body, "accountType");
         String amountText = string(body, "amount");
         if (!"SHOPPER_CARD".equals(accountType) && !"PAYPAL".equals(accountType)) {
@@ -2885,16 +2895,17 @@ public final class BackendServer {
         } catch (NumberFormatException e) {
             throw new Failure(400, "INVALID_REQUEST", "The amount must look like USD 5.00.");
         }
-        if (cashedOut) {
+        if (cashedOut.contains(customerId)) {
             throw new Failure(409, "CASH_OUT_ALREADY_REDEEMED", "Only one cash out every 24 hours.");
         }
-        if (amount <= 0 || amount > cashBackBalance) {
+        double balance = cashBackBalances.getOrDefault(customerId, 25.00);
+        if (amount <= 0 || amount > balance) {
             throw new Failure(422, "CASH_OUT_ERROR", "The amount is more than the Cash Back balance.");
         }
-        cashBackBalance -= amount;
-        cashedOut = true;
+        cashBackBalances.put(customerId, balance - amount);
+        cashedOut.add(customerId);
         JsonObject response = new JsonObject();
-        response.addProperty("balance", cashBackBalance);
+        response.addProperty("balance", balance - amount);
         return new Reply(200, response);
     }
 

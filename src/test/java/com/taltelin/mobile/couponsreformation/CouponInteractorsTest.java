@@ -41,7 +41,7 @@ import kotlinx.coroutines.BuildersKt;
 import retrofit2.Retrofit;
 
 /**
- * Clip, unclip and refresh coupons (job I11.16) and the coupon service events (job I11.19),
+ * Clip, unclip and refresh coupons on the signed-in customer's card (job I11.16) and the coupon service events (job I11.19),
  * against the backend stand-in; the coupon list settings (job I11.21), which sign-out resets.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,8 +82,9 @@ public class CouponInteractorsTest extends BackendTestSupport {
     }
 
     @Test
-    public void clippedCouponIsOnTheCardUntilUnclipped() throws Exception {
+    public void clippedCouponIsOnTheCustomersCardUntilUnclipped() throws Exception {
         Coupon milk = new Coupon("1001", "Save $0.50 on any gallon of milk", "Dairy");
+        signInAs("jane.doe@example.com", "Password1!");
         assertTrue(cardCoupons().getCoupons().isEmpty());
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> add.execute(milk, continuation));
@@ -92,6 +93,11 @@ public class CouponInteractorsTest extends BackendTestSupport {
         assertEquals("1001", onCard.get(0).getId());
         assertEquals(ServiceEvent.ServiceResponseType.Success, events.get(0).getResponseType());
         assertSame(milk, events.get(0).getCoupon());
+        // Sam's card is his own.
+        signInAs("sam.rivera@example.com", "Secret123");
+        assertTrue(cardCoupons().getCoupons().isEmpty());
+
+        signInAs("jane.doe@example.com", "Password1!");
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> remove.execute(milk, continuation));
         assertTrue(cardCoupons().getCoupons().isEmpty());
@@ -109,6 +115,7 @@ public class CouponInteractorsTest extends BackendTestSupport {
     @Test
     public void failedClipPostsTheErrorAndThrows() throws Exception {
         Coupon unknown = new Coupon("9999");
+        signInAs("jane.doe@example.com", "Password1!");
         try {
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> add.execute(unknown, continuation));
             fail("Clipping an unknown coupon should fail");

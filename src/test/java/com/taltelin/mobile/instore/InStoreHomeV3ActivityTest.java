@@ -39,5 +39,7 @@ public class InStoreHomeV3ActivityTest extends InStoreTestSupport {
         list.layout(0, 0, 1000, 2000);
         assertEquals("Whole Milk 1 gal",
                 ((TextView) list.getChildAt(0).findViewById(R.id.search_item_description)).getText().toString());
+        // Milk's aisle at Oak Hill Market.
+        assertEquals("Aisle 9", ((TextView) list.getChildAt(0).findViewById(R.id.search_item_location)).getText().toString());
     }
 }

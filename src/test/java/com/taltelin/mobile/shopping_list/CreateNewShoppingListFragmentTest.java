@@ -1,8 +1,10 @@
 package com.taltelin.mobile.shopping_list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.view.View;
 
 import com.taltelin.design.components.input.KdsNameInput;
 import com.taltelin.mobile.BackendTestSupport;
@@ -35,7 +37,8 @@ import retrofit2.Retrofit;
 /**
  * The "name your first list" dialog that the search results, recent items, purchase details and
  * the cart show before a first add to a list: OK makes the list on the server, stores it as the
- * active list and then tells the screen to go on with the add.
+ * active list and then tells the screen to go on with the add; a name the server refuses shows its
+ * message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNewShoppingListFragmentTest extends BackendTestSupport {
@@ -58,13 +61,12 @@ public class CreateNewShoppingListFragmentTest extends BackendTestSupport {
         BootstrapFeatureCache.getInstance().clearCache(taltelinContext);
     }
 
-    @Test
-    public void okMakesTheFirstListAndGoesOnWithTheAdd() throws Exception {
+    /** Shows the dialog over the lists screen, names the list and presses OK; goOn tells when the add may go on. */
+    private CreateNewShoppingListFragment nameTheFirstList(String listName, AtomicBoolean goOn) throws Exception {
         ShoppingListTabsActivity activity = Robolectric.buildActivity(ShoppingListTabsActivity.class,
                 ShoppingListTabsActivity.Companion.buildIntent(app, true, false, false)).setup().get();
         // The screen's own first load of the customer's lists ends first.
         waitUntil(() -> ShoppingListTestSupport.repository(app).getActiveList() != null);
-        AtomicBoolean goOn = new AtomicBoolean();
         CreateNewShoppingListFragment dialog = CreateNewShoppingListFragment.Companion.getAddListInstance();
         dialog.updateListener(new CreateNewShoppingListFragment.CreateDialogListener() {
             @Override
@@ -80,12 +82,28 @@ public class CreateNewShoppingListFragmentTest extends BackendTestSupport {
         waitUntil(() -> dialog.getView() != null);
 
         KdsNameInput name = dialog.requireView().findViewById(R.id.etDefaultListName);
-        name.setText("Party");
+        name.setText(listName);
         waitUntil(() -> dialog.requireView().findViewById(R.id.btnOkay).isEnabled());
         dialog.requireView().findViewById(R.id.btnOkay).performClick();
+        return dialog;
+    }
 
+    @Test
+    public void okMakesTheFirstListAndGoesOnWithTheAdd() throws Exception {
+        AtomicBoolean goOn = new AtomicBoolean();
+        nameTheFirstList("Party", goOn);
         waitUntil(goOn::get);
         assertEquals("Party", ShoppingListTestSupport.repository(app).findByShoppingListId(
                 ShoppingListTestSupport.repository(app).getActiveList().getShoppingListId()).get().getName());
+    }
+
+    @Test
+    public void aRefusedNameShowsTheServicesMessage() throws Exception {
+        AtomicBoolean goOn = new AtomicBoolean();
+        CreateNewShoppingListFragment dialog = nameTheFirstList("my shopping list", goOn);
+        waitUntil(() -> ShoppingListTabsActivityTest.showsText(dialog.requireView(),
+                "You already have a list named my shopping list."));
+        assertEquals(View.GONE, dialog.requireView().findViewById(R.id.default_list_loading_spinner).getVisibility());
+        assertFalse(goOn.get());
     }
 }

@@ -77,7 +77,7 @@ public class ShoppingListActivityTest extends BackendTestSupport {
         ShoppingListActivity activity = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
         runQueuedWork();
         RecyclerView list = activity.findViewById(R.id.shopping_list_recycler_view);
-        waitUntil(() -> listShows(list, "Whole Milk") && listShows(list, "Bananas"));
+        waitUntil(() -> listShows(list, "Whole Milk 1 gal") && listShows(list, "Bananas"));
         assertEquals(View.GONE, activity.findViewById(R.id.shopping_list_loading_view).getVisibility());
 
         activity.findViewById(R.id.add_all_to_cart_button).performClick();

@@ -64,6 +64,7 @@ public class ShoppingListSyncTest extends BackendTestSupport {
         repository = ShoppingListTestSupport.repository(app);
         sync = new ShoppingListSyncInteractor(adapter, repository, toggles);
         lists = new ShoppingListWebServiceInteractor(adapter);
+        signInAs("jane.doe@example.com", "Password1!");
     }
 
     @After

@@ -16,6 +16,7 @@ import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.home.logout.SignOutManager;
 import com.taltelin.mobile.http.ErrorConverter;
 import com.taltelin.mobile.shoppinglist.data.remote.ShoppingListApi;
 import com.taltelin.mobile.shoppinglist.data.remote.ShoppingListApiV2;
@@ -42,8 +43,8 @@ import java.util.List;
 import retrofit2.Retrofit;
 
 /**
- * The lists web API (I11.7) against the backend stand-in, with the store's bootstrap features
- * (shopping list A-layer on) loaded as the app loads them.
+ * The lists web API (I11.7) against the backend stand-in for a signed-in customer, with the store's
+ * bootstrap features (shopping list A-layer on) loaded as the app loads them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppinglistWebServiceAdapterTest extends BackendTestSupport {
@@ -63,6 +64,7 @@ public class ShoppinglistWebServiceAdapterTest extends BackendTestSupport {
         adapter = new ShoppinglistWebServiceAdapter(app, taltelinContext.getBanner(),
                 retrofit.create(ShoppingListApi.class), retrofit.create(ShoppingListApiV2.class),
                 new Toggles(configuration));
+        signInAs("jane.doe@example.com", "Password1!");
     }
 
     @After
@@ -121,6 +123,16 @@ public class ShoppinglistWebServiceAdapterTest extends BackendTestSupport {
         assertRefused(() -> adapter.createShoppingList("my shopping list"),
                 "You already have a list named my shopping list.");
         assertRefused(() -> adapter.deleteShoppingList("nope"), "No shopping list nope.");
+    }
+
+    @Test
+    public void eachCustomerHasTheirOwnListsAndASignedOutCallIsRefused() throws Exception {
+        adapter.createShoppingList("Party");
+        signInAs("sam.rivera@example.com", "Secret123");
+        assertEquals(1, adapter.getShoppingLists().size());
+        adapter.createShoppingList("Party");
+        new SignOutManager(taltelinContext).signOutSynchronously();
+        assertRefused(adapter::getShoppingLists, "Sign in again to continue.");
     }
 
     private interface Call {

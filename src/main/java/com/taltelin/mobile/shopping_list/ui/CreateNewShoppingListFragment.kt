@@ -14,6 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 
 import com.taltelin.design.components.KdsLoadingIndicatorCircular
+import com.taltelin.design.components.ValidationMessageState
 import com.taltelin.design.components.input.KdsNameInput
 import com.taltelin.design.extensions.resolveColorAttribute
 import com.taltelin.mobile.R
@@ -94,12 +95,20 @@ class CreateNewShoppingListFragment : BaseDialogFragment() {
             }
         }
 
+        // The service's message on a refused name shows under the name
+        createDialogViewModel.refusal.observe(viewLifecycleOwner, androidx.lifecycle.Observer { message ->
+            requireView().findViewById<KdsNameInput>(R.id.etDefaultListName).apply {
+                setMessageLabel(message)
+                setMessageState(ValidationMessageState.ERROR)
+                showValidationMessage(true)
+            }
+        })
+
         // Livedata observer of the API response with a callback
         createDialogViewModel.liveDataStatus.observe(viewLifecycleOwner, androidx.lifecycle.Observer { status ->
             if (status != null) {
                 when (status) {
-                    // The listener runs before the spinner is hidden. Any status other than
-                    // SUCCESS or LOADING leaves the spinner as it is.
+                    // The listener runs before the spinner is hidden.
                     CreateNewShoppingListViewModel.Status.SUCCESS -> {
                         // Callback on success
                         createDialogListener.onOkayClick()
@@ -110,6 +119,10 @@ class CreateNewShoppingListFragment : BaseDialogFragment() {
                         // Display loading spinner when loading
                         requireView().findViewById<KdsLoadingIndicatorCircular>(R.id.default_list_loading_spinner)
                             .visibility = View.VISIBLE
+                    }
+                    CreateNewShoppingListViewModel.Status.ERROR -> {
+                        requireView().findViewById<KdsLoadingIndicatorCircular>(R.id.default_list_loading_spinner)
+                            .visibility = View.GONE
                     }
                     else -> {
                     }

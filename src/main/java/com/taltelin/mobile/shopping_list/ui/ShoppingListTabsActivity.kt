@@ -437,7 +437,7 @@ public class ShoppingListTabsActivity :
             .withTitle(getString(R.string.shopping_list_remove_completed_title))
             .withClickListener(object : AlertDialogFragment.AlertDialogClickListener {
                 override fun onClick(requestCode: Int, which: Int) {
-                    viewModel.removeCheckedItemsConfirmed()
+                    if (which == DialogInterface.BUTTON_POSITIVE) viewModel.removeCheckedItemsConfirmed()
                 }
             }, 0)
             .build()

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.taltelin.mobile.R
 import com.taltelin.mobile.shoppinglist.interactor.ShoppingListInteractor
 import com.taltelin.mobile.util.app.LiveDataBuilder
+import com.taltelin.mobile.viewmodel.SingleLiveEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -16,8 +17,11 @@ class CreateNewShoppingListViewModel @Inject constructor(
 ) : ViewModel() {
 
     enum class Status {
-        LOADING, SUCCESS
+        LOADING, SUCCESS, ERROR
     }
+
+    /** The service's message when it refuses the list, once. */
+    val refusal = SingleLiveEvent<String>()
 
     private val _status = MutableLiveData<Status>()
     val liveDataStatus: LiveData<Status> = _status
@@ -51,7 +55,10 @@ class CreateNewShoppingListViewModel @Inject constructor(
             // postValue works from any thread. If both posts land before the main thread runs,
             // observers may only see SUCCESS.
             _status.postValue(Status.LOADING)
-            shoppingListInteractor.createDefaultShoppingList(listName) {
+            shoppingListInteractor.createDefaultShoppingList(listName, { message ->
+                refusal.postValue(message)
+                _status.postValue(Status.ERROR)
+            }) {
                 _status.postValue(Status.SUCCESS)
             }
         }

@@ -5,10 +5,11 @@ import com.taltelin.mobile.modality.ModalityType
 import java.math.BigDecimal
 
 /**
- * A shopping list item for a catalogue product.
+ * A shopping list item for a catalogue product: its aisle and category are the product's at the
+ * store whose details it carries.
  */
 class ProductShoppingListItem(
-    val product: EnrichedProduct,
+    var product: EnrichedProduct,
     listId: Long,
     comment: String? = null,
     quantity: Int = 1,
@@ -24,6 +25,10 @@ class ProductShoppingListItem(
     override val upc: String? get() = product.upc
 
     override val itemReferenceId: String? get() = product.upc
+
+    override val aisleDescription: String get() = product.primaryAisleDescription ?: OTHER
+
+    override val categoryName: String get() = product.primaryCategoryName ?: OTHER
 
     fun isPromoPriceAvailable(modalityType: ModalityType?): Boolean = product.isPromoPriceAvailable(modalityType)
 

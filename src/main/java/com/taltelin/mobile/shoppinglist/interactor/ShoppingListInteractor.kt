@@ -34,14 +34,17 @@ class ShoppingListInteractor @Inject constructor(
 
     /**
      * Makes the list on the server and stores it as the active one; [onCreated] runs once it is
-     * stored. A failed call leaves things as they are.
+     * stored. A refused or failed call leaves things as they are and hands the service's message
+     * to [onRefused].
      */
-    suspend fun createDefaultShoppingList(listName: String, onCreated: () -> Unit) {
+    suspend fun createDefaultShoppingList(listName: String, onRefused: (String) -> Unit, onCreated: () -> Unit) {
         val result = shoppingListWebServiceInteractor.createNewShoppingList(listName)
         if (result is ShoppingListWebServiceResult.Success) {
             val list = result.data as ShoppingList
             withContext(Dispatchers.IO) { shoppingListRepository.addActiveShoppingList(list) }
             onCreated()
+        } else if (result is ShoppingListWebServiceResult.Error) {
+            onRefused(result.errorMessage)
         }
     }
 

@@ -37,11 +37,12 @@ public class CashBackCashOutViewModelTest extends BackendTestSupport {
     private CashBackCashOutViewModel viewModel;
 
     @Before
-    public void createViewModel() {
+    public void createViewModel() throws Exception {
         TaltelinContext taltelinContext = ((TaltelinContextProvider) app).getTaltelinContext();
         Retrofit retrofit = BackendTestSupport.appRetrofit();
         viewModel = new CashBackCashOutViewModel(new CashOutRepo(retrofit), Telemeter.Companion.getDefault(),
                 app, taltelinContext.getComponent(ConfigurationComponent.class));
+        signInAs("jane.doe@example.com", "Password1!");
     }
 
     private CashOutDisplayBalance.Loaded redeem(CashOutRedemptionsRequest request) throws Exception {
@@ -75,7 +76,7 @@ public class CashBackCashOutViewModelTest extends BackendTestSupport {
     }
 
     @Test
-    public void secondCashOutIsRefusedForTheDay() throws Exception {
+    public void secondCashOutOfTheCustomerIsRefusedForTheDay() throws Exception {
         redeem(new CashOutRedemptionsRequest("SHOPPER_CARD", "USD 1.00", null));
         viewModel = new CashBackCashOutViewModel(viewModel.getCashOutRepo(), viewModel.getTelemeter(),
                 app, viewModel.getConfigurationComponent());
@@ -85,6 +86,13 @@ public class CashBackCashOutViewModelTest extends BackendTestSupport {
         assertEquals(new CashOutBalance.Error("CASH_OUT_ALREADY_REDEEMED"), status.getBalance());
         assertEquals(app.getString(R.string.only_one_cash_out_every_24_hours), status.getTitle());
         assertEquals(app.getString(R.string.return_to_savings), status.getButtonText());
+
+        // The day's cash-out is the customer's: Sam still has his.
+        signInAs("sam.rivera@example.com", "Secret123");
+        viewModel = new CashBackCashOutViewModel(viewModel.getCashOutRepo(), viewModel.getTelemeter(),
+                app, viewModel.getConfigurationComponent());
+        assertEquals(CashOutBalance.Content.INSTANCE,
+                redeem(new CashOutRedemptionsRequest("SHOPPER_CARD", "USD 1.00", null)).getBalance());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class CouponDetailListTest extends BackendTestSupport {
 
     @Test
     public void aCouponsPageListsItsProductsAndClipsIt() throws Exception {
+        signInAs("jane.doe@example.com", "Password1!");
         shopAtOakHill();
         // The coupon, the products' heading, then its two milks.
         RecyclerView list = details("1001", 4);

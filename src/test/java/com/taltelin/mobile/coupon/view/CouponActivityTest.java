@@ -46,6 +46,7 @@ public class CouponActivityTest extends BackendTestSupport {
 
     @Test
     public void clipsACouponToTheCardAndTakesItOffAgain() throws Exception {
+        signInAs("jane.doe@example.com", "Password1!");
         new StoreManagerComponent(RuntimeEnvironment.getApplication()).setPreferredStore(new TaltelinStore(
                 "Oak Hill Market", new Address("1 Main St", null, "Cincinnati", "OH", "45211"),
                 "taltelin", "02100412", "021", "00412", 39.152, -84.598));

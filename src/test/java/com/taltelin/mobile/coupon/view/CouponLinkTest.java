@@ -76,6 +76,7 @@ public class CouponLinkTest extends BackendTestSupport {
 
     @Test
     public void theMyCouponsLinkShowsOnlyTheClippedCoupons() throws Exception {
+        signInAs("jane.doe@example.com", "Password1!");
         new StoreManagerComponent(app).setPreferredStore(new TaltelinStore(
                 "Oak Hill Market", new Address("1 Main St", null, "Cincinnati", "OH", "45211"),
                 "taltelin", "02100412", "021", "00412", 39.152, -84.598));

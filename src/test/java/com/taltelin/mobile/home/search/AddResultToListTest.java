@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltelin.design.components.input.KdsNameInput;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.shopping_list.ui.CreateNewShoppingListFragment;
 import com.taltelin.mobile.shoppinglist.ShoppingListTestSupport;
 import com.taltelin.mobile.shoppinglist.data.repository.ShoppingListRepositoryImpl;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem;
+import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -80,12 +82,14 @@ public class AddResultToListTest extends SearchTestSupport {
         assertEquals(List.of("Whole Milk 1 gal"), itemsOnTheServer("Weekly groceries"));
     }
 
-    /** The names of the items on the stand-in's list of that name, as its lists web API tells them. */
+    /** The names of the items on the signed-in customer's stand-in list of that name, as its lists web API tells them. */
     private List<String> itemsOnTheServer(String listName) {
         try {
             HttpURLConnection get = (HttpURLConnection) new URL(backend.baseUrl()
                     + "mobileatlas/v1/shopping-list/v1/shopping-lists").openConnection();
             get.setRequestProperty("X-ApplicationAuthorizationToken", "mobileatlas");
+            get.setRequestProperty("Authorization", "Bearer " + ((TaltelinContextProvider) RuntimeEnvironment.getApplication())
+                    .getTaltelinContext().getComponent(TaltelinUserManagerComponent.class).getAuthenticatedUser().getAccessToken());
             try (Reader body = new InputStreamReader(get.getInputStream(), StandardCharsets.UTF_8)) {
                 List<String> names = new ArrayList<>();
                 for (JsonElement list : JsonParser.parseReader(body).getAsJsonObject().getAsJsonObject("data")

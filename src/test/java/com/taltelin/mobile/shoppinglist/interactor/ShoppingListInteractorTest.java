@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -66,6 +67,7 @@ public class ShoppingListInteractorTest extends BackendTestSupport {
                 new Toggles(configuration));
         repository = ShoppingListTestSupport.repository(app);
         interactor = new ShoppingListInteractor(repository, new ShoppingListWebServiceInteractor(adapter));
+        signInAs("jane.doe@example.com", "Password1!");
     }
 
     @After
@@ -81,7 +83,7 @@ public class ShoppingListInteractorTest extends BackendTestSupport {
 
         AtomicBoolean created = new AtomicBoolean();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                interactor.createDefaultShoppingList("Groceries", () -> {
+                interactor.createDefaultShoppingList("Groceries", message -> Unit.INSTANCE, () -> {
                     created.set(true);
                     return Unit.INSTANCE;
                 }, c));
@@ -96,13 +98,18 @@ public class ShoppingListInteractorTest extends BackendTestSupport {
     @Test
     public void aRefusedNameMakesNoList() throws Exception {
         AtomicBoolean created = new AtomicBoolean();
+        AtomicReference<String> refusal = new AtomicReference<>();
         // The stand-in already holds a list of this name.
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                interactor.createDefaultShoppingList("My Shopping List", () -> {
+                interactor.createDefaultShoppingList("My Shopping List", message -> {
+                    refusal.set(message);
+                    return Unit.INSTANCE;
+                }, () -> {
                     created.set(true);
                     return Unit.INSTANCE;
                 }, c));
         assertFalse(created.get());
+        assertEquals("You already have a list named My Shopping List.", refusal.get());
         assertTrue(interactor.shouldCreateNewList());
     }
 }

@@ -61,6 +61,7 @@ public class ListManagementActionServiceTest extends BackendTestSupport {
                 (ConfigurationClient) taltelinContext.getComponent(ConfigurationComponent.class))
                 .getLegacyBootstrapResponse(BootstrapFeatureCache.getInstance(), new StoreId("021", "00345")).get();
         service = Robolectric.buildService(ListManagementActionService.class).create().get();
+        signInAs("jane.doe@example.com", "Password1!");
     }
 
     @After

@@ -53,6 +53,7 @@ public class ListSyncManagerImplTest extends BackendTestSupport {
         syncManager = new ListSyncManagerImpl(taltelinContext, new SyncTimerManager(app,
                 new ShoppingListSyncInteractor(adapter, repository, toggles), repository));
         syncManager.connect(listener);
+        signInAs("jane.doe@example.com", "Password1!");
     }
 
     /** Held here as a screen holds itself: the manager keeps its listener only weakly. */

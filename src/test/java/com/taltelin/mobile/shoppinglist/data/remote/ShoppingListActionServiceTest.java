@@ -67,6 +67,7 @@ public class ShoppingListActionServiceTest extends BackendTestSupport {
         ShoppingListTestSupport.pickUpNear45203(taltelinContext);
         repository = ShoppingListTestSupport.repository(app);
         service = Robolectric.buildService(ShoppingListActionService.class).create().get();
+        signInAs("jane.doe@example.com", "Password1!");
     }
 
     @After
