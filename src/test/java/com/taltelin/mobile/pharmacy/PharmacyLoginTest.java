@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyLoginTest extends BackendTestSupport {
@@ -63,7 +64,7 @@ public class PharmacyLoginTest extends BackendTestSupport {
     private static void signIn(PharmacyLoginActivity activity, String email, String password) {
         ((KdsGenericInput) activity.findViewById(R.id.pharmacy_login_email_field)).setText(email);
         ((KdsGenericInput) activity.findViewById(R.id.pharmacy_login_password_field)).setText(password);
-        activity.findViewById(R.id.pharmacy_login_sign_in_button).performClick();
+        ShadowView.clickOn(activity.findViewById(R.id.pharmacy_login_sign_in_button));
     }
 
     private static Fragment primary(PharmacyLoginActivity activity) {
@@ -80,11 +81,11 @@ public class PharmacyLoginTest extends BackendTestSupport {
     private static void answer(PharmacyLoginActivity activity, String text, boolean rememberDevice) {
         ((KdsGenericInput) activity.findViewById(R.id.pharmacy_login_security_answer_text)).setText(text);
         ((CheckBox) activity.findViewById(R.id.pharmacy_login_security_question_device_trust_id)).setChecked(rememberDevice);
-        activity.findViewById(R.id.pharmacy_login_security_question_submit_button_id).performClick();
+        ShadowView.clickOn(activity.findViewById(R.id.pharmacy_login_security_question_submit_button_id));
     }
 
     private static String answerTo(String question) {
-        return question.contains("pet") ? "Rex" : "Portland";
+        return question.contains("pet") ? "Buster" : "Portland";
     }
 
     private static Intent waitForStart(PharmacyLoginActivity activity) throws InterruptedException {

@@ -69,7 +69,7 @@ public class PharmacySignInServiceTest extends BackendTestSupport {
         List<SecurityQuestion> questions = adapter.getSecurityQuestions();
         assertEquals(2, questions.size());
         assertEquals("What was the name of your first pet?", questions.get(0).getQuestion());
-        assertTrue(adapter.verifySecurityQuestionAnswer(answer(questions.get(0), " rex")).isValid());
+        assertTrue(adapter.verifySecurityQuestionAnswer(answer(questions.get(0), " buster")).isValid());
         assertFalse(adapter.verifySecurityQuestionAnswer(answer(questions.get(0), "Portland")).isValid());
     }
 
