@@ -12,6 +12,7 @@ import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.domain.UserPreferences;
 import com.taltelin.mobile.shoppinglist.data.remote.ShoppingListApi;
 import com.taltelin.mobile.shoppinglist.data.remote.ShoppingListApiV2;
 import com.taltelin.mobile.shoppinglist.data.remote.ShoppingListSyncInteractor;
@@ -142,5 +143,22 @@ public class ShoppingListSyncTest extends BackendTestSupport {
         assertEquals(1, repository.getAllShoppingLists().size());
         assertEquals("My Shopping List", repository.getActiveList().getName());
         assertFalse(repository.findByShoppingListId(party.getShoppingListId()).isPresent());
+    }
+
+    @Test
+    public void oneCustomersUnsentChangeStaysOffTheNextCustomersList() throws Exception {
+        UserPreferences.signout(taltelinContext);
+        signInAs("alex.kim@example.com", "Rewards123");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> sync.syncAllShoppingLists(c));
+        ShoppingListItem milk = repository.getItemsForList(repository.getActiveList()).get(1);
+        milk.increaseQuantity();
+        repository.updateItem(milk);
+
+        UserPreferences.signout(taltelinContext);
+        signInAs("jane.doe@example.com", "Password1!");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> sync.syncAllShoppingLists(c));
+        ShoppingList list = repository.getActiveList();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> sync.syncActiveShoppingList(list, c));
+        assertEquals(1, repository.getItemsForList(list).get(1).getQuantity());
     }
 }
