@@ -156,6 +156,9 @@ public class ShoppingListSyncTest extends BackendTestSupport {
 
         UserPreferences.signout(taltelinContext);
         signInAs("jane.doe@example.com", "Password1!");
+        // As the Lists screen opens: his leftover change goes first, and its refusal is no crash.
+        ShoppingList his = repository.getActiveList();
+        assertFalse(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> sync.syncActiveShoppingList(his, c)));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> sync.syncAllShoppingLists(c));
         ShoppingList list = repository.getActiveList();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> sync.syncActiveShoppingList(list, c));

@@ -158,7 +158,7 @@ class ShoppinglistWebServiceAdapter @Inject constructor(
         ShoppingListJsonEncoder.formatJsonDataV2(changedItems, shoppingList)
             .run {
                 try {
-                    (shoppingListApiV2.syncListItems(this, shoppingListId).execute().body() as ShoppingListResponse)
+                    (shoppingListApiV2.syncListItems(this, shoppingListId).execute().also { executeResponse(it) }.body() as ShoppingListResponse)
                         .let { responseBody ->
                             SyncResponseFormatter.formatResponseToShoppingListSync(responseBody, shoppingListRowId)
                         }
