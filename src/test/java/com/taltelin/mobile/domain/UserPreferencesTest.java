@@ -71,9 +71,7 @@ public class UserPreferencesTest extends BackendTestSupport {
         shopAt(manager, "80210", ModalityType.PICKUP);
         assertEquals("Summit Square Foods", manager.getActiveModality().getCustomerDisplayString());
 
-        UserPreferences.signout(taltelinContext);
-        Robolectric.buildIntentService(ApplicationActionService.class, shadowOf(app).getNextStartedService())
-                .create().handleIntent();
+        signOut();
         signInAs("jane.doe@example.com", "Password1!");
 
         assertNull(manager.getActiveModality());
@@ -81,6 +79,26 @@ public class UserPreferencesTest extends BackendTestSupport {
         shopAt(manager, "45211", ModalityType.IN_STORE);
         assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> manager.getModalityByType(ModalityType.PICKUP, cont)));
+    }
+
+    @Test
+    public void aCustomersWayOfShoppingComesBackWhenHeSignsInAgain() throws Exception {
+        UserModalityManager manager = taltelinContext.getComponent(UserModalityManager.class);
+        signInAs("alex.kim@example.com", "Rewards123");
+        shopAt(manager, "80202", ModalityType.PICKUP);
+        signOut();
+        signInAs("sam.rivera@example.com", "Secret123");
+        signOut();
+        signInAs("alex.kim@example.com", "Rewards123");
+
+        assertEquals(ModalityType.PICKUP, manager.getActiveModality().getModalityType());
+        assertEquals("Pine Valley Foods", manager.getActiveModality().getCustomerDisplayString());
+    }
+
+    private void signOut() {
+        UserPreferences.signout(taltelinContext);
+        Robolectric.buildIntentService(ApplicationActionService.class, shadowOf(app).getNextStartedService())
+                .create().handleIntent();
     }
 
     /** Makes the first store the service offers near the zip code the way of shopping of that type. */

@@ -7,6 +7,7 @@ import com.taltelin.mobile.authentication.service.AuthenticationResponse
 import com.taltelin.mobile.authentication.service.AuthenticationService
 import com.taltelin.mobile.authentication.service.ServiceResult
 import com.taltelin.mobile.customerprofile.service.CustomerProfileRepo
+import com.taltelin.mobile.modality.data.UserModalityManager
 import com.taltelin.mobile.oauth.service.OAuthServiceManager
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
 import javax.inject.Inject
@@ -20,14 +21,16 @@ import kotlinx.coroutines.withContext
 /**
  * Signs the customer in for the connected listener (the sign-in screen's presenter) and tells it
  * how it went. A signed-in customer is stored as the app's user, with their profile as the profile
- * service has it (loyalty card, mobile number, addresses), which screens read as recorded.
+ * service has it (loyalty card, mobile number, addresses), which screens read as recorded, and
+ * their ways of shopping as the modality service keeps them.
  */
 class LoginService @Inject constructor(
     private val context: Context,
     private val authenticationService: AuthenticationService,
     private val userManagerComponent: TaltelinUserManagerComponent,
     private val oAuthServiceManager: OAuthServiceManager,
-    private val customerProfileRepo: CustomerProfileRepo
+    private val customerProfileRepo: CustomerProfileRepo,
+    private val userModalityManager: UserModalityManager
 ) {
 
     /**
@@ -85,6 +88,7 @@ class LoginService @Inject constructor(
         if (result is ServiceResult.Success) {
             userManagerComponent.storeAuthenticatedUser(result.body)
             withContext(Dispatchers.IO) { customerProfileRepo.fetchProfile() }
+            userModalityManager.fetchModalities()
         }
         return result
     }
