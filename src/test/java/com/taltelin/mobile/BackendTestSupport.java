@@ -2,6 +2,7 @@ package com.taltelin.mobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowView;
 
 import com.taltelin.mobile.analyticsmanager.AnalyticsManager;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
@@ -234,10 +236,16 @@ public abstract class BackendTestSupport {
         }
         ((EditText) signIn.findViewById(R.id.email)).setText(email);
         ((EditText) signIn.findViewById(R.id.password)).setText(password);
-        signIn.findViewById(R.id.signInButton).performClick();
+        ShadowView.clickOn(signIn.findViewById(R.id.signInButton));
         TextView error = signIn.findViewById(R.id.authentication_error);
         waitUntil(() -> signIn.isFinishing() || error.getText().length() > 0);
         return signIn;
+    }
+
+    /** Opens home's side menu with its menu button and taps the item, as a customer does. */
+    protected static void tapSideMenuItem(Activity home, int id) {
+        ShadowView.clickOn(home.findViewById(R.id.side_menu_button));
+        ShadowView.clickOn(home.findViewById(id));
     }
 
     /**

@@ -34,7 +34,7 @@ public class AppFeedbackTest extends BackendTestSupport {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.buildHomeActivityIntent(app))
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.app_feedback).performClick();
+        tapSideMenuItem(home, R.id.app_feedback);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(AppFeedbackActivity.class.getName(), started.getComponent().getClassName());

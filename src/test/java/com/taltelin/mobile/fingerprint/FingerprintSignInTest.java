@@ -160,7 +160,7 @@ public class FingerprintSignInTest extends BackendTestSupport {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.buildHomeActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.account_main).performClick();
+        tapSideMenuItem(home, R.id.account_main);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(home).getNextStartedActivity();
         MyAccountActivity hub = Robolectric.buildActivity(MyAccountActivity.class, intent).setup().get();

@@ -72,7 +72,7 @@ public abstract class HomeWidgetTestSupport extends BackendTestSupport {
     }
 
     protected Intent tap(HomeActivity home, View view) {
-        view.performClick();
+        org.robolectric.shadows.ShadowView.clickOn(view);
         return shadowOf(home).getNextStartedActivity();
     }
 

@@ -34,7 +34,7 @@ public class BannerLoyaltyCardActivityTest extends BackendTestSupport {
                 HomeActivity.buildHomeActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        home.findViewById(R.id.banner_card).performClick();
+        tapSideMenuItem(home, R.id.banner_card);
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

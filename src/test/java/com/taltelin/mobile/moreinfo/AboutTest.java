@@ -45,7 +45,8 @@ public class AboutTest extends BackendTestSupport {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.buildHomeActivityIntent(app))
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = tap(home, R.id.about);
+        tapSideMenuItem(home, R.id.about);
+        Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(AboutFragmentActivity.class.getName(), started.getComponent().getClassName());
         AboutFragmentActivity about = Robolectric.buildActivity(AboutFragmentActivity.class, started).setup().get();
 

@@ -41,7 +41,7 @@ public class MyAccountActivityTest extends BackendTestSupport {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.buildHomeActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
         idle();
-        home.findViewById(R.id.account_main).performClick();
+        tapSideMenuItem(home, R.id.account_main);
         idle();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(MyAccountActivity.class.getName(), intent.getComponent().getClassName());

@@ -111,7 +111,7 @@ public class MyPurchasesActivityTest extends BackendTestSupport {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        org.robolectric.shadows.ShadowView.clickOn(view);
         waitUntil(() -> true);
     }
 

@@ -36,7 +36,7 @@ public class LoyaltyRewardsActivityTest extends BackendTestSupport {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.buildHomeActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
         idle();
-        home.findViewById(R.id.rewards).performClick();
+        tapSideMenuItem(home, R.id.rewards);
         idle();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(LoyaltyRewardsActivity.class.getName(), intent.getComponent().getClassName());

@@ -11,9 +11,12 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.settings.supportlog.SupportLogFragmentActivity;
 import com.taltelin.mobile.user.util.AppSettingsUtil;
 
@@ -22,9 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsFragmentActivityTest {
+public class SettingsFragmentActivityTest extends BackendTestSupport {
 
     private static TaltelinContext taltelinContext() {
         return ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
@@ -69,10 +73,15 @@ public class SettingsFragmentActivityTest {
     }
 
     @Test
-    public void supportLogRowOpensTheSupportLogScreen() {
-        SettingsFragmentActivity activity = open();
-        View supportLog = activity.findViewById(R.id.llSupportLog);
-        supportLog.performClick();
+    public void supportLogRowOpensTheSupportLogScreen() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.buildHomeActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
+        // The row shows where the features turn the support log on: home fetches them.
+        waitUntil(() -> BootstrapFeatureCache.getInstance().getCachedData(taltelinContext()) != null);
+        tapSideMenuItem(home, R.id.settings);
+        SettingsFragmentActivity activity = Robolectric.buildActivity(SettingsFragmentActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowView.clickOn(activity.findViewById(R.id.llSupportLog));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SupportLogFragmentActivity.class.getName(), started.getComponent().getClassName());
     }

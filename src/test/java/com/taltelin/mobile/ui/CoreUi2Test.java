@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,6 +70,7 @@ public class CoreUi2Test extends BackendTestSupport {
     public void freeFormRowSendsStepperPressesAsListActions() {
         WelcomeActivity screen = screen();
         View row = LayoutInflater.from(screen).inflate(R.layout.freeform_item, null);
+        screen.setContentView(row);
         List<Object[]> presses = new ArrayList<>();
         FreeFormItemViewHolder holder = new FreeFormItemViewHolder(row, (quantity, action, position) -> {
             presses.add(new Object[] {quantity, action});
@@ -83,8 +85,8 @@ public class CoreUi2Test extends BackendTestSupport {
         assertEquals("Birthday candles", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
         assertEquals(2, stepper.getQuantity());
 
-        ((LinearLayout) stepper).getChildAt(2).performClick();
-        ((LinearLayout) stepper).getChildAt(0).performClick();
+        ShadowView.clickOn(((LinearLayout) stepper).getChildAt(2));
+        ShadowView.clickOn(((LinearLayout) stepper).getChildAt(0));
         assertEquals(2, presses.size());
         assertEquals(3, presses.get(0)[0]);
         assertSame(ItemAction.LIST_INCREMENT, presses.get(0)[1]);
@@ -94,16 +96,17 @@ public class CoreUi2Test extends BackendTestSupport {
 
     @Test
     public void stepperStaysBetweenZeroAndItsMaximum() {
-        KdsStepper stepper = new KdsStepper(screen());
+        WelcomeActivity screen = screen();
+        KdsStepper stepper = new KdsStepper(screen);
+        screen.setContentView(stepper);
         List<Integer> changes = new ArrayList<>();
         stepper.registerListener((quantity, action) -> changes.add(quantity));
         stepper.setMaxQuantity(1);
 
         View minus = stepper.getChildAt(0);
         View plus = stepper.getChildAt(2);
-        minus.performClick();
-        plus.performClick();
-        plus.performClick();
+        assertFalse(minus.isEnabled());
+        ShadowView.clickOn(plus);
         assertEquals(Collections.singletonList(1), changes);
         assertFalse(plus.isEnabled());
 

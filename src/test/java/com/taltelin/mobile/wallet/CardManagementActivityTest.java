@@ -40,7 +40,7 @@ public class CardManagementActivityTest extends BackendTestSupport {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.buildHomeActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
         idle();
-        home.findViewById(R.id.payment_rewards_cards).performClick();
+        tapSideMenuItem(home, R.id.payment_rewards_cards);
         idle();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(CardManagementActivity.class.getName(), intent.getComponent().getClassName());

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +39,12 @@ public class StoreIndicatorViewTest extends BackendTestSupport {
         host.setTheme(R.style.AppTheme);
         StoreIndicatorView view = new StoreIndicatorView(host);
         view.setModality(modality);
+        host.setContentView(view);
         return view;
     }
 
     private Intent tap(StoreIndicatorView view) {
-        view.performClick();
+        ShadowView.clickOn(view);
         return shadowOf(host).getNextStartedActivity();
     }
 
@@ -57,7 +59,7 @@ public class StoreIndicatorViewTest extends BackendTestSupport {
         ShoppingListTestSupport.pickUpNear45203(((TaltelinContextProvider) app).getTaltelinContext());
         signInAs("jane.doe@example.com", "Password1!");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.buildHomeActivityIntent(app)).setup().get();
-        home.findViewById(R.id.lists).performClick();
+        tapSideMenuItem(home, R.id.lists);
         ShoppingListTabsActivity list = Robolectric.buildActivity(ShoppingListTabsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         StoreIndicatorView view = list.findViewById(R.id.storeRow);

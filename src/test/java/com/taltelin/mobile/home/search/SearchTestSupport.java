@@ -136,7 +136,7 @@ public abstract class SearchTestSupport extends BackendTestSupport {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("No " + text + " on " + screen(activity));
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        org.robolectric.shadows.ShadowView.clickOn(view);
     }
 
     private static View find(View view, String text) {
