@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListViewWithFooterTest extends BackendTestSupport {
@@ -32,7 +33,8 @@ public class ListViewWithFooterTest extends BackendTestSupport {
         assertEquals("Pharmacy FAQs", label.getText().toString());
         assertEquals(View.GONE, list.findViewById(R.id.footer_separator).getVisibility());
 
-        list.findViewById(R.id.footer_faq_layout).performClick();
+        activity.setContentView(list);
+        ShadowView.clickOn(list.findViewById(R.id.footer_faq_layout));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.taltelin.mobile.moreinfo.FaqFragmentActivity",
                 started.getComponent().getClassName());
@@ -49,7 +51,8 @@ public class ListViewWithFooterTest extends BackendTestSupport {
 
         list.setFaqTopic("Coupons");
         assertEquals("Rx FAQs", ((TextView) list.findViewById(R.id.faq_text1)).getText().toString());
-        list.findViewById(R.id.footer_faq_layout).performClick();
+        activity.setContentView(list);
+        ShadowView.clickOn(list.findViewById(R.id.footer_faq_layout));
         assertEquals("Coupons", shadowOf(activity).getNextStartedActivity()
                 .getStringExtra("lastFaqTypeSelected"));
     }
