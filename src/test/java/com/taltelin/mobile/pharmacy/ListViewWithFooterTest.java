@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.feedbackfooter.ListViewWithFooter;
 import com.taltelin.mobile.welcome.WelcomeActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +37,10 @@ public class ListViewWithFooterTest extends BackendTestSupport {
         assertEquals("Pharmacy FAQs", label.getText().toString());
         assertEquals(View.GONE, list.findViewById(R.id.footer_separator).getVisibility());
 
+        // On a screen, laid out: the footer is a row of the list's adapter.
+        list.setAdapter(new ArrayAdapter<String>(activity, 0));
         activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ShadowView.clickOn(list.findViewById(R.id.footer_faq_layout));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.taltelin.mobile.moreinfo.FaqFragmentActivity",
@@ -51,7 +58,10 @@ public class ListViewWithFooterTest extends BackendTestSupport {
 
         list.setFaqTopic("Coupons");
         assertEquals("Rx FAQs", ((TextView) list.findViewById(R.id.faq_text1)).getText().toString());
+        // On a screen, laid out: the footer is a row of the list's adapter.
+        list.setAdapter(new ArrayAdapter<String>(activity, 0));
         activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ShadowView.clickOn(list.findViewById(R.id.footer_faq_layout));
         assertEquals("Coupons", shadowOf(activity).getNextStartedActivity()
                 .getStringExtra("lastFaqTypeSelected"));
