@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public abstract class HomeWidgetTestSupport extends BackendTestSupport {
     }
 
     protected Intent tap(HomeActivity home, View view) {
-        org.robolectric.shadows.ShadowView.clickOn(view);
+        ShadowView.clickOn(view);
         return shadowOf(home).getNextStartedActivity();
     }
 

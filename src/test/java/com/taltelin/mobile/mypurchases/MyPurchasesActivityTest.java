@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * My Purchases (jobs I6.1 to I6.4), opened as the side menu's Purchases item opens it: the list of
@@ -111,7 +112,7 @@ public class MyPurchasesActivityTest extends BackendTestSupport {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        org.robolectric.shadows.ShadowView.clickOn(view);
+        ShadowView.clickOn(view);
         waitUntil(() -> true);
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public abstract class SearchTestSupport extends BackendTestSupport {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("No " + text + " on " + screen(activity));
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        org.robolectric.shadows.ShadowView.clickOn(view);
+        ShadowView.clickOn(view);
     }
 
     private static View find(View view, String text) {
