@@ -249,11 +249,13 @@ public class StartApp {
     /**
      * Runs the main looper for ~1 s of clock time (a self-repeating timer runs a bounded number of
      * times) while background work gets ~1 s of real time; then opens started activities, closes
-     * finished ones, and settles again while that changes anything.
+     * finished ones, and settles again while that or the round changed anything (the app is still
+     * busy: a dialog closing, a request's reply).
      */
     private void settle() throws Exception {
       ShadowLooper looper = shadowOf(Looper.getMainLooper());
       for (int round = 0; round < 10 && !stack.isEmpty(); round++) {
+        String before = shown();
         for (int i = 0; i < 20; i++) {
           looper.idle();
           looper.idleFor(Duration.ofMillis(50));
@@ -266,8 +268,16 @@ public class StartApp {
         IntentForResult next; // handed out newest first
         while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) started.add(0, next);
         for (IntentForResult s : started) open(s);
-        if (!closeFinished() && started.isEmpty() && !ranService) return;
+        if (!closeFinished() && started.isEmpty() && !ranService && shown().equals(before)) return;
       }
+    }
+
+    /** What the screen shows: the top activity and its visible views' ids and texts. */
+    private String shown() {
+      if (stack.isEmpty()) return "";
+      StringBuilder shown = new StringBuilder(top().toString());
+      for (View view : visibleViews()) shown.append('\n').append(idName(view)).append(' ').append(text(view));
+      return shown.toString();
     }
 
     /**
