@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,7 +113,8 @@ public class ShoppingListTabsActivityTest extends BackendTestSupport {
         });
 
         View milk = list.getChildAt(rowWithText(list, "Whole Milk 1 gal"));
-        milk.findViewById(R.id.item_increment).performClick();
+        ShadowView.clickOn(milk.findViewById(R.id.item_increment));
+        assertEquals("Qty 2", ((TextView) milk.findViewById(R.id.item_quantity)).getText().toString());
         waitUntil(() -> ShoppingListTestSupport.repository(app).fetchAllItemsInActiveList().stream()
                 .anyMatch(item -> item.getName().equals("Whole Milk 1 gal") && item.getQuantity() == 2));
 

@@ -170,9 +170,13 @@ class ShoppingListAdapter(
                 listener.onItemChecked(adapterPosition, isChecked, view)
             }
             itemView.findViewById<Button>(R.id.item_decrement).setOnClickListener {
+                if (item.quantity > 1) {
+                    quantity.text = itemView.context.getString(R.string.shopping_list_item_quantity, item.quantity - 1)
+                }
                 listener.onItemAction(0, adapterPosition, ItemAction.LIST_DECREMENT)
             }
             itemView.findViewById<Button>(R.id.item_increment).setOnClickListener {
+                quantity.text = itemView.context.getString(R.string.shopping_list_item_quantity, item.quantity + 1)
                 listener.onItemAction(0, adapterPosition, ItemAction.LIST_INCREMENT)
             }
             itemView.setOnClickListener { listener.onItemPressed(adapterPosition) }
