@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.bootstrap.BootstrapFeaturesResponse;
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
@@ -152,9 +154,9 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
         EnhancedSbgHomeActivity home = enter();
         Fragment product = openProduct(home, BANANAS, "Bananas");
         product.requireView().findViewById(R.id.sbg_produce_weigh_now).performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-        SbgScanScaleActivity weighing = Robolectric.buildActivity(SbgScanScaleActivity.class, started[0]).setup().get();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivityForResult()) != null);
+        SbgScanScaleActivity weighing = Robolectric.buildActivity(SbgScanScaleActivity.class, started[0].intent).setup().get();
 
         // How to weigh, once; then the scale's label.
         waitFor(() -> weighing.findViewById(R.id.sbg_scale_onboarding).getVisibility() == View.VISIBLE);
@@ -171,10 +173,14 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
         waitFor(goToBag::isShown);
         goToBag.performClick();
         waitFor(weighing::isFinishing);
+        shadowOf(home).receiveResult(started[0].intent, shadowOf(weighing).getResultCode(), shadowOf(weighing).getResultIntent());
 
         // Back in the store: the bananas are in the bag at their weighed price (1.25 lb at $0.59).
         TextView total = home.findViewById(R.id.sbg_toolbar_total);
         waitFor(() -> "$0.74".contentEquals(total.getText()));
+        // The bag shows, not the bananas' panel from before the weighing.
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(SbgProductBottomSheetFragment.FRAGMENT_PRODUCT_TAG) == null);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(home.findViewById(R.id.bag_bottom_sheet)).getState());
     }
 
     @Test

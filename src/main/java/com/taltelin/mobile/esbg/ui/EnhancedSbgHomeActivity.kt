@@ -6,9 +6,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.taltelin.mobile.R
 import com.taltelin.mobile.analyticsmanager.AnalyticsManager
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
@@ -62,6 +64,18 @@ class EnhancedSbgHomeActivity :
     private val paymentViewModel: SbgPaymentViewModel by viewModels { viewModelFactory }
 
     private var scannerFragment: BarcodeScannerFragment? = null
+
+    // A weighing ended with Go to bag closes the product sheet that started it and shows the bag.
+    private val weighing = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            (supportFragmentManager.findFragmentByTag(SbgProductBottomSheetFragment.FRAGMENT_PRODUCT_TAG) as? SbgProductBottomSheetFragment)
+                ?.collapseBottomSheet()
+            if (homeViewModel.sbgBagBottomSheetState != BottomSheetBehavior.STATE_EXPANDED) {
+                (supportFragmentManager.findFragmentByTag(SbgBagBottomSheetFragment.FRAGMENT_BAG_TAG) as? SbgBagBottomSheetFragment)
+                    ?.toggleBagView()
+            }
+        }
+    }
 
     override val scrim: View?
         get() = findViewById(R.id.sbg_scrim)
@@ -191,7 +205,7 @@ class EnhancedSbgHomeActivity :
             when (val route = event.get()) {
                 is EsbgRoutingOption.ProductRoute -> homeViewModel.processProductScanResult(route.result)
                 is EsbgRoutingOption.ScaleRoute ->
-                    startActivity(SbgScanScaleActivity.newInstance(this, scaleId = route.scaleId))
+                    weighing.launch(SbgScanScaleActivity.newInstance(this, scaleId = route.scaleId))
                 EsbgRoutingOption.ScaleNoWeighItemsError -> showStatus(getString(R.string.sbg_nothing_to_weigh))
                 null -> {}
             }
@@ -226,7 +240,7 @@ class EnhancedSbgHomeActivity :
             if (show == true) scannerFragment?.stopScannerPreview() else scannerFragment?.restartScannerPreview()
         }
         homeViewModel.startScaleFlow.observe(this) { product ->
-            startActivity(SbgScanScaleActivity.newInstance(this, product = product))
+            weighing.launch(SbgScanScaleActivity.newInstance(this, product = product))
         }
         // Observed so that prices fetched while offline are fetched again when the network returns.
         homeViewModel.networkStatusLiveData.observe(this) { }

@@ -18,7 +18,8 @@ import javax.inject.Inject
 /**
  * Weighing produce on a store's scale for Scan, Bag & Go: the scale is paired by scanning its label
  * (or comes paired from the home's scan), then each item to weigh is read off the scale in the
- * weighing sheet, and the weighed items go into the bag.
+ * weighing sheet, and the weighed items go into the bag. It finishes with RESULT_OK when the weighing
+ * ends on the bag (Go to bag).
  */
 class SbgScanScaleActivity : SbgScannerActivity() {
 
@@ -59,7 +60,10 @@ class SbgScanScaleActivity : SbgScannerActivity() {
                 scannerFragment.restartScannerPreview()
             }
         }
-        scanScaleViewModel.onWeighingFinished.observe(this) { finish() }
+        scanScaleViewModel.onWeighingFinished.observe(this) { goToBag ->
+            if (goToBag == true) setResult(RESULT_OK)
+            finish()
+        }
 
         if (savedInstanceState == null) {
             @Suppress("DEPRECATION")
