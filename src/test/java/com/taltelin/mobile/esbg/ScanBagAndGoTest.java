@@ -230,8 +230,7 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
     private EnhancedSbgHomeActivity enterWithMilkInTheBag() throws Exception {
         EnhancedSbgHomeActivity home = enter();
         Fragment product = openProduct(home, MILK, "Whole Milk");
-        // one on the stepper (its plus button), then into the bag
-        ((android.view.ViewGroup) product.requireView().findViewById(R.id.sbg_product_stepper)).getChildAt(2).performClick();
+        // as a customer adds it: the panel opens with one on its stepper
         product.requireView().findViewById(R.id.sbg_product_add_to_cart_button).performClick();
 
         TextView quantity = home.findViewById(R.id.sbg_toolbar_quantity);

@@ -287,6 +287,8 @@ class SbgProductBottomSheetFragment @Inject constructor() :
     private fun showProductDetails(sbgEnrichedProduct: SbgEnrichedProduct?) {
         if (sbgEnrichedProduct != null) {
             digitalEnrichedProduct = sbgEnrichedProduct
+            // Each product opens with one on the stepper; Add to bag adds what the stepper reads.
+            requireView().findViewById<KdsStepper>(R.id.sbg_product_stepper)?.quantity = 1
             populateProductImageAndDescription(
                 sbgEnrichedProduct
             )
