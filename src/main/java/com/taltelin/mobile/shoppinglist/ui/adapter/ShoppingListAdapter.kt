@@ -161,9 +161,13 @@ class ShoppingListAdapter(
         private val findItems = itemView.findViewById<Button>(R.id.item_find)
         private val similarItems = itemView.findViewById<LinearLayout>(R.id.item_similar_items)
 
+        private fun showQuantity(count: Int) {
+            quantity.text = itemView.context.getString(R.string.shopping_list_item_quantity, count)
+        }
+
         fun bind(view: ShoppingListView, item: ShoppingListItem, checked: Boolean) {
             name.text = item.name
-            quantity.text = itemView.context.getString(R.string.shopping_list_item_quantity, item.quantity)
+            showQuantity(item.quantity)
             checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = checked
             checkBox.setOnCheckedChangeListener { _, isChecked ->
@@ -171,12 +175,12 @@ class ShoppingListAdapter(
             }
             itemView.findViewById<Button>(R.id.item_decrement).setOnClickListener {
                 if (item.quantity > 1) {
-                    quantity.text = itemView.context.getString(R.string.shopping_list_item_quantity, item.quantity - 1)
+                    showQuantity(item.quantity - 1)
                 }
                 listener.onItemAction(0, adapterPosition, ItemAction.LIST_DECREMENT)
             }
             itemView.findViewById<Button>(R.id.item_increment).setOnClickListener {
-                quantity.text = itemView.context.getString(R.string.shopping_list_item_quantity, item.quantity + 1)
+                showQuantity(item.quantity + 1)
                 listener.onItemAction(0, adapterPosition, ItemAction.LIST_INCREMENT)
             }
             itemView.setOnClickListener { listener.onItemPressed(adapterPosition) }
