@@ -35,9 +35,15 @@ class KdsSnackbar(
     }
 
     private fun show() {
-        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
                 snackbar.dismiss()
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        snackbar.addCallback(object : Snackbar.Callback() {
+            override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                lifecycleOwner.lifecycle.removeObserver(observer)
             }
         })
         snackbar.show()
