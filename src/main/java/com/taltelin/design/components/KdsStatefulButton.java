@@ -106,11 +106,19 @@ public class KdsStatefulButton extends AppCompatButton {
 
     /** Takes presses again. */
     public void enable() {
-        setEnabled(true);
+        if (spinner != null) {
+            enabledBeforeLoading = true;
+        } else {
+            setEnabled(true);
+        }
     }
 
     /** Takes no presses until enabled again. */
     public void disable() {
-        setEnabled(false);
+        if (spinner != null) {
+            enabledBeforeLoading = false;
+        } else {
+            setEnabled(false);
+        }
     }
 }
