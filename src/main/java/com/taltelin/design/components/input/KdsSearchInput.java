@@ -29,6 +29,10 @@ public class KdsSearchInput extends KdsGenericInput {
 
     private boolean showIcon = true;
 
+    /** The watcher that passes term changes to the current query listener, if any. */
+    @Nullable
+    private TextWatcher queryWatcher;
+
     @Override
     protected void configureEditText(EditText editText) {
         editText.setSingleLine(true);
@@ -58,8 +62,12 @@ public class KdsSearchInput extends KdsGenericInput {
     public void setOnQueryTextListener(@Nullable SearchView.OnQueryTextListener listener) {
         editText.setOnEditorActionListener(listener == null ? null : (view, actionId, event) ->
                 actionId == EditorInfo.IME_ACTION_SEARCH && listener.onQueryTextSubmit(getQuery().toString()));
+        if (queryWatcher != null) {
+            editText.removeTextChangedListener(queryWatcher);
+            queryWatcher = null;
+        }
         if (listener != null) {
-            editText.addTextChangedListener(new TextWatcher() {
+            queryWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence text, int start, int count, int after) {
                 }
@@ -72,7 +80,8 @@ public class KdsSearchInput extends KdsGenericInput {
                 @Override
                 public void afterTextChanged(Editable text) {
                 }
-            });
+            };
+            editText.addTextChangedListener(queryWatcher);
         }
     }
 }
