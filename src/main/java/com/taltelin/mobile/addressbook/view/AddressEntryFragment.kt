@@ -447,7 +447,7 @@ class AddressEntryFragment : AbstractFragment(), OnBackPressListener {
                     val zipCodeEditText =
                         requireView().findViewById<KdsGenericInput>(R.id.address_entry_zipcode)
                     if (country == "CA") {
-                        zipCodeEditText.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS)
+                        zipCodeEditText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS)
                     } else {
                         zipCodeEditText.setInputType(InputType.TYPE_CLASS_NUMBER)
                     }
