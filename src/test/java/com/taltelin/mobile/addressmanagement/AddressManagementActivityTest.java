@@ -1,6 +1,8 @@
 package com.taltelin.mobile.addressmanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The checkout's delivery address screens, started by intent (nothing in the app starts them),
@@ -177,5 +180,21 @@ public class AddressManagementActivityTest extends BackendTestSupport {
         RecyclerView list = again.findViewById(R.id.delivery_address_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1
                 && ((TextView) list.getChildAt(0).findViewById(R.id.delivery_address_row_text)).getText().toString().startsWith("14 Elm St"));
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedBackFromANewAddressReturnsToTheList() throws Exception {
+        signInAs("jane.doe@example.com", "Password1!");
+        ActivityController<AddressManagementActivity> controller = Robolectric.buildActivity(AddressManagementActivity.class,
+                AddressManagementActivity.buildIntentToAddressList(RuntimeEnvironment.getApplication(), false)).setup();
+        idle();
+        AddressManagementActivity screen = controller.recreate().get();
+        idle();
+        screen.findViewById(R.id.delivery_address_list_add).performClick();
+        idle();
+        screen.onBackPressed();
+        idle();
+        assertFalse(screen.isFinishing());
+        assertNotNull(screen.findViewById(R.id.delivery_address_list));
     }
 }

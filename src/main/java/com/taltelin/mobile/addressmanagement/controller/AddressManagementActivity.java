@@ -113,6 +113,8 @@ public class AddressManagementActivity extends AbstractFragmentActivity
             mAction = savedInstanceState.getInt(EXTRA_ACTION);
             deliveryContactInfo = (DeliveryAddress) savedInstanceState.get(EXTRA_CONTACT_INFO);
             fromCheckout = savedInstanceState.getBoolean(EXTRA_FROM_CHECKOUT, false);
+            // The first fragment was already loaded before recreation.
+            mFirstFragment = false;
         }
         // Order matters: assignToolbar installs the toolbar as the support action bar, and
         // hideActionBar then configures that bar.
