@@ -100,6 +100,12 @@ public class MapFragment extends AbstractFragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        ((MapView) requireView().findViewById(R.id.delivery_address_map_view)).onDestroy();
+        super.onDestroyView();
+    }
+
     private AddressManagementContract contract() {
         return (AddressManagementContract) requireActivity();
     }
