@@ -70,6 +70,10 @@ public class AddressListFragment extends AbstractFragment {
             if (getView() == null) {
                 return;
             }
+            if (!(result instanceof CustomerProfileRepo.GetProfileResult.Success)) {
+                showMessage(R.string.delivery_address_check_failed);
+                return;
+            }
             List<DeliveryAddress> addresses = new ArrayList<>();
             if (result instanceof CustomerProfileRepo.GetProfileResult.Success) {
                 CustomerProfile profile = ((CustomerProfileRepo.GetProfileResult.Success) result).getCustomerProfile();
