@@ -7,9 +7,9 @@ import java.util.Locale
  * spaces become dashes and the result is lower-cased.
  */
 fun String.encodeCategoryName(): String {
-    // Every space becomes a dash, and lower-casing uses the device locale.
+    // Every space becomes a dash, and lower-casing is independent of the device locale.
     return replace(" ", "-")
-        .lowercase(Locale.getDefault())
+        .lowercase(Locale.ROOT)
 }
 
 /**
