@@ -149,8 +149,8 @@ class ErrorMessenger @Inject constructor(
     /**
      * Sends an error related scenario for an error that is displayed to the customer.
      * For [ErrorEventConstants.NO_SERVICE] the given endpoint and response code are used;
-     * otherwise they come from the service error recorded for the error area, and nothing
-     * is sent if none was recorded.
+     * otherwise they come from the service error recorded for the error area. If none was
+     * recorded, the given ones are used when [forceCustomerFacingError] is set, else nothing is sent.
      */
     fun postAnalyticForErrorArea(
         userFacingMessage: String,
@@ -176,9 +176,18 @@ class ErrorMessenger @Inject constructor(
                     pageName,
                     listOf(CustomerFacingError(errorCategory, userFacingMessage, it.endpoint, it.responseCode))
                 )
+            } ?: if (forceCustomerFacingError) {
+                CustomerFacingServiceErrorScenario(
+                    componentName,
+                    pageName,
+                    listOf(CustomerFacingError(errorCategory, userFacingMessage, endpoint, responseCode))
+                )
+            } else {
+                null
             }
         }
-        // A null scenario means the error area had no recorded service error, so nothing is sent.
+        // A null scenario means the error area had no recorded service error and the report was
+        // not forced, so nothing is sent.
         scenario?.let {
             analyticsManager.sendScenarioAnalytics(it)
         }
