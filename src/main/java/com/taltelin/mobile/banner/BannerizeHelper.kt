@@ -50,4 +50,5 @@ object BannerizeHelper {
             .replace(BANNER, banner.displayText.orEmpty())
             .replace(LOYALTY_CARD, banner.loyaltyCardProgramName.orEmpty())
             .replace(SUPPORT_PHONE, banner.supportPhone.orEmpty())
+            .replace(BANNER_URL, banner.bannerUrl)
 }
