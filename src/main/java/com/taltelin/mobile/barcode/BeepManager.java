@@ -66,7 +66,7 @@ final class BeepManager {
     // Beeping needs both of those beep settings to be on.
     if (vibrate || AppSettingsUtil.getPreferenceSoundVibrateOnScan(taltelinContext)) {
       Vibrator vibrator = (Vibrator)taltelinContext.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
-      vibrator.vibrate(500);
+      vibrator.vibrate(VIBRATE_DURATION);
     }
   }
 
