@@ -15,12 +15,12 @@ enum class ContentType(private val value: String) {
 
     companion object {
         /**
-         * The name of the content type of [url] (a link or a type alone); UNKNOWN when no part of
-         * it names one.
+         * The lower-case value of the content type of [url] (a link or a type alone); "unknown"
+         * when no part of it names one.
          */
         fun fromUrl(url: String): String? {
             val parts = url.substringBefore('?').split('/').map { it.lowercase() }
-            return (values().firstOrNull { it != UNKNOWN && it.value in parts } ?: UNKNOWN).name
+            return (values().firstOrNull { it != UNKNOWN && it.value in parts } ?: UNKNOWN).value
         }
     }
 }
