@@ -75,6 +75,11 @@ class ScanHistoryFragment : AbstractFragment() {
         viewModel.getScanHistory()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.scan_history_recyclerView)?.adapter = null
+        super.onDestroyView()
+    }
+
     /**
      * Keep this in step with the layout inflated in onCreateView.
      */
