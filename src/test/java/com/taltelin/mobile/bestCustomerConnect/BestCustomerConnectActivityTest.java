@@ -63,4 +63,13 @@ public class BestCustomerConnectActivityTest extends InStoreTestSupport {
         DialogFragment error = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("AlertDialogWithListener");
         assertNotNull(error);
     }
+
+    @Test
+    public void aCodeThatIsNotALinkIsRefused() throws Exception {
+        BestCustomerConnectActivity screen = Robolectric.buildActivity(BestCustomerConnectActivity.class).setup().get();
+        scan(screen, "Lemon Herb Roast Chicken", QR_CODE);
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("AlertDialogWithListener"));
+    }
 }

@@ -145,11 +145,17 @@ class BestCustomerConnectViewModel @Inject constructor(
 
     /**
      * All three checks must pass, left to right. The host check runs first, so a string that
-     * URI.create cannot parse throws IllegalArgumentException there and never reaches the other
+     * URI.create cannot parse is treated as not authenticated there and never reaches the other
      * two checks.
      */
     fun isAuthenticated(url: String, hostName: String): Boolean =
-        isHostNameValid(url, hostName) && isUrlValid(url) && UrlValidator.getInstance().isValid(url)
+        (
+            try {
+                isHostNameValid(url, hostName)
+            } catch (e: IllegalArgumentException) {
+                false
+            }
+            ) && isUrlValid(url) && UrlValidator.getInstance().isValid(url)
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     internal fun isHostNameValid(url: String, hostName: String): Boolean =
