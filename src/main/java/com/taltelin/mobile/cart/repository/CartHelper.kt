@@ -301,6 +301,7 @@ class CartHelper @Inject constructor(retrofit: Retrofit, private val context: Co
                 }
             }
         }
+        notifyUnresolvedItemsChanged()
     }
 
     /**
@@ -330,7 +331,7 @@ class CartHelper @Inject constructor(retrofit: Retrofit, private val context: Co
             }
             unresolvedItems.addAll(unresolved)
             CartItemAddResult(moved, quantities, unresolved.takeIf { it.isNotEmpty() })
-        }
+        }.also { notifyUnresolvedItemsChanged() }
     }
 
     /**
