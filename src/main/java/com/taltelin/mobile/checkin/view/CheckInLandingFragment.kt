@@ -157,7 +157,7 @@ class CheckInLandingFragment : AbstractFragment() {
         val previousSpotText = viewModel.getCheckInSpot()
         requireView().findViewById<KdsGenericInput>(R.id.check_in_spot_input).setText(previousSpotText)
         requireView().findViewById<KdsGenericInput>(R.id.check_in_spot_input).setSelection(previousSpotText.length)
-        requireView().findViewById<KdsStatefulButton>(R.id.check_in_submit_button).setEnabledState(previousSpotText.isNotEmpty())
+        requireView().findViewById<KdsStatefulButton>(R.id.check_in_submit_button).setEnabledState(previousSpotText.isNotBlank())
     }
 
     companion object {
