@@ -75,6 +75,7 @@ class SelectCardPresenter @Inject constructor(
                     }
                 }
                 is Content -> {
+                    numberOfRetries = 0
                     val cardsResponse = it.data
                     val original = cardsResponse.cards
                     checkout.addCardUrl = cardsResponse.addUrl
@@ -160,6 +161,7 @@ class SelectCardPresenter @Inject constructor(
         paymentCards.deleteCard(profileProvider.profileId, cardId) {
             when (it) {
                 is Content -> {
+                    numberOfRetries = 0
                     // The deleted card was the default one, so clear the selection
                     if (cardId == defaultSelectablePaymentCard?.card?.id) {
                         // Both are cleared before the reload, so no card matches the stored
