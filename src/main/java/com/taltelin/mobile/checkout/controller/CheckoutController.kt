@@ -17,6 +17,8 @@ class CheckoutController @Inject constructor() : CheckoutHost {
 
     private val previousSteps = ArrayDeque<CheckoutStep>()
 
+    private var currentStep: CheckoutStep = CheckoutStep.CART_REVIEW
+
     private val _step = MutableLiveData(CheckoutStep.CART_REVIEW)
     val step: LiveData<CheckoutStep> = _step
 
@@ -52,7 +54,8 @@ class CheckoutController @Inject constructor() : CheckoutHost {
     override fun setTitleText(title: String) = _title.postValue(title)
 
     override fun moveToStep(step: CheckoutStep) {
-        _step.value?.takeIf { it != step }?.let { previousSteps.push(it) }
+        currentStep.takeIf { it != step }?.let { previousSteps.push(it) }
+        currentStep = step
         _step.postValue(step)
     }
 
@@ -61,6 +64,7 @@ class CheckoutController @Inject constructor() : CheckoutHost {
         if (previous == null) {
             exitCheckout.postValue(Unit)
         } else {
+            currentStep = previous
             _step.postValue(previous)
         }
     }
