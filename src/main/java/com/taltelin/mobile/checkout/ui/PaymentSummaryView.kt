@@ -45,6 +45,7 @@ class PaymentSummaryView : FrameLayout {
 
     constructor(context: Context) : super(context) {
         init()
+        onFinishInflate()
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
