@@ -94,6 +94,7 @@ class FeesAndLocationFragment : AbstractFragment() {
 
     private fun setupForFulfillmentType(modalityType: ModalityType) {
         this.modalityType = modalityType
+        fees_card.visibility = View.VISIBLE
         when (modalityType) {
             ModalityType.DELIVERY -> {
                 location_address_header.text = getString(R.string.location_delivery_address_header)
@@ -103,7 +104,7 @@ class FeesAndLocationFragment : AbstractFragment() {
             }
             ModalityType.SHIP -> {
                 location_address_header.text = getString(R.string.location_shipping_address_header)
-                // Shipping shows no fee card. No code here makes it visible again.
+                // Shipping shows no fee card. Other modality types make it visible again.
                 fees_card.visibility = View.GONE
             }
             else -> throw IllegalStateException("$modalityType is unsupported modality type in checkout")
@@ -120,6 +121,7 @@ class FeesAndLocationFragment : AbstractFragment() {
             fees_loading.visibility = View.GONE
             fees_final_fee_price.visibility = View.VISIBLE
             fees_empty_state.visibility = View.GONE
+            fees_pickup_free_tag.gone()
             // A fee that differs from the original price means a promotion applies. Equal fees
             // show only the final price.
             if (feeInfo.finalFee != feeInfo.originalFee) {
