@@ -310,7 +310,7 @@ class FeesAndLocationViewModel @Inject constructor(
     private fun buildAddressContract(address: Address?): AddressContract? {
         address?.let {
             return AddressContract(
-                listOf(it.addressLine2, it.streetAddress).mapNotNull { i -> if (!i.isNullOrBlank()) i else null } as ArrayList<String>,
+                listOf(it.streetAddress, it.addressLine2).mapNotNull { i -> if (!i.isNullOrBlank()) i else null } as ArrayList<String>,
                 it.city,
                 it.postalCode,
                 it.state,
