@@ -22,7 +22,7 @@ class ShippingQuoteItemsAdapter(
     private var vendorName: String? = null
 
     init {
-        // Ids come from getItemId, which hashes the vendor name for position 0 and the quote item
+        // Ids come from getItemId, which hashes the vendor name for the header row and the quote item
         // otherwise.
         setHasStableIds(true)
     }
@@ -55,8 +55,8 @@ class ShippingQuoteItemsAdapter(
 
     override fun getItemId(position: Int): Long {
         val id = when (position) {
-            0 -> vendorName?.hashCode() ?: 0
-            else -> quoteItems.getOrNull(position)?.hashCode() ?: 0
+            0 -> vendorName?.hashCode() ?: quoteItems.getOrNull(0)?.hashCode() ?: 0
+            else -> quoteItems.getOrNull(position - (if (vendorName == null) 0 else 1))?.hashCode() ?: 0
         }
         return id.toLong()
     }
