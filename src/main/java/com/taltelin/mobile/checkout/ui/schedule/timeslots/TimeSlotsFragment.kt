@@ -396,7 +396,8 @@ class TimeSlotsFragment :
                 requireView().findViewById<TextView>(R.id.time_slots_reservation_warning).visibility = View.VISIBLE
                 requireView().findViewById<RecyclerView>(R.id.time_slots_time_recycler_view).visibility = View.VISIBLE
                 requireView().findViewById<RecyclerView>(R.id.time_slots_date_recycler_view).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.time_slot_warning_message).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.time_slot_warning_message).visibility =
+                    if (timeSlotData.warningMessage.isNullOrBlank()) View.GONE else View.VISIBLE
             }
 
             is TimeSlotDataWrapper.DeliveryTimeSlots -> {
@@ -424,7 +425,7 @@ class TimeSlotsFragment :
                 requireView().findViewById<TextView>(R.id.time_slots_reservation_warning).visibility = View.GONE
                 requireView().findViewById<RecyclerView>(R.id.time_slots_time_recycler_view).visibility = View.VISIBLE
                 requireView().findViewById<RecyclerView>(R.id.time_slots_date_recycler_view).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.time_slot_warning_message).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.time_slot_warning_message).visibility = View.GONE
                 requireView().findViewById<CardView>(R.id.instacart_touchless_card).visibility =
                     if (timeSlotData.leaveAtMyDoor) View.VISIBLE else View.GONE
             }
