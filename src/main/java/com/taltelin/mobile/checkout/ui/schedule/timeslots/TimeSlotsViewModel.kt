@@ -356,7 +356,7 @@ internal class TimeSlotsViewModel @Inject constructor(
         handleDeliveryDetailsResponse(timeSlotsResponse, address)
     }
 
-    private fun handleDeliveryDetailsResponse(
+    private suspend fun handleDeliveryDetailsResponse(
         deliveryDetailsResponse: DeliveryDetailsResponse?,
         address: AddressContract
     ) {
@@ -473,7 +473,7 @@ internal class TimeSlotsViewModel @Inject constructor(
         }
     }
 
-    private fun handleCheckoutDeliveryStore(
+    private suspend fun handleCheckoutDeliveryStore(
         banner: String?,
         store: String?,
         division: String?,
@@ -482,7 +482,7 @@ internal class TimeSlotsViewModel @Inject constructor(
         address: AddressContract
     ): Boolean {
         var postedError = false
-        viewModelScope.launch {
+        run {
             when {
                 // Any missing piece of the new store's details is treated as an address error.
                 banner == null || store == null || division == null || deliveryProvider == null -> {
