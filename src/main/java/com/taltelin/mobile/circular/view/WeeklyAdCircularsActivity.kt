@@ -29,6 +29,8 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_weekly_ad_circulars.*
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -58,6 +60,8 @@ class WeeklyAdCircularsActivity : DaggerAppCompatActivity() {
     private var showingItems = false
 
     private val adapter = RowAdapter()
+
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,13 +147,15 @@ class WeeklyAdCircularsActivity : DaggerAppCompatActivity() {
         weekly_ad_message.visibility = View.GONE
         weekly_ad_loading.visibility = View.VISIBLE
         adapter.rows = emptyList()
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch(start = CoroutineStart.LAZY) {
             try {
                 block()
             } finally {
-                weekly_ad_loading.visibility = View.GONE
+                if (loadJob === coroutineContext[Job]) weekly_ad_loading.visibility = View.GONE
             }
         }
+        loadJob?.start()
     }
 
     /** From a circular's items, back goes to the circulars list when that was shown first. */
