@@ -129,17 +129,25 @@ public class StoreLocatorLayout extends LinearLayout {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(StoreSearchApi.class);
-        pendingSearch = api.findStores(zip);
+        final Call<StoreSearchResponse> search = api.findStores(zip);
+        pendingSearch = search;
         pendingSearch.enqueue(new Callback<StoreSearchResponse>() {
             @Override
             public void onResponse(@NonNull Call<StoreSearchResponse> call,
                     @NonNull Response<StoreSearchResponse> response) {
-                mainThread.post(() -> showResponse(zip, response));
+                mainThread.post(() -> {
+                    if (pendingSearch == search) {
+                        showResponse(zip, response);
+                    }
+                });
             }
 
             @Override
             public void onFailure(@NonNull Call<StoreSearchResponse> call, @NonNull Throwable t) {
                 mainThread.post(() -> {
+                    if (pendingSearch != search) {
+                        return;
+                    }
                     pendingSearch = null;
                     if (!call.isCanceled()) {
                         messageView.setText(R.string.store_locator_search_failed);
