@@ -1,7 +1,6 @@
 package com.taltelin.mobile.components.extensions
 
 import android.graphics.Bitmap
-import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.pdf.PdfDocument
 
@@ -13,6 +12,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -57,6 +57,8 @@ fun RecyclerView.convertToPDF(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A failure stops collection. Rows rendered so far are still written to the PDF.
             e.printStackTrace()
@@ -68,7 +70,7 @@ fun RecyclerView.convertToPDF(
         val pageInfo = PdfDocument.PageInfo.Builder(A4_PAGE_WIDTH, A4_PAGE_HEIGHT, pageNumber).create()
         var page = document.startPage(pageInfo)
         var yPosition = padding
-        val paint = Paint(Color.WHITE)
+        val paint = Paint()
         var canvas = page.canvas
         // A row moves to a new page when its bottom would reach the bottom margin. For example,
         // with padding 40 the limit is 1714, so y 1500 plus height 300 starts a new page.
