@@ -283,6 +283,7 @@ public class ProductViewHolderNoCart extends RecyclerView.ViewHolder {
     private void loadImage(@Nullable String thumbnailUrl) {
         // A null or empty url shows the unavailable image without starting a Picasso request.
         if (thumbnailUrl == null || thumbnailUrl.isEmpty()) {
+            Picasso.get().cancelRequest(itemImage);
             itemImage.setImageResource(R.drawable.image_unavailable);
         } else {
             Picasso.get()
