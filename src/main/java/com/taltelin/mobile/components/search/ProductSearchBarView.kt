@@ -141,9 +141,9 @@ class ProductSearchBarView(context: Context, attrs: AttributeSet) : FrameLayout(
     private fun enableEmpathyInputFilter() {
         val textView = searchBar.findViewById<TextView>(R.id.search_src_text)
         val filter = EmpathySearchInputFilter(emojiInterpreter)
-        // Assigning filters replaces the whole array, so after init only this filter is set on the
+        // This filter is appended to the existing array, so the filters set earlier stay on the
         // text field.
-        textView?.filters = arrayOf(filter)
+        textView?.let { it.filters = it.filters + filter }
         textView?.addTextChangedListener(filter)
     }
 }
