@@ -58,10 +58,13 @@ class CouponActionsView @JvmOverloads constructor(
             actionButton.isVisible = value && !isPending
         }
 
+    private var actionEnabledByCaller: Boolean = true
+
     var isActionEnabled: Boolean
         get() = actionButton.isEnabled
         set(value) {
-            actionButton.isEnabled = value
+            actionEnabledByCaller = value
+            actionButton.isEnabled = value && !isActionLoading
         }
 
     /** In indicator mode the button only shows the state: it takes no taps. */
@@ -75,7 +78,7 @@ class CouponActionsView @JvmOverloads constructor(
     var isActionLoading: Boolean = false
         set(value) {
             field = value
-            actionButton.isEnabled = !value
+            actionButton.isEnabled = !value && actionEnabledByCaller
             if (value) actionButton.setText(R.string.coupon_action_loading) else actionButton.setText(actionState.text)
         }
 
@@ -87,5 +90,6 @@ class CouponActionsView @JvmOverloads constructor(
 
     fun setActionOnClickListener(listener: () -> Unit) {
         actionButton.setOnClickListener { listener() }
+        actionButton.isClickable = !isActionIndicatorMode
     }
 }
