@@ -62,6 +62,8 @@ abstract class AbstractCouponListViewModel<P : CouponPage> : ViewModel(), Coupon
 
     private var updates: Job? = null
 
+    private var loading: Job? = null
+
     /**
      * The coupons for the list; those whose description does not hold [queryText] (when given)
      * are left out.
@@ -76,7 +78,8 @@ abstract class AbstractCouponListViewModel<P : CouponPage> : ViewModel(), Coupon
         if (updates == null) {
             updates = viewModelScope.launch { couponUpdateObserver.updates.collect { showStates() } }
         }
-        viewModelScope.launch {
+        loading?.cancel()
+        loading = viewModelScope.launch {
             getCoupons(queryText, pendingCoupons.toMap()).collect { mutableCouponList.value = it }
         }
     }
