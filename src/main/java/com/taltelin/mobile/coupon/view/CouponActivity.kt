@@ -221,6 +221,9 @@ class CouponActivity : DaggerAppCompatActivity(), CouponEspotAdapter.CouponActio
                 if (clipped) {
                     removeInteractor.execute(coupon)
                     adapter.clippedIds = adapter.clippedIds - coupon.id
+                    if (intent.getSerializableExtra(EXTRA_TAB_TYPE) == CouponTabType.MyCoupons) {
+                        adapter.coupons = adapter.coupons.filter { it.id != coupon.id }
+                    }
                 } else {
                     addInteractor.execute(coupon)
                     adapter.clippedIds = adapter.clippedIds + coupon.id

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.coupon.common.tab.model.CouponTabType;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.Address;
 import com.taltelin.mobile.store.model.TaltelinStore;
@@ -64,6 +65,24 @@ public class CouponActivityTest extends BackendTestSupport {
         waitUntil(() -> "Unclip".contentEquals(relaid(again, 0).getText()));
         clipButton(again, 0).performClick();
         waitUntil(() -> "Clip".contentEquals(relaid(again, 0).getText()));
+    }
+
+    @Test
+    public void aCouponUnclippedOnTheMyCouponsTabLeavesThatTab() throws Exception {
+        signInAs("jane.doe@example.com", "Password1!");
+        new StoreManagerComponent(RuntimeEnvironment.getApplication()).setPreferredStore(new TaltelinStore(
+                "Oak Hill Market", new Address("1 Main St", null, "Cincinnati", "OH", "45211"),
+                "taltelin", "02100412", "021", "00412", 39.152, -84.598));
+        RecyclerView all = loadedList(open(null));
+        clipButton(all, 0).performClick();
+        waitUntil(() -> "Unclip".contentEquals(relaid(all, 0).getText()));
+
+        RecyclerView mine = loadedList(Robolectric.buildActivity(CouponActivity.class, CouponActivity.build(
+                RuntimeEnvironment.getApplication(), null, null, false, false, CouponTabType.MyCoupons)).setup().get());
+        int clipped = mine.getAdapter().getItemCount();
+        assertEquals("Unclip", clipButton(mine, 0).getText().toString());
+        clipButton(mine, 0).performClick();
+        waitUntil(() -> mine.getAdapter().getItemCount() == clipped - 1);
     }
 
     @Test
