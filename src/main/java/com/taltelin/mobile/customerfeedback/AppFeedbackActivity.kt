@@ -28,10 +28,15 @@ class AppFeedbackActivity : BaseNavigationActivity(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appFeedbackFragment = AppFeedbackFragment()
-        supportFragmentManager.beginTransaction()
-            .add(com.fredmeyer.mobile.R.id.content_container, appFeedbackFragment)
-            .commit()
+        val existing = supportFragmentManager.findFragmentById(com.fredmeyer.mobile.R.id.content_container)
+        if (existing is AppFeedbackFragment) {
+            appFeedbackFragment = existing
+        } else {
+            appFeedbackFragment = AppFeedbackFragment()
+            supportFragmentManager.beginTransaction()
+                .add(com.fredmeyer.mobile.R.id.content_container, appFeedbackFragment)
+                .commit()
+        }
     }
 
     /**
