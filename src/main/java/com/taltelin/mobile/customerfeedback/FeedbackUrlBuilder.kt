@@ -4,6 +4,7 @@ import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.modality.data.UserModalityManager
 
 import org.apache.commons.lang3.StringUtils
+import java.net.URLEncoder
 
 /**
  * Builds the URL of the feedback form.
@@ -44,7 +45,7 @@ class FeedbackUrlBuilder(val taltelinContext: TaltelinContext) {
 
         // The referrer parameter is left out entirely when no referrer was given.
         if (referrer != StringUtils.EMPTY) {
-            url += "&referrer=$referrer"
+            url += "&referrer=${URLEncoder.encode(referrer, "UTF-8")}"
         }
 
         url += "&bannerName=${taltelinContext.banner.bannerKey}"
@@ -61,7 +62,7 @@ class FeedbackUrlBuilder(val taltelinContext: TaltelinContext) {
         // This uses isBlank while the form choice above uses an empty check. Whitespace-only
         // feedback therefore selects the KP form but sends no feedback parameter.
         url += if (!feedback.isBlank()) {
-            "&feedback=$feedback"
+            "&feedback=${URLEncoder.encode(feedback, "UTF-8")}"
         } else {
             StringUtils.EMPTY
         }

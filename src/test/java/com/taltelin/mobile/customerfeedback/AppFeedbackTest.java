@@ -53,7 +53,7 @@ public class AppFeedbackTest extends BackendTestSupport {
     public void feedbackTextChoosesTheKpFormAndBlankTextSendsNone() {
         String kp = new FeedbackUrlBuilder(taltelinContext).withFeedback("slow checkout").withIsFormFactorSmall(false).build();
         assertTrue(kp, kp.startsWith(FeedbackUrlBuilder.KP_FEEDBACK_URL + "/?platform=android&formFactor=tablet&bannerName="));
-        assertTrue(kp, kp.endsWith("&feedback=slow checkout"));
+        assertTrue(kp, kp.endsWith("&feedback=slow+checkout"));
 
         String blank = new FeedbackUrlBuilder(taltelinContext).withFeedback("  ").build();
         assertTrue(blank, blank.startsWith(FeedbackUrlBuilder.KP_FEEDBACK_URL));
