@@ -217,10 +217,12 @@ public class MyPurchasesDetailsFulfillmentSummaryBindingImpl extends MyPurchases
             // With a null summary, both status and date are passed as null.
             this.fulfillmentSummaryPurchaseStatus.setStatus(fulfillmentSummaryStatus);
             this.fulfillmentSummaryPurchaseStatus.setTransactionDate(fulfillmentSummaryDate);
-            // mboundView2 is shown only when showReferenceNumber is true. The label and text below
-            // are set either way.
+            // mboundView2 is shown only when showReferenceNumber is true. The text below is set
+            // either way, and the label is set whenever it has a resource id.
             com.taltelin.mobile.ui.extensions.ViewVisibilityExtensionsKt.visibleIf(this.mboundView2, fulfillmentSummaryShowReferenceNumber);
-            this.referenceNumberLabel.setText(fulfillmentSummaryReferenceNumberLabel);
+            if (fulfillmentSummaryReferenceNumberLabel != 0) {
+                this.referenceNumberLabel.setText(fulfillmentSummaryReferenceNumberLabel);
+            }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.referenceNumberText, fulfillmentSummaryReferenceNumber);
         }
     }
