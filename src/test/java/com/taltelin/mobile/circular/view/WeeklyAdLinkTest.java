@@ -68,4 +68,11 @@ public class WeeklyAdLinkTest extends BackendTestSupport {
         assertEquals(WeeklyAdCircularsActivity.class.getName(), fallback.getComponent().getClassName());
         assertEquals(true, fallback.getBooleanExtra("extraShowCircularList", false));
     }
+
+    @Test
+    public void aCircularLinkWhoseIdIsTooLongForANumberOpensTheCircularsList() {
+        Intent route = follow("taltelin://circulars/circular/12345678901234567890");
+        assertEquals(WeeklyAdCircularsActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals(true, route.getBooleanExtra("extraShowCircularList", false));
+    }
 }

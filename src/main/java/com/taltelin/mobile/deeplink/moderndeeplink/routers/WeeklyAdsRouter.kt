@@ -73,7 +73,9 @@ class WeeklyAdsRouter(
     private fun buildDeeplinkIntent(uri: Uri?, modality: Modality?): Intent {
         val intent = when (sURIMatcher.match(uri)) {
             // For circular/12 the last segment is the ad id, 12.
-            WEEKLY_AD_ID -> WeeklyAdCircularsActivity.build(mTaltelinContext.applicationContext, modality, false, uri?.lastPathSegment?.toLong())
+            WEEKLY_AD_ID -> uri?.lastPathSegment?.toLongOrNull()?.let { weeklyAdId ->
+                WeeklyAdCircularsActivity.build(mTaltelinContext.applicationContext, modality, false, weeklyAdId)
+            }
 
             WEEKLY_AD_ITEM_ID -> uri?.pathSegments?.let { pathSegments ->
                 val weeklyAdId = pathSegments.getIdAt(WEEKLY_AD_ID_INDEX)
