@@ -29,7 +29,7 @@ class RedirectWebViewActivity : AbstractMenuFragmentActivity() {
     inner class RedirectWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-            return false
+            return true
         }
     }
 
