@@ -40,6 +40,7 @@ import dagger.Reusable
 import java.text.NumberFormat
 import java.util.UUID
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.dm7.barcodescanner.zbar.Result
@@ -485,8 +486,10 @@ class SbgBagManager @Inject constructor(
                                 } else {
                                     buildProductNotFound(svgBase64, cic, result.contents)
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
-                        // Any failure in the ordinary-barcode path becomes a not-found result
+                        // Any failure other than cancellation in the ordinary-barcode path becomes a not-found result
                         // using the scanner's format name and an empty UPC. The Toledo and
                         // WooHoo/deli branches are outside this try, so their exceptions reach the
                         // caller.
