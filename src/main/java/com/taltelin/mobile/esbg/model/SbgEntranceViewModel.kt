@@ -246,9 +246,7 @@ class SbgEntranceViewModel @Inject constructor(
                 )
             }
             else -> {
-                postSbgButtonLiveData(
-                    SbgEntranceState.LaunchSbg
-                )
+                launchSbg()
             }
         }
     }
