@@ -300,7 +300,7 @@ class SbgPaymentViewModel @Inject constructor(
                 pageName = AnalyticsPageName.CartAndList.Cart,
                 viewItem = products,
                 basketIdType = BasketIDType.ScanBagGo(getBagId()),
-                bagCountScanBagGoItems = 0,
+                bagCountScanBagGoItems = products.size,
                 weighableItemsPresent = restrictionsReached.weighed,
                 notSellableItemsPresent = restrictionsReached.restricted
             )
