@@ -141,11 +141,16 @@ class SbgScanScaleViewModel @Inject constructor(
     }
 
     private fun postWeighingProducts(unWeighedProducts: List<SbgEnrichedProduct>) {
-        // Weighing starts on the first product in the list.
+        // Weighing starts on the first product in the list. An empty list goes straight to Done.
+        val firstProduct = unWeighedProducts.firstOrNull()
+        if (firstProduct == null) {
+            updateWeighingState(Done(unWeighedProducts))
+            return
+        }
         updateWeighingState(
             Weighing(
                 products = unWeighedProducts,
-                product = unWeighedProducts.first(),
+                product = firstProduct,
                 result = null
             )
         )
