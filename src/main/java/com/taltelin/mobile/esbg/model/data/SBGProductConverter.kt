@@ -297,7 +297,7 @@ class SBGProductConverter @Inject constructor(
                     regularUnitPrice = regularPrice,
                     promoUnitPrice = promoPrice,
                     hasExceptions = hasExceptions,
-                    restrictedItem = product.isAgeRestricted,
+                    restrictedItem = product.isAgeRestricted || product.isAlcohol,
                     weightRequiredItem = isRestricted,
                     priceStatus = priceStatus
                 )
