@@ -206,7 +206,10 @@ class EnhancedSbgHomeActivity :
                 is EsbgRoutingOption.ProductRoute -> homeViewModel.processProductScanResult(route.result)
                 is EsbgRoutingOption.ScaleRoute ->
                     weighing.launch(SbgScanScaleActivity.newInstance(this, scaleId = route.scaleId))
-                EsbgRoutingOption.ScaleNoWeighItemsError -> showStatus(getString(R.string.sbg_nothing_to_weigh))
+                EsbgRoutingOption.ScaleNoWeighItemsError -> {
+                    showStatus(getString(R.string.sbg_nothing_to_weigh))
+                    scannerFragment?.restartScannerPreview()
+                }
                 null -> {}
             }
         }
