@@ -326,6 +326,11 @@ abstract class SbgProductViewHolder(
                 regularPriceText = context.getString(R.string.sbg_un_available_for_purchase_on_phone)
             }
 
+            if (weighItem) {
+                showPriceForWeightRequiredItems(sbgEnrichedProduct)
+            } else {
+                showPriceForNormalItems(sbgEnrichedProduct)
+            }
             // This check runs after the error override, so a cached, unpriced item shows
             // waiting-for-network even if its status text was replaced.
             if (sbgEnrichedProduct.isCached &&
@@ -334,11 +339,6 @@ abstract class SbgProductViewHolder(
                 kdsPrice.standardPrice = context.getString(R.string.sbg_waiting_for_network)
             } else {
                 kdsPrice.standardPrice = regularPriceText
-            }
-            if (weighItem) {
-                showPriceForWeightRequiredItems(sbgEnrichedProduct)
-            } else {
-                showPriceForNormalItems(sbgEnrichedProduct)
             }
         }
     }
@@ -368,6 +368,7 @@ abstract class SbgProductViewHolder(
         }
         // Normal items never show "about each", which clears it for recycled holders.
         productKdsPriceView.setAboutEachVisibility(false)
+        productKdsPriceView.setPricePerUnitVisibility(false)
     }
 
     private fun showPriceForWeightRequiredItems(product: SbgEnrichedProduct) {
