@@ -323,8 +323,8 @@ class SbgBagBottomSheetFragment :
     }
 
     private fun resetActionToggleState() {
-        lifecycleScope.launch {
-            // The reset waits 500 ms on the lifecycle scope and is cancelled if the fragment is
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The reset waits 500 ms on the view's lifecycle scope and is cancelled if the view is
             // destroyed first.
             delay(500)
             if (requireView().findViewById<SwitchCompat>(R.id.bagActionToggle).isChecked) {
