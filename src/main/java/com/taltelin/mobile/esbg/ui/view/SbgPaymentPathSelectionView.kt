@@ -34,6 +34,7 @@ class SbgPaymentPathSelectionView @JvmOverloads constructor(
         )
         // Styleable index 2: payment path title
         val title = titleTypedArray.getString(2)
+        titleTypedArray.recycle()
         // A missing or empty attribute keeps the layout's own title text.
         if (!title.isNullOrEmpty()) {
             sbgPaymentPathTitle = title
@@ -48,6 +49,7 @@ class SbgPaymentPathSelectionView @JvmOverloads constructor(
 
         // Styleable index 1: payment path description
         val description = desTypedArray.getString(1)
+        desTypedArray.recycle()
         if (!description.isNullOrEmpty()) {
             sbgPaymentPathDesc = description
         }
@@ -57,7 +59,7 @@ class SbgPaymentPathSelectionView @JvmOverloads constructor(
             R.styleable.SbgPaymentPathSelectionView,
             0,
             0
-        ).getBoolean(3, false)
+        ).let { typedArray -> typedArray.getBoolean(3, false).also { typedArray.recycle() } }
 
         // Always applied, defaulting to unchecked, so it overrides any checked state in the
         // layout.
@@ -67,7 +69,7 @@ class SbgPaymentPathSelectionView @JvmOverloads constructor(
         val isAvailable = context.theme.obtainStyledAttributes(
             attrs, R.styleable.SbgPaymentPathSelectionView,
             0, 0
-        ).getBoolean(0, true)
+        ).let { typedArray -> typedArray.getBoolean(0, true).also { typedArray.recycle() } }
 
         // Defaults to available when the attribute is absent.
         sbgPaymentAvailable = isAvailable
