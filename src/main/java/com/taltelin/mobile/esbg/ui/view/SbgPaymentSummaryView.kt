@@ -53,5 +53,6 @@ class SbgPaymentSummaryView @JvmOverloads constructor(
         attrsMap.getString(2)?.takeIf(String::isNotBlank)?.let {
             sbgTaxesFeesValue = it
         }
+        attrsMap.recycle()
     }
 }
