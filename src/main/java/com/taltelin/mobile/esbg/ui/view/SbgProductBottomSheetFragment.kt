@@ -477,7 +477,7 @@ class SbgProductBottomSheetFragment @Inject constructor() :
             ) {
                 // requiresUnitSizing is false whenever the price may vary, so variable-price items
                 // take the promo or plain branch instead.
-                if (requiresUnitSizing(sbgEnrichedProduct)) {
+                if (!sbgEnrichedProduct.isCached && requiresUnitSizing(sbgEnrichedProduct)) {
                     val promoOrRegularDisplayPrice =
                         sbgEnrichedProduct.getPromoOrRegularDisplayPrice(IN_STORE_MODALITY)
 
@@ -502,7 +502,9 @@ class SbgProductBottomSheetFragment @Inject constructor() :
                     }
                     priceView!!.setAboutEachVisibility(true)
                     priceView!!.setPricePerUnitVisibility(true)
-                } else if (sbgEnrichedProduct.isPromoPriceAvailable(IN_STORE_MODALITY)) {
+                } else if (!sbgEnrichedProduct.isCached &&
+                    sbgEnrichedProduct.isPromoPriceAvailable(IN_STORE_MODALITY)
+                ) {
                     val promoDisplayPrice =
                         sbgEnrichedProduct.getPromoDisplayPrice(IN_STORE_MODALITY)
                     // Reassigned so the accessibility text below reads the promo price, not the
