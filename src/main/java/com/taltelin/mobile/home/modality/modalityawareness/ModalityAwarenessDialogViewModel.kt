@@ -110,10 +110,14 @@ class ModalityAwarenessDialogViewModel @Inject constructor(
                 else -> {
                     // Also reached when the list is empty because the active type is the only
                     // enabled one.
-                    context.getString(
-                        R.string.modality_education_1_available_modalities,
-                        availableModalities.firstOrNull()?.displayName
-                    )
+                    if (availableModalities.isEmpty()) {
+                        ""
+                    } else {
+                        context.getString(
+                            R.string.modality_education_1_available_modalities,
+                            availableModalities.first().displayName
+                        )
+                    }
                 }
             }
         }
