@@ -54,12 +54,11 @@ class PendingOrderReminderViewModel @Inject constructor(
     private var isOrderModifiable: Boolean = false
 
     /**
-     * Evaluated once, on first read. Later changes to pendingOrder or its details do not recompute
-     * it, so every delivery getter sees the state from that first read.
+     * Evaluated on every read, so each delivery getter sees the state of the current pendingOrder
+     * and its details.
      */
-    private val deliveryState: DeliveryState? by lazy {
-        DeliveryState.getDeliveryState(pendingOrder?.details)
-    }
+    private val deliveryState: DeliveryState?
+        get() = DeliveryState.getDeliveryState(pendingOrder?.details)
 
     var vanityName: SingleLiveEvent<String> = SingleLiveEvent()
     var storeType: SingleLiveEvent<String> = SingleLiveEvent()
