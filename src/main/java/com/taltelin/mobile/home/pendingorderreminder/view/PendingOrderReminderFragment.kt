@@ -235,6 +235,7 @@ class PendingOrderReminderFragment : ObserverFragment() {
     private fun setupActions() {
         // With no button data the primary button is hidden.
         viewModel.getPrimaryButton()?.let { buttonData ->
+            binding.primaryButton.visibility = View.VISIBLE
             binding.primaryButton.text = getString(buttonData.simpleDisplayRes)
             binding.primaryButton.setEnabledState(buttonData.enabled)
         } ?: run {
@@ -290,7 +291,6 @@ class PendingOrderReminderFragment : ObserverFragment() {
      * view is a ViewGroup.
      */
     private fun displayPostOrder(display: Boolean) {
-        binding.pendingOrderWidget.isVisible = display
         parentFragment?.run {
             view?.let { parent ->
                 (parent as? ViewGroup)?.let {
@@ -298,6 +298,7 @@ class PendingOrderReminderFragment : ObserverFragment() {
                 }
             }
         }
+        binding.pendingOrderWidget.isVisible = display
     }
 
     override fun onRequestPermissionsResult(
