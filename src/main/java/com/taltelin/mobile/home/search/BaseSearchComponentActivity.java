@@ -67,6 +67,10 @@ public abstract class BaseSearchComponentActivity extends AbstractMenuFragmentAc
     private static final String EXTRA_CATEGORY_ID = "EXTRA_CATEGORY_ID";
     private static final String EXTRA_CATEGORY_NAME = "EXTRA_CATEGORY_NAME";
 
+    private static final String STATE_SEARCH_TERM = "STATE_SEARCH_TERM";
+    private static final String STATE_CATEGORY_ID = "STATE_CATEGORY_ID";
+    private static final String STATE_CATEGORY_NAME = "STATE_CATEGORY_NAME";
+
     /**
      * Where a result row's Add button reports its add from.
      */
@@ -98,6 +102,9 @@ public abstract class BaseSearchComponentActivity extends AbstractMenuFragmentAc
     @Nullable
     private String selectedCategory;
 
+    @Nullable
+    private String selectedCategoryId;
+
     private SearchType searchType;
 
     @Override
@@ -117,7 +124,20 @@ public abstract class BaseSearchComponentActivity extends AbstractMenuFragmentAc
         } else if (savedInstanceState == null) {
             setTitle(R.string.search_component_title);
             showPredictiveOptions();
+        } else if (savedInstanceState.getString(STATE_SEARCH_TERM) != null) {
+            onPreviousSearchClicked(savedInstanceState.getString(STATE_SEARCH_TERM));
+        } else if (savedInstanceState.getString(STATE_CATEGORY_ID) != null) {
+            onCategoryClick(savedInstanceState.getString(STATE_CATEGORY_ID),
+                    savedInstanceState.getString(STATE_CATEGORY_NAME));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_SEARCH_TERM, searchTerm);
+        outState.putString(STATE_CATEGORY_ID, selectedCategoryId);
+        outState.putString(STATE_CATEGORY_NAME, selectedCategory);
     }
 
     /**
@@ -292,6 +312,7 @@ public abstract class BaseSearchComponentActivity extends AbstractMenuFragmentAc
         }
         searchTerm = null;
         selectedCategory = categoryName;
+        selectedCategoryId = categoryId;
         searchType = SearchType.CATEGORY_SEARCH;
         final List<ItemHierarchy> breadcrumb = Collections.singletonList(
                 new ItemHierarchy(CategoryLevel.DEPARTMENT, categoryId, categoryName));
@@ -325,6 +346,7 @@ public abstract class BaseSearchComponentActivity extends AbstractMenuFragmentAc
         }
         searchTerm = searchText;
         selectedCategory = null;
+        selectedCategoryId = null;
         searchType = SearchType.PREVIOUS_SEARCH;
         FulfillmentType fulfillmentType = getFulfillmentType();
         DeepSearchRequest request = new DeepSearchRequest(searchText, 0, searchType.toCficEventSearchType(),

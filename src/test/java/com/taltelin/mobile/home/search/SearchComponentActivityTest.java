@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -112,6 +113,21 @@ public class SearchComponentActivityTest extends SearchTestSupport {
         settleUntilShown(search, "Gala Apples");
         assertTrue(shows(search, "Bananas"));
         assertFalse(shows(search, "Whole Milk"));
+    }
+
+    @Test
+    public void aCategorysProductsAreShownAgainAfterARecreate() throws InterruptedException {
+        categoriesCachedForTheStore();
+        ActivityController<SearchComponentActivity> screen = Robolectric.buildActivity(
+                SearchComponentActivity.class, SearchComponentActivity.buildIntent(app));
+        SearchComponentActivity search = open(screen);
+        settleUntilShown(search, "Produce");
+        tap(search, "Produce");
+        settleUntilShown(search, "Gala Apples");
+
+        SearchComponentActivity rotated = screen.recreate().get();
+        settleUntilShown(rotated, "Gala Apples");
+        assertFalse(shows(rotated, "Whole Milk"));
     }
 
     @Test
