@@ -106,6 +106,14 @@ class FilterSelectionActivity :
         // Saves the user's edited filters rather than the ones passed in, so a restored screen
         // keeps the changes in progress.
         savedInstanceState.putParcelable(EXTRA_FILTER_DATA, viewModel.modifiedFilterData)
+        savedInstanceState.putParcelable(
+            EXTRA_DEEP_SEARCH_REQUEST,
+            intent.getParcelableExtra<DeepSearchRequest>(EXTRA_DEEP_SEARCH_REQUEST)
+        )
+        savedInstanceState.putBoolean(
+            EXTRA_IS_MODIFY_ORDER_FLOW,
+            intent.getBooleanExtra(EXTRA_IS_MODIFY_ORDER_FLOW, false)
+        )
         super.onSaveInstanceState(savedInstanceState)
     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,5 +93,18 @@ public class FilterSearchItemsActivityTest extends SearchTestSupport {
         List<String> titles = new ArrayList<>();
         for (EnrichedProduct product : found.getResults().getItems()) titles.add(product.getTitle());
         assertEquals(List.of("Almond Milk Unsweetened"), titles);
+    }
+
+    @Test
+    public void theBrandsPageStillListsItsBrandsAfterARecreate() throws InterruptedException {
+        FilterSearchItemsActivity filter = filterFor("milk");
+        tap(filter, "Brands");
+        ActivityController<FilterSelectionActivity> screen = Robolectric.buildActivity(
+                FilterSelectionActivity.class, shadowOf(filter).peekNextStartedActivity()).setup();
+        settleUntilShown(screen.get(), "Green Roots (1)");
+        tap(screen.get(), "Green Roots (1)");
+
+        FilterSelectionActivity brands = screen.recreate().get();
+        settleUntilShown(brands, "Green Roots (1)");
     }
 }
