@@ -50,9 +50,11 @@ class BrandsFilterFragment : BaseFragment(
 
         adapter = FilterSelectionListAdapter(::onItemClick)
         requireView().findViewById<RecyclerView>(R.id.filterView).adapter = adapter
-        // Reads the current LiveData values once. Later changes to the relevant filters are not
-        // observed and show only after the next item click.
+        // Reads the current LiveData values, then refreshes whenever the relevant filters or the
+        // selected brands change while the view exists.
         refreshBrandFilters()
+        viewModel.relevantFiltersForAppliedLiveData.observe(viewLifecycleOwner, Observer { refreshBrandFilters() })
+        viewModel.selectedBrandsLiveData.observe(viewLifecycleOwner, Observer { refreshBrandFilters() })
 
         // Bound to viewLifecycleOwner, so updates stop once the view is destroyed.
         viewModel.brandsApplyResetButtonsState.observe(viewLifecycleOwner, Observer<ApplyResetButtonsState> { dataItem ->
