@@ -684,8 +684,7 @@ class SortAndFilterViewModel @Inject constructor(
      */
     fun applyAllFilters(sortItem: SortItem = SortItem.relevance) {
         // Each facet is compared with the same applied instance that the apply calls mutate, and
-        // each apply emits on its own. Sort is compared with the baseline, not with the current
-        // sort.
+        // each apply emits on its own. Sort is compared with the currently applied sort.
         _filtersAppliedLiveData.value?.let {
             if (!it.hasSameBrandsAs(_selectedBrandsLiveData.value ?: listOf())) {
                 applyBrands()
@@ -696,7 +695,7 @@ class SortAndFilterViewModel @Inject constructor(
             if (!it.hasSameDepartmentsAs(_selectedDepartmentsLiveData.value ?: listOf())) {
                 applyDepartments()
             }
-            if (initiallyAppliedFilterData.sortItem.id != sortItem.id) {
+            if (it.sortItem.id != sortItem.id) {
                 applySortByOption(sortItem)
             }
         }
