@@ -388,12 +388,13 @@ class SearchResultProductAdapter(
 
     private fun bindEspot(holder: SearchEspotBannerViewHolder, position: Int) {
         val positionForBroaderCategory = positionMapper.getPositionForBroaderCategory(position)
-        // The dismiss callback uses the positions captured at bind time. It removes the banner
+        // The dismiss callback reads the holder's current position when it runs. It removes the banner
         // from the controller before notifying, so the new count is already in place.
         holder.bind(espotController, positionForBroaderCategory) {
-            espotController.eSpotForPosition(positionForBroaderCategory)?.let { espot ->
+            val currentPosition = holder.adapterPosition
+            espotController.eSpotForPosition(positionMapper.getPositionForBroaderCategory(currentPosition))?.let { espot ->
                 espotController.removeEspot(espot)
-                notifyItemRemoved(position)
+                notifyItemRemoved(currentPosition)
             }
         }
     }
@@ -401,7 +402,7 @@ class SearchResultProductAdapter(
     private fun getValidEspot(holder: ViewHolder): Espot? {
         // Also checks the view type, so only banner rows are looked up by position.
         return if (holder is SearchEspotBannerViewHolder && holder.itemViewType == VIEW_TYPE_ESPOT) {
-            espotController.eSpotForPosition(holder.adapterPosition)
+            espotController.eSpotForPosition(positionMapper.getPositionForBroaderCategory(holder.adapterPosition))
         } else {
             null
         }
