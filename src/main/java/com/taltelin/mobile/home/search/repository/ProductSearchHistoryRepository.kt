@@ -23,7 +23,7 @@ class ProductSearchHistoryRepository @Inject constructor(
 
     override fun addPreviousSearch(searchText: String) {
         // Lowercased so "Milk" and "milk" share one entry.
-        val searchLower = searchText.lowercase(Locale.getDefault())
+        val searchLower = searchText.lowercase(Locale.getDefault()).replace(DELIMITER, " ")
         if (previousSearches.contains(searchLower)) {
             // A repeated search moves to the front rather than appearing twice.
             previousSearches.removeAll { it == searchLower }
