@@ -42,6 +42,9 @@ class InStoreQuickOptionsViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val _currentQuickOptions = MutableLiveData<List<InStoreQuickOption>>()
+
+    @Volatile
+    private var latestQuickOptions: List<InStoreQuickOption> = emptyList()
     /**
      * The current in-store quick options.
      */
@@ -85,7 +88,7 @@ class InStoreQuickOptionsViewModel @Inject constructor(
         // onCleared removes it. It also gets the current value right away if one is already set.
         userModalityManager.getActiveModalityLiveData().observeForever(inStoreModalityObserver)
         // The list is posted, not set, so currentQuickOptions stays null until the main thread
-        // applies it. An updateInStoreQuickOptions call before then filters an empty list.
+        // applies it. An updateInStoreQuickOptions call before then still filters the posted list.
         generateInStoreQuickOptions()
     }
 
@@ -95,14 +98,15 @@ class InStoreQuickOptionsViewModel @Inject constructor(
     }
 
     private fun getInStoreQuickOptions(): List<InStoreQuickOption> {
-        // Treats the not-yet-posted state as no options, so filtering on it yields an empty list
-        // rather than failing.
-        return currentQuickOptions.value ?: emptyList()
+        // Returns the last list handed to setInStoreQuickOptions, even if the main thread has not
+        // applied it yet. Before any list is set this is empty.
+        return latestQuickOptions
     }
 
     private fun setInStoreQuickOptions(quickOptions: List<InStoreQuickOption>) {
         // postValue can be called from any thread. If several posts land before the main thread
         // runs, only the last list is delivered.
+        latestQuickOptions = quickOptions
         _currentQuickOptions.postValue(quickOptions)
     }
 
