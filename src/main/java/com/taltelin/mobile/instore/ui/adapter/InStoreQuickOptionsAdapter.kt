@@ -46,7 +46,7 @@ class InStoreQuickOptionsAdapter(val onQuickOptionClick: (InStoreQuickOptionType
         ) {
             // The index arrives at click time, so the type comes from the list as it is then, not
             // as it was when the row was bound.
-            onQuickOptionClick(quickOptions[it].type)
+            quickOptions.getOrNull(it)?.let { option -> onQuickOptionClick(option.type) }
         }
 
     override fun getItemCount(): Int {
