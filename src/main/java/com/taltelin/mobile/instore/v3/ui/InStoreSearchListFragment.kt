@@ -92,6 +92,8 @@ class InStoreSearchListFragment : AbstractFragment() {
         super.onViewCreated(view, savedInstanceState)
         // initializing the adapter
         searchListAdapter = InStoreSearchListAdapter()
+        inStoreV3ViewModel.storeSearchItems.value?.let { searchListAdapter?.setSearchList(it) }
+        inStoreV3ViewModel.searchTerm.value?.let { view.search_list_query_header?.text = it }
 
         // initializing the layout manager
         searchListLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
