@@ -46,7 +46,8 @@ class LoyaltyRepository @Inject constructor(
                 val response = call.execute()
                 if (response.isSuccessful) {
                     // Updated successfully
-                    val updateAlternateIdsResponse = response.body().apply { status = response.code().toString() }
+                    val updateAlternateIdsResponse = response.body()?.apply { status = response.code().toString() }
+                        ?: return@runCatching UpdateAlternateIdResult.Failure(getTechnicalDifficultyMessage())
                     UpdateAlternateIdResult.Success(updateAlternateIdsResponse)
                 } else {
                     val error: CustomerProfileErrorResponse? = response.error()
