@@ -53,9 +53,6 @@ class AlternateResponseCodeManipulator(private val context: Context, val config:
                 availableAlternateResponses?.firstOrNull { it.identifierCode == responseCode }
             }
             return availableAlternates.firstOrNull { alternateResponse: AlternateResponse ->
-                runBlocking(Dispatchers.Main) {
-                    Toast.makeText(context, String.format(toastMessage, alternateResponse.identifierCode, alternateResponse.expectedQuery.replace("mock-data/", "")), Toast.LENGTH_LONG).show()
-                }
                 // Every "*" is removed and the rest is matched as a substring. Without "*", the
                 // whole url must equal the query. Both ignore case.
                 if (alternateResponse.expectedQuery.contains("*")) {
@@ -64,6 +61,9 @@ class AlternateResponseCodeManipulator(private val context: Context, val config:
                     url.equals(alternateResponse.expectedQuery, ignoreCase = true)
                 }
             }?.also {
+                runBlocking(Dispatchers.Main) {
+                    Toast.makeText(context, String.format(toastMessage, it.identifierCode, it.expectedQuery.replace("mock-data/", "")), Toast.LENGTH_LONG).show()
+                }
                 // A negative code applies once. On its first match it is removed from the toggle
                 // value, e.g. "404,-500" becomes "404".
                 if (it.identifierCode < 0) {
