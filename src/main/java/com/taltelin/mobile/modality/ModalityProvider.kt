@@ -395,9 +395,9 @@ class ModalityProvider @Inject constructor(
     ): Address {
         val isDeliveryOrShip =
             modalityType == ModalityType.DELIVERY || modalityType == ModalityType.SHIP
-        // addressLine2 comes before streetAddress in addressLines.
+        // streetAddress comes before addressLine2 in addressLines.
         return Address(
-            addressLines = listOfNotNull(address.addressLine2, address.streetAddress),
+            addressLines = listOfNotNull(address.streetAddress, address.addressLine2),
             cityTown = address.city,
             postalCode = address.postalCode,
             stateProvince = address.state,
