@@ -58,6 +58,8 @@ class BottomModalityAdapter(
         holder.availability.text = option.modalityAvailability
         if (option.modalityImage != 0) {
             holder.icon.setImageResource(option.modalityImage)
+        } else {
+            holder.icon.setImageDrawable(null)
         }
         holder.itemView.isSelected = option.isSelected
         holder.itemView.alpha = if (option.isAvailable) 1f else DISABLED_ALPHA
