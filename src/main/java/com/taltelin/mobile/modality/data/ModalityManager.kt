@@ -59,12 +59,14 @@ class ModalityManager @Inject constructor(
                 val response = mobileFulfillmentApi.getFulfillmentOptions(request).execute()
 
                 if (response.isSuccessful) {
-                    // The force flag is cleared only after a successful response, so a failed or
-                    // errored call forces the network again next time.
-                    clickListManager.forceReservationCheck = false
+                    // The force flag is cleared only after a successful response with a body, so a
+                    // failed, errored or empty call forces the network again next time.
                     val fulfillmentResponse = response.body()
-                    saveCachedFulfillmentResponse(fulfillmentResponse!!)
-                    response.body()
+                    if (fulfillmentResponse != null) {
+                        clickListManager.forceReservationCheck = false
+                        saveCachedFulfillmentResponse(fulfillmentResponse)
+                    }
+                    fulfillmentResponse
                 } else {
                     // A non-success response returns null and leaves both the cache and the force
                     // flag untouched.
