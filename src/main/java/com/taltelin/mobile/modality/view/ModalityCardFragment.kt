@@ -60,14 +60,19 @@ class ModalityCardFragment : AbstractBottomSheetDialogFragment() {
         else modality.modalityType
         updateView(modalityType)
 
-        // Clicks are reported to the hosting activity, which must implement ModalityCardListener
+        // Clicks are reported to the supplied listener, or else to the hosting activity,
+        // which must then implement ModalityCardListener
         val drawerText: LinearLayout = requireView().findViewById(R.id.modality_card_container)
-        // If the activity does not implement ModalityCardListener, this cast throws
-        // ClassCastException on click.
-        drawerText.setOnClickListener { (requireActivity() as ModalityCardListener).onModalityCardClicked() }
+        // If no listener was supplied and the activity does not implement ModalityCardListener,
+        // this cast throws ClassCastException on click.
+        drawerText.setOnClickListener {
+            (modalityCardListener ?: requireActivity() as ModalityCardListener).onModalityCardClicked()
+        }
 
         val drawerIcon: ImageButton = requireView().findViewById(R.id.expand_drawer_icon)
-        drawerIcon.setOnClickListener { (requireActivity() as ModalityCardListener).onModalityCardClicked() }
+        drawerIcon.setOnClickListener {
+            (modalityCardListener ?: requireActivity() as ModalityCardListener).onModalityCardClicked()
+        }
 
         // Bound to viewLifecycleOwner, so callbacks stop once the view is destroyed and
         // requireView() below stays valid.
