@@ -375,7 +375,7 @@ class ModalityOptionsSelectorFragment : AbstractFragment(), ModalitySelectedList
             requireView().findViewById<TextView>(R.id.empty_state_text).text = if (data.second.isEmpty()) {
                 getString(R.string.modality_options_empty_state_no_previous)
             } else {
-                when (modalityType) {
+                when (viewModel.modalityType) {
                     ModalityType.PICKUP -> {
                         getString(R.string.modality_options_empty_state_pickup)
                     }
