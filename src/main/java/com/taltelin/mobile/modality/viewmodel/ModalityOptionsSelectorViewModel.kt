@@ -25,7 +25,9 @@ import com.taltelin.mobile.store.model.StoreId
 import com.taltelin.mobile.storelocator.StoreLocatorCurrentLocationClient
 import com.taltelin.mobile.registration.util.ZipCodeString
 import com.taltelin.mobile.viewmodel.SingleLiveEvent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
@@ -222,8 +224,13 @@ class ModalityOptionsSelectorViewModel @Inject constructor(
                     val geocoder = Geocoder(taltelinContext.applicationContext, Locale.getDefault())
                     // Asks for a single address. Geocoder I/O failures are reported as a network
                     // error.
-                    val addresses = geocoder.getFromLocation(simpleLocation.latitude, simpleLocation.longitude, 1)
-                    val noFormattedZipCode = addresses.first().postalCode
+                    val addresses = withContext(Dispatchers.IO) {
+                        geocoder.getFromLocation(simpleLocation.latitude, simpleLocation.longitude, 1)
+                    }
+                    val noFormattedZipCode = addresses?.firstOrNull()?.postalCode ?: run {
+                        stateLiveData.postValue(STATE.NETWORK_ERROR)
+                        return@launch
+                    }
                     // Only the current modality type is searched by location.
                     getRemoteModalitiesOfTypesWithZip(listOf(modalityType), noFormattedZipCode)
                 } catch (ex: IOException) {
