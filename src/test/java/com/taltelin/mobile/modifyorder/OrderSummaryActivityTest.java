@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -73,6 +74,20 @@ public class OrderSummaryActivityTest extends SearchTestSupport {
         Activity summary = openSummary(new FeeAdjustment(4.95, 1.95, "First pickup"));
         assertEquals("1", text(summary, R.id.payment_summary_item_quantity));
         assertTrue(text(summary, R.id.payment_summary_total).contains("4.94"));
+    }
+
+    @Test
+    public void theSummaryIsShownAgainWhenTheScreenIsRecreated() {
+        ActivityController<OrderSummaryActivity> page = Robolectric.buildActivity(OrderSummaryActivity.class,
+                OrderSummaryActivity.buildIntentForCartReviewOrderSummary(app,
+                        false, new FeeAdjustment(4.95, 1.95, "First pickup"), PICKUP, true)).setup();
+        page.recreate();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Activity summary = page.get();
+        RecyclerView rows = summary.findViewById(R.id.cart_summary_items);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertTrue(text(summary, R.id.payment_summary_fee).contains("1.95"));
     }
 
     @Test

@@ -147,8 +147,8 @@ public class OrderSummaryFragment extends AbstractFragment implements OrderSumma
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the onAttach call made in onViewCreated.
         presenter.onDetach();
     }
@@ -162,6 +162,9 @@ public class OrderSummaryFragment extends AbstractFragment implements OrderSumma
         outState.putBoolean(EXTRA_CART_REVIEW, mCartReview);
         outState.putParcelable(EXTRA_CHECKOUT_FEE, mFee);
         outState.putParcelable(EXTRA_TIP_AMOUNT, mTip);
+        if (modality != null) {
+            modality.persistIntoBundle(outState);
+        }
     }
 
     @Override
