@@ -152,7 +152,7 @@ public class OrderCompleteSubPageActivity extends AbstractFragmentActivity {
     /**
      * OrderCompleteFragmentType helps us to check acceptable values.
      */
-    @IntDef({ WHATS_NEXT_FRAGMENT, WHEN_ARRIVE_FRAGMENT, PAYMENT_FRAGMENT })
+    @IntDef({ WHATS_NEXT_FRAGMENT, WHEN_ARRIVE_FRAGMENT, PAYMENT_FRAGMENT, QUESTIONS_FRAGMENT })
     public @interface OrderCompleteFragmentType{
     }
 }
