@@ -121,6 +121,22 @@ public class ModifyOrderActivityTest extends BackendTestSupport {
     }
 
     @Test
+    public void aQuantityChangedWhileTheChangesAreSentIsNotTaken() throws Exception {
+        Activity modify = open();
+        RecyclerView items = modify.findViewById(R.id.modify_order_items);
+        Button confirm = modify.findViewById(R.id.modify_toolbar_right_button);
+        items.getChildAt(0).findViewById(R.id.modify_item_increase).performClick();
+        waitUntil(confirm::isEnabled);
+        confirm.performClick();
+        // One more juice while the changes are still being sent: not taken, as it would not be sent.
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 2000);
+        items.getChildAt(0).findViewById(R.id.modify_item_increase).performClick();
+        assertEquals("4 items · Estimated total: $28.47", text(modify, R.id.cart_estimates));
+        waitUntil(() -> text(modify, R.id.modify_order_step_text).startsWith("Your order now has 4 items, estimated $28.47"));
+    }
+
+    @Test
     public void aDeclinedCardKeepsTheChangesToSubmitAgain() throws Exception {
         Activity modify = open();
         addOneJuiceAndConfirm(modify);

@@ -108,7 +108,7 @@ class ModifyOrderViewModel @Inject constructor(
     fun changeQuantity(position: Int, delta: Int) {
         val items = itemsLD.value ?: return
         val item = items.getOrNull(position) ?: return
-        if (stateLD.value != ModifyStep.Review) {
+        if (stateLD.value != ModifyStep.Review || busyLD.value == true) {
             return
         }
         val quantity = (item.quantity + delta).coerceAtLeast(0)
