@@ -71,9 +71,11 @@ internal class FaqFragment : AbstractFragment() {
         } else {
             // The child fragment manager ties FaqDetailsFragment to this fragment's lifecycle.
             FaqMap.findTopic(requireContext(), faqValue)?.let { FaqDetailsFragment.displayTopic = it }
-            val trans = childFragmentManager.beginTransaction()
-            trans.add(R.id.faq_content_container, FaqDetailsFragment())
-            trans.commit()
+            if (childFragmentManager.findFragmentById(R.id.faq_content_container) == null) {
+                val trans = childFragmentManager.beginTransaction()
+                trans.add(R.id.faq_content_container, FaqDetailsFragment())
+                trans.commit()
+            }
         }
 
         return view
@@ -81,9 +83,11 @@ internal class FaqFragment : AbstractFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Sent on every start, and only when a custom topic was found in onCreateView.
-        faqTopic?.let {
-            viewModel.sendFaqInitAppScenario(it.topic)
+        // Sent on every start unless skipAnalytics is set, and only when a custom topic was found in onCreateView.
+        if (!skipAnalytics) {
+            faqTopic?.let {
+                viewModel.sendFaqInitAppScenario(it.topic)
+            }
         }
     }
 
