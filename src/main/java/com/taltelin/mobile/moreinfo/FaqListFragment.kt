@@ -56,6 +56,7 @@ class FaqListFragment : AbstractFragment(), FaqListAdapter.AdapterHost, Taltelin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        linearLayoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.faqListView).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.faqListView).layoutManager = linearLayoutManager
     }
