@@ -644,19 +644,19 @@ object FaqTopicFactory {
                 boldeAndTypefaceStrings["My Prescriptions"] = 3
                 // The two URLs line up by position with the two phrases: the create-account URL
                 // with HW_CREATE_DIGITAL_ACCOUNT and the mobile-setup URL with
-                // HW_HOW_SIGNUP_FOR_MY_PRESCRIPTIONS. The text linked is whatever the TextView
-                // currently holds.
+                // HW_HOW_SIGNUP_FOR_MY_PRESCRIPTIONS. The text linked is the bannerized answer 2
+                // text.
                 TextViewHelper.setUrlLinksAndTypefacesInTextView(
                         taltelinContext,
                         context,
                         TextView,
                         arrayOf(faqPharmacyCreateUrl, faqPharmacyMobileAccountUrl),
-                        TextView?.text.toString(),
+                        bannerizedLinkText,
                         arrayOf(
                                 HW_CREATE_DIGITAL_ACCOUNT!!,
                                 HW_HOW_SIGNUP_FOR_MY_PRESCRIPTIONS!!
                         ),
-                        null,
+                        boldeAndTypefaceStrings,
                         null
                 )
 
