@@ -12,7 +12,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import dagger.android.support.FragmentKey;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -31,8 +31,8 @@ public abstract class MyAccountFeatureModule_ContributeMyAccountPhoneFragment {
    */
   @Binds
   @IntoMap
-  @FragmentKey(MyAccountPhoneFragment.class)
-  abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
+  @ClassKey(MyAccountPhoneFragment.class)
+  abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
       MyAccountPhoneFragmentSubcomponent.Builder builder);
 
   /**
