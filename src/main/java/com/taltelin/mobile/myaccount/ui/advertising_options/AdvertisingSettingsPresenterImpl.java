@@ -62,9 +62,8 @@ class AdvertisingSettingsPresenterImpl implements AdvertisingSettingsPresenter,
 		CustomerProfile customerProfile = CustomerProfileUtil.getCustomerProfile(taltelinContext);
 		// The profile may have been cleared while the task ran.
 		if (customerProfile == null) {
-			throw new IllegalStateException(
-					"Customer Profile was null, can't set their PBAP preference"
-			);
+			onError();
+			return;
 		}
 
 		customerProfile.setRelevantAdsOptIn(updatedValue);
