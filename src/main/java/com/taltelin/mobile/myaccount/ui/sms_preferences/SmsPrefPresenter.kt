@@ -46,6 +46,9 @@ class SmsPrefPresenter @Inject constructor(
     private var valueSetByUserPromotional: Boolean? = null
     private var valueSetByUserTransactional: Boolean? = null
 
+    // Number the current responses were loaded for; null until a number is first shown
+    private var statusPhoneNumber: String? = null
+
     /**
      * This is read once at construction and read again on every onResume. detachView and the
      * navigation methods use whichever copy was read last.
@@ -101,6 +104,11 @@ class SmsPrefPresenter @Inject constructor(
                 // Existing phone number on file, so make the api calls to determine which, if any,
                 // sms opt ins that customer currently has
                 view.showPhoneNumber(mobilePhoneNumber)
+                if (statusPhoneNumber != null && statusPhoneNumber != mobilePhoneNumber) {
+                    promotionalResponse = null
+                    transactionalResponse = null
+                }
+                statusPhoneNumber = mobilePhoneNumber
                 // Responses restored through attachView skip the network; a single missing one
                 // triggers a fetch only for that type.
                 when {
