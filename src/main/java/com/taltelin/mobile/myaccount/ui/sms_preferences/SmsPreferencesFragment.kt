@@ -83,9 +83,9 @@ class SmsPreferencesFragment : AbstractFragment(),
         var formattedNumber = PhoneNumberUtils.formatNumber(mPhoneNumber)
         // PhoneNumberUtils adds a dash after the area code. For 10-digit input the area code is
         // wrapped in parentheses and that dash is dropped: "5555551234" becomes "555-555-1234",
-        // then "(555) 555-1234". This relies on the dash sitting at index 3. Other lengths are
-        // shown exactly as formatNumber returns them.
-        formattedNumber = if (mPhoneNumber.length == 10) {
+        // then "(555) 555-1234". This relies on the dash sitting at index 3. Other lengths, or
+        // output without that dash, are shown exactly as formatNumber returns them.
+        formattedNumber = if (mPhoneNumber.length == 10 && formattedNumber.getOrNull(3) == '-') {
             "(" + formattedNumber.substring(0, 3) + ") " + formattedNumber.substring(4) // Removes '-'
         } else {
             formattedNumber
