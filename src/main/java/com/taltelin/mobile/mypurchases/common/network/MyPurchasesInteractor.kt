@@ -93,9 +93,10 @@ class MyPurchasesInteractor @Inject constructor(
             val rtsFailed = !rtsTask.await()
             val bopisFailed = !bopisTask.await()
 
-            // The history fails only when both calls fail; if just one fails, the other's
-            // summaries are returned and the failure is only logged.
-            if (rtsFailed && bopisFailed) {
+            // The history fails when both calls fail, or when the receipt call fails on a later
+            // page; if just one fails on page 1, the other's summaries are returned and the
+            // failure is only logged.
+            if (rtsFailed && (bopisFailed || pageNum != 1)) {
                 throw NetworkFailureException(NETWORK_FAILED_ERROR)
             }
 
