@@ -274,7 +274,7 @@ class MyPurchasesAnalytics @Inject constructor(
                 buildAddAllScenario(
                     products = existingProducts,
                     addToCartEvent = AddToCartEvent.AddAllToCart2,
-                    addToCartAnalyticProducts = buildAddToCartAnalyticsList(newProducts, addedQuantity, true),
+                    addToCartAnalyticProducts = buildAddToCartAnalyticsList(existingProducts, addedQuantity, true),
                     pageName = status.analyticsPageName,
                     orderId
                 )
