@@ -77,14 +77,16 @@ fun TextView.displayFreeOrAmount(amount: Double): Unit = when {
 }.let(::setText)
 
 /**
- * Binding adapter for the strikeThrough attribute. It only ever adds the strike flag: false leaves
- * paintFlags as they are, so a strike set earlier on the same view stays.
+ * Binding adapter for the strikeThrough attribute. True adds the strike flag and false clears it,
+ * leaving the other paintFlags as they are.
  */
 @BindingAdapter("strikeThrough")
 fun TextView.strikeThrough(strikeThrough: Boolean) {
     if (strikeThrough) {
         // The OR keeps every other paint flag already set on the view, such as anti-aliasing.
         paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+    } else {
+        paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
 }
 
