@@ -2,6 +2,7 @@ package com.taltelin.mobile.mypurchases.details
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.taltelin.bedrock.telemetry.Telemetry
@@ -79,10 +80,17 @@ constructor(
     val showErrorEvent = SingleLiveEvent<MyPurchasesErrorMessage>()
     var showCreateShoppingListEvent = SingleLiveEvent<ShoppingListInteractor.ItemActionData>()
 
+    private val reloadOrderObserver = Observer<String> { reloadCanceledOrder(it) }
+
     init {
         // observeForever is not bound to a lifecycle owner, so every reloadOrder emission triggers
-        // a reload for as long as the repository emits.
-        repo.reloadOrder.observeForever { reloadCanceledOrder(it) }
+        // a reload until the view model is cleared.
+        repo.reloadOrder.observeForever(reloadOrderObserver)
+    }
+
+    override fun onCleared() {
+        repo.reloadOrder.removeObserver(reloadOrderObserver)
+        super.onCleared()
     }
 
     fun refreshDetails() {
@@ -397,11 +405,11 @@ constructor(
                 // 14:30 gives a start at 14:30 on pickupDate in the device's default time zone.
                 val startTime = "$pickupDate-$pickupBeginTime"
                 // kk is the hour of day numbered 1 to 24.
-                val startDate = SimpleDateFormat("yyyy-MM-dd-kk:mm", Locale.getDefault()).parse(startTime)
-                // A null parse result becomes 0 rather than skipping the event.
+                val startDate = runCatching { SimpleDateFormat("yyyy-MM-dd-kk:mm", Locale.getDefault()).parse(startTime) }.getOrNull()
+                // A null or failed parse result becomes 0 rather than skipping the event.
                 val start: Long = startDate?.time ?: 0
                 val endTime = "$pickupDate-$pickupEndTime"
-                val endDate = SimpleDateFormat("yyyy-MM-dd-kk:mm", Locale.getDefault()).parse(endTime)
+                val endDate = runCatching { SimpleDateFormat("yyyy-MM-dd-kk:mm", Locale.getDefault()).parse(endTime) }.getOrNull()
                 val end: Long = endDate?.time ?: 0
 
                 addToCalendarEvent.value = MyPurchasesCalenderData(titleRes, address, start, end)
