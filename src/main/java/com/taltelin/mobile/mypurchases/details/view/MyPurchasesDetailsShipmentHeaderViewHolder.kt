@@ -72,6 +72,8 @@ internal class MyPurchasesDetailsShipmentHeaderViewHolder(
         // Visibility follows shouldShowTracking, but listeners are attached only when trackingUrl
         // is non-null. The link text and the image both open the same URL.
         shipmentHeaderLinkText.isVisible = shipPackage.shouldShowTracking
+        shipmentHeaderLinkText.setOnClickListener(null)
+        shipmentHeaderLinkImage.setOnClickListener(null)
         shipPackage.trackingUrl?.let { url ->
             shipmentHeaderLinkText.setOnClickListener {
                 onTrackingLinkClicked(url)
