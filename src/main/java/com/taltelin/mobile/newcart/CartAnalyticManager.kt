@@ -609,7 +609,7 @@ class CartAnalyticManager @Inject constructor(
             originModality = AnalyticsObject.ProductModality.Unavailable,
             isDeliveryAvailable = this.deliveryEligibility(),
             productIdentifiers = this.displayTitle,
-            selectedModality = moveToTab.getMoveToProductModality(),
+            selectedModality = moveToTab.getProductModality(),
             quantity = this.quantity,
             isBossAvailable = this.pickupEligibility(),
             price = this.promoPriceValue.toDouble(),
