@@ -351,8 +351,16 @@ class CartItemAdapter(
             cartItems.getOrNull(it)?.let { cartItem ->
                 cartItem.cartQuantity = cartQty
                 // A quantity of zero drops the item locally and redraws the whole list. headersMap
-                // is left unchanged here.
+                // is shifted to match, dropping the item's header when its group becomes empty.
                 if (cartQty == 0) {
+                    val emptyGroup = position - 1 > 0 && headersMap.containsKey(position - 1) &&
+                        (headersMap.containsKey(position + 1) || it + 1 >= cartItems.size)
+                    val shift = if (emptyGroup) 2 else 1
+                    val shiftedHeaders = headersMap
+                        .filterKeys { key -> !(emptyGroup && key == position - 1) }
+                        .mapKeys { (key, _) -> if (key > position) key - shift else key }
+                    headersMap.clear()
+                    headersMap.putAll(shiftedHeaders)
                     cartItems.remove(cartItem)
                     notifyDataSetChanged()
                 }
