@@ -327,6 +327,7 @@ class CartListFragment: AbstractFragment(), CartItemAdapter.CartItemAdapterHost,
 
                     override fun onDismissed(snackbar: Snackbar?, event: Int) {
                         super.onDismissed(snackbar, event)
+                        snackbar?.let { snackBarList.remove(it) }
                         setRefreshEnabled(true)
                     }
                 }
