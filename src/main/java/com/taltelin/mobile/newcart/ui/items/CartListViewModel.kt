@@ -210,6 +210,8 @@ class CartListViewModel @Inject constructor(
                     if (cartItem.minimumOrderQuantity > 1) {
                         // Items sold in increments larger than 1 are reset to their minimum order quantity
                         cartItem.cartQuantity = cartItem.minimumOrderQuantity
+                    } else {
+                        cartItem.cartQuantity = 1
                     }
                 }
                 val cartUpdateItem = cartHelper.addOrUpdateProductToCart(
