@@ -81,6 +81,7 @@ class CartTabViewModel @Inject constructor(
         // Clears tabs from any earlier session. Tabs are rebuilt in start() once bootstrap reports
         // authenticated.
         listOfTabs = mutableListOf()
+        hasBootstrapRun = false
         signedInLD.postValue(userManagerComponent.isAuthenticated())
         cartState.setIsSignedIn(userManagerComponent.isAuthenticated())
     }
@@ -617,7 +618,7 @@ class CartTabViewModel @Inject constructor(
             bootstrapStatus.authState == BootstrapNotifier.AuthenticationState.Authenticated) {
             if (!hasBootstrapRun) {
                 hasBootstrapRun = true
-                // start() runs at most once per ViewModel, and only after a successful bootstrap
+                // start() runs at most once per initViewModel call, and only after a successful bootstrap
                 // that reports Authenticated. Failed or unauthenticated results, and any later
                 // bootstrap emissions, do nothing.
                 start()
