@@ -284,6 +284,8 @@ class CartTabsContainerFragment : AbstractFragment(), SwipeRefreshLayout.OnRefre
         }
         if (tabs.size == 1) {
             cart_tab_layout.gone()
+        } else {
+            cart_tab_layout.visible()
         }
     }
 
