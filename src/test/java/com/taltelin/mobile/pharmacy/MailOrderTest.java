@@ -2,11 +2,16 @@ package com.taltelin.mobile.pharmacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.pharmacy.addprescription.MailOrderActivity;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Adding a prescription sent by mail, as the signed-in pharmacy menu starts it: the patient's
@@ -57,6 +63,30 @@ public class MailOrderTest extends PharmacyOrderTestSupport {
         assertEquals(View.VISIBLE,
                 confirmation.findViewById(R.id.pharmacy_add_prescription_refills_exist_pickup_container).getVisibility());
         assertEquals(1, backend.pharmacyOrdersAdded());
+    }
+
+    @Test
+    public void theConfirmationListKeepsOneDividerAndIsShownAgainWhenItsViewIsRebuilt() throws Exception {
+        MailOrderActivity mail = openByMail(0);
+        chooseCard(mail, R.id.mail_order_card_button, 0);
+        mail.findViewById(R.id.mail_order_submit_button).performClick();
+        waitUntil(mail::isFinishing);
+        ActivityController<OrderConfirmationActivity> confirmation = Robolectric.buildActivity(
+                OrderConfirmationActivity.class, shadowOf(mail).getNextStartedActivity()).setup();
+
+        // The customer leaves the app and comes back to the confirmation.
+        confirmation.pause().stop().restart().start().resume();
+        RecyclerView list = confirmation.get().findViewById(R.id.new_and_transfer_mail_order_prescriptions_list);
+        assertEquals(1, list.getItemDecorationCount());
+
+        // The same confirmation gets a new view, as on return from the back stack.
+        FragmentManager fragments = confirmation.get().getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentByTag("Primary");
+        fragments.beginTransaction().detach(shown).commitNow();
+        fragments.beginTransaction().attach(shown).commitNow();
+        RecyclerView rebuilt = confirmation.get().findViewById(R.id.new_and_transfer_mail_order_prescriptions_list);
+        assertNotNull(rebuilt.getLayoutManager());
+        assertEquals(1, rebuilt.getItemDecorationCount());
     }
 
     @Test

@@ -211,7 +211,9 @@ public class OrderConfirmationFragment extends AbstractFragment {
                 WindowManager.LayoutParams.WRAP_CONTENT);
         popoverWidth = typedArray.getInt(8,
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        // The layout manager is created once and reused whenever the mail-order list is set up.
+        typedArray.recycle();
+        // The layout manager is created here and again for each new view in onViewCreated, and is
+        // reused whenever the mail-order list of that view is set up.
         // The soft-input flags that follow apply to the whole activity window, not just this
         // fragment: resize for the keyboard and keep it hidden.
         layoutManagerForMailOrderPrescriptions = new LinearLayoutManager(this.getContext());
@@ -274,6 +276,7 @@ public class OrderConfirmationFragment extends AbstractFragment {
         pharmacyHoursSat= view.findViewById(R.id.add_prescription_pharmacy_hours_sat);
 
         signedPatientMailOrderPrescriptionsList = (RecyclerView) view.findViewById(R.id.new_and_transfer_mail_order_prescriptions_list);
+        layoutManagerForMailOrderPrescriptions = new LinearLayoutManager(this.getContext());
 
         selectedAddressLineOne = (TextView) view.findViewById(R.id.add_prescription_patient_address_line_one);
 
@@ -536,8 +539,10 @@ public class OrderConfirmationFragment extends AbstractFragment {
             signedPatientMailOrderPrescriptionsList.setHasFixedSize(true);
             layoutManagerForMailOrderPrescriptions.isAutoMeasureEnabled();
             signedPatientMailOrderPrescriptionsList.setLayoutManager(layoutManagerForMailOrderPrescriptions);
-            DividerItemDecoration itemDecoration =  new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-            signedPatientMailOrderPrescriptionsList.addItemDecoration(itemDecoration);
+            if (signedPatientMailOrderPrescriptionsList.getItemDecorationCount() == 0) {
+                DividerItemDecoration itemDecoration =  new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+                signedPatientMailOrderPrescriptionsList.addItemDecoration(itemDecoration);
+            }
             // Scrolling is left to the enclosing scroll container instead of the list.
             signedPatientMailOrderPrescriptionsList.setNestedScrollingEnabled(false);
         }
