@@ -105,7 +105,13 @@ public class PickUpInformationActivity extends BasePharmacyFragmentActivity {
     private void submit() {
         errorText.setVisibility(View.GONE);
         if (model.requiresRefill()) {
-            model.setPickupTime((String) findViewById(promiseTimesGroup.getCheckedRadioButtonId()).getTag());
+            View checked = findViewById(promiseTimesGroup.getCheckedRadioButtonId());
+            if (checked == null) {
+                errorText.setText(R.string.pharmacy_add_prescription_submit_error);
+                errorText.setVisibility(View.VISIBLE);
+                return;
+            }
+            model.setPickupTime((String) checked.getTag());
         }
         showProgressDialog(R.string.pharmacy_add_prescription_submitting);
         pharmacyApi.submitAddPrescription(new AddPrescriptionRequest(model)).enqueue(new Callback<MobilePharmacyResponse>() {
