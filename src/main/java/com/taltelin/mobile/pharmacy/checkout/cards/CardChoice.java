@@ -61,6 +61,7 @@ public final class CardChoice {
                 }
                 return Unit.INSTANCE;
             });
+            return;
         }
         shown.run();
     }
