@@ -105,7 +105,7 @@ public class AddPrescriptionTest extends BackendTestSupport {
         });
         // Near Riverton, OH 45202: the Maple Street pharmacy first, then Lakeside in Brookfield.
         assertEquals(2, stores.getAdapter().getItemCount());
-        assertEquals("MAPLE STREET PHARMACY 0345",
+        assertEquals("MAPLE STREET PHARMACY",
                 ((TextView) stores.getChildAt(0).findViewById(R.id.pickup_store_name)).getText().toString());
         List<AnalyticEvent> sent = captureAnalytics();
         stores.getChildAt(0).performClick();
@@ -119,7 +119,7 @@ public class AddPrescriptionTest extends BackendTestSupport {
 
         PickUpInformationActivity information = Robolectric.buildActivity(PickUpInformationActivity.class,
                 nextScreen(search)).setup().get();
-        assertEquals("MAPLE STREET PHARMACY 0345", text(information, R.id.pickup_info_store_name));
+        assertEquals("MAPLE STREET PHARMACY", text(information, R.id.pickup_info_store_name));
         RadioGroup times = information.findViewById(R.id.pickup_info_promise_times);
         assertEquals(3, times.getChildCount());
         information.findViewById(R.id.pickup_info_submit_button).performClick();
@@ -127,7 +127,7 @@ public class AddPrescriptionTest extends BackendTestSupport {
         OrderConfirmationActivity confirmation = Robolectric.buildActivity(OrderConfirmationActivity.class,
                 nextScreen(information)).setup().get();
         assertEquals("Ann Lee", text(confirmation, R.id.pharmacy_add_prescription_submit_order_patient_name));
-        assertEquals("MAPLE STREET PHARMACY 0345", text(confirmation, R.id.add_prescription_prescription_store));
+        assertEquals("MAPLE STREET PHARMACY", text(confirmation, R.id.add_prescription_prescription_store));
         assertEquals("RIVERTON, OH 45202", text(confirmation, R.id.add_prescription_store_city_state_zip));
         assertEquals("8:00 AM - 9:00 PM", text(confirmation, R.id.add_prescription_pharmacy_hours_mon_to_fri));
         assertFalse(text(confirmation, R.id.add_prescription_pharmacy_promise_time).isEmpty());
@@ -162,7 +162,7 @@ public class AddPrescriptionTest extends BackendTestSupport {
 
         PickUpInformationActivity information = Robolectric.buildActivity(PickUpInformationActivity.class,
                 nextScreen(select)).setup().get();
-        assertEquals("MAIN STREET PHARMACY 0045", text(information, R.id.pickup_info_store_name));
+        assertEquals("MAIN STREET PHARMACY", text(information, R.id.pickup_info_store_name));
         information.findViewById(R.id.pickup_info_submit_button).performClick();
         OrderConfirmationActivity confirmation = Robolectric.buildActivity(OrderConfirmationActivity.class,
                 nextScreen(information)).setup().get();

@@ -33,17 +33,26 @@ public class PharmacyDTO {
     }
 
     /**
-     * The pharmacy as a store for the pickup screens: its legal name, address, position, phone and
+     * The pharmacy as a store for the pickup screens: its legal name without the trailing word, address, position, phone and
      * its hours with days of the same hours joined (e.g. "Mon-Fri", "Sat", "Sun").
      */
     public TaltelinStore toTaltelinStore() {
         com.taltelin.mobile.store.model.Address storeAddress = new com.taltelin.mobile.store.model.Address(
                 address.getStreetAddress(), null, address.getCity(), address.getState(), address.getPostalCode());
-        return new TaltelinStore(pharmacyLegalName, storeAddress, "", facilityId, "", "", latitude, longitude,
+        return new TaltelinStore(shownName(pharmacyLegalName), storeAddress, "", facilityId, "", "", latitude, longitude,
                 StoreType.BANNER_STORE, Collections.emptyList(), null,
                 phoneNumber == null ? null : phoneNumber.getFormattedPhoneNumber(),
                 HoursUtils.consolidateHourDays(TaltelinStore.convertPharmacyHoursToTaltelinStoreHours(
                         pharmacySchedule == null ? null : pharmacySchedule.getPharmacyOperationHours())));
+    }
+
+    private static String shownName(String legalName) {
+        if (legalName == null) {
+            return null;
+        }
+        String trimmed = legalName.trim();
+        int lastSpace = trimmed.lastIndexOf(' ');
+        return lastSpace < 0 ? trimmed : trimmed.substring(0, lastSpace).trim();
     }
 
     /** The pharmacy's street address. */
