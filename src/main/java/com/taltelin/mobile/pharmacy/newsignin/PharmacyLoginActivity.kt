@@ -52,11 +52,12 @@ class PharmacyLoginActivity : BasePharmacyFragmentActivity(), BiometricResponseI
     }
 
     /**
-     * Looked up by tag on every access. When no fragment carries this tag, a new instance is
-     * built, and it is not attached to the activity, so callers must not assume its view exists.
+     * The sign-in form shown under the "Primary" tag, looked up on every access. When none is
+     * shown, a new instance is built, and it is not attached to the activity, so callers must not
+     * assume its view exists.
      */
     private val pharmacyLoginFragment: PharmacyLoginFragment
-        get() = (FragmentHelper.getFragmentByTag(this, "PharmacyLoginFragment")
+        get() = (FragmentHelper.getFragmentByTag(this, "Primary")
                 as? PharmacyLoginFragment) ?: PharmacyLoginFragment.build()
 
     private val pharmacyLoginSecurityQuestionFragment: PharmacyLoginSecurityQuestionFragment
@@ -96,7 +97,7 @@ class PharmacyLoginActivity : BasePharmacyFragmentActivity(), BiometricResponseI
 
     private fun addFragmentLogin() {
         viewModel.sendAnalyticsForNewLoginInit()
-        FragmentHelper.addFragmentToActivity(this, pharmacyLoginFragment, "Primary")
+        FragmentHelper.addFragmentToActivity(this, PharmacyLoginFragment.build(), "Primary")
     }
 
     fun initObservers() {
@@ -154,7 +155,7 @@ class PharmacyLoginActivity : BasePharmacyFragmentActivity(), BiometricResponseI
         // Sign-in state is flushed before the form is shown again through the shared "Primary"
         // tag.
         viewModel.flushSignInState()
-        FragmentHelper.replaceFragmentInActivity(this, pharmacyLoginFragment, "Primary")
+        FragmentHelper.replaceFragmentInActivity(this, PharmacyLoginFragment.build(), "Primary")
     }
 
     private fun navigateToSecurityQuestion() {
