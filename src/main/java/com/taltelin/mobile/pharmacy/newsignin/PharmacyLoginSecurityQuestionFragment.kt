@@ -95,15 +95,15 @@ class PharmacyLoginSecurityQuestionFragment : AbstractDialogFragment(), TextWatc
     }
 
     private fun initObservers() {
-        viewModel.securityQuestionState.observe(this, { viewState ->
+        viewModel.securityQuestionState.observe(viewLifecycleOwner, { viewState ->
             flushSecurityQuestionView(viewState)
         })
-        viewModel.showServiceExceptionResendMessage.observe(this, { displaySnackMessage ->
+        viewModel.showServiceExceptionResendMessage.observe(viewLifecycleOwner, { displaySnackMessage ->
             if (displaySnackMessage == true) {
                 hideSoftInputKeyboard()
             }
         })
-        viewModel.snackBarResult.observe(this, { message ->
+        viewModel.snackBarResult.observe(viewLifecycleOwner, { message ->
             showKdsSnackBar(message!!)
         })
     }
