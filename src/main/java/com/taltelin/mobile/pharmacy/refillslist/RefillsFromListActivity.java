@@ -180,6 +180,10 @@ public class RefillsFromListActivity extends BasePharmacyFragmentActivity {
             showError(getString(R.string.pharmacy_refills_choose_card));
             return;
         }
+        if (patient == null) {
+            showError(getString(R.string.pharmacy_refills_error));
+            return;
+        }
         List<String> numbers = new ArrayList<>();
         for (PrescriptionRefill refill : refillCart()) {
             numbers.add(refill.getPrescriptionNumber());
