@@ -64,6 +64,7 @@ class PharmacyRxTrackerFragment : AbstractDialogFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.pharmacy_rx_tracker_recycler_view)?.adapter = null
         super.onDestroyView()
     }
 
@@ -254,18 +255,22 @@ class PharmacyRxTrackerFragment : AbstractDialogFragment() {
             return fragmentManager.findFragmentByTag("ProgressDialog") as ProgressDialogFragment?
         }
 
+    private var pendingProgressDialog: ProgressDialogFragment? = null
+
     fun showLoadingStatusDialog() {
         // Prevents stacking a second progress dialog when several show requests arrive.
         if (processDialog == null) {
             val dialog =
                 ProgressDialogFragment.buildProgressDialogFragment(R.string.pharmacy_rx_tracker_loading_text, false)
             dialog.show(parentFragmentManager, "ProgressDialog")
+            pendingProgressDialog = dialog
         }
     }
 
     fun hideLoadingStatusDialog() {
         // Does nothing when no progress dialog is found.
-        processDialog?.dismiss()
+        (processDialog ?: pendingProgressDialog)?.dismiss()
+        pendingProgressDialog = null
     }
 
     fun toggleLoading(isLoading: Boolean) {
