@@ -59,7 +59,7 @@ class BasicAuthCredentials (
      * @return a string base64 encoded representation of the credentials to be used for later
      */
     override val configuration: String
-        get() = "${Base64.encodeToString(username?.toByteArray(), Base64.NO_WRAP)}$DELIMITER${Base64.encodeToString(password?.toByteArray(), Base64.NO_WRAP)}"
+        get() = "${Base64.encodeToString(username.orEmpty().toByteArray(), Base64.NO_WRAP)}$DELIMITER${Base64.encodeToString(password.orEmpty().toByteArray(), Base64.NO_WRAP)}"
 
     private fun setBasicAuthCredentials(username: String?, password: String?) {
         this.username = username
