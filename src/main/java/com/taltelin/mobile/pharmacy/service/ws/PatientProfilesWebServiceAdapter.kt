@@ -1,6 +1,7 @@
 package com.taltelin.mobile.pharmacy.service.ws
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.taltelin.mobile.pharmacy.common.PharmacyUnauthorizedErrorResponse
 import com.taltelin.mobile.pharmacy.domain.MobilePharmacyResponse
 import com.taltelin.mobile.pharmacy.domain.patient.NotificationSettings
@@ -55,7 +56,11 @@ class PatientProfilesWebServiceAdapter @Inject constructor(
         val errorBody = response.errorBody()!!
         // Gson returns null for an empty stream. In that case the error falls back to the status
         // code alone, with no message.
-        val parsedError = gson.fromJson(errorBody.charStream(), WebServiceResponseErrorImpl::class.java)
+        val parsedError = try {
+            gson.fromJson(errorBody.charStream(), WebServiceResponseErrorImpl::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         val responseError = if (parsedError != null) {
             WebServiceResponseErrorImpl(response.code(), parsedError.errorMessage)
         } else {
