@@ -230,9 +230,8 @@ open class ProductManager @Inject constructor(
             throw IllegalArgumentException("Product is not a type that can be added to a shopping list")
         }
         val quantity = (product as ProductQuantity).listQuantity
-        // Any nonzero list quantity, including a negative one, is written as an update; only
-        // exactly zero deletes the entry.
-        if (quantity != 0) {
+        // A positive list quantity is written as an update; zero or below deletes the entry.
+        if (quantity > 0) {
             getShoppingListEditor().updateProductShoppingListItemQuantity(product, quantity)
         } else {
             getShoppingListEditor().deleteProductFromList(product)
