@@ -82,10 +82,10 @@ class ProductDetailToaFragment : AbstractFragment(),
         productDetailToaViewModel.start(this)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         productDetailToaViewModel.toaLiveData.observe(
-            this,
+            viewLifecycleOwner,
             Observer {
                 handleData(it)
             }
