@@ -3,6 +3,7 @@ package com.taltelin.mobile.productrecommendations.util
 import com.taltelin.mobile.modality.domain.Modality
 import com.taltelin.mobile.productrecommendations.servicemaanger.RecommendationsEndPoint
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,7 @@ class RecommendationsUtil @Inject constructor(
     private val recommendationsEndPoint: RecommendationsEndPoint
 ) {
 
-    private val didYouForgetCache = HashMap<String, DidYouForgetWrapper.Success>()
+    private val didYouForgetCache = ConcurrentHashMap<String, DidYouForgetWrapper.Success>()
 
     suspend fun getDidYouForget(modality: Modality, refresh: Boolean): DidYouForgetWrapper =
         withContext(Dispatchers.IO) {
