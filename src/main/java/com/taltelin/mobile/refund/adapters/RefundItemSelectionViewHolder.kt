@@ -42,10 +42,8 @@ class RefundItemSelectionViewHolder(itemView: View, val setQuantity: (index: Int
             } else {
                 refund_selection_refunding_label.setTextColor(context.resolveColorAttribute(R.attr.inkPositive))
             }
-            // An empty location skips loading and leaves the image view as it was.
-            if (data.imageLocation.isNotEmpty()) {
-                refund_item_image.loadSpinner(data.imageLocation)
-            }
+            // An empty location clears the image view and drops any download still pending for it.
+            refund_item_image.loadSpinner(data.imageLocation)
             refund_item_stepper.quantity = data.quantityToRefund
             refund_item_stepper.registerListener(object : KdsStepper.Listener {
                 override fun onQuantityChange(
