@@ -70,10 +70,8 @@ class RefundReasonSelectionViewHolder(
             itemView.findViewById<TextView>(R.id.refund_reason_selected_label).text =
                 data.refundReason.displayString
         }
-        // A null or empty location skips the image load entirely.
-        if (data.imageLocation.isNullOrEmpty().not()) {
-            itemView.findViewById<ImageView>(R.id.refund_item_image)
-                .loadSpinner(data.imageLocation)
-        }
+        // An empty location clears the image and drops any download still pending for it.
+        itemView.findViewById<ImageView>(R.id.refund_item_image)
+            .loadSpinner(data.imageLocation)
     }
 }
