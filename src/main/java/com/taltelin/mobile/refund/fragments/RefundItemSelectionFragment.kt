@@ -69,7 +69,7 @@ class RefundItemSelectionFragment : AbstractFragment(), RefundItemSelectionHost 
 
     private fun initObservers() {
         viewModel.refundableItems.observe(
-            this,
+            viewLifecycleOwner,
             Observer {
                 adapter.updateList(it)
             }
