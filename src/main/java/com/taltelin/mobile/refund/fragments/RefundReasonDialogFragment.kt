@@ -101,11 +101,14 @@ class RefundReasonDialogFragment : BottomSheetDialogFragment() {
      * Sets the bottom sheet to expanded once the view has been laid out.
      */
     private fun setExpandedInLandscape() {
-        // Runs on every global layout pass, not just the first one.
+        // Runs on global layout passes until the sheet container has been found once.
         view?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // If the sheet container isn't found or isn't a FrameLayout, nothing is changed.
                 val bottomSheet = dialog?.findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout
+                if (bottomSheet != null) {
+                    view?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                }
                 bottomSheet?.apply {
                     val behavior = BottomSheetBehavior.from(this)
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
