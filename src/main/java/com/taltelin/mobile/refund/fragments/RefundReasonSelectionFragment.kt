@@ -67,7 +67,7 @@ class RefundReasonSelectionFragment : AbstractFragment(), RefundReasonSelectionH
 
     private fun initObservers() {
         viewModel.itemsToRefund.observe(
-            this,
+            viewLifecycleOwner,
             Observer {
                 // An empty list navigates back and leaves the adapter untouched.
                 if (it.isEmpty()) {
