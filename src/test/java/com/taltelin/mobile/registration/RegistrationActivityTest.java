@@ -93,6 +93,20 @@ public class RegistrationActivityTest extends BackendTestSupport {
     }
 
     @Test
+    public void aCardTakenOffAfterARefusedAccountIsNotLinkedToTheNextTry() throws Exception {
+        Activity activity = register("jane.doe@example.com", "Password1!", "Rivera", "40087654321");
+        TextView error = activity.findViewById(R.id.registration_error);
+        waitUntil(() -> error.getText().length() > 0);
+        assertEquals("An account with this email already exists.", error.getText().toString());
+
+        // a new email and no card: the card checked on the refused try is not linked any more
+        ((EditText) activity.findViewById(R.id.email)).setText("ann.rivera@example.com");
+        ((EditText) activity.findViewById(R.id.loyaltyCardNumber)).setText("");
+        activity.findViewById(R.id.createAccountButton).performClick();
+        assertEquals("Account created", confirmationHeader(activity));
+    }
+
+    @Test
     public void rejectedAccountsShowTheServersMessage() throws Exception {
         Activity activity = register("jane.doe@example.com", "Password1!", "Lee", "");
         TextView error = activity.findViewById(R.id.registration_error);

@@ -79,6 +79,7 @@ class RegistrationViewModel @Inject constructor(
         }
         dialogsShown.value = true
         viewModelScope.launch {
+            loyaltyInformation = LoyaltyInformation()
             if (cardNumber.isNotEmpty()) {
                 when (val check = registrationService.checkExistingPlusCard(cardNumber, request.lastName, division())) {
                     RewardsResult.ExistingCardNumberAvailable ->
