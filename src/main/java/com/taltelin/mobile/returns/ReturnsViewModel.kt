@@ -163,7 +163,7 @@ class ReturnsViewModel @Inject constructor(
         if (sellerId != null) {
             // Looks up the first item whose sellerId matches; a matching item with a null
             // sellerName still falls through to the banner name.
-            val sellerName = order.items.first { it.sellerId == sellerId }.sellerName
+            val sellerName = order.items.firstOrNull { it.sellerId == sellerId }?.sellerName
             if (sellerName != null) {
                 return sellerName
             }
