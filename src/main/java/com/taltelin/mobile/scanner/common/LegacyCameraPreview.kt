@@ -201,13 +201,13 @@ class LegacyCameraPreview @JvmOverloads constructor(
         // becomes 1080 wide and 1080 / 0.5625 = 1920 high.
         if (displayRatio < 1) {
             if (screenRatio < displayRatio) {
-                setViewSize((screenSize.y * screenRatio).toInt(), screenSize.y)
+                setViewSize((screenSize.y * displayRatio).toInt(), screenSize.y)
             } else {
                 setViewSize(screenSize.x, (screenSize.x / displayRatio).toInt())
             }
         } else {
             if (screenRatio < displayRatio) {
-                setViewSize((screenSize.y / screenRatio).toInt(), screenSize.y)
+                setViewSize((screenSize.y * displayRatio).toInt(), screenSize.y)
             } else {
                 setViewSize(screenSize.x, (screenSize.x / displayRatio).toInt())
             }
@@ -243,6 +243,7 @@ class LegacyCameraPreview @JvmOverloads constructor(
         if (camera != null) {
             val parameters = camera?.parameters
             parameters?.zoom = getZoomIdxForZoomFactor(zoomFactor)
+            camera?.parameters = parameters
         }
     }
 
@@ -276,6 +277,7 @@ class LegacyCameraPreview @JvmOverloads constructor(
         if (holder?.surface == null) return
         // The preview is restarted so the parameters, view size and orientation are recomputed for
         // the changed surface.
+        autoFocusHandler?.removeCallbacks(autoFocusRunnable)
         stopCameraPreview()
         showCameraPreview()
     }
