@@ -32,18 +32,27 @@ class BarcodeScannerFragment : Fragment(),
 
   /**
    * The first read needs the fragment's view to exist, so this must not be touched before
-   * onCreateView. The barcode formats are chosen once, on that first read, from the
-   * TRANSFER_TO_SCO_KEY argument.
+   * onCreateView. The barcode formats are chosen on the first read for each fragment view, from
+   * the TRANSFER_TO_SCO_KEY argument.
    */
-  private val scannerView by lazy {
-    view!!.findViewById<LegacyBarcodeScannerView?>(
-      R.id.barcode_scanner_view
-    )?.also {
-      it.setFormats(
-        setupFormats((arguments?.getBoolean(TRANSFER_TO_SCO_KEY, false)) ?: false)
-      )
+  private var scannerViewRoot: View? = null
+  private var cachedScannerView: LegacyBarcodeScannerView? = null
+
+  private val scannerView: LegacyBarcodeScannerView?
+    get() {
+      val root = view ?: return cachedScannerView
+      if (root !== scannerViewRoot) {
+        scannerViewRoot = root
+        cachedScannerView = root.findViewById<LegacyBarcodeScannerView?>(
+          R.id.barcode_scanner_view
+        )?.also {
+          it.setFormats(
+            setupFormats((arguments?.getBoolean(TRANSFER_TO_SCO_KEY, false)) ?: false)
+          )
+        }
+      }
+      return cachedScannerView
     }
-  }
 
   private var beepManager: SBGBeepManager? = null
   private var lastScan: Long = 0
