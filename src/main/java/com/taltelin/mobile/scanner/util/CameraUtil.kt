@@ -38,7 +38,7 @@ object CameraUtil {
 
 
     /**
-     * Returns the id of the first back facing camera, -1 if the device reports a negative camera count
+     * Returns the id of the first back facing camera, -1 if the device reports none
      */
     @JvmStatic
     private fun getDefaultBackFacingCamera(): Int {
@@ -49,7 +49,7 @@ object CameraUtil {
         // getLegacyCameraInstance fall back to Camera.open().
         if (numberOfCameras >= 0) {
             var cameraId = 0
-            do {
+            while (cameraId < numberOfCameras) {
                 Camera.getCameraInfo(cameraId, cameraInfo)
 
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
@@ -61,7 +61,7 @@ object CameraUtil {
                 }
 
                 cameraId++
-            } while (true)
+            }
         }
 
         return -1
