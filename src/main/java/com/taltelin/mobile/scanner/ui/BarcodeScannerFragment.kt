@@ -130,7 +130,8 @@ class BarcodeScannerFragment : Fragment(),
     super.onResume()
     initializeScannerCamera()
     // The beep manager is only created after the camera is initialised, so on the first resume the
-    // updatePrefs call there finds it null and skips it.
+    // updatePrefs call there finds it null and skips it. The previous manager's player is released.
+    beepManager?.release()
     beepManager = SBGBeepManager(requireActivity())
   }
 
@@ -142,6 +143,7 @@ class BarcodeScannerFragment : Fragment(),
   override fun onDestroy() {
     super.onDestroy()
     scannerView?.stopCamera()
+    beepManager?.release()
   }
 
   override fun handleScanResult(scanResult: Result) {

@@ -29,6 +29,7 @@ class SBGBeepManager(private val activity: Activity) {
 
     fun updatePrefs() {
 
+        mediaPlayer?.release()
         mediaPlayer = null
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
@@ -41,6 +42,12 @@ class SBGBeepManager(private val activity: Activity) {
             activity.volumeControlStream = AudioManager.STREAM_MUSIC
             mediaPlayer = buildMediaPlayer(activity)
         }
+    }
+
+    /** Releases the player; call it before this manager is discarded. */
+    fun release() {
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     fun playBeepSoundAndVibrate() {
@@ -69,7 +76,7 @@ class SBGBeepManager(private val activity: Activity) {
     private fun buildMediaPlayer(activity: Context): MediaPlayer? {
         val mediaPlayer = MediaPlayer()
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
-        mediaPlayer.setOnCompletionListener { mp -> mp.reset() }
+        mediaPlayer.setOnCompletionListener { mp -> mp.seekTo(0) }
         val file = activity.resources.openRawResourceFd(R.raw.beep)
         try {
             mediaPlayer.setDataSource(
