@@ -101,10 +101,10 @@ class FilterApplyResetBehaviour(
      * [Nutrition.name] for list of Nutritions <br/>
      */
     private fun areSameList(list1: List<String>?, list2: List<String>?): Boolean {
-        // If either list is null, compare their existence
+        // If either list is null, it counts the same as an empty list
         if (list1 == null || list2 == null) {
-            // Two nulls count as equal, but a null never equals a list, not even an empty one.
-            return list1 === list2
+            // A null equals another null or an empty list, but never a list with entries.
+            return list1.isNullOrEmpty() && list2.isNullOrEmpty()
         }
 
         // Convert both lists to sets to eliminate duplicates
