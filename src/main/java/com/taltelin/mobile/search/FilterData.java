@@ -153,9 +153,8 @@ public class FilterData implements Parcelable {
         // searchFilter is null. Default means no brands, no nutritions, no department and
         // relevance sort.
         boolean isSortDefault = sortItem.getId() == SortItem.getRelevance().getId();
-        return searchFilter == null || (searchFilter.getBrands().isEmpty()
-                && searchFilter.getNutritions().isEmpty() && isNoDepartmentSelected()
-                && isSortDefault);
+        return isNoDepartmentSelected() && isSortDefault && (searchFilter == null
+                || (searchFilter.getBrands().isEmpty() && searchFilter.getNutritions().isEmpty()));
     }
 
     private boolean isNoDepartmentSelected() {
