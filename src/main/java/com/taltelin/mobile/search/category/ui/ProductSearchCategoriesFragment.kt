@@ -140,6 +140,11 @@ class ProductSearchCategoriesFragment : BaseFragment(R.layout.home_shop_by_depar
             }
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.categoryList)?.adapter = null
+        super.onDestroyView()
+    }
+
     /**
      * Creates the adapter with the click listeners set.
      */
