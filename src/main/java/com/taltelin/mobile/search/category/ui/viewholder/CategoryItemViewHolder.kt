@@ -45,7 +45,8 @@ public class CategoryItemViewHolder(private val view: View) : RecyclerView.ViewH
      */
     public fun onBind() {
         val viewAllText = view.context.getString(R.string.view_all)
-        categoryImage.setBackgroundResource(R.drawable.ic_vector_view_all)
+        GlideApp.with(itemView.context).clear(categoryImage)
+        categoryImage.setImageResource(R.drawable.ic_vector_view_all)
         categoryName.text = viewAllText
     }
 
