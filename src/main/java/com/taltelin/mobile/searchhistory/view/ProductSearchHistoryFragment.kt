@@ -48,6 +48,11 @@ class ProductSearchHistoryFragment : BaseFragment(R.layout.fragment_product_sear
         adapter.notifyDataSetChanged()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.productSearchHistoryList)?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // History can change while this fragment is not resumed, including from its own item
