@@ -135,7 +135,7 @@ class ShoppingListViewModel @Inject constructor(
         val anyItemsChecked = shoppingListItems.any { it.isChecked }
         val onlyOneShoppingList = shoppingListRepository.allShoppingLists.size == 1
         MenuOptionVisibilityConfig(
-            enablePrint = anyItemsChecked,
+            enablePrint = shoppingListItems.isNotEmpty(),
             enableShare = shoppingListItems.isNotEmpty(),
             enableSort = shoppingListItems.isNotEmpty(),
             showUncheckAll = anyItemsChecked,
