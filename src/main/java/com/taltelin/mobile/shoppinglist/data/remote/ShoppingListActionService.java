@@ -571,6 +571,9 @@ public class ShoppingListActionService extends SaferJobIntentService implements 
      */
     private void addItem(Intent intent) throws ApplicationException {
         final ShoppingList shoppingList = shoppingListFromIntent(intent, "add item");
+        if (shoppingList == null) {
+            throw new ApplicationException("Unable to add item without a list");
+        }
         Optional<ShoppingList> optionalList = repository.findById(shoppingList.getRowId());
         if (optionalList.isPresent()) {
             final Optional<ShoppingListItem> shoppingListItem =

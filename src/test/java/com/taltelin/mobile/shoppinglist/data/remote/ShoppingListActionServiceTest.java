@@ -102,6 +102,20 @@ public class ShoppingListActionServiceTest extends BackendTestSupport {
     }
 
     @Test
+    public void aReplaceWithoutAnActiveListLeavesTheListAsItWas() {
+        ShoppingList list = repository.getActiveList();
+        service.onHandleWork(ShoppingListActionService.buildAddShoppingListItemIntent(
+                app, null, list, ShoppingListUtil.buildShoppingListItem(milk(), list.getRowId(), 1, 0), false));
+        ShoppingListItem stored = repository.getItemsForList(list).get(0);
+        // The replace builder takes a null active list.
+        service.onHandleWork(ShoppingListActionService.buildReplaceShoppingListItemIntent(
+                app, null, null, ShoppingListUtil.buildShoppingListItem(milk(), list.getRowId(), 2, 0), stored));
+        List<ShoppingListItem> items = repository.getItemsForList(list);
+        assertEquals(1, items.size());
+        assertEquals(1, items.get(0).getQuantity());
+    }
+
+    @Test
     public void theEditorFindsACatalogueProductOnTheListByItsNumericCategory() throws Exception {
         Retrofit retrofit = BackendTestSupport.appRetrofit();
         SearchClient search = new SearchClient(retrofit.create(ProductCatalogApi.class), retrofit.create(EmpathySearchApi.class),
