@@ -17,6 +17,7 @@ import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Custom json deserializer for deserializing items in the context of shopping lists api
@@ -86,13 +87,13 @@ class ShoppingListItemDeserializer : JsonDeserializer<ShoppingListItem> {
                 val weeklyAdInfoJson =
                     gson.fromJson(itemJsonObject["weeklyAdInfo"].asJsonObject, WeeklyAdInfo::class.java)
 
-                // The trailing Z is matched as literal text, so parsed times use the device's
-                // default time zone.
+                // The trailing Z is matched as literal text, so parsed times are read in UTC.
                 val sdf =
                     SimpleDateFormat(
                         "yyyy-MM-dd'T'kk:mm:ss.SSS'Z'",
                         Locale.US
                     )
+                sdf.timeZone = TimeZone.getTimeZone("UTC")
                 // A date string not matching the pattern throws ParseException and fails the whole
                 // item.
                 startDate = sdf.parse(weeklyAdInfoJson.startDate)
