@@ -15,6 +15,9 @@ import javax.inject.Inject
  */
 class PrintShoppingListUtilImpl @Inject constructor() : PrintShoppingListUtil {
 
+    // Keeps the WebView reachable until its page has loaded and been handed to the print service.
+    private var printWebView: WebView? = null
+
     override fun printActiveShoppingList(
         activity: Activity,
         listName: String,
@@ -27,6 +30,7 @@ class PrintShoppingListUtilImpl @Inject constructor() : PrintShoppingListUtil {
             return
         }
         val webView = WebView(activity)
+        printWebView = webView
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String?) {
                 printManager.print(listName, view.createPrintDocumentAdapter(listName),
