@@ -145,6 +145,9 @@ public class StoreLocatorFragmentActivity extends AbstractMenuFragmentActivity
             this.modalityType = (ModalityType)getIntent().getSerializableExtra(EXTRA_MODALITY_TYPE);
         }
 
+        if (getIntent().getBooleanExtra(EXTRA_FUEL_ONLY, false)) {
+            StoreLocatorCache.fuelLocationsOnly = true;
+        }
         if (StoreLocatorCache.fuelLocationsOnly) {
             // Index 1 is the fuel tab only because it is added second above; reordering the addTab
             // calls changes which tab this selects.
