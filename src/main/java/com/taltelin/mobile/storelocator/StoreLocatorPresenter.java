@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -302,8 +303,8 @@ public class StoreLocatorPresenter implements StoreLocatorContract.Presenter,
 
         // At least one fraction digit, so a whole coordinate such as 39 goes out as "39.0". The
         // default number format also keeps at most three fraction digits (39.10315 becomes
-        // "39.103") and uses the device locale's separator.
-        NumberFormat numberFormat = NumberFormat.getNumberInstance();
+        // "39.103") and uses a period as the decimal separator whatever the device locale.
+        NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
         numberFormat.setMinimumFractionDigits(1);
         String latitude = numberFormat.format(location.getLatitude());
         String longitude = numberFormat.format(location.getLongitude());
