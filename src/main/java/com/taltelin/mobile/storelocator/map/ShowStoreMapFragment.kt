@@ -60,6 +60,7 @@ class ShowStoreMapFragment : BaseFragment(R.layout.store_locator_map) {
                     true
                 }
                 (pendingResults ?: StoreLocatorCache.lastResults)?.let {
+                    pendingResults = null
                     updateDisplay(true, it, true)
                 }
             }
@@ -74,6 +75,12 @@ class ShowStoreMapFragment : BaseFragment(R.layout.store_locator_map) {
     override fun onPause() {
         view?.findViewById<MapView>(R.id.store_locator_map_view)?.onPause()
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.store_locator_map_view)?.onDestroy()
+        googleMap = null
+        super.onDestroyView()
     }
 
     /**
@@ -100,7 +107,10 @@ class ShowStoreMapFragment : BaseFragment(R.layout.store_locator_map) {
             }
         }
         if (resetZoom || autoZoom) {
-            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 0))
+            val mapView = view?.findViewById<MapView>(R.id.store_locator_map_view)
+            val width = mapView?.width?.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
+            val height = mapView?.height?.takeIf { it > 0 } ?: resources.displayMetrics.heightPixels
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), width, height, 0))
         }
     }
 
