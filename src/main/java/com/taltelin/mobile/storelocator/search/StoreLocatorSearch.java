@@ -291,6 +291,12 @@ public class StoreLocatorSearch {
         }
 
         @Override
+        protected void onProgressUpdate(String... text) {
+            // Progress is only published from the catch block, always with exactly one message.
+            GUIUtil.displayMessage(taltelinContext.getApplicationContext(), text[0]);
+        }
+
+        @Override
         protected void onPostExecute(List<TaltelinStore> locations) {
             Log.d("StoreLocatorWebServiceProcessor,PreformStoreSearchByLocationAsyncTask", "Results count "
                     + locations.size());
