@@ -25,6 +25,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -143,10 +144,10 @@ public class StoreLocatorWebServiceAdapter {
                 filters = Collections.emptySet();
             }
 
-            // This is the default-locale number format with at least one fraction digit and at
-            // most three. For example, 39 becomes "39.0" and 39.12345 becomes "39.123". In locales
-            // that use a decimal comma the output is "39,123".
-            NumberFormat nf = NumberFormat.getNumberInstance();
+            // This is the US-locale number format with at least one fraction digit and at
+            // most three. For example, 39 becomes "39.0" and 39.12345 becomes "39.123", whatever
+            // the device locale.
+            NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
             nf.setMinimumFractionDigits(1);
             String latitudeStr = nf.format(location.getLatitude());
             String longitudeStr = nf.format(location.getLongitude());
