@@ -76,7 +76,9 @@ open class TaltelinMobileAnalyticScheduler(
           batchingEnabled && queue.size() > batchSizeLimit -> queue.events.subList(0, batchSizeLimit)
           else -> queue.events
         }
-      } catch (e: EOFException) {}
+      } catch (e: EOFException) {
+        return
+      }
 
       // Only one request is in flight at a time. A call that finds the flag already set does
       // nothing and leaves its events queued.
