@@ -94,7 +94,8 @@ class ForgotPasswordActivity : AbstractFragmentActivity() {
 
         viewModel.progressDialogEventLiveData.observe(this, Observer {
             // At most one progress dialog shows: the last message replaces it, null hides it.
-            progressDialog?.dismissAllowingStateLoss()
+            (progressDialog ?: supportFragmentManager.findFragmentByTag(PROGRESS_DIALOG_TAG) as? ProgressDialogFragment)
+                ?.dismissAllowingStateLoss()
             progressDialog = null
             if (!it.isNullOrBlank()) {
                 progressDialog = ProgressDialogFragment.buildProgressDialogFragment(it, false).also { dialog ->
