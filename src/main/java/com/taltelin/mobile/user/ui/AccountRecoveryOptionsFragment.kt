@@ -36,7 +36,7 @@ class AccountRecoveryOptionsFragment : AbstractFragment() {
     private lateinit var accountRecoveryOptionsResponse: AccountRecoveryOptionsResponse
 
     companion object {
-        const val FRAGMENT_TAG = "EnterEmailAccountRecoveryFragment"
+        const val FRAGMENT_TAG = "AccountRecoveryOptionsFragment"
         fun buildFragment(accountRecoveryOptionsResponse: AccountRecoveryOptionsResponse): AccountRecoveryOptionsFragment {
             val fragment = AccountRecoveryOptionsFragment()
             val bundle = Bundle()

@@ -34,7 +34,7 @@ import javax.inject.Inject
 class ForgotPasswordEmailSentFragment : AbstractFragment() {
 
     companion object {
-        const val FRAGMENT_TAG = "EnterEmailAccountRecoveryFragment"
+        const val FRAGMENT_TAG = "ForgotPasswordEmailSentFragment"
 
         /**
          * Build the ForgotPasswordEmailSentFragment
@@ -131,16 +131,14 @@ class ForgotPasswordEmailSentFragment : AbstractFragment() {
 
     @TargetApi(Build.VERSION_CODES.M)
     private fun openEmailApp() {
-        // Elements are nullable because getLaunchIntentForPackage can return null for a package
-        // with no launch activity.
-        val emailIntents = ArrayList<Intent?>()
+        val emailIntents = ArrayList<Intent>()
 
         val emailIntent = Intent(Intent.ACTION_SENDTO)
         emailIntent.data = Uri.parse("mailto:")
         emailIntent.putExtra(Intent.EXTRA_EMAIL, "")
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "")
 
-        // Every activity that handles a mailto: URI adds its package's launch intent, so the
+        // Every activity that handles a mailto: URI adds its package's launch intent, if any, so the
         // chooser opens each mail app at its main screen rather than a compose screen. A package
         // with several matching activities is added more than once.
         requireActivity().packageManager.run {
@@ -149,9 +147,9 @@ class ForgotPasswordEmailSentFragment : AbstractFragment() {
                 PackageManager.MATCH_ALL
 
             ).forEach {
-                emailIntents.add(
-                    getLaunchIntentForPackage(it.activityInfo.packageName)
-                )
+                getLaunchIntentForPackage(it.activityInfo.packageName)?.let { launchIntent ->
+                    emailIntents.add(launchIntent)
+                }
             }
         }
 
