@@ -133,6 +133,7 @@ public class LoginPresenter extends LoginContract.Presenter
         // A password login clears the Google flag so that fingerprint enrollment can be offered
         // afterwards.
         googleSignInAttempted = false;
+        usedFingerPrintForAuth = false;
         getViewOrThrow().hideSoftKeyboard();
         // With OAuth the service signs in here. Otherwise the view runs the basic auth login
         // itself.
