@@ -168,15 +168,14 @@ class ValidateSmsFragment : AbstractFragment(), SMSVerificationReceiver.OTPRecei
 
     private fun parseOneTimeCode(message: String): String? {
         // With a banner display text of "X", this searches for "X: Your verification code is:".
-        // The code is taken after the first searchString.length characters of the message. That is
-        // only the right place when the message starts with this text.
+        // The code is taken from the text that follows the first occurrence of searchString in the
+        // message.
         val searchString = taltelinBanner.displayText + ": " + SMS_CODE_MESSAGE_PREFIX
         if (message.contains(searchString)) {
-            val index = searchString.length
+            val index = message.indexOf(searchString) + searchString.length
             val afterCodeText = message.substring(index).trim()
-            // If fewer than six characters follow the prefix after trimming, substring throws
-            // StringIndexOutOfBoundsException.
-            return afterCodeText.substring(0, 6)
+            // Fewer than six characters after the prefix give no code.
+            return if (afterCodeText.length >= 6) afterCodeText.substring(0, 6) else null
         }
         return null
     }
