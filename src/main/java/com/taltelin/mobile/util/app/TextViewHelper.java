@@ -1,5 +1,6 @@
 package com.taltelin.mobile.util.app;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -288,7 +289,11 @@ public class TextViewHelper {
 											new StartNavigateExitApp.IsLeavingApp(appendedURL), null, null));
 
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(immutableUrl));
-							context.startActivity(intent);
+							try {
+								context.startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								// No activity can open this url; the tap does nothing.
+							}
 
 						}
 					}
