@@ -88,9 +88,7 @@ class FullAddressValidatorKds(
         if (addressLine1.text.length > 0) {
             filedsPopulated++
         }
-        if (addressLine2.text.length > 0 &&
-            addressLine2.getText().toString().length <= 70
-        ) {
+        if (addressLine2.text.length > 0) {
             filedsPopulated++
         }
         if (city.getText().toString().length > 0) {
