@@ -22,6 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.threeten.bp.LocalDateTime
 
 class VendorInboxViewModel @Inject constructor(
@@ -37,7 +38,7 @@ class VendorInboxViewModel @Inject constructor(
     internal var messages = emptyList<VendorInboxMessage>()
         set(value) {
             field = value
-            // postValue lets this setter run from the IO coroutine in getMessages. Every
+            // postValue lets this setter run off the main thread. Every
             // assignment republishes the whole list, so change messages only by assigning a new
             // list.
             _messageStream.postValue(value)
@@ -90,7 +91,8 @@ class VendorInboxViewModel @Inject constructor(
                     seller = Seller(state.seller)
                     // The system message always comes first. It is an empty list when there is no
                     // active profile.
-                    messages = generateSystemMessage(messageTemplate, nameTemplate) + state.messages
+                    val fetched = generateSystemMessage(messageTemplate, nameTemplate) + state.messages
+                    withContext(Dispatchers.Main) { messages = fetched }
                     _getMessagesState.postValue(state)
                 }
                 is FetchMessagesNetworkState.Failure -> {
@@ -142,33 +144,44 @@ class VendorInboxViewModel @Inject constructor(
     private fun sendMessage(body: String): Job = launch {
         when (val response = repo.sendMessage(logisticalOrderId, subOrderId, body)) {
             is SendMessageNetworkResponse.Success -> {
-                // This replaces the last entry, which addMessageFromBuyer or resendMessage left as
-                // the pending copy. Only a successful send records the server's messageId.
-                messages = messages.dropLast(1) + VendorInboxMessage(
+                // This replaces the pending copy with this body that addMessageFromBuyer or
+                // resendMessage left. Only a successful send records the server's messageId.
+                replacePending(body, VendorInboxMessage(
                     time = LocalDateTime.now(),
                     body = body,
                     from = me,
                     messageId = response.id,
                     deliveryStatus = SendMessageState.SUCCESS
-                )
+                ))
             }
             is SendMessageNetworkResponse.Failure -> {
                 analytics.trackNetworkFailure(
                     sendMessageError, response.url, response.code
                 )
-                messages = messages.dropLast(1) + VendorInboxMessage(
+                replacePending(body, VendorInboxMessage(
                     time = LocalDateTime.now(),
                     body = body,
                     from = me,
                     deliveryStatus = SendMessageState.FAILED
-                )
+                ))
             }
+        }
+    }
+
+    private fun replacePending(body: String, replacement: VendorInboxMessage) {
+        val index = messages.indexOfFirst {
+            it.from == me && it.body == body && it.deliveryStatus == SendMessageState.PENDING
+        }
+        messages = if (index < 0) {
+            messages + replacement
+        } else {
+            messages.toMutableList().also { it[index] = replacement }
         }
     }
 
     override fun resendMessage(message: VendorInboxMessage) {
         // The filter drops every entry equal to the retried message. The fresh pending copy goes
-        // last so sendMessage's dropLast(1) replaces it.
+        // last and sendMessage replaces it when the send finishes.
         messages = messages.filter { it != message } +
             VendorInboxMessage(
                 time = LocalDateTime.now(),

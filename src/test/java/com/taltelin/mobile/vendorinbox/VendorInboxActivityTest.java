@@ -108,6 +108,26 @@ public class VendorInboxActivityTest extends BackendTestSupport {
     }
 
     @Test
+    public void twoMessagesSentOneAfterTheOtherAreBothKept() throws Exception {
+        Activity activity = open("LO-1001-A");
+        RecyclerView messages = activity.findViewById(R.id.vendor_inbox_messages);
+        waitUntil(() -> messages.getAdapter().getItemCount() == 3);
+
+        // The second is sent before the first send has finished.
+        EditText input = activity.findViewById(R.id.vendor_inbox_input);
+        input.setText("Please leave it at the door.");
+        activity.findViewById(R.id.vendor_inbox_send).performClick();
+        input.setText("Thank you!");
+        activity.findViewById(R.id.vendor_inbox_send).performClick();
+
+        waitUntil(() -> messages.getAdapter().getItemCount() == 5
+                && rowText(messages, 3, R.id.vendor_inbox_message_status).isEmpty()
+                && rowText(messages, 4, R.id.vendor_inbox_message_status).isEmpty());
+        assertEquals("Please leave it at the door.", rowText(messages, 3, R.id.vendor_inbox_message_body));
+        assertEquals("Thank you!", rowText(messages, 4, R.id.vendor_inbox_message_body));
+    }
+
+    @Test
     public void unknownConversationShowsTheErrorAndUnsentMessagesCanBeResent() throws Exception {
         Activity activity = open("LO-NONE");
         waitUntil(() -> activity.findViewById(R.id.vendor_inbox_error).getVisibility() == View.VISIBLE);
