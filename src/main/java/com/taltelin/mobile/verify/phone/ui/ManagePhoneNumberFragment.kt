@@ -78,6 +78,7 @@ class ManagePhoneNumberFragment : AbstractFragment() {
                 is CustomerProfileService.PersonalInformationResult.Success -> {
                     // Success and failure both reload the number from the view model. This resets
                     // the field and change type and fires the start-flow analytic again.
+                    hasBeenVerified = false
                     setCurrentPhoneNumber()
                     val vw = requireView().findViewById<Button>(R.id.verify_mobile_phone_button)
                     KdsSnackbar(viewLifecycleOwner, vw, PHONE_NUMBER_DELETED, 0).noAction()
@@ -108,6 +109,9 @@ class ManagePhoneNumberFragment : AbstractFragment() {
         if (mobilePhoneNumber.isNotEmpty()) {
             setVerifiedStatus()
         }
+        // Observers are added once per view and follow its lifecycle, so a value already handled
+        // is not delivered again on resume.
+        observeAll()
         // Clears any code result left on the activity-scoped view model so this screen does not
         // react to an earlier attempt.
         verifyPhoneViewModel.resetCodeValidationResult()
@@ -116,9 +120,6 @@ class ManagePhoneNumberFragment : AbstractFragment() {
     override fun onResume() {
         super.onResume()
         setFocus()
-        // Observers are added on every resume and removed on pause. LiveData hands its current
-        // value to a new observer, so a value set earlier is handled again on each resume.
-        observeAll()
 
         // Refreshes only when the number changed while paused; on the first resume after
         // onViewCreated the two are equal.
@@ -131,8 +132,6 @@ class ManagePhoneNumberFragment : AbstractFragment() {
     override fun onPause() {
         super.onPause()
         GUIUtil.hideSoftKeyboard(view)
-        verifyPhoneViewModel.snackBarEventLiveData.removeObservers(viewLifecycleOwner)
-        verifyPhoneViewModel.deleteNumberResultLiveData.removeObservers(viewLifecycleOwner)
     }
 
     @SuppressLint("SimpleDateFormat")
