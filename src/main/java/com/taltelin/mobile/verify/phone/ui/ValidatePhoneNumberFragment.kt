@@ -358,7 +358,8 @@ class ValidatePhoneNumberFragment : AbstractFragment(), SMSVerificationReceiver.
             // Text after the prefix is trimmed and its first six characters become the code, so at
             // least six characters must follow the prefix. For "<banner>: Your verification code
             // is: 123456" this yields "123456".
-            return smsSourceMessage.substring(smsPrefix.length).trim().substring(0, 6)
+            val codeText = smsSourceMessage.substringAfter(smsPrefix).trim()
+            return if (codeText.length >= 6) codeText.substring(0, 6) else null
         }
         return null
     }
