@@ -181,7 +181,6 @@ class WelcomeActivity : DaggerAppCompatActivity() {
                             AccessibilityUtil.announcementNow(this@WelcomeActivity,
                                     findViewById(R.id.viewPager), rotators[2])
                         }
-                        schedulePageChange(fromUser)
                     }
                     schedulePageChange(fromUser)
                 } finally {
