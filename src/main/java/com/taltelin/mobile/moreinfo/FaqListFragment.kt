@@ -51,7 +51,6 @@ class FaqListFragment : AbstractFragment(), FaqListAdapter.AdapterHost, Taltelin
         // The adapter is created once per fragment instance, so it is kept when only the view is
         // recreated.
         adapter = FaqListAdapter(viewModel.topics.getTopics(), taltelinContext, this)
-        linearLayoutManager = LinearLayoutManager(context)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

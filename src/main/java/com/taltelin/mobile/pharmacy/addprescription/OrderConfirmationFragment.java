@@ -212,11 +212,8 @@ public class OrderConfirmationFragment extends AbstractFragment {
         popoverWidth = typedArray.getInt(8,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         typedArray.recycle();
-        // The layout manager is created here and again for each new view in onViewCreated, and is
-        // reused whenever the mail-order list of that view is set up.
         // The soft-input flags that follow apply to the whole activity window, not just this
         // fragment: resize for the keyboard and keep it hidden.
-        layoutManagerForMailOrderPrescriptions = new LinearLayoutManager(this.getContext());
         //noinspection deprecation
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -276,6 +273,7 @@ public class OrderConfirmationFragment extends AbstractFragment {
         pharmacyHoursSat= view.findViewById(R.id.add_prescription_pharmacy_hours_sat);
 
         signedPatientMailOrderPrescriptionsList = (RecyclerView) view.findViewById(R.id.new_and_transfer_mail_order_prescriptions_list);
+        // Created for each new view and reused whenever that view's mail-order list is set up.
         layoutManagerForMailOrderPrescriptions = new LinearLayoutManager(this.getContext());
 
         selectedAddressLineOne = (TextView) view.findViewById(R.id.add_prescription_patient_address_line_one);

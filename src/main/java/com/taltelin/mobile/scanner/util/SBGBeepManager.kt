@@ -29,8 +29,7 @@ class SBGBeepManager(private val activity: Activity) {
 
     fun updatePrefs() {
 
-        mediaPlayer?.release()
-        mediaPlayer = null
+        release()
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
         playBeep = shouldBeep(prefs, activity)

@@ -75,14 +75,12 @@ public class AddressListFragment extends AbstractFragment {
                 return;
             }
             List<DeliveryAddress> addresses = new ArrayList<>();
-            if (result instanceof CustomerProfileRepo.GetProfileResult.Success) {
-                CustomerProfile profile = ((CustomerProfileRepo.GetProfileResult.Success) result).getCustomerProfile();
-                ContactInformation contact = new ContactInformation(profile.getFirstName(),
-                        profile.getLastName(), profile.getMobilePhoneNumber(), profile.getEmailAddress());
-                if (profile.getAddresses() != null) {
-                    for (Address address : profile.getAddresses()) {
-                        addresses.add(new DeliveryAddress(contact, address));
-                    }
+            CustomerProfile profile = ((CustomerProfileRepo.GetProfileResult.Success) result).getCustomerProfile();
+            ContactInformation contact = new ContactInformation(profile.getFirstName(),
+                    profile.getLastName(), profile.getMobilePhoneNumber(), profile.getEmailAddress());
+            if (profile.getAddresses() != null) {
+                for (Address address : profile.getAddresses()) {
+                    addresses.add(new DeliveryAddress(contact, address));
                 }
             }
             adapter.submit(addresses);
