@@ -153,7 +153,7 @@ public class WyzerrActivity extends AbstractFragmentActivity {
     }
 
     /**
-     * Hides the progress bar when a page finishes loading. On any reported error, it shows a
+     * Hides the progress bar when a page finishes loading. On a main page error, it shows a
      * dialog that closes the screen.
      */
     private class wyzerrWebViewClient extends WebViewClient {
@@ -168,9 +168,13 @@ public class WyzerrActivity extends AbstractFragmentActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
-            // This runs for failed subresources as well as the main page. Each call loads the
-            // blank page and shows another dialog.
+            // This runs for failed subresources as well as the main page. Only a main page
+            // error loads the blank page and shows the dialog.
             super.onReceivedError(view, request, error);
+
+            if (!request.isForMainFrame()) {
+                return;
+            }
 
             //stop loading the failed page
             webView.stopLoading();
@@ -178,7 +182,7 @@ public class WyzerrActivity extends AbstractFragmentActivity {
             // request a fallback page
             webView.loadUrl(REQUEST_FAILED_FALLBACK_URL);
 
-            // The dialog's only button finishes the activity, so any reported error ends the
+            // The dialog's only button finishes the activity, so a main page error ends the
             // survey screen. The 0 passed with the listener is its request code.
             AlertDialogFragment.alertDialogFragment(
                     getString(R.string.common_ok),

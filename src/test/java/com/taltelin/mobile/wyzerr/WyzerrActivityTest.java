@@ -1,6 +1,7 @@
 package com.taltelin.mobile.wyzerr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +36,10 @@ public class WyzerrActivityTest {
                 WyzerrActivity.buildIntent(RuntimeEnvironment.getApplication())).setup().get();
     }
 
-    private static WebResourceRequest mainFrameRequest() {
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse("https://smartforms-v2.wyzerr.com/survey/SURVEY_ID"); }
-            @Override public boolean isForMainFrame() { return true; }
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
             @Override public boolean isRedirect() { return false; }
             @Override public boolean hasGesture() { return false; }
             @Override public String getMethod() { return "GET"; }
@@ -54,16 +55,28 @@ public class WyzerrActivityTest {
         assertEquals("https://smartforms-v2.wyzerr.com/survey/SURVEY_ID", shadowOf(page).getLastLoadedUrl());
     }
 
-    @Test
-    public void pageThatFailsToLoadEndsTheSurveyAfterTheAlert() {
-        WyzerrActivity survey = launch();
-        WebView page = survey.findViewById(R.id.wyzerr_webview);
-        WebViewClient client = shadowOf(page).getWebViewClient();
-        client.onReceivedError(page, mainFrameRequest(), new WebResourceError() {
+    private static void fail(WebView page, WebResourceRequest request) {
+        shadowOf(page).getWebViewClient().onReceivedError(page, request, new WebResourceError() {
             @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
             @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
         });
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aPictureThatFailsToLoadLeavesTheSurveyOpen() {
+        WyzerrActivity survey = launch();
+        WebView page = survey.findViewById(R.id.wyzerr_webview);
+        fail(page, request("https://smartforms-v2.wyzerr.com/logo.png", false));
+        assertEquals("https://smartforms-v2.wyzerr.com/survey/SURVEY_ID", shadowOf(page).getLastLoadedUrl());
+        assertNull(survey.getSupportFragmentManager().findFragmentByTag("AlertDialogWithListener"));
+    }
+
+    @Test
+    public void pageThatFailsToLoadEndsTheSurveyAfterTheAlert() {
+        WyzerrActivity survey = launch();
+        WebView page = survey.findViewById(R.id.wyzerr_webview);
+        fail(page, request("https://smartforms-v2.wyzerr.com/survey/SURVEY_ID", true));
         assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
 
         AlertDialogFragment alert = (AlertDialogFragment) survey.getSupportFragmentManager()
