@@ -57,18 +57,18 @@ public final class BackendServer {
     private final Map<String, List<JsonObject>> baskets = new HashMap<>();
     /** Basket type -> the basket's id. */
     private final Map<String, String> basketIds = new HashMap<>();
-    /** Cart and checkout endpoints (issue 6). */
+    /** Cart and checkout endpoints. */
     private final CartBackend cart;
     private final StoreLocatorBackend storeLocator;
     private final InStoreBackend inStore;
-    /** Information and feedback endpoints (issue 13). */
+    /** Information and feedback endpoints. */
     private final InfoBackend info;
-    /** Shopping lists endpoints (issue 12). */
+    /** Shopping lists endpoints. */
     private final ListsBackend shoppingLists;
     private final AccountBackend account;
-    /** Home screen endpoints (issue 4). */
+    /** Home screen endpoints. */
     private final HomeBackend home;
-    /** Pharmacy endpoints beyond sign-in and refill status (issue 8). */
+    /** Pharmacy endpoints beyond sign-in and refill status. */
     private final PharmacyBackend pharmacyBackend;
     // ---- purchases state ----
     /** In-store and fuel receipts, newest first. */
@@ -1703,7 +1703,7 @@ public final class BackendServer {
         return new Reply(200, found);
     }
 
-    // ---- pharmacy (issue 8): sign-in, security questions, patient profiles and refills ----
+    // ---- pharmacy: sign-in, security questions, patient profiles and refills ----
 
     /** How many prescriptions were added for pickup (tests read it). */
     public int pharmacyOrdersAdded() {

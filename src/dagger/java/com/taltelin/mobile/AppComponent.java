@@ -207,31 +207,31 @@ import javax.inject.Singleton;
         ModalityFeatureModule.class,
         UserModalityModule.class,
         StoreLocatorFeatureModule.class,
-        // Cart, checkout, order changes and pay (issue 6)
+        // Cart, checkout, order changes and pay
         PaymentCardsModule.class,
         OrderCompleteFeatureModule.class,
         TaltelinPayFeatureModule.class,
         SubstitutionsActivityModule.class,
         CartFeatureModule.class,
         CheckoutFeatureModule.class,
-        // Core (issue 3)
+        // Core
         AnalyticsManagerModule_ContributeAnalyticsManagerServer.class,
-        // Account and sign-in (issue 11): the sign-in gate
+        // Account and sign-in: the sign-in gate
         UnauthenticatedFeatureModule.class,
-        // Account and sign-in (issue 11): the address book
+        // Account and sign-in: the address book
         AddressBookFeatureModule_ContributeAddressBookActivity.class,
         AddressBookFeatureModule_ContributeAddressBookWelcomeFragment.class,
         AddressBookFeatureModule_ContributeMailingAddressSavingsFragment.class,
         AddressBookFeatureModule_ContributeAddressEntryFragment.class,
-        // Account and sign-in (issue 11): the checkout's delivery address screens
+        // Account and sign-in: the checkout's delivery address screens
         AddressManagementFeatureModule_ContributeAddressManagementActivity.class,
         AddressManagementFeatureModule_ContributeDeliveryAddressInputFragment.class,
         AddressManagementFeatureModule_ContributeAddressListFragment.class,
         AddressManagementFeatureModule_ContributeMapFragment.class,
-        // Account and sign-in (issue 11): linking a loyalty card
+        // Account and sign-in: linking a loyalty card
         LoyaltyRegistrationFeatureModule.class,
         LoyaltyApiModule.class,
-        // Account and sign-in (issue 11): the account hub
+        // Account and sign-in: the account hub
         MyAccountFeatureModule.class,
         MyAccountFeatureModule_ContributePushSettingsActivity.class,
         MyAccountFeatureModule_ContributeAdvertisingSettingsActivity.class,
@@ -242,17 +242,17 @@ import javax.inject.Singleton;
         MyAccountFeatureModule_ContributeProfileCommunityRewardsFragmentActivity.class,
         MyAccountFeatureModule_ContributeProfileCommunityRewardsFragment.class,
         CommunityRewardsServiceModule.class,
-        // Account and sign-in (issue 11): loyalty rewards
+        // Account and sign-in: loyalty rewards
         RewardsFeatureModule.class,
         LoyaltyFeatureModule_ContributeLoyaltyRewardsWebviewService.class,
-        // Account and sign-in (issue 11): the shopper card scanner
+        // Account and sign-in: the shopper card scanner
         RegistrationFeatureModule_ContributeShopperCardScannerActivity.class,
         RegistrationFeatureModule_ContributeBarcodeCaptureFragment.class,
         RegistrationFeatureModule_ContributeRegistrationConfirmationFragment.class,
         VerifyPhoneFeatureModule_ContributeVerifyPhoneNumberActivity.class,
         VerifyPhoneFeatureModule_ContributeManagePhoneNumberFragment.class,
         VerifyPhoneFeatureModule_ContributeValidatePhoneNumberFragment.class,
-        // Purchases, lists and coupons (issues 7 and 12)
+        // Purchases, lists and coupons
         CouponFeatureModule.class,
         WeeklyAdCircularsFeatureModule.class,
         SavingsCenterFeatureModule.class,
@@ -261,26 +261,26 @@ import javax.inject.Singleton;
         ShoppingListRoomModule.class,
         ReturnsFeatureModule.class,
         RefundActivityModule.class,
-        // Shopping lists (issue 12)
+        // Shopping lists
         ShoppingListApiModule.class,
         ShoppingListFeatureModule.class,
         ShoppingListActivityModule.class,
         ShoppingListRepositoryModule.class,
         ShoppingListTabsFeatureModule.class,
         ShoppingListAccessibilityModule.class,
-        // Pharmacy (issue 8)
+        // Pharmacy
         PharmacyFeatureModule.class,
         PharmacyAutoRefillsModule.class,
         PharmacyCheckoutModule.class,
         WalgreensFeatureModule.class,
-        // Search, categories and product details (issue 5)
+        // Search, categories and product details
         HomeSearchComponentActivityModule.class,
         SearchFilterModule.class,
         SearchCategoryFeatureModule.class,
         ProductDetailsFeatureModule.class,
         ESpotModule.class,
         RepurchaseRegularsModule.class,
-        // In-store and Scan, Bag and Go (issue 9)
+        // In-store and Scan, Bag and Go
         InStoreV3FeatureModule.class,
         InStoreProviderModule.class,
         InStoreFeatureModule.class,
@@ -297,7 +297,7 @@ import javax.inject.Singleton;
         InStoreReservationFragmentModule.class,
         InStoreReservationFeatureModule.class,
         EnrichedProductCatalogModule.class,
-        // Deep links, information and feedback (issue 13)
+        // Deep links, information and feedback
         FaqFeatureModule_ContributeFaqFragmentActivity.class,
         FaqFeatureModule_ContributeFaqFragment.class,
         FaqFeatureModule_ContributeFaqListFragment.class,
@@ -311,7 +311,7 @@ import javax.inject.Singleton;
         RedirectWebViewActivityModule.class,
         CustomerServiceFeatureModule_ContributeAppFeedbackActivity.class,
         CustomerServiceFeatureModule_ContributeAppFeedbackFragment.class,
-        // Purchases (issue 7)
+        // Purchases
         MyPurchasesFeatureModule.class,
         AddAllResultFeatureModule.class,
         // the purchases repository (app-wide) looks stores up through StoreRepo

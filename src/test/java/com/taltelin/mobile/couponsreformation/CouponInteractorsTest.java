@@ -41,8 +41,8 @@ import kotlinx.coroutines.BuildersKt;
 import retrofit2.Retrofit;
 
 /**
- * Clip, unclip and refresh coupons on the signed-in customer's card (job I11.16) and the coupon service events (job I11.19),
- * against the backend stand-in; the coupon list settings (job I11.21), which sign-out resets.
+ * Clip, unclip and refresh coupons on the signed-in customer's card and the coupon service events,
+ * against the backend stand-in; the coupon list settings, which sign-out resets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponInteractorsTest extends BackendTestSupport {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The add-all result (job I6.5): a past order's Add all to cart, confirmed, puts its items in the
+ * The add-all result: a past order's Add all to cart, confirmed, puts its items in the
  * cart and opens the result screen with what was added and what was left over.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
 /**
- * My Purchases (jobs I6.1 to I6.4), opened as the side menu's Purchases item opens it: the list of
+ * My Purchases, opened as the side menu's Purchases item opens it: the list of
  * current orders and past purchases, an order's details and actions, and a receipt's image. The
  * window is as tall as texts() lays the screen out: in a shorter one the screen's own layout
  * leaves the lower rows off and texts() brings them back rebound, their data-bound texts a frame

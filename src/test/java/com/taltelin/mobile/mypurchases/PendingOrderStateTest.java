@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The pending-order state of the stand-in's orders (job I6.6): what a card shows for an order the
+ * The pending-order state of the stand-in's orders: what a card shows for an order the
  * shopper can still change, and for one they cannot.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Leftovers (job I5.4): the items of a past order that can't be had the way the customer shops,
+ * Leftovers: the items of a past order that can't be had the way the customer shops,
  * put aside when the order's Add all to cart fills the pickup cart, are the cart's Leftovers tab,
  * shown with the dialog that tells what leftovers are; each can be moved to a way it is offered.
  */

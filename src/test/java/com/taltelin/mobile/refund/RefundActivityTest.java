@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Request a refund of a ship order (job I6.8), started by intent with the order's receipt: the
+ * Request a refund of a ship order, started by intent with the order's receipt: the
  * quantities, a reason for each item, the submission and its answer.
  */
 @RunWith(RobolectricTestRunner.class)

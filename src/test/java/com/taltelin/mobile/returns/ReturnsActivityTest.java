@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Returns v2 (job I6.9): the flow started by intent with a shipped order from the order history,
+ * Returns v2: the flow started by intent with a shipped order from the order history,
  * through item details and review to the answer of each seller.
  */
 @RunWith(RobolectricTestRunner.class)

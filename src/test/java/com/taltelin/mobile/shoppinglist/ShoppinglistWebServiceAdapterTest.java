@@ -43,7 +43,7 @@ import java.util.List;
 import retrofit2.Retrofit;
 
 /**
- * The lists web API (I11.7) against the backend stand-in for a signed-in customer, with the store's
+ * The lists web API against the backend stand-in for a signed-in customer, with the store's
  * bootstrap features (shopping list A-layer on) loaded as the app loads them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import kotlinx.coroutines.BuildersKt;
 import retrofit2.Retrofit;
 
 /**
- * Vendor inbox (job I11.26): the conversation with a marketplace seller, opened the way order
+ * Vendor inbox: the conversation with a marketplace seller, opened the way order
  * details opens it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,7 @@ import com.taltelin.mobile.weeklyads.interactor.WeeklyAdFlyerConverter.FlyerTarg
 import org.junit.Test;
 
 /**
- * Weekly-ad flyer target (job I11.24): banner and division choose the flyer merchant.
+ * Weekly-ad flyer target: banner and division choose the flyer merchant.
  */
 public class WeeklyAdFlyerConverterTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Yellow Tag items (job I11.25), started with the plain intent the home quick navigation, the
+ * Yellow Tag items, started with the plain intent the home quick navigation, the
  * search empty state and the yellow-tag deep link use.
  */
 @RunWith(RobolectricTestRunner.class)

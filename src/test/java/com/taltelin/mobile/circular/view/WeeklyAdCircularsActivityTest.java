@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The weekly ad screen (job I11.22), started as the home quick navigation starts it (a plain
+ * The weekly ad screen, started as the home quick navigation starts it (a plain
  * intent) and as the weekly ad deep links build it.
  */
 @RunWith(RobolectricTestRunner.class)

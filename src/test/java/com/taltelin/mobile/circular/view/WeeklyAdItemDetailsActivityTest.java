@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The weekly ad item screen (job I11.23) started with the ids of a weekly ad and of its item, as
+ * The weekly ad item screen started with the ids of a weekly ad and of its item, as
  * the weekly ad item deep link builds it: the item is looked up for the preferred store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import retrofit2.Retrofit;
 
 /**
- * Cash Back cash-out (job I11.13): the view model sends the request to the backend stand-in and
+ * Cash Back cash-out: the view model sends the request to the backend stand-in and
  * shows the outcome for the account type.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The coupon detail list (I11.14): a coupon's own page (as a coupon link opens it) heads with the
+ * The coupon detail list: a coupon's own page (as a coupon link opens it) heads with the
  * coupon, clips it from there, expands its terms, and lists the products it applies to at the
  * preferred store.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The coupons screen (job I11.12), started with the intent the home quick navigation builds.
+ * The coupons screen, started with the intent the home quick navigation builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest extends BackendTestSupport {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Aisle feedback (job I11.10): the page nothing in the app hosts, shown alone in a host that
+ * Aisle feedback: the page nothing in the app hosts, shown alone in a host that
  * implements its host interface, for a product and the aisles it may be in at the preferred store.
  */
 @RunWith(RobolectricTestRunner.class)

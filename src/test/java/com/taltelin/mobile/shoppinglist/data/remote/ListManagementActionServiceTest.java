@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import retrofit2.Retrofit;
 
 /**
- * The list management service (I11.6), created and injected as the system creates it, creating,
+ * The list management service, created and injected as the system creates it, creating,
  * renaming and deleting lists against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import retrofit2.Retrofit;
 
 /**
- * The list sync manager (I11.8): a sync of the lists runs in the background and its listener hears
+ * The list sync manager: a sync of the lists runs in the background and its listener hears
  * how it went.
  */
 @RunWith(RobolectricTestRunner.class)
