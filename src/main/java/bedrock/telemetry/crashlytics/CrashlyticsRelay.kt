@@ -19,7 +19,7 @@ public class CrashlyticsRelay: Relay {
                 // Throwable values always go to logException; every other value becomes either a
                 // user identity or a log line, never both.
                 if (this.value is Throwable) {
-                    Crashlytics.logException(value as Throwable)
+                    Crashlytics.logException(value)
                 } else {
                     val userID = compoundValues.filterIsInstance<UserIdentifier>()
                     when {

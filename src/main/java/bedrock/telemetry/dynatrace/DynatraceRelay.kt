@@ -23,7 +23,7 @@ public class DynatraceRelay : Relay {
         var handled = false
         metron.run {
             if (value is Throwable) {
-                action.reportError(name, value as Throwable)
+                action.reportError(name, value)
                 handled = true
             } else {
                 compoundValues.filterIsInstance<UserIdentifier>().firstOrNull()?.let {

@@ -51,7 +51,7 @@ private class OuterFuture<T>(deferred: Deferred<T>) : ListenableFuture<T>  {
     private fun getInternal(deferred: Deferred<T>): T =
         if (deferred.isCancelled) {
             val cause = deferred.getCompletionExceptionOrNull()
-            if (cause is CancellationException) throw (cause) as Throwable
+            if (cause is CancellationException) throw cause
             throw ExecutionException(cause)
         } else deferred.getCompleted()
 

@@ -205,12 +205,12 @@ public class ListViewWithFooter extends ListView implements TaltelinContextProvi
      *            Footer view
      */
     private void setupClickListeners(View view) {
-        ((View) view.findViewById(R.id.footer_faq_layout)).setOnClickListener(
+        view.findViewById(R.id.footer_faq_layout).setOnClickListener(
                 new FAQFooterListener(getTaltelinContext(), faqTopic, popoverWidth,
                 popoverHeight));
-        ((View) view.findViewById(R.id.footer_customer_service_layout))
+        view.findViewById(R.id.footer_customer_service_layout)
                 .setOnClickListener(new CustomerServiceFooterListener());
-        ((View) view.findViewById(R.id.footer_app_feedback_layout))
+        view.findViewById(R.id.footer_app_feedback_layout)
                 .setOnClickListener(new AppFeedbackFooterListener());
     }
 
@@ -229,7 +229,7 @@ public class ListViewWithFooter extends ListView implements TaltelinContextProvi
         }
         // Assigned after the comparison above, which needs the previous topic.
         this.faqTopic = faqTopic;
-        ((View) listFooterView.findViewById(R.id.footer_faq_layout)).setOnClickListener(
+        listFooterView.findViewById(R.id.footer_faq_layout).setOnClickListener(
                 new FAQFooterListener(getTaltelinContext(), faqTopic, popoverWidth,
                 popoverHeight));
     }

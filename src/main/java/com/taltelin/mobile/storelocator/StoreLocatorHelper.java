@@ -15,7 +15,6 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.value
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.ViewStoreDetailsComponent;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.ViewStoreDetailsScenario;
 import com.taltelin.mobile.modality.ModalityType;
-import com.taltelin.mobile.store.model.Department;
 import com.taltelin.mobile.store.model.TaltelinStore;
 import com.taltelin.mobile.store.model.StoreType;
 import com.taltelin.mobile.storelocator.details.ShowStoreDetailsFragment;
@@ -226,7 +225,7 @@ public class StoreLocatorHelper {
         return selectedStore != null 
             && selectedStore.getStoreDepartments().size() == 1 // only if the selected store has
                                                                // a single department...        
-            && ((Department) selectedStore.getStoreDepartments().get(0)).getCode().equals("09")
+            && selectedStore.getStoreDepartments().get(0).getCode().equals("09")
             && selectedStore.getServices() != null
             && selectedStore.getServices().size() > 0
             && selectedStore.getServices().get("Pharmacy") != null;    

@@ -94,7 +94,7 @@ public class ProfileEmailAddressFragmentActivity extends AbstractMenuFragmentAct
 
         // The cancel listener is empty, so cancelling the dialog does not stop the update request
         // that is already running.
-        ProgressDialogFragment progressIndicator = (ProgressDialogFragment)
+        ProgressDialogFragment progressIndicator =
                 ProgressDialogFragment.buildProgressDialogFragment(getString(progressMessage), dialogInterface -> {
 
         });

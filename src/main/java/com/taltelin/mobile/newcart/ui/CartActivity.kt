@@ -164,9 +164,8 @@ class CartActivity : AbstractMenuFragmentActivity() {
         startActivity(SplitWindowCaptureActivity.buildReadBarcodeIntent(this, null))
     }
     private fun onBottomBarButtonClicked() {
-        // Any state other than CartData, or no value yet, casts to null, and the tap then does
-        // nothing.
-        val data = viewModel.getCartActivityLD().value as? CartState.CartData?
+        // With no value yet the tap does nothing.
+        val data = viewModel.getCartActivityLD().value
         data?.action?.let {
             viewModel.buttonClicked(it)
         }

@@ -117,7 +117,7 @@ class PharmacyNewLockedFragment : AbstractFragment() {
         requireView().findViewById<TextView>(R.id.pharmacy_locked_call_support_center_button_id)
             .setOnClickListener { view ->
                 RXLoginAnalyticsUtil.rxLoginClickToCall(
-                    taltelinContext.getComponent(AnalyticsManager::class.java) as AnalyticsManager,
+                    taltelinContext.getComponent(AnalyticsManager::class.java),
                     taltelinContext.banner.pharmacySupportPhone
                 )
 
@@ -134,7 +134,7 @@ class PharmacyNewLockedFragment : AbstractFragment() {
         requireView().findViewById<TextView>(R.id.pharmacy_locked_continue_as_guest_button_id)
             .setOnClickListener { view ->
                 RXLoginAnalyticsUtil.rxLoginAnalyticForContinueAsGuest(
-                    taltelinContext.getComponent(AnalyticsManager::class.java) as AnalyticsManager,
+                    taltelinContext.getComponent(AnalyticsManager::class.java),
                     UsageContext.Custom("continue as guest")
                 )
 
@@ -146,7 +146,7 @@ class PharmacyNewLockedFragment : AbstractFragment() {
             val url = Uri.parse("https://www.${taltelinContext.banner.bannerUrl}/myprescriptions")
 
             RXLoginAnalyticsUtil.rxLoginStartNavigate(
-                taltelinContext.getComponent(AnalyticsManager::class.java) as AnalyticsManager,
+                taltelinContext.getComponent(AnalyticsManager::class.java),
                 url.toString()
             )
 

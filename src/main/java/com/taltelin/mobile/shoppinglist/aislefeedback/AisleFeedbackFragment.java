@@ -92,7 +92,7 @@ public class AisleFeedbackFragment extends AbstractDialogFragment implements Ada
         }
 
         super.onCreate(savedInstanceState);
-        StoreManagerComponent smComponent = (StoreManagerComponent) getTaltelinContext().getComponent(StoreManagerComponent.class);
+        StoreManagerComponent smComponent = getTaltelinContext().getComponent(StoreManagerComponent.class);
         // The curbside context supplies the store name for the title, and the division and store
         // numbers sent on submit.
         shoppingContext = smComponent.getCurbsideShoppingContext();

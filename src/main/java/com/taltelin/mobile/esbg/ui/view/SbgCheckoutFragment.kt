@@ -301,15 +301,15 @@ class SbgCheckoutFragment : AbstractFragment() {
                         dismissProgressScrim()
                         // The response is kept on the view model so onResume can refill the totals
                         // without another fetch.
-                        sbgCheckoutViewModel.finalPriceResponse = it.data as InstorePosFinalPriceResponse
-                        updateFinalTotalDetails(it.data as InstorePosFinalPriceResponse)
+                        sbgCheckoutViewModel.finalPriceResponse = it.data
+                        updateFinalTotalDetails(it.data)
                     }
                     is Error -> {
                         val lce: Error = it
                         when (lce.applicationException) {
                             is ForceToScoException -> {
                                 val forceToScoException: ForceToScoException =
-                                    lce.applicationException as ForceToScoException
+                                    lce.applicationException
                                 showTransferToScoDialog(forceToScoException)
                             }
 
@@ -325,7 +325,7 @@ class SbgCheckoutFragment : AbstractFragment() {
 
                             is MaxQuantityItemException -> {
                                 val maxQuantityItemException: MaxQuantityItemException =
-                                    lce.applicationException as MaxQuantityItemException
+                                    lce.applicationException
                                 showGoToBagError(maxQuantityItemException.errorMessage ?: "", maxQuantityItemException.title ?: "")
                             }
 

@@ -94,7 +94,7 @@ class FilterSelectionActivity :
         viewModel = ViewModelProviders.of(
             this,
             viewModelFactory
-        )[FilterSelectionViewModel::class.java] as FilterSelectionContract.ViewModel
+        )[FilterSelectionViewModel::class.java]
         init(savedInstanceState)
         findViewById<Button>(R.id.apply_button).setOnClickListener { onFilterDoneClick() }
         findViewById<Button>(R.id.reset_button).setOnClickListener { onClearFilterClick() }

@@ -9,7 +9,6 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.commons.service.ProductJsonWrapper
 import com.taltelin.mobile.components.search.LinearLayoutManagerWrapper
 import com.taltelin.mobile.fragments.common.AbstractFragment
-import com.taltelin.mobile.home.search.model.ProductSearchResultData
 import com.taltelin.mobile.home.search.model.ViewState
 import com.taltelin.mobile.home.search.quickfilter.adapter.QuickFilterAdapter
 import com.taltelin.mobile.home.search.viewmodel.BaseSearchViewModel
@@ -64,9 +63,7 @@ class QuickFilterFragment : AbstractFragment() {
                     quickFilterAdapter.resetSubtitle()
                 }
                 is ViewState.Success -> {
-                    // Success data must be a ProductSearchResultData; any other type makes this
-                    // cast throw a ClassCastException.
-                    quickFilterAdapter.setButtonList((result.data as ProductSearchResultData).quickFilters)
+                    quickFilterAdapter.setButtonList(result.data.quickFilters)
                 }
                 else -> {
                     // Do Nothing

@@ -141,7 +141,7 @@ class DeepSearchHelper  @Inject constructor(
             return Either.Left(DeepSearchError(request, null))
         } else {
             // isLeft was false, so right() holds the results.
-            val results = result.right() as EnrichedProductResults
+            val results = result.right()
 
             return Either.Right(
                 DeepSearchResult(

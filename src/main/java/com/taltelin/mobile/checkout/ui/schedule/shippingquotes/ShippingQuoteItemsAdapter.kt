@@ -41,13 +41,13 @@ class ShippingQuoteItemsAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         R.layout.cart_section_header_row ->
-            VendorHeaderViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false)) as RecyclerView.ViewHolder
+            VendorHeaderViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
         else -> {
             val builder = ShippingQuoteItemViewHolder.Builder(taltelinContext, parent)
             (
                 builder.withQuantityText()
                     .withFulfillmentAvailabilityMessage(false)
-                    .withFulfillmentUnAvailabilityMessage(false) as ShippingQuoteItemViewHolder.Builder
+                    .withFulfillmentUnAvailabilityMessage(false)
                 ).excludeSubComButton()
             ShippingQuoteItemViewHolder(builder)
         }

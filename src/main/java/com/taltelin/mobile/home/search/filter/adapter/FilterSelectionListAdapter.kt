@@ -68,7 +68,7 @@ class FilterSelectionListAdapter<T : FilterFacet>(
     }
 
     fun getFilterOptionAt(position: Int): T? {
-        return super.expandableFiltersWithHeader.getOrNull(position) as T?
+        return super.expandableFiltersWithHeader.getOrNull(position)
     }
 
     override fun onCreateCustomViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -14,10 +14,7 @@ import com.taltelin.mobile.home.search.filter.adapter.FilterSelectionListAdapter
 import com.taltelin.mobile.home.search.filter.adapter.ItemClickListener
 import com.taltelin.mobile.home.search.filter.model.ApplyResetButtonsState
 import com.taltelin.mobile.home.search.filter.model.FilterActionType
-import com.taltelin.mobile.home.search.filter.model.FilterLoadingState
-import com.taltelin.mobile.home.search.filter.model.RelevantFilters
 import com.taltelin.mobile.home.search.filter.viewModel.SortAndFilterViewModel
-import com.taltelin.mobile.home.search.model.ViewState
 import com.taltelin.mobile.ui.BaseFragment
 import javax.inject.Inject
 
@@ -78,11 +75,11 @@ class BrandsFilterFragment : BaseFragment(
      * of the current relevant filters and the selected brands.
      */
     private fun refreshBrandFilters() {
-        // A null value, another type or a non-success state yields an empty brand list.
-        val relevantFilters = viewModel.relevantFiltersForAppliedLiveData.value as? ViewState<RelevantFilters, FilterLoadingState, String>
+        // A null value or a non-success state yields an empty brand list.
+        val relevantFilters = viewModel.relevantFiltersForAppliedLiveData.value
         val brands = relevantFilters?.successDataOrNull()?.brands ?: emptyList()
         // With no selection yet, every brand shows unselected.
-        val selectedBrands = viewModel.selectedBrandsLiveData.value as? List<Brand> ?: emptyList()
+        val selectedBrands = viewModel.selectedBrandsLiveData.value ?: emptyList()
         adapter.updateData(brands, selectedBrands)
     }
 

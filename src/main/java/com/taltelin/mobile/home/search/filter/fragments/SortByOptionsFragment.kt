@@ -8,7 +8,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.taltelin.design.extensions.enable
 import com.taltelin.mobile.R
-import com.taltelin.mobile.home.search.filter.model.SortAndFilterData
 import com.taltelin.mobile.home.search.filter.model.SortItem
 import com.taltelin.mobile.home.search.filter.viewModel.SortAndFilterViewModel
 import com.taltelin.mobile.ui.BaseFragment
@@ -48,7 +47,7 @@ class SortByOptionsFragment : BaseFragment(
 
     private fun initializeSortByOption() {
         // The value is null until filters have been applied, so the default below is Relevance.
-        var sortItem: SortItem? = (viewModel.filtersAppliedLiveData.value as SortAndFilterData?)?.sortItem
+        var sortItem: SortItem? = viewModel.filtersAppliedLiveData.value?.sortItem
         if (sortItem == null) {
             sortItem = SortItem.relevance
         }

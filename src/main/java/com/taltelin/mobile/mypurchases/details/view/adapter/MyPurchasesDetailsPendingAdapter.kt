@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.taltelin.mobile.R
 import com.taltelin.mobile.context.TaltelinContext
-import com.taltelin.mobile.mypurchases.common.model.OrderItem
 import com.taltelin.mobile.mypurchases.common.model.PurchaseDetails
 import com.taltelin.mobile.mypurchases.details.MyPurchasesDetailsViewModel
 import com.taltelin.mobile.mypurchases.details.view.MyPurchasesDetailsFulfillmentSummary
@@ -97,10 +96,9 @@ open class MyPurchasesDetailsPendingAdapter(
     override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is BasketReviewViewHolder -> {
-                // Rows come from details.items, not itemsByPackage, and every entry must be an
-                // OrderItem or the cast fails.
+                // Rows come from details.items, not itemsByPackage.
                 holder.bind(
-                    details.items[position.adjustForHeader()] as OrderItem,
+                    details.items[position.adjustForHeader()],
                     details.orderSummary
                 )
             }
