@@ -151,18 +151,17 @@ class CategorySearchExecutor @Inject constructor(
 
         val totalCount = metaData.totalCount
 
-        val channelUrl = ""
+        val searchString = ""
         // This is the size of the returned page, not the catalog total, which comes from
         // metaData.totalCount.
-        val totalPossible = productJsonWrapper.productList!!.size
-        val msrValueList = productJsonWrapper.productList as ArrayList<EnrichedProduct>
-        val increment = productJsonWrapper.metaData
+        val returnedCount = productJsonWrapper.productList!!.size
+        val products = productJsonWrapper.productList as ArrayList<EnrichedProduct>
         // Missing e-spots or quick filters become empty lists, so the results never carry null for
         // them.
         val espots = productJsonWrapper.eSpots ?: emptyList()
         val quickFilters = productJsonWrapper.quickFilters ?: emptyList()
 
-        val productResults = EnrichedProductResults(totalCount, totalPossible, startPos, resultsCnt, channelUrl, msrValueList, increment, searchType, espots, quickFilters)
+        val productResults = EnrichedProductResults(totalCount, returnedCount, startPos, resultsCnt, searchString, products, metaData, searchType, espots, quickFilters)
         // Division and store are joined with no separator, e.g. "014" + "00512" gives "01400512".
         val cacheKey = division + store
 

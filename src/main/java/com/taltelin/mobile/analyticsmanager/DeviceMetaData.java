@@ -85,10 +85,10 @@ public class DeviceMetaData {
      * @return the adobe application id
      */
     private static String getAdobeApplicationId(TaltelinContext context, String version, int buildNumber) {
-        int appName = context.getBanner().getAppLabelResourceId();
+        int appLabelResourceId = context.getBanner().getAppLabelResourceId();
 
         // For example, app label "App", version "5.2" and build 123 give "App 5.2 (123)".
-        return context.getApplicationContext().getString(appName) + " " + version + " (" + buildNumber + ")";
+        return context.getApplicationContext().getString(appLabelResourceId) + " " + version + " (" + buildNumber + ")";
     }
 
     /**

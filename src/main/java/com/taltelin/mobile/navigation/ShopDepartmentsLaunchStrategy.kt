@@ -40,8 +40,6 @@ class ShopDepartmentsLaunchStrategy @Inject constructor(
         val shorCutItemPressed = it.id
         val selectedItem = selectedNavigationItem.id
         if (selectedItem == null || shorCutItemPressed != selectedItem) {
-            val safeContext = context
-
             // The in-store check decides which SourceView is passed, so the category list opens in
             // the in-store or home mode. It is read on every tap, not cached.
             val intent = if (inStoreSwitcher.isInStore()) {
@@ -50,7 +48,7 @@ class ShopDepartmentsLaunchStrategy @Inject constructor(
                 CategoryListActivity.Args(SourceView.HOME).intent(context)
             }
 
-            safeContext.startActivity(
+            context.startActivity(
                 intent.apply {
                     // NEW_TASK allows starting from a non-Activity context. CLEAR_TOP reuses an
                     // existing category list by finishing activities above it.

@@ -41,12 +41,12 @@ value class LoyaltyValidatorString private constructor(private val value: String
      * with 0. A null value gives false.
      */
     private fun matches(
-        zipCode: String?,
+        input: String?,
         regex: String
-    ) = zipCode?.let {
+    ) = input?.let {
         // The regex is compiled again on every call.
         val pattern = Pattern.compile(regex)
-        val matcher = pattern.matcher(zipCode)
+        val matcher = pattern.matcher(input)
         matcher.matches()
     } ?: false
 }

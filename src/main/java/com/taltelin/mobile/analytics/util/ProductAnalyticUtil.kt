@@ -69,8 +69,8 @@ object ProductAnalyticUtil {
             }
             // IN_STORE passes this check even when it is not listed among the options, but the
             // options list still has to be non-empty to get here.
-            val modality = modalityData.contains(modalityType) || modalityType == ModalityType.IN_STORE
-            if (modality) {
+            val isModalityOffered = modalityData.contains(modalityType) || modalityType == ModalityType.IN_STORE
+            if (isModalityOffered) {
                 // Only the first detail of this modality is used. A price of zero or below counts
                 // as no price, so the product is reported not eligible.
                 return fulfillmentDetails.firstOrNull {

@@ -33,8 +33,8 @@ public class ErrorEventUtils {
      */
     @NonNull
     public static AnalyticsObject.ErrorCategory getErrorCategory(String url) {
-        ErrorEventConstants errorEventConstants = getServiceArea(url);
-        switch (errorEventConstants) {
+        ErrorEventConstants serviceArea = getServiceArea(url);
+        switch (serviceArea) {
             case BOOTSTRAP:
                 return AnalyticsObject.ErrorCategory.Bootstrap.INSTANCE;
             case COUPONS:

@@ -182,10 +182,7 @@ class PaymentSummaryView : FrameLayout {
          * For example, 86.75 formats as "$86.75" in a US locale.
          */
         val currencyFormat: NumberFormat by lazy {
-            {
-                val str = NumberFormat.getCurrencyInstance()
-                str
-            }()
+            NumberFormat.getCurrencyInstance()
         }
         /**
          * Grouping applies, so 1234 formats as "1,234" in a US locale.

@@ -42,7 +42,7 @@ class ProductSearchHistoryAdapter(
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, index: Int) {
-        val resources = viewHolder.itemView.context
+        val context = viewHolder.itemView.context
         when (viewHolder) {
             is HeaderViewHolder -> {
                 val title = viewHolder.headerTextView.context.getString(
@@ -64,7 +64,7 @@ class ProductSearchHistoryAdapter(
                 viewHolder.searchTerm.text = previousSearchItem
                 // index is already one-based because of the header. It serves as both the plural
                 // count and the position, e.g. the third of five searches gives 3 and 5.
-                viewHolder.searchTerm.contentDescription = resources.resources.getQuantityString(
+                viewHolder.searchTerm.contentDescription = context.resources.getQuantityString(
                         R.plurals.search_items_list_item_accessibility,
                         index,
                         previousSearchItem,

@@ -43,10 +43,8 @@ fun List<ReturnableItem>.bySeller(bannerName: String): List<SellerData> {
             sellerList.add(item)
         }
 
-        val sorted2 = sellerList.toList().sortedBy { it.sellerName }
-
         // The last group is added here because the loop only adds a group when the seller changes.
-        list.add(SellerData(name = seller, items = sorted2))
+        list.add(SellerData(name = seller, items = sellerList.toList().sortedBy { it.sellerName }))
     }
 
     return list

@@ -125,13 +125,13 @@ class LegacyCameraPreview @JvmOverloads constructor(
                 val height = rootView.height
                 val area = width * height
                 var optimalSize: Camera.Size? = null
-                var firstDiff = Integer.MAX_VALUE
+                var smallestDiff = Integer.MAX_VALUE
                 for (s in sizes) {
-                    val secondDiff = s.width * s.height
-                    val diff = Math.abs(secondDiff - area)
-                    if (diff < firstDiff) {
+                    val sizeArea = s.width * s.height
+                    val diff = Math.abs(sizeArea - area)
+                    if (diff < smallestDiff) {
                         optimalSize = s
-                        firstDiff = diff
+                        smallestDiff = diff
                     }
                 }
                 return optimalSize
@@ -171,10 +171,10 @@ class LegacyCameraPreview @JvmOverloads constructor(
     }
 
     private fun setViewSize(width: Int, height: Int) {
-        val h = layoutParams
-        h.width = width
-        h.height = height
-        layoutParams = h
+        val params = layoutParams
+        params.width = width
+        params.height = height
+        layoutParams = params
     }
 
     private fun convertSizeToLandscapeOrientation(size: Point): Point {

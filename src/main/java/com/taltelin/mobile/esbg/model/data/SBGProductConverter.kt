@@ -288,7 +288,7 @@ class SBGProductConverter @Inject constructor(
             } else {
                 SbgItemPriceStatus.ERROR
             }
-            val isRestricted = product.soldByMethod == PricingMethod.WEIGHT
+            val isSoldByWeight = product.soldByMethod == PricingMethod.WEIGHT
             // Exceptions are recounted from the cache on every call, so stale bag flags are
             // replaced.
             val hasExceptions = exceptionCount > 0
@@ -298,7 +298,7 @@ class SBGProductConverter @Inject constructor(
                     promoUnitPrice = promoPrice,
                     hasExceptions = hasExceptions,
                     restrictedItem = product.isAgeRestricted || product.isAlcohol,
-                    weightRequiredItem = isRestricted,
+                    weightRequiredItem = isSoldByWeight,
                     priceStatus = priceStatus
                 )
             )

@@ -40,9 +40,9 @@ class ShopAllDepartmentFragment : AbstractFragment(), CategoryClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val light = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(R.id.shop_department_recycler_view).run {
-            layoutManager = light
+            layoutManager = linearLayoutManager
             adapter = categoriesAdapter
             // Keeps this horizontal list out of the parent's nested scrolling.
             ViewCompat.setNestedScrollingEnabled(this, false)

@@ -270,7 +270,7 @@ class PendingOrderReminderFragment : ObserverFragment() {
      */
     private fun setAccessibilityText(orderSummary: OrderSummary) {
         orderSummary.run {
-            val orderDetails = HomePageUtil.formatTimeForAccessibility(
+            val pickupTimeText = HomePageUtil.formatTimeForAccessibility(
                 pickupDate!!,
                 pickupBeginTime!!,
                 pickupEndTime!!
@@ -279,7 +279,7 @@ class PendingOrderReminderFragment : ObserverFragment() {
             // The result reads "time ,status ,details", with the comma after each space.
             binding.pendingOrderWidget.contentDescription = String.format(
                 "%s ,%s ,%s",
-                orderDetails,
+                pickupTimeText,
                 getString(com.taltelin.mobile.R.string.pickup_remainder_status_text),
                 getString(com.taltelin.mobile.R.string.view_order_details)
             )

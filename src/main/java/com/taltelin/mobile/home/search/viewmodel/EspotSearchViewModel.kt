@@ -270,15 +270,15 @@ class EspotSearchViewModel @Inject constructor(
                                     monetization: String?,
                                     searchModalityType: String?,
                                     personalization: String?): Map<String, String> {
-        val espotQueryList = mutableMapOf<String, String>()
+        val espotQueryMap = mutableMapOf<String, String>()
         // Null arguments are left out of the map rather than sent as empty values.
-        query?.let { espotQueryList[QUERY] = it }
-        monetization?.let { espotQueryList[MONET] = it }
-        searchModalityType?.let { espotQueryList[FULFILLMENT_TYPE] = it }
-        personalization?.let { espotQueryList[PERSONALIZATION] = it }
+        query?.let { espotQueryMap[QUERY] = it }
+        monetization?.let { espotQueryMap[MONET] = it }
+        searchModalityType?.let { espotQueryMap[FULFILLMENT_TYPE] = it }
+        personalization?.let { espotQueryMap[PERSONALIZATION] = it }
         // The deep-search flag is always added, even when every other argument is null.
-        espotQueryList[DEEP_SEARCH_TYPE] = true.toString()
-        return espotQueryList
+        espotQueryMap[DEEP_SEARCH_TYPE] = true.toString()
+        return espotQueryMap
     }
 
     /**

@@ -89,8 +89,7 @@ class AddOrEditCardFragment : AbstractFragment(), AddOrEditCardContract.View {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val layoutInflater = inflater.inflate(R.layout.webview_loading_fragment, container, false)
-        return layoutInflater
+        return inflater.inflate(R.layout.webview_loading_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

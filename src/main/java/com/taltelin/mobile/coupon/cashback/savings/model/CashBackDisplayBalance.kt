@@ -36,8 +36,7 @@ sealed class CashBackDisplayBalance {
             // Strips everything except digits and dots, so "$1,234.50" becomes "1234.50" and
             // parses to 1234.5.
             val regex = Regex("[^0-9.]")
-            val text = regex.replace(text, "").toDoubleOrNull()
-            return text
+            return regex.replace(text, "").toDoubleOrNull()
         }
     }
 }

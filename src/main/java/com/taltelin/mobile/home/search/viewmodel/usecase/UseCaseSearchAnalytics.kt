@@ -175,7 +175,7 @@ class UseCaseSearchAnalytics @Inject constructor(
             }
             // The product analytic is built even when action is null, but the event is sent only
             // when action is present.
-            val pro = getProductAnalytic(
+            val productAnalytic = getProductAnalytic(
                 searchType, searchTerm, cartProduct, itemPosition, productSearchId,
                 filterDataResult, sourceView, categoryName
             )
@@ -184,7 +184,7 @@ class UseCaseSearchAnalytics @Inject constructor(
                     pageName = couponPageType,
                     action = it,
                     product = cartProduct,
-                    productAnalytic = pro,
+                    productAnalytic = productAnalytic,
                     itemPosition = itemPosition
                 )
             }
