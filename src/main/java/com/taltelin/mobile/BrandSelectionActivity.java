@@ -9,6 +9,7 @@ import com.taltelin.mobile.banner.BannerHelper;
 import com.taltelin.mobile.banner.Banners;
 import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity;
 import com.taltelin.mobile.fragments.common.FragmentHelper;
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem;
 
 /**
  * Pick a banner
@@ -62,6 +63,6 @@ public class BrandSelectionActivity extends AbstractMenuFragmentActivity impleme
 
     @Override
     protected int getNavigationMenuSelectionId() {
-        return 4;
+        return ApplicationNavigationItem.MY_BRAND;
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.MenuItem
 
 import com.taltelin.mobile.R
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.ui.dialog.AlertDialogFragment
 import com.taltelin.mobile.ui.navigation.BaseNavigationActivity
 import com.taltelin.mobile.util.IntentUtil
@@ -23,7 +24,7 @@ class AppFeedbackActivity : BaseNavigationActivity(
     private lateinit var appFeedbackFragment: AppFeedbackFragment
 
     override fun getNavigationMenuSelectionId(): Int {
-        return 15
+        return ApplicationNavigationItem.APP_FEEDBACK
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

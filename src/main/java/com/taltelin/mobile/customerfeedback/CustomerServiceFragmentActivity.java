@@ -91,7 +91,7 @@ public class CustomerServiceFragmentActivity extends AbstractMenuFragmentActivit
     @NonNull
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(14);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.CUSTOMER_SERVICE);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.context.TaltelinContextProvider
 import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity
 import com.taltelin.mobile.fragments.common.FragmentHelper
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.util.app.FileCopyUtil
 
 import java.io.File
@@ -114,7 +115,7 @@ class AboutFragmentActivity : AbstractMenuFragmentActivity() {
     }
 
     override fun getNavigationMenuSelectionId(): Int {
-        return 18
+        return ApplicationNavigationItem.SETTINGS
     }
 
     companion object {

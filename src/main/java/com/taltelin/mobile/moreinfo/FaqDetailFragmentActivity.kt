@@ -8,6 +8,7 @@ import android.view.MenuItem
 import com.taltelin.mobile.R
 import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity
 import com.taltelin.mobile.fragments.common.FragmentHelper
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.home.HomeActivity
 
 /**
@@ -24,7 +25,7 @@ class FaqDetailFragmentActivity : AbstractMenuFragmentActivity() {
     }
 
     override fun getNavigationMenuSelectionId(): Int {
-        return 16
+        return ApplicationNavigationItem.FAQS
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,6 +16,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.SignInStartComponent
 import com.taltelin.mobile.components.extensions.hideProgressDialog
 import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.mockdata.setupForMockCalls
 import com.taltelin.mobile.mypurchases.common.model.MyPurchasesState
 import com.taltelin.mobile.mypurchases.common.model.OrderSummary
@@ -247,7 +248,7 @@ class MyPurchasesActivity : AbstractMenuFragmentActivity() {
         findViewById<AppBarLayout>(R.id.my_purchases_app_bar).setExpanded(true, true)
     }
 
-    override fun getNavigationMenuSelectionId() = 46
+    override fun getNavigationMenuSelectionId() = ApplicationNavigationItem.MY_PURCHASES
 
     @LayoutRes
     override fun getLayoutId() = R.layout.my_purchases_activity

@@ -26,6 +26,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.ContinueF
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.SignInStartComponent
 import com.taltelin.mobile.fragments.common.AbstractFragment
 import com.taltelin.mobile.fragments.common.AbstractFragmentActivity
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.mypurchases.common.model.Receipt
 import com.taltelin.mobile.refund.contracts.RefundHost
 import com.taltelin.mobile.refund.fragments.RefundItemSelectionFragment
@@ -105,7 +106,7 @@ class RefundActivity : AbstractFragmentActivity(), RefundHost {
                 context = this,
                 instructionsResId = R.string.refund_please_login_text,
                 actionBarDescription = R.string.refund_title,
-                applicationNavigationItemId = REFUND_LOGIN_REQUEST_CODE,
+                applicationNavigationItemId = NAVIGATION_ITEM_ID,
                 breadCrumb = RefundActivity::class.java,
                 componentName = SignInStartComponent.MyPurchases,
                 pageName = AnalyticsPageName.Exchange.AskForRefund
@@ -354,7 +355,7 @@ class RefundActivity : AbstractFragmentActivity(), RefundHost {
          */
         const val REFUND_REQUEST_CODE = 999
 
-        private const val REFUND_LOGIN_REQUEST_CODE = 46
+        private const val NAVIGATION_ITEM_ID = ApplicationNavigationItem.MY_PURCHASES
         private const val EXTRA_RECEIPT_DETAILS = "EXTRA_RECEIPT_DETAILS"
 
         /**

@@ -122,7 +122,7 @@ class LoyaltyRewardsActivity : AbstractMenuFragmentActivity() {
                 this,
                 com.taltelin.mobile.R.string.loyalty_rewards_please_login_text,
                 com.taltelin.mobile.R.string.action_bar_loyalty_rewards_description,
-                ApplicationNavigationFactory.getApplicationNavigationItemById(9).id,
+                ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.REWARDS).id,
                 LoyaltyRewardsActivity::class.java, SignInStartComponent.Rewards, null
             ),
             1
@@ -153,7 +153,7 @@ class LoyaltyRewardsActivity : AbstractMenuFragmentActivity() {
      * @return returns navigation menu Selection
      */
     override fun getNavigationMenuSelection(): ApplicationNavigationItem =
-        ApplicationNavigationFactory.getApplicationNavigationItemById(9)
+        ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.REWARDS)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1) {

@@ -5,6 +5,7 @@ import androidx.annotation.LayoutRes
 import com.taltelin.mobile.R
 import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity
 import com.taltelin.mobile.fragments.common.FragmentHelper
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.util.BootstrapNotifier
 
 /**
@@ -12,7 +13,7 @@ import com.taltelin.mobile.util.BootstrapNotifier
  */
 class SettingsFragmentActivity : AbstractMenuFragmentActivity() {
     // Navigation menu entry that is highlighted for settings
-    override fun getNavigationMenuSelectionId(): Int = 18
+    override fun getNavigationMenuSelectionId(): Int = ApplicationNavigationItem.SETTINGS
 
     @LayoutRes
     override fun getLayoutId(): Int = R.layout.menu_fragment_container_toolbar

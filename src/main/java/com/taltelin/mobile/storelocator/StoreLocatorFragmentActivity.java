@@ -34,6 +34,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.InitAppSc
 import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity;
 import com.taltelin.mobile.fragments.common.FragmentHelper;
 import com.taltelin.mobile.fragments.common.FragmentMapActivity;
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem;
 import com.taltelin.mobile.log.CrashlyticsLogger;
 import com.taltelin.mobile.modality.ModalityType;
 import com.taltelin.mobile.search.AbstractSearchProcessing;
@@ -120,7 +121,7 @@ public class StoreLocatorFragmentActivity extends AbstractMenuFragmentActivity
 
     @Override
     protected int getNavigationMenuSelectionId() {
-        return 10;
+        return ApplicationNavigationItem.STORES;
     }
 
     @Override

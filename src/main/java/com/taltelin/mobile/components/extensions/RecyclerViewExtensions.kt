@@ -80,7 +80,7 @@ fun RecyclerView.convertToPDF(
                 // Finish the current page and start a new one
                 document.finishPage(page)
                 pageNumber++
-                val newPageInfo = PdfDocument.PageInfo.Builder(1240, 1754, pageNumber).create()
+                val newPageInfo = PdfDocument.PageInfo.Builder(A4_PAGE_WIDTH, A4_PAGE_HEIGHT, pageNumber).create()
                 page = document.startPage(newPageInfo)
                 canvas = page.canvas
                 yPosition = padding

@@ -448,7 +448,7 @@ class SbgBagManager @Inject constructor(
                 } else {
                     // For a zero-five barcode the converted UPC is kept as the barcode UPC and
                     // INTERLEAVED as the symbology. Otherwise the raw scan contents and the
-                    // converter's SVG string are used.
+                    // converter's symbology name are used.
                     val zeroFiveBarcode = BarcodeSymbologyConverter.checkIfZeroFiveBarcode(result)
                     val isZeroFiveBarcode = zeroFiveBarcode.first
                     val zeroFiveUpc = zeroFiveBarcode.second
@@ -456,11 +456,11 @@ class SbgBagManager @Inject constructor(
                         val digitalSupportiveBarcode = sbgProductConverter.
                             getDigitalSupportiveBarcode(result)
                         val digitalSupportiveResult = digitalSupportiveBarcode.first
-                        val svgBase64 = digitalSupportiveBarcode.second
+                        val symbology = digitalSupportiveBarcode.second
                         val cic = digitalSupportiveResult.cficcode
                         val upc = if (isZeroFiveBarcode) zeroFiveUpc else result.contents
                         val barcodeType =
-                            if (isZeroFiveBarcode) BarcodeSymbology.INTERLEAVED.name else svgBase64
+                            if (isZeroFiveBarcode) BarcodeSymbology.INTERLEAVED.name else symbology
                         val skuResponse = fetchProductsFromCacheThenService(listOf(cic)).firstOrNull()
 
                         skuResponse?.run {
@@ -474,7 +474,7 @@ class SbgBagManager @Inject constructor(
                                 SbgProductFound(sbgProduct)
                             } else {
                                 // product is not valid
-                                buildProductNotFound(svgBase64, cic, result.contents)
+                                buildProductNotFound(symbology, cic, result.contents)
                             }
                         } ?: if (!networkMonitor.isConnected) {
                                     SbgProductFound(
@@ -484,7 +484,7 @@ class SbgBagManager @Inject constructor(
                                         )
                                     )
                                 } else {
-                                    buildProductNotFound(svgBase64, cic, result.contents)
+                                    buildProductNotFound(symbology, cic, result.contents)
                         }
                     } catch (e: CancellationException) {
                         throw e
@@ -524,7 +524,7 @@ class SbgBagManager @Inject constructor(
         val digitalSupportiveBarcode =
             sbgProductConverter.getDigitalSupportiveBarcode(result)
         val digitalSupportCfic = digitalSupportiveBarcode.first
-        val digitalSupportSvg = digitalSupportiveBarcode.second
+        val symbology = digitalSupportiveBarcode.second
         val upc = result.contents
         // The price encoded in the Toledo barcode replaces the fetched price as both the regular
         // and the promo value.
@@ -537,8 +537,8 @@ class SbgBagManager @Inject constructor(
                     ModalityType.IN_STORE,
                     null,
                     Price(price, price, null, null, null),
-                    1,
-                    99
+                    SBGProductConverter.productMinQty,
+                    SBGProductConverter.productMaxQty
                 )
             ))
             // The UUID suffix makes every Toledo quantity scan a separate bag row.
@@ -546,7 +546,7 @@ class SbgBagManager @Inject constructor(
             return sbgProductConverter.createSbgProduct(
                 enrichedProduct = product,
                 upcValue = newUpc,
-                upcType = digitalSupportSvg,
+                upcType = symbology,
                 rawUpcValue = upc,
                 productPrice = price,
                 isMtQuantity = true
@@ -565,7 +565,7 @@ class SbgBagManager @Inject constructor(
         val digitalSupportiveBarcode = sbgProductConverter.
         getDigitalSupportiveBarcode(result)
         val digitalSupportiveCfic = digitalSupportiveBarcode.first
-        val digitSupportSvgBase64 = digitalSupportiveBarcode.second
+        val symbology = digitalSupportiveBarcode.second
         val cfic = digitalSupportiveCfic.cficcode
         // first() throws NoSuchElementException when nothing is returned, for example with no
         // active modality.
@@ -574,7 +574,7 @@ class SbgBagManager @Inject constructor(
         val newUpc = cfic + UUID.randomUUID() // need to make cfic (upc) unique
         return sbgProductConverter.createSbgProduct(product,
                 newUpc,
-                digitSupportSvgBase64,
+                symbology,
                 upc,
                 true,
                 weight)

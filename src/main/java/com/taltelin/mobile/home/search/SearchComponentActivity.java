@@ -124,7 +124,7 @@ public class SearchComponentActivity extends BaseSearchComponentActivity {
     @NonNull
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(28);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.CART);
     }
 
     /**

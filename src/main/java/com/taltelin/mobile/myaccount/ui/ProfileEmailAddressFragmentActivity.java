@@ -49,7 +49,7 @@ public class ProfileEmailAddressFragmentActivity extends AbstractMenuFragmentAct
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
         return ApplicationNavigationFactory
-                .getApplicationNavigationItemById(18);
+                .getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ProfilePasswordFragmentActivity extends AbstractMenuFragmentActivit
 	@NonNull
 	public ApplicationNavigationItem getNavigationMenuSelection() {
 		// This is the same navigation item id that PushSettingsActivity uses.
-		return ApplicationNavigationFactory.getApplicationNavigationItemById(18);
+		return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
 	}
 
 	/**

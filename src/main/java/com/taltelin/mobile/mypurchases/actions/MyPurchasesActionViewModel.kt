@@ -75,7 +75,7 @@ class MyPurchasesActionViewModel @Inject internal constructor(
      * order will be returned.
      */
     fun getDetails(index: Int = NO_INDEX) =
-        if (index == -1) repo.currentOrder
+        if (index == NO_INDEX) repo.currentOrder
         else repo.pendingPurchases.getOrNull(index)?.details
 
     /**
@@ -151,7 +151,7 @@ class MyPurchasesActionViewModel @Inject internal constructor(
             val actionDetails = details ?: getDetails(index)!!
             when (action) {
                 MyPurchasesAction.ImHere,
-                MyPurchasesAction.ImHereChangeSpot -> actionDetails.orderNo.checkInToOrder(index != -1, fromHome)
+                MyPurchasesAction.ImHereChangeSpot -> actionDetails.orderNo.checkInToOrder(index != NO_INDEX, fromHome)
                 MyPurchasesAction.OnMyWay -> actionDetails.orderNo.onMyWayToOrder(index, fromHome)
                 MyPurchasesAction.ModifyEnabled -> actionDetails.modifyOrder(index, fromHome)
                 MyPurchasesAction.AddAllToCart -> actionDetails.addAllFromOrder()
@@ -188,9 +188,9 @@ class MyPurchasesActionViewModel @Inject internal constructor(
      */
     private fun String.onMyWayToOrder(index: Int, fromHome: Boolean) {
         when {
-            // -1 marks the current order, so only real list positions reach navigateFromList.
-            index == -1 && fromHome -> OnMyWayScenarios.navigateFromHome()
-            index == -1 && !fromHome -> OnMyWayScenarios.navigateFromDetails()
+            // NO_INDEX marks the current order, so only real list positions reach navigateFromList.
+            index == NO_INDEX && fromHome -> OnMyWayScenarios.navigateFromHome()
+            index == NO_INDEX && !fromHome -> OnMyWayScenarios.navigateFromDetails()
             else -> OnMyWayScenarios.navigateFromList(index)
         }
         goToOnMyWayEvent.value = this
@@ -224,11 +224,11 @@ class MyPurchasesActionViewModel @Inject internal constructor(
                         store.bannerKey
                     )
 
-                    // fromHome is checked first, so a home navigation with index -1 is not logged
+                    // fromHome is checked first, so a home navigation with NO_INDEX is not logged
                     // as from details.
                     when {
                         fromHome -> analytics.navigateToModifyFromHome(purchaseType)
-                        index == -1 -> analytics.navigateToModifyFromDetails()
+                        index == NO_INDEX -> analytics.navigateToModifyFromDetails()
                         else -> analytics.navigateToModifyFromList(index)
                     }
 
@@ -358,7 +358,7 @@ class MyPurchasesActionViewModel @Inject internal constructor(
     companion object {
         private val TAG: String = MyPurchasesActionViewModel::class.jvmName
         /**
-         * Must stay -1, since takeAction and the helpers compare against the literal -1.
+         * Stands for the current order rather than a position in the pending list.
          */
         private const val NO_INDEX = -1
     }

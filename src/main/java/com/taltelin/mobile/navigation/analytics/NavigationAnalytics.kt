@@ -5,6 +5,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyva
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.UsageContext
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
 import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.navigation.BottomNavigation
 import com.taltelin.mobile.navigation.CustomTabLaunchStrategy
 import com.taltelin.mobile.navigation.ExternalLink
@@ -19,7 +20,7 @@ class NavigationAnalytics @Inject constructor(
 ) {
 
     fun sendHamburgerNavigationAnalytic(item: NavigationMenu.Item) {
-        // Items with ids 19 and 28 send no event at all.
+        // The lists and cart items send no event at all.
         if (shouldSendAnalytics(item)) {
             val usageContext = buildUsageContext(item, "menubar")
 
@@ -55,18 +56,18 @@ class NavigationAnalytics @Inject constructor(
         }
     }
 
-    // Items with ids 19 and 28 are never reported.
-    private fun shouldSendAnalytics(item: NavItem) = item.id != 19 &&
-        item.id != 28
+    // The lists and cart items are never reported.
+    private fun shouldSendAnalytics(item: NavItem) = item.id != ApplicationNavigationItem.LISTS &&
+        item.id != ApplicationNavigationItem.CART
 
     private fun buildUsageContext(menuItem: BottomNavigation.Item): String {
         // Uses the same fixed labels as the menu overload so both menus report the same item
         // alike.
         when (menuItem.id) {
-            5 -> return "plus card"
-            12 -> return "little clinic"
-            33 -> return "floral"
-            41 -> return "fred meyer direct"
+            ApplicationNavigationItem.BANNER_CARD -> return "plus card"
+            ApplicationNavigationItem.LITTLE_CLINIC -> return "little clinic"
+            ApplicationNavigationItem.FLORAL -> return "floral"
+            ApplicationNavigationItem.DIRECT -> return "fred meyer direct"
             else -> {
                 val title = taltelinContext
                     .getApplicationContext()
@@ -77,13 +78,13 @@ class NavigationAnalytics @Inject constructor(
     }
 
     private fun buildUsageContext(item: NavigationMenu.Item, componentName: String): String {
-        // Ids 5, 12, 33 and 41 report fixed labels. Every other id reports its title string in
-        // lower case, so the value follows the device language.
+        // The banner card, Little Clinic, floral and direct items report fixed labels. Every other
+        // id reports its title string in lower case, so the value follows the device language.
         val usageContext = when (item.id) {
-            5 -> "plus card"
-            12 -> "little clinic"
-            33 -> "floral"
-            41 -> "fred meyer direct"
+            ApplicationNavigationItem.BANNER_CARD -> "plus card"
+            ApplicationNavigationItem.LITTLE_CLINIC -> "little clinic"
+            ApplicationNavigationItem.FLORAL -> "floral"
+            ApplicationNavigationItem.DIRECT -> "fred meyer direct"
             else -> {
                 val title = taltelinContext
                     .getApplicationContext()

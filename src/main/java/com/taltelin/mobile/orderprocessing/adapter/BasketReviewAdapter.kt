@@ -138,11 +138,11 @@ open class BasketReviewAdapter(
     private fun shouldAllSubsBeChecked() =
         cartItemList.all { cartItem -> cartItem.isAllowSubstitutes }
 
-    // Marks an unchanged item (sync action 0) as changed (sync action 1)
+    // Marks an unchanged item as changed
     private fun updateSyncStatusForCartItem(cartItem: CartItem) {
-        // Only an unchanged item (0) becomes changed (1). Any other sync action is left as it is.
-        if (cartItem.syncAction == 0) {
-            cartItem.syncAction = 1
+        // Only an unchanged item becomes changed. Any other sync action is left as it is.
+        if (cartItem.syncAction == CartItem.SYNC_ACTION_NONE) {
+            cartItem.syncAction = CartItem.SYNC_ACTION_UPDATE
         }
     }
 

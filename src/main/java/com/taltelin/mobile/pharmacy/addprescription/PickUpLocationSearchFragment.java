@@ -410,7 +410,7 @@ public class PickUpLocationSearchFragment extends AbstractFragment
 
         // 100 and 101 answer the store request. 103 and 104 answer the promise-time request
         // started in getPromiseTime.
-        if (resultCode == 100) {
+        if (resultCode == PickUpStoreIntentService.RESULT_STORES) {
 
             if (resultData.containsKey("pharmacy_stores")) {
                 // The presenter receives this list cast to ArrayList. When the key is absent, it
@@ -425,7 +425,7 @@ public class PickUpLocationSearchFragment extends AbstractFragment
                 // No stores in the result
                 presenter.onStoresDataReceived(null);
             }
-        } else if (resultCode == 101) {
+        } else if (resultCode == PickUpStoreIntentService.RESULT_STORES_FAILED) {
             stores = resultData.getParcelableArrayList("pharmacy_stores");
             // The error path runs only when the bundle carries no store list.
             if (stores == null) {
@@ -434,14 +434,14 @@ public class PickUpLocationSearchFragment extends AbstractFragment
                 showStoresNotFoundView();
             }
 
-        } else if (resultCode == 103) {
+        } else if (resultCode == PromiseTimeIntentService.RESULT_PROMISE_TIMES) {
             // Progress is hidden and navigation happens only when the bundle holds promise times.
             if (resultData.containsKey(PROMISE_TIMES)) {
                 storePromiseTimes = resultData.getParcelable(PROMISE_TIMES);
                 hideProgress();
                 navigateToNextFragment(storePromiseTimes);
             }
-        } else if (resultCode == 104) {
+        } else if (resultCode == PromiseTimeIntentService.RESULT_PROMISE_TIMES_FAILED) {
             storePromiseTimes = resultData.getParcelable(PROMISE_TIMES);
             // The error path runs only when no promise times came back. The "ERROR" string is
             // passed to displayErrorToast.

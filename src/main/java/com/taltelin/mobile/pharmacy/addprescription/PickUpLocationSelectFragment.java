@@ -469,7 +469,7 @@ public class PickUpLocationSelectFragment extends AbstractFragment
 
 		// Store-info codes (105/106) and promise-time codes (103/104) are checked in two separate
 		// chains, so a code matches at most one branch.
-		if (resultCode == 105) {
+		if (resultCode == PickUpStoreIntentService.RESULT_STORE_INFO) {
 			if (resultData.containsKey("pharmacyStoreInfo")) {
 
 				getModel().setStore((TaltelinStore) resultData
@@ -479,7 +479,7 @@ public class PickUpLocationSelectFragment extends AbstractFragment
 				// hide.
 				getPromiseTime();
 			}
-		} else if (resultCode == 106) {
+		} else if (resultCode == PickUpStoreIntentService.RESULT_STORE_INFO_FAILED) {
 			taltelinStore = resultData
 					.getParcelable("pharmacyStoreInfo");
 			if (taltelinStore == null) {
@@ -492,7 +492,7 @@ public class PickUpLocationSelectFragment extends AbstractFragment
 			}
 		}
 
-		if (resultCode == 103) {
+		if (resultCode == PromiseTimeIntentService.RESULT_PROMISE_TIMES) {
 			if ((resultData.containsKey(PROMISE_TIMES))) {
 
 				storePromiseTimes = (StorePromiseTime) resultData
@@ -501,7 +501,7 @@ public class PickUpLocationSelectFragment extends AbstractFragment
 				navigateToNextFragment(storePromiseTimes);
 
 			}
-		} else if (resultCode == 104) {
+		} else if (resultCode == PromiseTimeIntentService.RESULT_PROMISE_TIMES_FAILED) {
 			storePromiseTimes = (StorePromiseTime) resultData
 					.getParcelable(PROMISE_TIMES);
 			if (storePromiseTimes == null) {

@@ -114,7 +114,7 @@ public class PharmacyConfirmationFragmentActivity extends BasePharmacyFragmentAc
 	@NonNull
 	public ApplicationNavigationItem getNavigationMenuSelection() {
 		return ApplicationNavigationFactory
-		        .getApplicationNavigationItemById(17);
+		        .getApplicationNavigationItemById(ApplicationNavigationItem.PHARMACY);
 	}
 
 	@SuppressWarnings("CPD-START")

@@ -27,7 +27,7 @@ class ShopperCardScannerActivity : BarcodeCaptureActivity() {
 
     override fun getNavigationMenuSelection(): ApplicationNavigationItem {
         // Settings navigation item
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(18)
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS)
     }
 
     override fun onScanResult(result: Result) {

@@ -39,8 +39,7 @@ abstract class LegacyScannerView @JvmOverloads constructor(
     private fun setCameraLayout() {
         cameraPreview = LegacyCameraPreview(context)
         mFrameLayout = FrameLayout(context)
-        // -1 is MATCH_PARENT for both dimensions.
-        mFrameLayout.layoutParams = FrameLayout.LayoutParams(-1, -1, Gravity.CENTER)
+        mFrameLayout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER)
         mFrameLayout.addView(cameraPreview)
         addView(mFrameLayout)
         mFinderView = createViewFinderView(context)

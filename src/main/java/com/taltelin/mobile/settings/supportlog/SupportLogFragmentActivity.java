@@ -39,7 +39,7 @@ public class SupportLogFragmentActivity extends AbstractMenuFragmentActivity {
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // Sets which navigation menu entry shows as selected while this screen is open. The id is
         // resolved by ApplicationNavigationFactory.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(18);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
     }
 
     /**

@@ -32,6 +32,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.SignInSta
 import com.taltelin.mobile.circular.view.WeeklyAdItemDetailsActivity
 import com.taltelin.mobile.components.PriceDisclaimerDialog
 import com.taltelin.mobile.configuration.ConfigurationComponent
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.shopping_list.view_models.MenuOptionVisibilityConfig
 import com.taltelin.mobile.shopping_list.view_models.NavConfig
 import com.taltelin.mobile.shopping_list.view_models.RunningTotal
@@ -225,7 +226,7 @@ public class ShoppingListTabsActivity :
      * The same value is passed to the unauthenticated flow in navigateToLoginActivity.
      */
     override fun getNavigationMenuSelectionId(): Int =
-            19
+            ApplicationNavigationItem.LISTS
 
     /**
      * The base handler runs first, so currentDestination already reflects the page after the pop.
@@ -573,7 +574,7 @@ public class ShoppingListTabsActivity :
                 this,
                 R.string.shopping_list_please_login_text,
                 R.string.shoppinglists_title,
-                19,
+                ApplicationNavigationItem.LISTS,
                 ShoppingListTabsActivity::class.java,
                 SignInStartComponent.ListDetails,
                 AnalyticsPageName.CartAndList.List

@@ -22,6 +22,7 @@ import com.taltelin.mobile.modality.ModalityType
 import com.taltelin.mobile.modality.data.UserModalityManager
 import com.taltelin.mobile.modality.domain.Modality
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ItemAction
+import com.taltelin.mobile.shopping_list.ui.AddShoppingListDialogFragment
 import com.taltelin.mobile.shoppinglist.NavigatingFrom
 import com.taltelin.mobile.shoppinglist.action.CartAction
 import com.taltelin.mobile.shoppinglist.action.EspotAction
@@ -120,9 +121,9 @@ class ShoppingListViewModel @Inject constructor(
     data class DialogData(@StringRes val dialogTitle: Int,
                           @StringRes val actionButtonText: Int,
                           val currentShoppingListName: String = "")
-    // 101 opens the new-list dialog, any other action renames the active list
+    // ADD_ACTION opens the new-list dialog, any other action renames the active list
     val actionText: LiveData<DialogData> = Transformations.switchMap(actionLiveData) { integer ->
-        LiveDataBuilder.create(if (integer == 101) {
+        LiveDataBuilder.create(if (integer == AddShoppingListDialogFragment.ADD_ACTION) {
             DialogData(R.string.add_new_list, R.string.common_create)
         } else {
             DialogData(R.string.edit_list_name, R.string.common_rename, activeListName)
@@ -823,10 +824,10 @@ class ShoppingListViewModel @Inject constructor(
     }
 
     /**
-     * 101 means the dialog was opened for a new list; any other value renames the active list.
+     * ADD_ACTION means the dialog was opened for a new list; any other value renames the active list.
      * This matches actionText.
      */
-    fun doneClick(listName: String) = if (actionLiveData.value == 101) {
+    fun doneClick(listName: String) = if (actionLiveData.value == AddShoppingListDialogFragment.ADD_ACTION) {
         createNewList(listName)
     } else {
         renameList(listName)

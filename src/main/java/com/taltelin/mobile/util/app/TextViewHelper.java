@@ -161,7 +161,7 @@ public class TextViewHelper {
 	public static SpannableStringBuilder typeFaceText(String text, int start, int end, int typeface) {
 		SpannableStringBuilder typefaceText = new SpannableStringBuilder(text);
 		// start and end must lie within text with start <= end, otherwise setSpan throws.
-		typefaceText.setSpan(new StyleSpan(typeface), start, end, 18);
+		typefaceText.setSpan(new StyleSpan(typeface), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		return typefaceText;
 	}
 

@@ -3,6 +3,7 @@ package com.taltelin.mobile.deeplink.moderndeeplink.routers
 import android.content.Intent
 import android.net.Uri
 import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.rewards.ui.RewardsLandingActivity
 import com.taltelin.mobile.ui.navigation.Navigation
 
@@ -17,7 +18,7 @@ public class FuelPointsRouter(
     navigation = navigation
 ) {
     override val isFeatureVisible: Boolean
-        get() = checkFeatureVisibility(9)
+        get() = checkFeatureVisibility(ApplicationNavigationItem.REWARDS)
 
     override fun loadMatcher() {
         addAppUriToLoader("rewards", "fuelpoints", FUEL_POINTS)

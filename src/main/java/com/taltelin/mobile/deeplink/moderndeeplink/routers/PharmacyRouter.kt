@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 
 import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity
 import com.taltelin.mobile.ui.navigation.Navigation
 
@@ -20,7 +21,7 @@ public class PharmacyRouter(
      * is not visible, and matched links are then rejected.
      */
     override val isFeatureVisible: Boolean
-        get() = checkFeatureVisibility(17)
+        get() = checkFeatureVisibility(ApplicationNavigationItem.PHARMACY)
 
     protected override fun loadMatcher() {
         // Web links, e.g. https://www.<banner-url>/pharmacy

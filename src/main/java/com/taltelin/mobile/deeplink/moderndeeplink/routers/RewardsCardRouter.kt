@@ -6,6 +6,7 @@ import android.net.Uri
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.home.HomeActivity
 import com.taltelin.mobile.loyalty.ui.BannerLoyaltyCardActivity
 import com.taltelin.mobile.ui.navigation.Navigation
@@ -29,7 +30,7 @@ class RewardsCardRouter(
 ) {
 
     override val isFeatureVisible: Boolean get() {
-        return checkFeatureVisibility(5)
+        return checkFeatureVisibility(ApplicationNavigationItem.BANNER_CARD)
     }
     override fun loadMatcher() {
         addAppUriToLoader(authority = "mycard", path = "mycard", index = MYCARD)

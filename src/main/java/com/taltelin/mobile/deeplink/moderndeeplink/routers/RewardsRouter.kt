@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 
 import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.rewards.LoyaltyRewardsActivity
 import com.taltelin.mobile.ui.navigation.Navigation
 
@@ -15,7 +16,7 @@ class RewardsRouter(
     navigation: Navigation
 ) : TaltelinDeepLinkRouter(taltelinContext = taltelinContext, navigation = navigation) {
 
-    override val isFeatureVisible: Boolean get() = checkFeatureVisibility(9)
+    override val isFeatureVisible: Boolean get() = checkFeatureVisibility(ApplicationNavigationItem.REWARDS)
 
     override fun loadMatcher() {
         addAppUriToLoader(authority = "rewards", path = "rewards", index = REWARDS)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 
 import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.shopping_list.ui.ShoppingListTabsActivity
 import com.taltelin.mobile.ui.navigation.Navigation
 
@@ -17,7 +18,7 @@ class ShoppingListRouter(
 ) : TaltelinDeepLinkRouter(taltelinContext = taltelinContext, navigation = navigation) {
 
     override val isFeatureVisible: Boolean get() {
-        return checkFeatureVisibility(19)
+        return checkFeatureVisibility(ApplicationNavigationItem.LISTS)
     }
 
     override fun loadMatcher() {

@@ -3,6 +3,7 @@ package com.taltelin.mobile.deeplink.moderndeeplink.routers
 import android.content.Intent
 import android.net.Uri
 import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity
 import com.taltelin.mobile.ui.navigation.Navigation
 
@@ -19,8 +20,7 @@ public class StoreLocatorRouter(
      * @return true if the feature is visible, otherwise false.
      */
     override val isFeatureVisible: Boolean
-        // The meaning of the argument 10 is defined by checkFeatureVisibility, not here.
-        get() = checkFeatureVisibility(10)
+        get() = checkFeatureVisibility(ApplicationNavigationItem.STORES)
 
     /**
      * Loads in the matchers to evaluate incoming deeplinks

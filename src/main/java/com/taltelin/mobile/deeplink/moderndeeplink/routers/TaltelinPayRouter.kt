@@ -5,6 +5,7 @@ import android.net.Uri
 
 import com.adobe.mobile.Config
 import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.krogerpay.TaltelinPayActivity
 import com.taltelin.mobile.ui.navigation.Navigation
 
@@ -26,7 +27,7 @@ public class TaltelinPayRouter(
      * visibility.
      */
     override val isFeatureVisible: Boolean
-        get() = checkFeatureVisibility(42)
+        get() = checkFeatureVisibility(ApplicationNavigationItem.TALTELIN_PAY)
 
     /**
      * Tracking happens before the intent is built and does not change the destination.

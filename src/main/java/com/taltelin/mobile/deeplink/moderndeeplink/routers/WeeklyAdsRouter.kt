@@ -6,6 +6,7 @@ import com.taltelin.mobile.analytics.events.circular.WeeklyAdAnalytics
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity
 import com.taltelin.mobile.circular.view.WeeklyAdItemDetailsActivity
 import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.modality.data.UserModalityManager
 import com.taltelin.mobile.modality.domain.Modality
 import com.taltelin.mobile.ui.navigation.Navigation
@@ -40,7 +41,7 @@ class WeeklyAdsRouter(
         private const val WEEKLY_AD_ITEM_ID_INDEX = 3
     }
 
-    override val isFeatureVisible: Boolean get() = checkFeatureVisibility(6)
+    override val isFeatureVisible: Boolean get() = checkFeatureVisibility(ApplicationNavigationItem.WEEKLY_AD)
 
     override fun loadMatcher() {
         // WEEKLY_ADS has no case in buildDeeplinkIntent, so the web path and the bare circular

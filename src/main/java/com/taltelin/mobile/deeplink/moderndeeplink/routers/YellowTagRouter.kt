@@ -3,6 +3,7 @@ package com.taltelin.mobile.deeplink.moderndeeplink.routers
 import android.content.Intent
 import android.net.Uri
 import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.ui.navigation.Navigation
 import com.taltelin.mobile.yellowtag.ui.controller.YellowTagItemsActivity
 
@@ -18,7 +19,7 @@ class YellowTagRouter(
         private const val YELLOWTAG = (0)
     }
 
-    override val isFeatureVisible: Boolean get() = checkFeatureVisibility(8)
+    override val isFeatureVisible: Boolean get() = checkFeatureVisibility(ApplicationNavigationItem.YELLOW_TAG)
 
     override fun loadMatcher() {
         addAppUriToLoader("yellowtags", "yellowtags", YELLOWTAG)

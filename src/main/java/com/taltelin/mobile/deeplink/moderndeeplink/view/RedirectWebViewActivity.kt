@@ -10,6 +10,7 @@ import android.webkit.WebViewClient
 
 import com.taltelin.mobile.R
 import com.taltelin.mobile.fragments.common.AbstractMenuFragmentActivity
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 
 import kotlin.jvm.JvmStatic
 
@@ -67,7 +68,7 @@ class RedirectWebViewActivity : AbstractMenuFragmentActivity() {
     override fun getLayoutId(): Int = R.layout.activity_redirect_webview
 
     override fun getNavigationMenuSelectionId(): Int {
-        return 1
+        return ApplicationNavigationItem.HOME
     }
 
     companion object {

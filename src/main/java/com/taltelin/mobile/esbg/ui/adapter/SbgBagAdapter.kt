@@ -88,7 +88,7 @@ class SbgBagAdapter(
 
     override fun onItemAction(itemQuantity: Int, position: Int, itemAction: ItemAction) {
         // A position of -1 is RecyclerView.NO_POSITION, and the event is dropped.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             // The host gets a copy with the new quantity and the index without headers. This
             // adapter's list keeps the old quantity until setBagProductList runs again.
             val product = currentSbgBagProductList[getItemPositionExcludingHeaders(position)].copy(productQuantityInBag = itemQuantity)
@@ -161,7 +161,7 @@ class SbgBagAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             when (holder) {
                 is SbgProductItemSwingViewHolder -> {
                     currentSbgBagProductList.getOrNull(

@@ -33,7 +33,7 @@ class SbgPaymentPathSelectionView @JvmOverloads constructor(
             0
         )
         // Styleable index 2: payment path title
-        val title = titleTypedArray.getString(2)
+        val title = titleTypedArray.getString(R.styleable.SbgPaymentPathSelectionView_sbgPaymentPathTitle)
         titleTypedArray.recycle()
         // A missing or empty attribute keeps the layout's own title text.
         if (!title.isNullOrEmpty()) {
@@ -48,7 +48,7 @@ class SbgPaymentPathSelectionView @JvmOverloads constructor(
         )
 
         // Styleable index 1: payment path description
-        val description = desTypedArray.getString(1)
+        val description = desTypedArray.getString(R.styleable.SbgPaymentPathSelectionView_sbgPaymentDesc)
         desTypedArray.recycle()
         if (!description.isNullOrEmpty()) {
             sbgPaymentPathDesc = description
@@ -59,7 +59,7 @@ class SbgPaymentPathSelectionView @JvmOverloads constructor(
             R.styleable.SbgPaymentPathSelectionView,
             0,
             0
-        ).let { typedArray -> typedArray.getBoolean(3, false).also { typedArray.recycle() } }
+        ).let { typedArray -> typedArray.getBoolean(R.styleable.SbgPaymentPathSelectionView_sbgPaymentSelected, false).also { typedArray.recycle() } }
 
         // Always applied, defaulting to unchecked, so it overrides any checked state in the
         // layout.
@@ -69,7 +69,7 @@ class SbgPaymentPathSelectionView @JvmOverloads constructor(
         val isAvailable = context.theme.obtainStyledAttributes(
             attrs, R.styleable.SbgPaymentPathSelectionView,
             0, 0
-        ).let { typedArray -> typedArray.getBoolean(0, true).also { typedArray.recycle() } }
+        ).let { typedArray -> typedArray.getBoolean(R.styleable.SbgPaymentPathSelectionView_sbgPaymentAvailable, true).also { typedArray.recycle() } }
 
         // Defaults to available when the attribute is absent.
         sbgPaymentAvailable = isAvailable

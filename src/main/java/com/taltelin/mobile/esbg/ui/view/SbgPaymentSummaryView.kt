@@ -39,20 +39,20 @@ class SbgPaymentSummaryView @JvmOverloads constructor(
         // Inflate first, since the value setters look up the child line views.
         inflate(context, R.layout.sbg_payment_summary, this)
         // Missing or blank attributes leave that line's layout default untouched.
-        val attrsMap = context.theme.obtainStyledAttributes(attrs, R.styleable.SbgPaymentSummaryView, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.SbgPaymentSummaryView, 0, 0)
 
         // Styleable indices: 1 subtotal, 0 coupons savings, 2 taxes and fees
-        attrsMap.getString(1)?.takeIf(String::isNotBlank)?.let {
+        typedArray.getString(R.styleable.SbgPaymentSummaryView_sbgSubtotalValue)?.takeIf(String::isNotBlank)?.let {
             sbgSubtotalValue = it
         }
 
-        attrsMap.getString(0)?.takeIf(String::isNotBlank)?.let {
+        typedArray.getString(R.styleable.SbgPaymentSummaryView_sbgCouponsSavingsValue)?.takeIf(String::isNotBlank)?.let {
             sbgCouponsSavingsValue = it
         }
 
-        attrsMap.getString(2)?.takeIf(String::isNotBlank)?.let {
+        typedArray.getString(R.styleable.SbgPaymentSummaryView_sbgTaxesFeesValue)?.takeIf(String::isNotBlank)?.let {
             sbgTaxesFeesValue = it
         }
-        attrsMap.recycle()
+        typedArray.recycle()
     }
 }

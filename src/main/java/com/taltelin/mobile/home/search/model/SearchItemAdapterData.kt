@@ -1,6 +1,7 @@
 package com.taltelin.mobile.home.search.model
 
 import com.taltelin.mobile.components.search.SearchValidator
+import com.taltelin.mobile.home.search.SearchResultItemAdapter
 
 /**
  * Class to be passed to SearchItemsAdapter for displaying search suggestions and history.
@@ -54,7 +55,8 @@ data class SearchItemAdapterData(
      * Returns search items view type: 0 for a header, 1 for an item.
      */
     fun getItemViewType(position: Int) =
-        if (getHeaders(position) != null) 0 else 1
+        if (getHeaders(position) != null) SearchResultItemAdapter.VIEW_TYPE_HEADER
+        else SearchResultItemAdapter.VIEW_TYPE_ITEM
 
     /**
      * Returns search items count and headers with both history items and suggestion items.

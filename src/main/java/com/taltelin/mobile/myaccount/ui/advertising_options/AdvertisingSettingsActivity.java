@@ -148,7 +148,7 @@ public class AdvertisingSettingsActivity extends AbstractMenuFragmentActivity im
 	@Override
 	@NonNull
 	public ApplicationNavigationItem getNavigationMenuSelection() {
-		return ApplicationNavigationFactory.getApplicationNavigationItemById(18);
+		return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
 	}
 
 	@Override

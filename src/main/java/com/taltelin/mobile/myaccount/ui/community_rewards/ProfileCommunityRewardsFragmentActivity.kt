@@ -74,7 +74,7 @@ class ProfileCommunityRewardsFragmentActivity : AbstractMenuFragmentActivity(),
     }
 
     override fun getNavigationMenuSelection(): ApplicationNavigationItem =
-        ApplicationNavigationFactory.getApplicationNavigationItemById(18)
+        ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS)
 
     override fun getLayoutId(): Int = R.layout.menu_fragment_container_toolbar
 

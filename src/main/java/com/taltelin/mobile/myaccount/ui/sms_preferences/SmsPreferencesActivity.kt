@@ -119,7 +119,7 @@ class SmsPreferencesActivity : AbstractMenuFragmentActivity(), SmsPrefFlow {
     }
 
     override fun getNavigationMenuSelection(): ApplicationNavigationItem {
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(18)
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS)
     }
 
     override fun navigateToManagePhone(customerProfile: CustomerProfile) {

@@ -3,6 +3,7 @@ package com.taltelin.mobile.newcart.ui.listonboarding
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.taltelin.mobile.R
+import com.taltelin.mobile.newcart.ui.CartActivity
 
 /**
  * Activity to display the list onboarding content
@@ -27,7 +28,7 @@ class ListOnboardingActivity : AppCompatActivity() {
         // apart.
         if (!fragment.isResultCodeSet) {
             // dismissed without choosing an option
-            setResult(1013)
+            setResult(CartActivity.RESULT_CODE_DISMISS)
         }
         super.onBackPressed()
 

@@ -10,6 +10,7 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.InitAppScenario
 import com.taltelin.mobile.fragments.common.AbstractDialogFragment
+import com.taltelin.mobile.newcart.ui.CartActivity
 
 /**
  * Fragment supporting the list onboarding screen to the List
@@ -67,13 +68,13 @@ class ListOnboardingFragment : AbstractDialogFragment() {
         // Codes the caller receives: go to list 1011, continue to cart 1012, skip 1013.
         when (result) {
             ListOnboardingResult.CONTINUETOCART -> parentActivity.setResult(
-                1012
+                CartActivity.RESULT_CODE_CONTINUE_TO_CART
             )
             ListOnboardingResult.GOTOLIST -> parentActivity.setResult(
-                1011
+                CartActivity.RESULT_CODE_GO_TO_LIST
             )
             ListOnboardingResult.DISMISS -> parentActivity.setResult(
-                1013
+                CartActivity.RESULT_CODE_DISMISS
             )
         }
         // Must be set before onBackPressed, or the activity overwrites the result with 1013.

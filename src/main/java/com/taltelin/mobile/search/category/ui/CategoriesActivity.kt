@@ -126,7 +126,7 @@ class CategoriesActivity : AbstractMenuFragmentActivity() {
                 this,
                 R.string.departments_login_text,
                 R.string.departments,
-                ApplicationNavigationItem(44).id,
+                ApplicationNavigationItem(ApplicationNavigationItem.SHOP).id,
                 HomeActivity::class.java,
                 null,
                 null)
@@ -148,7 +148,7 @@ class CategoriesActivity : AbstractMenuFragmentActivity() {
     }
     override fun getNavigationMenuSelectionId(): Int {
         // Same id as the ApplicationNavigationItem passed to the login screen.
-        return 44
+        return ApplicationNavigationItem.SHOP
     }
 
     companion object {

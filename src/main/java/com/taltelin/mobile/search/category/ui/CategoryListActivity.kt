@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.taltelin.mobile.R
 import com.taltelin.mobile.checkout.domain.FulfillmentType
 import com.taltelin.mobile.components.ActivityArgs
+import com.taltelin.mobile.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.home.search.CategorySearchActivity
 import com.taltelin.mobile.home.search.util.SourceView
 import com.taltelin.mobile.modality.domain.Modality
@@ -125,7 +126,7 @@ class CategoryListActivity :
     }
 
     override fun getNavigationMenuSelectionId(): Int {
-        return 44
+        return ApplicationNavigationItem.SHOP
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -139,7 +139,7 @@ class ValidatePhoneNumberFragment : AbstractFragment(), SMSVerificationReceiver.
                     verifyPhoneViewModel.setShowSuccessMessage(true)
                 } else {
                     requireActivity().run {
-                        setResult(12)
+                        setResult(VerifyPhoneNumberActivity.VERIFY_PHONE_SUCCESS_RESULT_CODE)
                         finish()
                     }
                 }

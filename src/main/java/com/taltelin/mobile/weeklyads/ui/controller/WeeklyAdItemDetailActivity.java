@@ -178,7 +178,7 @@ public class WeeklyAdItemDetailActivity extends AbstractMenuFragmentActivity {
     @NonNull
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(6);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.WEEKLY_AD);
     }
 
     @Override

@@ -448,7 +448,7 @@ class TimeSlotsFragment :
         // The button shows only while the list is collapsed and the date has more than five slots.
         // For example, 8 slots shows it, and 5 slots hides it.
         requireView().findViewById<Button>(R.id.time_slots_view_more_time).visibility =
-            if (date.timeSlotsList.size > 5 && !timeAdapter.isExpanded) View.VISIBLE else View.GONE
+            if (date.timeSlotsList.size > TimeSlotsTimeAdapter.COLLAPSED_COUNT && !timeAdapter.isExpanded) View.VISIBLE else View.GONE
 
         if (sameDayWarning) {
             requireView().findViewById<TextView>(R.id.time_slots_reservation_warning).text = getString(R.string.time_slots_reservation_warning_same_day)

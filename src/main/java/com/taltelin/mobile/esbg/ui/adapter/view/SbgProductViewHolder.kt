@@ -443,7 +443,7 @@ abstract class SbgProductViewHolder(
 
     override fun onCouponExpandCollapse(position: Int) {
         // Callbacks are skipped while the holder has no adapter position (-1).
-        if (adapterPosition != -1) {
+        if (adapterPosition != RecyclerView.NO_POSITION) {
             itemActionListener.onCouponExpandCollapse(adapterPosition)
         }
     }

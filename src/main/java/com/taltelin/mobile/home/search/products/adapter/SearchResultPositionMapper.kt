@@ -2,6 +2,7 @@ package com.taltelin.mobile.home.search.products.adapter
 
 import com.taltelin.mobile.commons.domains.CartProduct
 import com.taltelin.mobile.espot.viewmodel.EspotController
+import com.taltelin.mobile.home.search.model.ViewHolderType
 
 /**
  *  A class that maps the adapter position search result items to an actual product position. This
@@ -76,19 +77,19 @@ public class SearchResultPositionMapper(
     public fun getItemViewType(position: Int): Int {
         return when {
             // Show the empty state if there is no data
-            productsAndEspotCount == 0 -> 2
+            productsAndEspotCount == 0 -> ViewHolderType.EMPTY
             // Header slots are removed before the espot check, so adapter position 2 is checked as
             // product-and-espot position 0.
             isBroaderCategorySearchApplied -> when (position) {
-                0 -> 2
-                1 -> 4
+                0 -> ViewHolderType.EMPTY
+                1 -> ViewHolderType.RELEVANT_RESULT_HEADER
                 else -> getItemViewTypeForProductsAndEspots(position - BROADER_CATEGORY_SEARCH_HEADER_SIZE)
             }
-            // Only position 1 gets view type 2 here; every other position, including 0, gets 5.
+            // Only position 1 gets EMPTY here; every other position, including 0, gets FREE_FORM_ITEM.
             // itemCount adds one slot for this case.
             isShoppingListErrorData -> when (position) {
-                1 -> 2
-                else -> 5
+                1 -> ViewHolderType.EMPTY
+                else -> ViewHolderType.FREE_FORM_ITEM
             }
             else -> getItemViewTypeForProductsAndEspots(position)
         }
@@ -101,11 +102,11 @@ public class SearchResultPositionMapper(
     private fun getItemViewTypeForProductsAndEspots(position: Int): Int {
         return when {
             // Check for espot first since we may not have a data object
-            espotController.isEspotPosition(position) -> 3
+            espotController.isEspotPosition(position) -> ViewHolderType.ESPOT_BANNER
             // Positions past the end of the product list also land here, because getOrNull returns
             // null there, so they get the same view type as a product without a UPC.
-            products.getOrNull(position)?.upc == null -> 5
-            else -> 0
+            products.getOrNull(position)?.upc == null -> ViewHolderType.FREE_FORM_ITEM
+            else -> ViewHolderType.PRODUCT
         }
     }
 

@@ -105,21 +105,21 @@ class RxTrackerReport(
                 add(
                     RxTrackerItem(
                         store,
-                        1
+                        RxTrackerItem.STORE
                     )
                 )
 
                 store.getPatientItems().forEachIndexed { j, patientItem ->
                     patientItem.itemIndex = j + 1
 
-                    add(RxTrackerItem(patientItem, 2))
+                    add(RxTrackerItem(patientItem, RxTrackerItem.PATIENT))
 
                     patientItem.medItems.forEach {
-                        add(RxTrackerItem(it, 3))
+                        add(RxTrackerItem(it, RxTrackerItem.PRESCRIPTION))
                     }
                 }
 
-                add(RxTrackerItem(store, 4))
+                add(RxTrackerItem(store, RxTrackerItem.STORE_SUBTOTAL))
             }
         }
     }
