@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,26 +103,23 @@ public class ListViewWithFooter extends ListView implements TaltelinContextProvi
     private void getAttributes(Context context, AttributeSet attrs) {
         TypedArray displayOptions = context.obtainStyledAttributes(attrs,
                 R.styleable.ListViewWithFooter);
-        // The raw indexes must stay aligned with the attribute order in
-        // R.styleable.ListViewWithFooter; reordering the declaration silently swaps values.
-        faqTopic = displayOptions.getString(2);
-        faqFooterText = displayOptions.getString(1);
+        faqTopic = displayOptions.getString(R.styleable.ListViewWithFooter_faqTopic);
+        faqFooterText = displayOptions.getString(R.styleable.ListViewWithFooter_faqFooterText);
         // Without explicit footer text the label falls back to the topic; setFaqTopic relies on
         // this equality to detect the default.
         if (faqFooterText == null) {
             faqFooterText = faqTopic;
         }
-        displayFoooter = displayOptions.getBoolean(0, true);
-        footerSeparator = displayOptions.getBoolean(5, true);
-        footerScrollHack = displayOptions.getBoolean(4, false);
-        // -2 is the same value as ViewGroup.LayoutParams.WRAP_CONTENT.
-        popoverHeight = displayOptions.getInt(7, -2);
-        popoverWidth = displayOptions.getInt(8, -2);
-        layoutBackgroundColor = displayOptions.getInt(6, 0);
+        displayFoooter = displayOptions.getBoolean(R.styleable.ListViewWithFooter_displayFooter, true);
+        footerSeparator = displayOptions.getBoolean(R.styleable.ListViewWithFooter_footerSeparator, true);
+        footerScrollHack = displayOptions.getBoolean(R.styleable.ListViewWithFooter_footerScrollHack, false);
+        popoverHeight = displayOptions.getInt(R.styleable.ListViewWithFooter_popoverHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popoverWidth = displayOptions.getInt(R.styleable.ListViewWithFooter_popoverWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutBackgroundColor = displayOptions.getInt(R.styleable.ListViewWithFooter_layoutBackgroundColor, 0);
         // A colour of 0 (fully transparent) counts as unset, so transparent can't be requested
         // explicitly.
         backgroundSet = layoutBackgroundColor != 0;
-        footerPaddingTop = displayOptions.getDimensionPixelOffset(3, 0);
+        footerPaddingTop = displayOptions.getDimensionPixelOffset(R.styleable.ListViewWithFooter_footerPaddingTop, 0);
         displayOptions.recycle();
     }
 

@@ -203,13 +203,13 @@ public class OrderConfirmationFragment extends AbstractFragment {
             setModel(spliceModel);
             this.model = spliceModel;
         }
-        // The popover size for the FAQ footer is read from styled attributes at indices 7 and 8.
-        // Each falls back to WRAP_CONTENT when the attribute is absent.
+        // The popover size for the FAQ footer is read from styled attributes. Each falls back to
+        // WRAP_CONTENT when the attribute is absent.
         TypedArray typedArray = getActivity().obtainStyledAttributes(R.styleable.ListViewWithFooter);
         faqTopic = getActivity().getResources().getString(R.string.faq_topic_pharmacy);
-        popoverHeight = typedArray.getInt(7,
+        popoverHeight = typedArray.getInt(R.styleable.ListViewWithFooter_popoverHeight,
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        popoverWidth = typedArray.getInt(8,
+        popoverWidth = typedArray.getInt(R.styleable.ListViewWithFooter_popoverWidth,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         typedArray.recycle();
         // The soft-input flags that follow apply to the whole activity window, not just this
