@@ -203,6 +203,16 @@ public class CartToOrderTest extends CheckoutTestSupport {
     }
 
     @Test
+    public void aLaterPickupDayShowsNoSameDayWarning() throws Exception {
+        Activity checkout = checkout(openCart(WHOLE_MILK));
+        RecyclerView dates = checkout.findViewById(R.id.time_slots_date_recycler_view);
+        dates.measure(0, 0);
+        dates.layout(0, 0, 3000, 200);
+        dates.getChildAt(dates.getChildCount() - 1).performClick();
+        assertEquals("", ((TextView) checkout.findViewById(R.id.time_slots_reservation_warning)).getText().toString());
+    }
+
+    @Test
     public void aProductTheStoreRanOutOfIsReplacedByASuggestedOne() throws Exception {
         NewCheckoutActivity checkout = (NewCheckoutActivity) toCheckout(openCart(REDUCED_FAT_MILK));
         checkout.findViewById(R.id.checkout_bottom_bar_button).performClick();

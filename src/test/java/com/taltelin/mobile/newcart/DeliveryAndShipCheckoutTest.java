@@ -19,25 +19,36 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.addressbook.ui.AddressBookActivity;
+import com.taltelin.mobile.analyticsmanager.AnalyticsManager;
 import com.taltelin.mobile.cart.BasketType;
 import com.taltelin.mobile.cart.repository.CartHelper;
 import com.taltelin.mobile.checkout.CheckoutTestSupport;
 import com.taltelin.mobile.checkout.controller.NewCheckoutActivity;
+import com.taltelin.mobile.checkout.domain.CheckoutDeliveryProvider;
+import com.taltelin.mobile.checkout.domain.ClickListCheckout;
+import com.taltelin.mobile.checkout.domain.DateSlotWrapper;
+import com.taltelin.mobile.checkout.domain.TimeSlotWrapper;
+import com.taltelin.mobile.checkout.ui.schedule.analytics.SchedulingAnalyticsManager;
 import com.taltelin.mobile.checkout.ui.schedule.shippingquotes.ShippingQuoteItemsBottomSheetFragment;
 import com.taltelin.mobile.commons.domains.EnrichedProduct;
 import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.modality.ModalityType;
+import com.taltelin.mobile.modality.domain.Modality;
 import com.taltelin.mobile.modality.domain.UserModalityComponent;
 import com.taltelin.mobile.newcart.ui.CartActivity;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.Address;
 import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.usageanalytics.AnalyticEvent;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.util.BootstrapNotifier;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,6 +202,18 @@ public class DeliveryAndShipCheckoutTest extends CheckoutTestSupport {
         waitUntil(() -> result.getText().toString().contains("Paying with Visa"));
         assertTrue(result.getText().toString(), result.getText().toString().contains("Delivery on "));
         assertTrue(result.getText().toString(), result.getText().toString().contains("Fee $9.95"));
+    }
+
+    @Test
+    public void aDeliveryTimeIsReportedAsADeliveryFulfillment() throws Exception {
+        List<AnalyticEvent> sent = captureAnalytics();
+        ClickListCheckout clickListCheckout = new ClickListCheckout();
+        clickListCheckout.startCheckout(new Modality("m-1", 0L, ModalityType.DELIVERY, null, "02100412", null, 0.0, null, true, true, true, null, false));
+        TimeSlotWrapper time = new TimeSlotWrapper(null, "STANDARD", "2030-01-01", "10:00", "11:00", false, 4, null);
+        new SchedulingAnalyticsManager(taltelinContext.getComponent(AnalyticsManager.class), clickListCheckout).fireSelectFulfillmentAnalytics(
+                "basket-1", new DateSlotWrapper("2030-01-01", new ArrayList<>(Arrays.asList(time)), false), time, CheckoutDeliveryProvider.HomeDelivery, 0);
+        Map<?, ?> method = (Map<?, ?>) sent.get(0).toClickstreamMap().get("fulfillmentMethodSelected");
+        assertEquals("home delivery", method.get("deliveryService"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios
 
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject
+
 /** The fulfillment method chosen for a reservation, with the chosen slot's facts. */
 sealed class FulfillmentMethodSelected {
     data class IsInStore(
@@ -15,5 +17,13 @@ sealed class FulfillmentMethodSelected {
         val numberOfAvailableSlots: Int,
         val isSameDay: Boolean,
         val loyalCustomerValue: Int
+    ) : FulfillmentMethodSelected()
+
+    data class IsDelivery(
+        val date: String,
+        val numberOfTimeSlotsOnDate: Int,
+        val numberOfAvailableSlots: Int,
+        val isSameDay: Boolean,
+        val deliveryService: AnalyticsObject.DeliveryService
     ) : FulfillmentMethodSelected()
 }

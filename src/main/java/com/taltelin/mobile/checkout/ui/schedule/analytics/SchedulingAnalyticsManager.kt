@@ -112,12 +112,18 @@ class SchedulingAnalyticsManager @Inject constructor(
                 component = FulfillmentSelectedComponent.ReservationsModal,
                 page = page,
                 basketId = basketId.orEmpty(),
-                fulfillmentMethodSelected = FulfillmentMethodSelected.IsPickup(
+                fulfillmentMethodSelected = if (deliveryProvider == null) FulfillmentMethodSelected.IsPickup(
                     date = time.analyticsText(),
                     numberOfTimeSlotsOnDate = date.timeSlotsList.count(),
                     numberOfAvailableSlots = time.availableCapacity ?: 0,
                     isSameDay = date.isSameDay(),
                     loyalCustomerValue = loyalCustomerValue
+                ) else FulfillmentMethodSelected.IsDelivery(
+                    date = time.analyticsText(),
+                    numberOfTimeSlotsOnDate = date.timeSlotsList.count(),
+                    numberOfAvailableSlots = time.availableCapacity ?: 0,
+                    isSameDay = date.isSameDay(),
+                    deliveryService = if (deliveryProvider == CheckoutDeliveryProvider.InstacartDelivery) AnalyticsObject.DeliveryService.Instacart else AnalyticsObject.DeliveryService.HomeDelivery
                 )
             )
         )
