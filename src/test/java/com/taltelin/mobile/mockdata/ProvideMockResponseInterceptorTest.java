@@ -8,11 +8,17 @@ import android.content.Context;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.mockdata.jsonmanipulators.LocalDateManipulator;
+import com.taltelin.mobile.mockdata.jsonmanipulators.MilitaryTimeManipulator;
+import com.taltelin.mobile.mockdata.jsonmanipulators.ZonedDateTimeManipulator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.ZonedDateTime;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,5 +58,25 @@ public class ProvideMockResponseInterceptorTest extends BackendTestSupport {
 
         assertEquals(200, response.code());
         assertTrue(response.body().string().contains("pickup"));
+    }
+
+    @Test
+    public void aLocalDatePlaceholderIsAdjustedByItsAmountDirectionAndMeasure() {
+        assertEquals("{\"date\": \"" + LocalDate.now().plusDays(2) + "\"}",
+                LocalDateManipulator.INSTANCE.process("{\"date\": \"#[LOCALDATE#|2|FUTURE|DAY|#LOCALDATE]#\"}"));
+    }
+
+    @Test
+    public void aDatePlaceholderIsAdjustedByItsAmountDirectionAndMeasure() {
+        String date = ZonedDateTimeManipulator.INSTANCE.processPattern("#|1|PAST|YEAR|#");
+
+        assertEquals(ZonedDateTime.now().getYear() - 1, ZonedDateTime.parse(date).getYear());
+    }
+
+    @Test
+    public void aMilitaryTimePlaceholderIsTheAdjustedTimeInTwentyFourHours() {
+        String time = MilitaryTimeManipulator.INSTANCE.processPattern("#|13|FUTURE|HOUR|#");
+
+        assertEquals(LocalTime.now().plusHours(13).getHour(), LocalTime.parse(time).getHour());
     }
 }

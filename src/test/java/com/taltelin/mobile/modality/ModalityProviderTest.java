@@ -18,6 +18,7 @@ import com.taltelin.mobile.modality.api.ModalityApi;
 import com.taltelin.mobile.modality.data.UserModalityManager;
 import com.taltelin.mobile.modality.domain.Modality;
 import com.taltelin.mobile.modality.domain.contract.ModalityResult;
+import com.taltelin.mobile.modality.room.ModalityRoomConverters;
 import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
 import org.junit.After;
@@ -152,6 +153,12 @@ public class ModalityProviderTest extends BackendTestSupport {
         ModalityResult result = optionsResult("4520", ModalityType.PICKUP);
 
         assertEquals(Integer.valueOf(400), ((ModalityResult.Failure) result).getCode());
+    }
+
+    @Test
+    public void anEmptyListOfAddressLinesIsStoredAndReadBackEmpty() {
+        assertEquals(List.of(), ModalityRoomConverters.stringToStringArray(
+                ModalityRoomConverters.stringArrayToString(List.of())));
     }
 
     private List<Modality> pickupOptions(String zip) throws Exception {

@@ -35,7 +35,7 @@ internal object LocalDateManipulator : JsonManipulator {
      */
     override fun processPattern(pattern: String): String {
 
-        val patternList = pattern.split(*charArrayOf())
+        val patternList = pattern.split(*charArrayOf('|'))
 
         val needToAdjust = patternList[1].toLongOrNull() ?: 0L
 
@@ -49,8 +49,8 @@ internal object LocalDateManipulator : JsonManipulator {
         val temporalUnit = patternList[3]
 
         return getTime().adjustTime(
-            temporalUnit,
             adjustByTime,
+            temporalUnit,
             needToAdjust
         ).toString()
     }

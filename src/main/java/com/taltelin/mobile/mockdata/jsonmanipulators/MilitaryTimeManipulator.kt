@@ -11,7 +11,7 @@ internal object MilitaryTimeManipulator : JsonManipulator {
     /**
      * Format used when rendering the time.
      */
-    private const val TIME_FORMAT = ""
+    private const val TIME_FORMAT = "HH:mm"
 
     /**
      * Accepted pattern to be used. Basically the json text string will be split by positions in the string, Allowing
@@ -38,7 +38,7 @@ internal object MilitaryTimeManipulator : JsonManipulator {
      * this is the main driver to process the pattern into the processed text for alteration within the file at runtime.
      */
     override fun processPattern(pattern: String): String {
-        val patternList = pattern.split(*charArrayOf())
+        val patternList = pattern.split(*charArrayOf('|'))
 
         val needToAdjust = patternList[1].toLongOrNull() ?: 0L
 
@@ -52,8 +52,8 @@ internal object MilitaryTimeManipulator : JsonManipulator {
         val temporalUnit = patternList[3]
 
         return LocalTime.now().adjustTime(
-            temporalUnit,
             adjustByTime,
+            temporalUnit,
             needToAdjust
         ).format(DateTimeFormatter.ofPattern(TIME_FORMAT))
     }

@@ -33,7 +33,7 @@ internal object ZonedDateTimeManipulator : JsonManipulator {
      * this is the main driver to process the pattern into the processed text for alteration within the file at runtime.
      */
     override fun processPattern(pattern: String): String {
-        val patternList = pattern.split(*charArrayOf())
+        val patternList = pattern.split(*charArrayOf('|'))
 
         val needToAdjust = patternList[1].toLongOrNull() ?: 0L
 
@@ -46,8 +46,8 @@ internal object ZonedDateTimeManipulator : JsonManipulator {
         val temporalUnit = patternList[3]
 
         return ZonedDateTime.now().adjustTime(
-            temporalUnit,
             adjustByTime,
+            temporalUnit,
             needToAdjust
         ).toString()
     }

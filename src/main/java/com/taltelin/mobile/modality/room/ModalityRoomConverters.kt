@@ -43,7 +43,7 @@ internal class ModalityRoomConverters {
         @JvmStatic
         @TypeConverter
         fun stringToStringArray(string: String): List<String> {
-            return string.split(CONVERTER_DELIMETER)
+            return if (string.isEmpty()) emptyList() else string.split(CONVERTER_DELIMETER)
         }
     }
 }
