@@ -19,10 +19,13 @@ import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.context.TaltelinPreferencesManager;
+import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository;
 import com.taltelin.mobile.esbg.interactors.SbgBagManager;
 import com.taltelin.mobile.esbg.room.EsbgDatabase;
 import com.taltelin.mobile.esbg.ui.EnhancedSbgHomeActivity;
+import com.taltelin.mobile.esbg.utils.SbgCurrentSessionPreferences;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.esbg.ui.view.SbgCheckoutActivity;
 import com.taltelin.mobile.esbg.ui.view.SbgPaymentPathBottomSheetFragment;
@@ -34,6 +37,7 @@ import com.taltelin.mobile.esbg.ui.view.SbgTransferToScoConfirmationActivity;
 import com.taltelin.mobile.esbg.ui.view.SbgWelcomeFragment;
 import com.taltelin.mobile.media.view.TaltelinMediaPlayerFragment;
 import com.taltelin.mobile.store.domain.EsbgAuditRequest;
+import com.taltelin.mobile.store.domain.ScaleType;
 import com.taltelin.mobile.store.service.ws.StoreLocatorService;
 import com.taltelin.mobile.instore.InStoreTestSupport;
 import com.taltelin.mobile.instore.ui.view.SbgLiteNoticeFragment;
@@ -181,6 +185,23 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
         // The bag shows, not the bananas' panel from before the weighing.
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(SbgProductBottomSheetFragment.FRAGMENT_PRODUCT_TAG) == null);
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(home.findViewById(R.id.bag_bottom_sheet)).getState());
+    }
+
+    @Test
+    public void aToledoWeighedLabelOfAnItemTheCatalogLacksOpensAsAnOfflineItem() throws Exception {
+        EnhancedSbgHomeActivity home = enter();
+        // A store whose scales print Toledo labels: 1.23 lb of an item the catalog does not sell.
+        TaltelinContext taltelinContext = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
+        new SbgCurrentSessionPreferences(new TaltelinPreferencesManager(RuntimeEnvironment.getApplication()),
+                taltelinContext.getComponent(ConfigurationComponent.class)).setCurrentSessionScaleType(ScaleType.METTLERTOLEDO);
+        View tapToScan = home.findViewById(R.id.sbg_tap_to_view);
+        tapToScan.performClick();
+        waitFor(() -> !tapToScan.isShown());
+        scan(home, "2199999001235", 13);
+        waitFor(() -> dialog(home, SbgProductBottomSheetFragment.FRAGMENT_PRODUCT_TAG) != null);
+        // Offline, the item is named by its code.
+        TextView title = dialog(home, SbgProductBottomSheetFragment.FRAGMENT_PRODUCT_TAG).requireView().findViewById(R.id.sbg_product_name);
+        waitFor(() -> "0219999900000".contentEquals(title.getText()));
     }
 
     @Test

@@ -567,9 +567,10 @@ class SbgBagManager @Inject constructor(
         val digitalSupportiveCfic = digitalSupportiveBarcode.first
         val symbology = digitalSupportiveBarcode.second
         val cfic = digitalSupportiveCfic.cficcode
-        // first() throws NoSuchElementException when nothing is returned, for example with no
-        // active modality.
-        val product = fetchProductsFromCacheThenService(listOf(cfic)).first()
+        // With no product found (for example with no active modality), an offline product is
+        // built from the code and the scanned contents.
+        val product = fetchProductsFromCacheThenService(listOf(cfic)).firstOrNull()
+            ?: return sbgProductConverter.createOfflineSbgProduct(cfic, upc)
         // The UUID suffix makes each weighed scan a separate row, even for the same product.
         val newUpc = cfic + UUID.randomUUID() // need to make cfic (upc) unique
         return sbgProductConverter.createSbgProduct(product,

@@ -314,7 +314,7 @@ class SbgHomeViewModel @Inject constructor(
         val productValue = ProductValueBuilder.ScanItemProduct(
             couponCount = product.couponDetails?.couponsCount ?: 0,
             categoryIds = product.categoryIds?.toList() ?: emptyList(),
-            categoryNames = product.categoryNames,
+            categoryNames = product.categoryNames ?: emptyList(),
             deliveryAvailability = product.deliveryEligibility(),
             isEpoProduct = product.weightRequiredItem,
             megaEvent = ProductMegaEvent.IsNotFromMegaEvent,

@@ -139,11 +139,9 @@ class CartUnresolvedItemFragment :
             handleState(it)
         })
         viewModel.productsLD.observe(this, Observer {
-            // A null or empty list leaves the adapter's current items unchanged.
-            if (!it.isNullOrEmpty()) {
-                // The adapter gets its own copy of the list.
-                adapter?.setItems(ArrayList(it))
-            }
+            // A null or empty list clears the adapter's items. The adapter gets its own copy of
+            // the list.
+            adapter?.setItems(ArrayList(it.orEmpty()))
         })
     }
 
