@@ -60,6 +60,10 @@ class LoyaltyRewardsActivity : AbstractMenuFragmentActivity() {
         appBar = findViewById<AppBarLayout>(R.id.app_bar)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(LoyaltyRewardsViewModel::class.java)
 
+        // isFromInStore is read back here and written again in onSaveInstanceState, so it survives
+        // recreation.
+        isFromInStore = inStoreComponentUtils.handleOnCreate(this, savedInstanceState)
+
         // hide the bottom navigation bar
         this.hideBottomNavigation()
         bindViewModel()
@@ -77,9 +81,6 @@ class LoyaltyRewardsActivity : AbstractMenuFragmentActivity() {
                 viewModel.navigateToDefaultView()
             }
         }
-        // isFromInStore is read back here and written again in onSaveInstanceState, so it survives
-        // recreation.
-        isFromInStore = inStoreComponentUtils.handleOnCreate(this, savedInstanceState)
     }
 
     /**

@@ -1,11 +1,13 @@
 package com.taltelin.mobile.rewards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +17,7 @@ import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.chooseDestiny.ui.ChooseDestinyActivity;
 import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.instore.utils.InStoreComponentUtils;
 import com.taltelin.mobile.user.ui.UnauthenticatedFragmentActivity;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -117,5 +121,19 @@ public class LoyaltyRewardsActivityTest extends BackendTestSupport {
         });
         shadowOf(rewards).receiveResult(link[0], Activity.RESULT_CANCELED, null);
         assertTrue(rewards.isFinishing());
+    }
+
+    @Test
+    public void openedFromInStoreTheScreenKeepsItsBackArrowAfterARecreate() throws Exception {
+        signInAs("alex.kim@example.com", "Rewards123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoyaltyRewardsActivity.class)
+                .putExtras(InStoreComponentUtils.Companion.handleBuildBundleInStore(new Bundle(), true));
+        ActivityController<LoyaltyRewardsActivity> screen =
+                Robolectric.buildActivity(LoyaltyRewardsActivity.class, intent).setup();
+        idle();
+        tap(screen.get(), R.id.rewards_welcome_continue);
+        LoyaltyRewardsActivity rewards = screen.recreate().get();
+        idle();
+        assertFalse(rewards.isNavigationDrawerEnabled());
     }
 }

@@ -160,11 +160,11 @@ public class PredictiveTextOptionsFragment
     }
 
     /**
-     * Reports true whenever the fragment is added, even while it is hidden.
+     * Reports true while the fragment is added and not hidden.
      */
     @Override
     public boolean isPreviousSearchVisible() {
-        return isAdded();
+        return isAdded() && !isHidden();
     }
 
     /**

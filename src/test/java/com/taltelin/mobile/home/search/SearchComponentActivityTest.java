@@ -22,6 +22,7 @@ import com.taltelin.mobile.productcatalog.productdetails.ui.ProductDetailFragmen
 import com.taltelin.mobile.scan.SplitWindowCaptureActivity;
 import com.taltelin.mobile.search.category.ui.CategoriesActivity;
 import com.taltelin.mobile.search.category.cache.SearchCategoryCacheManager;
+import com.taltelin.mobile.searchhistory.view.PredictiveTextOptionsFragment;
 import com.taltelin.mobile.user.ui.UnauthenticatedFragmentActivity;
 
 import org.junit.Test;
@@ -61,6 +62,17 @@ public class SearchComponentActivityTest extends SearchTestSupport {
         settleUntilShown(search, "Almond Milk Unsweetened");
         assertFalse(shows(search, "Scan a barcode"));
         assertFalse(shows(search, "Whole Milk"));
+    }
+
+    @Test
+    public void hiddenOptionsDoNotReportThePreviousSearchesVisible() throws InterruptedException {
+        SearchComponentActivity search = openSearch();
+        settleUntilShown(search, "Scan a barcode");
+        PredictiveTextOptionsFragment options = (PredictiveTextOptionsFragment) search.getSupportFragmentManager()
+                .findFragmentByTag(PredictiveTextOptionsFragment.PREDICTIVE_TEXT_OPTIONS_FRAGMENT);
+        assertTrue(options.isPreviousSearchVisible());
+        search.getSupportFragmentManager().beginTransaction().hide(options).commitNow();
+        assertFalse(options.isPreviousSearchVisible());
     }
 
     @Test
