@@ -1,6 +1,9 @@
 package com.taltelin.mobile.analyticsmanager
 
 import com.taltelin.mobile.abacus.AbacusHelper
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.AnalyticsKey
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.UsageContext
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.Scenario
 import com.taltelin.mobile.configuration.ConfigurationClient
 import com.taltelin.mobile.context.TaltelinComponent
@@ -73,13 +76,17 @@ class AnalyticsManager(
                 .toMap()
 
         /**
-         * The reported form of [value]: the items of a list in reported form; an object of the
-         * app's own classes as its fields, or as its value where that is all it holds (an
-         * analytics item); else the value itself.
+         * The reported form of [value]: the items of a list in reported form; a component name,
+         * usage context or analytics key as its value; an object of the app's own classes as its
+         * fields, or as its value where that is all it holds (an analytics item); else the value
+         * itself.
          */
         internal fun reported(value: Any): Any = when {
             value is List<*> -> value.filterNotNull().map { reported(it) }
             value is Enum<*> || !value.javaClass.name.startsWith("com.taltelin.") -> value
+            value is ComponentName -> value.value
+            value is UsageContext -> value.value
+            value is AnalyticsKey -> value.value
             else -> fields(value).let { if (it.keys == setOf("value")) it.getValue("value") else it }
         }
     }

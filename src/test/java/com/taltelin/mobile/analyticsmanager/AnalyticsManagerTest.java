@@ -12,10 +12,16 @@ import com.taltelin.mobile.banner.Banners;
 import com.taltelin.mobile.analyticsmanager.HttpErrorEvent.ErrorEventConstants;
 import com.taltelin.mobile.analyticsmanager.HttpErrorEvent.ErrorEventUtils;
 import com.taltelin.mobile.analyticsmanager.com.taltelin.mobile.analyticsmanager.extensions.AnalyticsManagerExtensionsKt;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.ComponentName;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.keyvalueitems.UsageContext;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages.AnalyticsPageName;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.base.Metadata;
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.InitAppScenario;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateExitApp;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.StartNavigateScenario;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.VideoEvent;
+import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.VideoInteractionsScenario;
 import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.usageanalytics.AnalyticEvent;
@@ -94,6 +100,19 @@ public class AnalyticsManagerTest {
         assertEquals("value", metadata.get("shared"));
         assertEquals("wifi", metadata.get("connectionType"));
         assertEquals("Production", metadata.get("environment"));
+    }
+
+    @Test
+    public void customNamesAndKeysAreSentAsTheirValues() {
+        analyticsManager.sendScenarioAnalytics(new StartNavigateScenario(AnalyticsPageName.HomePages.Home.INSTANCE,
+                new ComponentName.Custom("quick links"), new UsageContext.Custom("weekly ad"),
+                StartNavigateExitApp.IsNotLeavingApp.INSTANCE));
+        analyticsManager.sendScenarioAnalytics(new VideoInteractionsScenario(AnalyticsPageName.HomePages.Home.INSTANCE,
+                VideoEvent.Start.INSTANCE, "Welcome", 0, 90));
+
+        assertEquals("quick links", sent.get(0).toClickstreamMap().get("componentName"));
+        assertEquals("weekly ad", sent.get(0).toClickstreamMap().get("usageContext"));
+        assertEquals("0.1.0", sent.get(1).toClickstreamMap().get("version"));
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricPrompt;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import com.taltelin.design.components.KdsMessage;
 import com.taltelin.design.components.input.KdsGenericInput;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.biometric.BiometricResponseInterface;
+import com.taltelin.mobile.biometric.util.BiometricPromptUtil;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.pharmacy.domain.repos.PharmacyUserRepo;
@@ -35,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyLoginTest extends BackendTestSupport {
@@ -171,5 +177,21 @@ public class PharmacyLoginTest extends BackendTestSupport {
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(PROGRESS) == null);
         assertEquals("Your account is locked. Please reset your password.",
                 String.valueOf(((KdsMessage) activity.findViewById(R.id.pharmacy_locked_reason_text)).getMessageLabel()));
+    }
+
+    @Test
+    public void theBiometricPromptsCancelButtonTellsTheResponse() {
+        boolean[] cancelled = {false};
+        BiometricPrompt prompt = BiometricPromptUtil.buildBiometricPromptInfo(app, new BiometricResponseInterface() {
+            @Override public void authenticationSuccess() { }
+            @Override public void authenticationCancelled() { cancelled[0] = true; }
+            @Override public void authenticationError(String message) { }
+        });
+
+        // The system's prompt reports its cancel button as a dismissal by the negative button.
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(prompt, "mBiometricServiceReceiver"),
+                "onDialogDismissed", ClassParameter.from(int.class, BiometricPrompt.DISMISSED_REASON_NEGATIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cancelled[0]);
     }
 }

@@ -1,10 +1,12 @@
 package com.taltelin.mobile.verify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
@@ -20,12 +24,14 @@ import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.myaccount.ui.MyAccountActivity;
 import com.taltelin.mobile.verify.phone.ui.VerifyPhoneNumberActivity;
+import com.taltelin.mobile.verify.phone.ui.VerifyPhoneViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -36,14 +42,18 @@ import org.robolectric.shadows.ShadowDialog;
 public class VerifyPhoneNumberActivityTest extends BackendTestSupport {
 
     private static VerifyPhoneNumberActivity openFromAccountHub() {
+        return controllerFromAccountHub().get();
+    }
+
+    private static ActivityController<VerifyPhoneNumberActivity> controllerFromAccountHub() {
         MyAccountActivity hub = Robolectric.buildActivity(MyAccountActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class)).setup().get();
         idle();
         hub.findViewById(R.id.my_account_phone).performClick();
         Intent intent = shadowOf(hub).getNextStartedActivityForResult().intent;
-        VerifyPhoneNumberActivity activity = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, intent).setup().get();
+        ActivityController<VerifyPhoneNumberActivity> controller = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     private static void idle() {
@@ -109,5 +119,32 @@ public class VerifyPhoneNumberActivityTest extends BackendTestSupport {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "".equals(mobileOnProfile()));
         assertEquals("", field(activity.findViewById(android.R.id.content), R.id.mobile_phone_input).getText().toString());
+    }
+
+    @Test
+    public void theValidateScreenStaysWhenTheDeviceIsRotated() throws Exception {
+        signInAs("sam.rivera@example.com", "Secret123");
+        ActivityController<VerifyPhoneNumberActivity> controller = controllerFromAccountHub();
+        field(controller.get().findViewById(android.R.id.content), R.id.mobile_phone_input).setText("5135557777");
+        controller.get().findViewById(R.id.verify_mobile_phone_button).performClick();
+        waitUntil(() -> controller.get().findViewById(R.id.validate_sms_field) != null);
+
+        controller.recreate();
+        idle();
+        assertNotNull(controller.get().findViewById(R.id.validate_sms_field));
+    }
+
+    @Test
+    public void aProgressDialogHiddenBeforeItIsShownDoesNotStay() throws Exception {
+        signInAs("sam.rivera@example.com", "Secret123");
+        VerifyPhoneNumberActivity activity = openFromAccountHub();
+        MutableLiveData<String> progress = (MutableLiveData<String>)
+                new ViewModelProvider(activity).get(VerifyPhoneViewModel.class).getProgressDialogEventLiveData();
+
+        progress.setValue("Sending code");
+        progress.setValue(null);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
     }
 }

@@ -58,14 +58,14 @@ object BiometricPromptUtil {
     ): Prompt? =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Prompt(activity, cryptoObject, response) else null
 
-    /** The prompt's title and its cancel button. */
+    /** The prompt's title and its cancel button, which tells [response] of the cancel. */
     @JvmStatic
     @RequiresApi(Build.VERSION_CODES.P)
-    fun buildBiometricPromptInfo(context: Context): BiometricPrompt =
+    fun buildBiometricPromptInfo(context: Context, response: BiometricResponseInterface): BiometricPrompt =
         BiometricPrompt.Builder(context)
             .setTitle(context.getString(R.string.biometric_prompt_title))
-            .setNegativeButton(context.getString(R.string.common_cancel), context.mainExecutor) { dialog, _ ->
-                dialog.dismiss()
+            .setNegativeButton(context.getString(R.string.common_cancel), context.mainExecutor) { _, _ ->
+                response.authenticationCancelled()
             }
             .build()
 }

@@ -115,7 +115,7 @@ class PharmacyLoginActivity : BasePharmacyFragmentActivity(), BiometricResponseI
         // authenticate is skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && viewModel.isBiometricAuthenticationAvailable()) {
             val biometricPrompt = BiometricPromptUtil.buildBiometricPrompt(this, this, null, this)
-            val biometricPromptInfo = BiometricPromptUtil.buildBiometricPromptInfo(this)
+            val biometricPromptInfo = BiometricPromptUtil.buildBiometricPromptInfo(this, this)
 
             biometricPrompt?.authenticate(biometricPromptInfo)
         }

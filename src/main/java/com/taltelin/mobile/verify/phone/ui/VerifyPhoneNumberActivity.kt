@@ -85,7 +85,7 @@ class VerifyPhoneNumberActivity : AbstractFragmentActivity() {
 
         observeAll()
 
-        verifyPhoneViewModel.switchScreen(VerifyPhoneView.ManagePhone)
+        if (savedInstanceState == null) verifyPhoneViewModel.switchScreen(VerifyPhoneView.ManagePhone)
         // The intent must carry the extra set by buildIntent; if it is missing, the non-null cast
         // in getLaunchedFrom throws.
         verifyPhoneViewModel.launchedFrom = getLaunchedFrom()
@@ -209,7 +209,7 @@ class VerifyPhoneNumberActivity : AbstractFragmentActivity() {
         progressDialog = ProgressDialogFragment.buildProgressDialogFragment(
             progressDialogText, true
         )?.apply {
-            show(supportFragmentManager, "ProgressDialog")
+            showNow(supportFragmentManager, "ProgressDialog")
         }
     }
 
