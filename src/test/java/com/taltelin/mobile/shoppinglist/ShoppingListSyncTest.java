@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
@@ -13,6 +14,7 @@ import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.domain.UserPreferences;
+import com.taltelin.mobile.shoppinglist.data.local.sql.ShoppingListSQLiteHelper;
 import com.taltelin.mobile.shoppinglist.data.remote.ShoppingListApi;
 import com.taltelin.mobile.shoppinglist.data.remote.ShoppingListApiV2;
 import com.taltelin.mobile.shoppinglist.data.remote.ShoppingListSyncInteractor;
@@ -163,5 +165,25 @@ public class ShoppingListSyncTest extends BackendTestSupport {
         ShoppingList list = repository.getActiveList();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> sync.syncActiveShoppingList(list, c));
         assertEquals(1, repository.getItemsForList(list).get(1).getQuantity());
+    }
+
+    @Test
+    public void anAppUpdateKeepsTheListsAndUnsentItemsOfTheFirstStore() throws Exception {
+        app.deleteDatabase(ShoppingListSQLiteHelper.DATABASE_NAME);
+        SQLiteDatabase first = app.openOrCreateDatabase(ShoppingListSQLiteHelper.DATABASE_NAME, 0, null);
+        first.execSQL("CREATE TABLE shopping_list (row_id INTEGER PRIMARY KEY AUTOINCREMENT, list_id TEXT, "
+                + "name TEXT NOT NULL, version_key TEXT NOT NULL, default_list INTEGER NOT NULL, active INTEGER NOT NULL)");
+        first.execSQL("CREATE TABLE shopping_list_item (row_id INTEGER PRIMARY KEY AUTOINCREMENT, list_row_id INTEGER NOT NULL, "
+                + "item_id TEXT, type TEXT NOT NULL, name TEXT NOT NULL, upc TEXT, reference_id TEXT, quantity INTEGER NOT NULL, "
+                + "checked INTEGER NOT NULL, comment TEXT, sync_action INTEGER NOT NULL, start_date INTEGER, end_date INTEGER, circular_id INTEGER)");
+        first.execSQL("INSERT INTO shopping_list (list_id, name, version_key, default_list, active) VALUES ('l-1', 'Weekend', 'v1', 1, 1)");
+        first.execSQL("INSERT INTO shopping_list_item (list_row_id, type, name, quantity, checked, sync_action) VALUES (1, 'FREEFORM', 'Eggs', 2, 0, 1)");
+        first.setVersion(1);
+        first.close();
+
+        ShoppingListRepositoryImpl updated = ShoppingListTestSupport.repository(app);
+        ShoppingList list = updated.getActiveList();
+        assertEquals("Weekend", list.getName());
+        assertEquals("Eggs", updated.getChangedItems(list).get(0).getName());
     }
 }

@@ -16,9 +16,10 @@ class ShoppingListSQLiteHelper(context: Context) :
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        db.execSQL("DROP TABLE IF EXISTS ${ShoppingListItemSQLSchema.ITEM_TABLE}")
-        db.execSQL("DROP TABLE IF EXISTS ${ShoppingListItemSQLSchema.LIST_TABLE}")
-        onCreate(db)
+        // Version 2 gave the items their category.
+        if (oldVersion < 2) {
+            db.execSQL("ALTER TABLE ${ShoppingListItemSQLSchema.ITEM_TABLE} ADD COLUMN category_id INTEGER NOT NULL DEFAULT 0")
+        }
     }
 
     companion object {
