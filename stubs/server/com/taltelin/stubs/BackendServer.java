@@ -130,6 +130,11 @@ public final class BackendServer {
         inStore.setPaymentsApproved(approved);
     }
 
+    /** The kind of scale whose labels the store's Scan, Bag & Go reads (esbg.json's weightScaleType). */
+    public void setScanBagGoScaleType(String storeId, String scaleType) {
+        inStore.setScaleType(storeId, scaleType);
+    }
+
     /** Ends the session of accessToken, as the backend does when it revokes a sign-in. */
     public void endSession(String accessToken) {
         endedSessions.add("Bearer " + accessToken);

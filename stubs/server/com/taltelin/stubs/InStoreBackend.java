@@ -194,6 +194,10 @@ final class InStoreBackend {
         paymentsApproved = approved;
     }
 
+    void setScaleType(String storeId, String scaleType) {
+        esbgConfigurations.get(storeId).addProperty("weightScaleType", scaleType);
+    }
+
     /**
      * POST esbg/audit {sessionId}: whether an associate checks the bag at the exit. The toggle
      * value ovOverride ("true"/"false") forces the answer; otherwise every fifth new session is

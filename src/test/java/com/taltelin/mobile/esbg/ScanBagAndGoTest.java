@@ -19,13 +19,10 @@ import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
-import com.taltelin.mobile.context.TaltelinPreferencesManager;
-import com.taltelin.mobile.configuration.ConfigurationComponent;
 import com.taltelin.mobile.customer.profile.repo.CustomerProfileRepository;
 import com.taltelin.mobile.esbg.interactors.SbgBagManager;
 import com.taltelin.mobile.esbg.room.EsbgDatabase;
 import com.taltelin.mobile.esbg.ui.EnhancedSbgHomeActivity;
-import com.taltelin.mobile.esbg.utils.SbgCurrentSessionPreferences;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.esbg.ui.view.SbgCheckoutActivity;
 import com.taltelin.mobile.esbg.ui.view.SbgPaymentPathBottomSheetFragment;
@@ -189,11 +186,9 @@ public class ScanBagAndGoTest extends InStoreTestSupport {
 
     @Test
     public void aToledoWeighedLabelOfAnItemTheCatalogLacksOpensAsAnOfflineItem() throws Exception {
-        EnhancedSbgHomeActivity home = enter();
         // A store whose scales print Toledo labels: 1.23 lb of an item the catalog does not sell.
-        TaltelinContext taltelinContext = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
-        new SbgCurrentSessionPreferences(new TaltelinPreferencesManager(RuntimeEnvironment.getApplication()),
-                taltelinContext.getComponent(ConfigurationComponent.class)).setCurrentSessionScaleType(ScaleType.METTLERTOLEDO);
+        backend.setScanBagGoScaleType("02100345", ScaleType.METTLERTOLEDO.name());
+        EnhancedSbgHomeActivity home = enter();
         View tapToScan = home.findViewById(R.id.sbg_tap_to_view);
         tapToScan.performClick();
         waitFor(() -> !tapToScan.isShown());
