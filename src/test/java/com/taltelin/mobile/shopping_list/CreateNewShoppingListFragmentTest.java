@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
 import com.taltelin.design.components.input.KdsNameInput;
 import com.taltelin.mobile.BackendTestSupport;
 import com.taltelin.mobile.R;
@@ -65,8 +66,8 @@ public class CreateNewShoppingListFragmentTest extends BackendTestSupport {
     private CreateNewShoppingListFragment nameTheFirstList(String listName, AtomicBoolean goOn) throws Exception {
         ShoppingListTabsActivity activity = Robolectric.buildActivity(ShoppingListTabsActivity.class,
                 ShoppingListTabsActivity.Companion.buildIntent(app, true, false, false)).setup().get();
-        // The screen's own first load of the customer's lists ends first.
-        waitUntil(() -> ShoppingListTestSupport.repository(app).getActiveList() != null);
+        // The screen's own first load of the customer's lists ends first: it shows their tabs last.
+        waitUntil(() -> ((TabLayout) activity.findViewById(R.id.list_tabs)).getTabCount() > 0);
         CreateNewShoppingListFragment dialog = CreateNewShoppingListFragment.Companion.getAddListInstance();
         dialog.updateListener(new CreateNewShoppingListFragment.CreateDialogListener() {
             @Override
